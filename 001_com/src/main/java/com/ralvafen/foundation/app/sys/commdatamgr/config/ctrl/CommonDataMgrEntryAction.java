@@ -1,0 +1,22 @@
+package com.ralvafen.foundation.app.sys.commdatamgr.config.ctrl;
+
+import com.ralvafen.foundation.module.web.action.GenericAction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Entry point of the common data management screen, showing the table definition list.
+ */
+public class CommonDataMgrEntryAction extends GenericAction{
+	public ActionForward process(ActionMapping actionMapping,
+								 ActionForm actionForm,
+								 HttpServletRequest httpServletRequest,
+								 HttpServletResponse httpServletResponse) {
+		return actionMapping.findForward("mgr.tab.def");
+	}
+}

@@ -1,0 +1,10 @@
+package com.ralvafen.foundation.app.sys.sysmgmt.dao;
+
+import com.ralvafen.foundation.module.GenericException;
+
+/**
+ * Writes party records.
+ */
+public interface TPartyDao {
+	public void insert(String personType) throws GenericException;
+}

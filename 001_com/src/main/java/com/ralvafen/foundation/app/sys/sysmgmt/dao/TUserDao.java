@@ -1,0 +1,120 @@
+package com.ralvafen.foundation.app.sys.sysmgmt.dao;
+
+import com.ralvafen.foundation.app.sys.sysmgmt.data.User;
+import com.ralvafen.foundation.module.GenericException;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Data access for users. Implementations report data-layer failures as GenericException, except
+ * the few methods declared without a throws clause.
+ */
+public abstract interface TUserDao {
+
+	public abstract Long insert(User user) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void update(User user) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void updatePwd(Long id,String newPwd) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void updateDefaultLanguage(Long id ,String defaultLanguage) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void updateLoginTm(String loginTm,Long userId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void delete(Long id) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract Collection findAll() throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract User findByID(Long id) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract User findByPartyIDAndPartyRole(Long partyId, String roleType) throws GenericException;
+
+	public abstract User findByName(String name) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract Collection findByNameLike(String name) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract Collection findByRoleID(Long id) throws com.ralvafen.foundation.module.GenericException;
+
+	/**
+	 * start and limit page the result set, and their exact meaning (row offset or page number)
+	 * rests with the implementation.
+	 */
+	public abstract Collection findByRoleID(Long id,int start, int limit) throws com.ralvafen.foundation.module.GenericException;
+	
+	/**
+	 * roleCodeList narrows the role match. Use countByRoleID with the same arguments to get the
+	 * total for paging.
+	 */
+	public abstract Collection findByRoleID(Long id,Collection<String> roleCodeList,int start, int limit) throws GenericException;
+	public abstract int countByRoleID(Long id,Collection<String> roleCodeList) throws GenericException;
+
+	public abstract Collection findByConditions(Map conditionMap, int start, int limit) throws com.ralvafen.foundation.module.GenericException;
+
+	/**
+	 * Takes the same conditionMap as findByConditions, so a caller can pair a page with its total
+	 * count.
+	 */
+	public abstract Integer countByConditions(Map conditionMap) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract Integer countByAllConditions(Map conditionMap, String branchId) throws com.ralvafen.foundation.module.GenericException;
+
+	/**
+	 * conditionSql is passed as SQL text, so the caller must build it only from fixed fragments,
+	 * never from user input.
+	 */
+	public abstract Integer countByAllConditions(Map conditionMap, String roleCode, String conditionSql) throws GenericException;
+
+	public abstract Collection findByNameAndRoleID(String name, Long id)  throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract Collection findByStatus(String status) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void resetUserInvalidFlag(String userId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void updateUserInvalidLogin(String userId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract void disableUser(String userId) throws com.ralvafen.foundation.module.GenericException;
+	
+	public void disableUser(String userId,String branch, String personId) throws com.ralvafen.foundation.module.GenericException;
+	
+	/**
+	 * Unlike the other lookups, this one takes a primitive long, so null cannot be passed.
+	 */
+	public abstract String getHeadId(long userId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract List getUserInRole(String userId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract List getUserInRole(int sysId) throws GenericException;
+
+	public abstract List getUserInRoleWithOrg(String sysId) throws com.ralvafen.foundation.module.GenericException;
+
+	public abstract User findByCustomerId(String customerId) throws com.ralvafen.foundation.module.GenericException;
+
+	public User findByIdCard(String idCard) throws GenericException;
+
+	/**
+	 * Declares no checked exception, so a failure can only surface as an unchecked one.
+	 */
+	void updateUserOnLeave(Long userId, boolean user_on_leave);
+
+	Collection findByAllConditions(Map conditionMap, String roleCode, int start, int limit) throws GenericException;
+
+	/**
+	 * conditionSql is SQL text, as in countByAllConditions, and carries the same rule about how it
+	 * is built.
+	 */
+	Collection findByAllConditionsInAllowed(Map conditionMap, String roleCode, String conditionSql, int start, int limit) throws GenericException;
+
+	/**
+	 * Declares no checked exception. The roles array names the role ids to match.
+	 */
+	Collection findByRoleIDS(Long roles[], int start, int limit);
+	
+	public abstract void disableUser(String userId, String personId) throws GenericException;
+	
+	/**
+	 * The paging parameters are named as page and size here, and isActive filters users by status.
+	 */
+	Collection findAllByRoleId(Long roleId, int startPage, int pageSize, boolean isActive) throws GenericException;
+}

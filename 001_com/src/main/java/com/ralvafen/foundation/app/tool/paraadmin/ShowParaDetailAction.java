@@ -1,0 +1,38 @@
+package com.ralvafen.foundation.app.tool.paraadmin;
+
+import com.ralvafen.foundation.app.tool.paraadmin.entity.ParaType;
+import com.ralvafen.foundation.app.tool.paraadmin.util.ParaVO;
+import com.ralvafen.foundation.module.web.action.ExceptionFactory;
+import com.ralvafen.foundation.module.web.action.GenericAction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class ShowParaDetailAction extends GenericAction
+{
+	@Override
+	public ActionForward process(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response)
+			throws Exception
+	{
+		ListFormBean listFormBean = (ListFormBean) form;
+		try
+		{
+			// 获得参数明细
+			ListFormBean listForm = new ListFormBean();
+			ParaVO para = ParaType.getPara(listFormBean.getParaId());
+			listForm.setPara(para);
+			request.setAttribute("action_form", listForm);
+		}
+		catch (Exception ex)
+		{
+			throw ExceptionFactory.parse(ex);
+		}
+		return mapping.findForward("para_detail");
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.ralvafen.foundation.app.tool.paraadmin;
+
+import com.ralvafen.foundation.app.tool.paraadmin.entity.ParaType;
+import com.ralvafen.foundation.app.tool.paraadmin.formbean.SaveValueFormBean;
+import com.ralvafen.foundation.app.tool.paraadmin.util.ParaValueVO;
+import com.ralvafen.foundation.module.util.beanutils.BeanUtils;
+import com.ralvafen.foundation.module.web.action.ExceptionFactory;
+import com.ralvafen.foundation.module.web.action.GenericAction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class ShowParaValueAction extends GenericAction
+{
+	@Override
+	public ActionForward process(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response)
+			throws Exception
+	{
+
+		SaveValueFormBean saveValueFormBean = (SaveValueFormBean) form;
+		try
+		{
+			SaveValueFormBean listForm = new SaveValueFormBean();
+			ParaValueVO valueVO = ParaType.getParaValue(saveValueFormBean
+					.getValueId());
+			BeanUtils.copyProperties(listForm, valueVO);
+			listForm.setPara(ParaType.getPara(saveValueFormBean.getParaId()));
+			request.setAttribute("action_form", listForm);
+			return mapping.findForward("update_para_value");
+		}
+		catch ( Exception ex )
+		{
+			throw ExceptionFactory.parse(ex);
+		}
+
+	}
+}

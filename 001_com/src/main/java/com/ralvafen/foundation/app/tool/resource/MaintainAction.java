@@ -1,0 +1,124 @@
+package com.ralvafen.foundation.app.tool.resource;
+
+import com.ralvafen.foundation.app.sys.export.ExportForm;
+import com.ralvafen.foundation.app.sys.export.stringresource.SRExportForm;
+import com.ralvafen.foundation.app.sys.export.stringresource.StringResourceExportAction;
+import com.ralvafen.foundation.common.export.ExportUtils;
+import com.ralvafen.foundation.core.logging.Log;
+import com.ralvafen.foundation.module.cache.api.Cache;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Handles string resource maintenance requests and can export a query result instead of showing
+ * it.
+ */
+public class MaintainAction extends StringResourceExportAction   {
+  private static Log logger = Log.getLogger(MaintainAction.class);
+
+  public ActionForward process(ActionMapping mapping, ActionForm form,
+      HttpServletRequest request, HttpServletResponse response)
+          throws Exception {
+    String type = request.getParameter("clearCache");
+    MaintainEvent event = new MaintainEvent(request);
+    MaintainDisposal maintain = new MaintainDisposal(event);
+    if (logger.isDebugEnabled()) {
+      logger.debug("MaintainAction event.getEventAction(): "
+          + event.getEventAction());
+    }
+
+    // The event action code picks the step; any code not listed falls back to prepare().
+    switch (event.getEventAction()) {
+    default: {
+      maintain.prepare();
+      break;
+    }
+    case 1: {
+      maintain.prepareNew();
+      break;
+    }
+    case 2: {
+      maintain.disposeInsert(true);
+      break;
+    }
+    case 3: {
+      // With actionType 1 the query is exported; without it, or with another value, the result is
+      // shown. A non-numeric value throws NumberFormatException.
+      String s = request.getParameter("actionType");
+      if (s != null) {
+        int aType = Integer.parseInt(s);
+        if (aType == 1) {
+          // export the query result instead of showing it
+          String sql = maintain.disposeQuerySql();
+          SRExportForm srForm = new SRExportForm();
+          srForm.setExportType(4);
+          srForm.setWhereClause(wrapSql(sql));
+          export(srForm, "StringResource", response);
+          // Returns null because the export has already written the response, so there is no page
+          // to forward to.
+          return null;
+        }
+      }
+      maintain.disposeQuery();
+      break;
+    }
+    case 4: {
+      maintain.disposeAdd();
+      // clear the string resource cache when requested
+      if ("autoClearCache".equalsIgnoreCase(type)) {
+        Cache.clearCacheInfo("STRING_RESOURCE");
+        Cache.clear("STRING_RESOURCE");
+      }
+      break;
+    }
+    case 5: {
+      maintain.disposeModify();
+      break;
+    }
+
+    case 6: {
+      maintain.disposeDelete();
+      break;
+    }
+
+    case 7: {
+      maintain.disposeInsert(false);
+      break;
+    }
+
+    }
+    return mapping.findForward(MaintainPageMap.getPage(event.getNextURL()));
+  }
+
+  private String wrapSql(String sql) {
+    logger.debug("sql: " + sql);
+    StringBuffer buf = new StringBuffer();
+    // Wraps the query as a subselect on STR_ID, e.g. "STR_ID in (select STR_ID from (<sql>))", so
+    // the export takes only the queried ids.
+    buf.append("STR_ID in (select STR_ID from (");
+    buf.append(sql);
+    buf.append("))");
+    return buf.toString();
+  }
+
+  protected String exportSql(ExportForm form, String dataName)
+      throws Exception {
+    String epTemp = null;
+    // Export type 4 is the where-clause export set above; other types use the parent's SQL.
+    if (form.getExportType() == 4) {
+      SRExportForm srForm = (SRExportForm) form;
+      logger.debug("export by whereClause, whereClause: "
+          + srForm.getWhereClause());
+      epTemp = ExportUtils.exportSRByWhereClause(srForm.getWhereClause());
+    } else {
+      epTemp = super.exportSql(form, dataName);
+    }
+    return epTemp;
+  }
+
+}

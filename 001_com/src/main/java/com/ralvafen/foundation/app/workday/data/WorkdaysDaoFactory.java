@@ -1,0 +1,12 @@
+package com.ralvafen.foundation.app.workday.data;
+
+public class WorkdaysDaoFactory {
+
+    /**
+     * Returns a new instance on every call; nothing is cached.
+     */
+    public static WorkdaysDao getDao() throws Exception{
+        WorkdaysDao dao = new WorkdaysDaoImpl();
+        return dao;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvafen.foundation.common.version;
+
+/**
+ * Has no message or constructor arguments.
+ */
+public class SameNameModuleException extends RuntimeException {
+}

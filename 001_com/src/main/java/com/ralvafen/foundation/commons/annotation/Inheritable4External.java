@@ -1,0 +1,8 @@
+package com.ralvafen.foundation.commons.annotation;
+
+/**
+ * Has no retention annotation, so it keeps the default class retention and is not visible through
+ * runtime reflection.
+ */
+public @interface Inheritable4External {
+}

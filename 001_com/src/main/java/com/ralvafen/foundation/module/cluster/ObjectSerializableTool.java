@@ -1,0 +1,77 @@
+package com.ralvafen.foundation.module.cluster;
+
+import com.ralvafen.foundation.core.logging.Log;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.Iterator;
+import java.util.Map;
+
+public class ObjectSerializableTool {
+    private static Log log
+        = Log.getLogger(ObjectSerializableTool.class);
+    public static boolean isSerializable(Object object){
+        if (null != object) {
+            Class<?> clazz = object.getClass();
+            if (clazz.isPrimitive()) {
+                return true;
+            } else if (clazz.isInterface()){
+                return true;
+            } else if (Map.class.isAssignableFrom(clazz)){
+                Map castObject = (Map)object;
+                Iterator<Object> itr = castObject.values().iterator();
+                while(itr.hasNext()){
+                    if (!isSerializable(itr.next())){
+                        return false;
+                    }
+                }
+                return true;
+            } else if (Iterable.class.isAssignableFrom(clazz)){
+                Iterable castObject = (Iterable)object;
+                Iterator<Object> itr = castObject.iterator();
+                while(itr.hasNext()){
+                    if (!isSerializable(itr.next())){
+                        return false;
+                    }
+                }
+                return true;
+            } else if(Serializable.class.isAssignableFrom(clazz)){
+                if(clazz.getPackage() != null){
+                    if(clazz.getPackage().getName().startsWith("java")){
+                        return true;
+                    } else {//non java package and serializable
+                        Field[] fields = clazz.getDeclaredFields();
+                        for(Field field : fields){
+                            try{
+                                field.setAccessible(true);
+                                if(!isSerializable(field.get(object))){
+                                    return false;
+                                }
+                            }catch(Exception e){
+                                log.error(e);
+                            }
+                        }
+                        return true;
+                    }
+                }else{//non package
+                    Field[] fields = clazz.getDeclaredFields();
+                    for(Field field : fields){
+                        try{
+                            field.setAccessible(true);
+                            if(!isSerializable(field.get(object))){
+                                return false;
+                            }
+                        }catch(Exception e){
+                            log.error(e);
+                        }
+                    }
+                    return true;
+                }
+            } else {//not serializable
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvafen.foundation.module.configframework;
+
+public interface IConfigNamespace {
+	
+	public String supportXPath ();
+	
+}

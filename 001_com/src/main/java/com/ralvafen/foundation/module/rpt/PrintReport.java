@@ -1,0 +1,8 @@
+package com.ralvafen.foundation.module.rpt;
+
+/**
+ * Has no members.
+ */
+public class PrintReport
+{
+}

@@ -1,0 +1,7 @@
+package com.ralvafen.foundation.module.security.auth;
+
+/**
+ * 登录认证
+ */
+public class DefaultAuthenticateManager extends AbstractAuthenticateManager {
+}

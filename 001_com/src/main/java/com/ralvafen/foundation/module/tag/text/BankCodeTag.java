@@ -1,0 +1,28 @@
+package com.ralvafen.foundation.module.tag.text;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class BankCodeTag extends CodeTag {
+  public BankCodeTag() {
+    init();
+  }
+
+  /**
+   * init code tag
+   *
+   */
+  public void init() {
+    super.init();
+    super.setDNullMsg("MSG_990061666");
+  }
+
+  /**
+   * set validate function
+   *
+   */
+  protected void processValidateFunction(HttpServletRequest req) {
+    // An empty validate function means this tag adds no client-side format check of its own.
+    setValidateFunction("");
+  }
+
+}

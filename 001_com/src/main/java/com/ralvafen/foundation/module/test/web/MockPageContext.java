@@ -1,0 +1,8 @@
+package com.ralvafen.foundation.module.test.web;
+
+/**
+ * mock PageContext
+ */
+public class MockPageContext extends org.springframework.mock.web.MockPageContext {
+
+}

@@ -1,0 +1,9 @@
+package com.ralvafen.foundation.plugin;
+
+/**
+ * Marker interface that every plugin module class must implement.
+ */
+
+public interface IPluginComponent {
+
+}

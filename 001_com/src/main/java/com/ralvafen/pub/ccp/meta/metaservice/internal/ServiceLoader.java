@@ -1,0 +1,92 @@
+package com.ralvafen.pub.ccp.meta.metaservice.internal;
+
+import com.ralvafen.foundation.core.logging.Log;
+import com.ralvafen.foundation.module.cache.internal.CacheManager;
+import com.ralvafen.pub.ccp.meta.reflect.service.ReflectMetaServiceProvider;
+
+public class ServiceLoader
+{
+    public static Boolean loaded = Boolean.FALSE;
+
+    /**
+     * Loading this class registers the listener, so a full cache clear then calls reload.
+     */
+    static
+    {
+	// register the cache clear event listener
+	CacheManager.addEventListener(new MetadataCacheClearListener());
+    }
+
+    private static Log log = Log.getLogger(ServiceLoader.class);
+
+    /**
+     * Always returns true, even when initialization throws, because errors are only logged at
+     * debug level.
+     */
+    public static boolean load()
+    {
+	try
+	{
+	    if (loaded)
+	    {
+		return true;
+	    }
+
+	    // The lock is taken on the current value of loaded, and that value is replaced inside the
+	    // block.
+	    synchronized (loaded)
+	    {
+		if (loaded)
+		{
+		    return true;
+		}
+		else
+		{
+		    // The flag is set before initialization, so a failed start is not retried by later
+		    // calls.
+		    loaded = true;
+		}
+
+		CategoryService.initialize();
+
+		MetaService.initialize();
+	    }
+	    return true;
+	}
+	catch (Throwable t)
+	{
+
+	    log.debug("Error when initialize meta service ",t);
+	    return true;
+	}
+    }
+
+    public static boolean reload()
+    {
+	try
+	{
+	    synchronized (loaded)
+	    {
+		loaded = true;
+		// The old metadata is cleared before the reflect provider reloads and before categories
+		// are built again ahead of services.
+		MetaService.clear();
+		CategoryService.clear();
+
+		ReflectMetaServiceProvider.reload();
+
+		CategoryService.initialize();
+
+		MetaService.initialize();
+	    }
+	    return true;
+	}
+	catch (Throwable t)
+	{
+	    log.error("", t);
+	    return true;
+	}
+
+    }
+
+}

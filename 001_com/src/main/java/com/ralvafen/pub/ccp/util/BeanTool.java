@@ -1,0 +1,156 @@
+package com.ralvafen.pub.ccp.util;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * @Description Bean Toolkit
+ */
+public class BeanTool {
+	/**
+	 * Matches only the bare primitive keyword; wrapper names and "void" return false.
+	 */
+	public static boolean isPrimitive(String type){
+		if("int".equals(type))return true;
+		if("boolean".equals(type))return true;
+		if("short".equals(type))return true;
+		if("char".equals(type))return true;
+		if("long".equals(type))return true;
+		if("float".equals(type))return true;
+		if("double".equals(type))return true;
+		if("byte".equals(type))return true;
+		return false;
+	}
+	
+	
+	/**
+	 * A getter takes no parameters and has a non-void return; a setter takes exactly one parameter
+	 * and returns void; an "is" method takes none and returns primitive boolean.
+	 */
+	public static boolean isAccessor(Method m){
+		String name = m.getName();
+		// The length check rejects a method named just "get" or "set", which would leave no
+		// property name.
+		if(name.startsWith("get") && name.length() > 3){
+			if(m.getParameterTypes().length == 0)
+				if(m.getReturnType() == null || m.getReturnType().equals(void.class))
+					return false;
+				else
+					return true;
+			else
+				return false;
+		}else if(name.startsWith("set") && name.length() > 3){
+			if(m.getParameterTypes().length == 1)
+				if(m.getReturnType().equals(void.class))
+					return true;
+				else
+					return false;
+			else
+				return false;
+		}else if(name.startsWith("is") && name.length() > 2){
+			// A Boolean wrapper return type does not count as an accessor here.
+			if(m.getParameterTypes().length == 0)
+				if(boolean.class.equals(m.getReturnType()))
+					return true;
+				else
+					return false;
+			else
+				return false;
+		}else
+			return false;
+	}
+	
+	
+	/**
+	 * Expects a method that isAccessor accepted; a bare "get" would index past the end of chs.
+	 */
+	public static String getPropertyName(Method m){
+		String name = m.getName();
+		char[] chs = name.toCharArray();
+		
+		int b = 0;
+		// Every name not starting with "is" is treated as having a three-letter prefix.
+		if(name.startsWith("is"))b=2;else b=3;
+		// Lowercases the first letter only when the second is not uppercase: getName gives "name",
+		// getURL stays "URL".
+		if(Character.isUpperCase(chs[b]) && (chs.length <= b+1 || !Character.isUpperCase(chs[b+1]))){
+			chs[b] = Character.toLowerCase(chs[b]);
+		}
+		String d = new String(chs,b,chs.length - b);
+		return d;
+	}
+	
+	
+	/**
+	 * Wrapper types may be given with or without the java.lang package; Date and BigDecimal only
+	 * by fully qualified name.
+	 */
+	public static boolean isSimpleType(String type){
+		if("boolean".equals(type) || "java.lang.Boolean".equals(type) || "Boolean".equals(type))return true;
+		if("int".equals(type) || "java.lang.Integer".equals(type) || "Integer".equals(type))return true;
+		if("long".equals(type) || "java.lang.Long".equals(type) || "Long".equals(type))return true;
+		if("float".equals(type) || "java.lang.Float".equals(type) || "Float".equals(type))return true;
+		if("double".equals(type) || "java.lang.Double".equals(type) || "Double".equals(type))return true;
+		if("java.util.Date".equals(type))return true;
+		if("java.math.BigDecimal".equals(type))return true;
+		if("String".equals(type) || "java.lang.String".equals(type))return true;
+		return false;
+	}	
+	
+
+	/**
+	 * Primitive types build an array of that type; any other value is loaded as a class name and
+	 * must be fully qualified.
+	 */
+	public static Object buildArray(String type, int size, List list) throws ClassNotFoundException{
+		if("boolean".equals(type)){
+			boolean[] pretx = new boolean[size];
+			int i = 0;
+			for(Object o:list){
+				// Null entries are skipped without leaving a gap, so trailing slots keep the
+				// default value (false or 0).
+				if(o != null && o.toString() != null)
+					pretx[i++] = Boolean.parseBoolean(o.toString());
+			}
+			return pretx;
+		}else if("int".equals(type)){
+			int[] pretx = new int[size];
+			int i = 0;
+			for(Object o:list){
+				if(o != null && o.toString() != null)
+					pretx[i++] = Integer.parseInt(o.toString());
+			}
+			return pretx;
+		}else if("long".equals(type)){
+			long[] pretx = new long[size];
+			int i = 0;
+			for(Object o:list){
+				if(o != null && o.toString() != null)
+					pretx[i++] = Long.parseLong(o.toString());
+			}
+			return pretx;
+		}else if("float".equals(type)){
+			float[] pretx = new float[size];
+			int i = 0;
+			for(Object o:list){
+				if(o != null && o.toString() != null)
+					pretx[i++] = Float.parseFloat(o.toString());
+			}
+			return pretx;
+		}else if("double".equals(type)){
+			double[] pretx = new double[size];
+			int i = 0;
+			for(Object o:list){
+				if(o != null && o.toString() != null)
+					pretx[i++] = Double.parseDouble(o.toString());
+			}
+			return pretx;
+		}else{
+			// Object arrays receive the list through toArray, so nulls are kept in place.
+			Object ob = Array.newInstance(Class.forName(type), size);
+			Object[] obx = (Object[])ob;
+			return list.toArray(obx);
+		}
+	}
+}

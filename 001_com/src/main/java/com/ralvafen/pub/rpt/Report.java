@@ -1,0 +1,78 @@
+package com.ralvafen.pub.rpt;
+
+import com.ralvafen.pub.framework.ExceptionFactory;
+import com.ralvafen.pub.framework.GenericException;
+import com.ralvafen.pub.util.Env;
+
+import java.text.NumberFormat;
+import java.util.StringTokenizer;
+
+import org.jdom.Document;
+import org.jdom.input.SAXBuilder;
+
+public abstract class Report {
+	
+	protected final String url_p = Env.REPORT_JAVA_TEMPLATE_PATH;
+	
+	abstract public void print( Document template, Document data ) throws GenericException ;
+	
+	/**
+	 * Parses the XML template found at the prefix plus the name. Any failure is rethrown through
+	 * ExceptionFactory.
+	 */
+	public Document toDocument( String sUrl ) throws GenericException {
+		Document document = null;
+		try {
+			SAXBuilder saxBuilder = new SAXBuilder();
+		 	document = saxBuilder.build( url_p + sUrl );
+			return document;
+		}
+		catch( Exception ex ){
+			throw ExceptionFactory.parse( ex );
+		}
+	}
+	
+	protected  ReportStyle getStyle( Document doc ) throws GenericException {
+		ReportStyle style = null;
+		try {
+			style = new ReportStyle( doc );
+			return style;
+		}
+		catch( Exception ex ){
+			throw ExceptionFactory.parse( ex );
+		}
+	}
+	
+	/**
+	 * Uses the default locale, so both the separators and the grouping depend on the JVM. With two
+	 * digits, 1234.5 gives "1,234.50" in an English locale.
+	 */
+	protected  String getPrecision( double d, int floatDigit ){
+		NumberFormat numberFormat = NumberFormat.getInstance() ;
+		numberFormat.setMaximumFractionDigits( floatDigit );
+		numberFormat.setMinimumFractionDigits( floatDigit );
+		return numberFormat.format( d );	
+	}
+
+	/**
+	 * replace each run of the characters in sOld within a string by sNew
+	 * @param str
+	 * @param sOld - delimiter characters to be replaced
+	 * @param sNew
+	 * @return the string with the replacements
+	 */
+	protected  String replaceStr( String str, String sOld, String sNew ){
+		// The characters of sOld are treated as a set of delimiters, not as a substring. For
+		// example, "a--b-c" with "-" and "+" gives "a+b+c".
+		StringTokenizer st = new StringTokenizer( str, sOld );
+		String rStr = "";
+		while( st.hasMoreTokens() ){
+			rStr = rStr + st.nextToken() + sNew ;
+		}
+		// If str holds only delimiters, rStr stays "" and lastIndexOf gives -1, so substring
+		// throws. If sNew is empty, the whole joined string is returned.
+		return rStr.substring( 0,rStr.lastIndexOf( sNew ) );
+	}
+	
+
+}

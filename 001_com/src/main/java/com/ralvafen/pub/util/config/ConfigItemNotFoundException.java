@@ -1,0 +1,8 @@
+package com.ralvafen.pub.util.config;
+
+public class ConfigItemNotFoundException extends Exception {
+
+  public ConfigItemNotFoundException(String desc) {
+    super(desc);
+  }
+}

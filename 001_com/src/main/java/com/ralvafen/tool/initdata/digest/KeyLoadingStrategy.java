@@ -1,0 +1,6 @@
+package com.ralvafen.tool.initdata.digest;
+
+public interface KeyLoadingStrategy {
+
+  public String getKey();
+}

@@ -1,0 +1,21 @@
+package com.ralvafen.foundation.web.taglib;
+
+import java.util.Map;
+
+import javax.faces.context.FacesContext;
+
+/**
+ * Provide variables for jsp page top section
+ *
+ * 
+ */
+public interface PageTopVariableProvider {
+
+	/**
+	 * return variables at page top is a Map<String, String>
+	 * 
+	 * @param facesContext
+	 * @return The variables.
+	 */
+	public Map<String, String> getVariables(FacesContext facesContext);
+}

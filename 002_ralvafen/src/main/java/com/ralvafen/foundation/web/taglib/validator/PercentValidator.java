@@ -1,0 +1,94 @@
+package com.ralvafen.foundation.web.taglib.validator;
+
+import com.ralvafen.foundation.web.taglib.JSFHelper;
+import com.ralvafen.foundation.web.taglib.number.HtmlNumberComponent;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Adds a client-side script constructor to the number checks; server-side checks are inherited.
+ */
+public class PercentValidator extends NumberValidator {
+
+
+    public String getClientValidation(FacesContext context, UIComponent component) {
+        HtmlNumberComponent numberComponent = (HtmlNumberComponent)component;
+        String minValue = numberComponent.getMinValue();
+        String maxValue = numberComponent.getMaxValue();
+        // No script is produced when neither bound is set.
+        if (StringUtils.isBlank(minValue) && StringUtils.isBlank(maxValue)) {
+            return null;
+        }
+        else {
+            // A missing bound is passed to the script as an empty string.
+            minValue = minValue != null ? minValue : "";
+            maxValue = maxValue != null ? maxValue : "";
+            
+            String summary1;
+            String detail1;
+            String summary2;
+            String detail2;
+            String minValueMessage;
+            String maxValueMessage;
+            
+            // "{0}" is kept as a literal placeholder for the script to fill with the entered
+            // value.
+            summary1 = getValidateMinValueErrorMessage("{0}", minValue);
+            detail1 = "";
+            
+            summary2 = getValidateMaxValueErrorMessage("{0}", maxValue);
+            detail2 = "";
+            
+            minValueMessage = numberComponent.getMinMessage();
+            maxValueMessage = numberComponent.getMaxMessage();
+            if (StringUtils.isNotBlank(minValueMessage)) {
+                summary1 = minValueMessage;
+            }
+            
+            if (StringUtils.isNotBlank(maxValueMessage)) {
+                summary2 = maxValueMessage;
+            }
+            
+            // Messages and bounds go between single quotes unescaped, so text containing a quote
+            // breaks the generated script.
+            String validatorObj = "new PercentValidator('" + summary1 + "', '"+ detail1
+                + "', '" + minValue + "', '" + summary2 
+                    + "', '"+ detail2 + "', '" + maxValue + "')";
+            return validatorObj;
+        }
+        
+    }
+    
+    private String getValidateMinValueErrorMessage(String value, String minValue) {
+        if (minValue != null) {
+            String message = JSFHelper.getResource("the.input.percent.value")
+                + " : \"" + value + "%\" "
+                    + java.text.MessageFormat.format(JSFHelper
+                            .getResource("cannot.less.than.xxx"), minValue);
+            return message;
+        }
+        else {
+            String message = JSFHelper.getResource("the.input.percent.value")
+                + " : \"" + value + "%\"";
+            return message;
+        }
+    }
+    private String getValidateMaxValueErrorMessage(String value, String maxValue) {
+        if (maxValue != null) {
+            String message = JSFHelper.getResource("the.input.percent.value")
+                + " : \"" + value + "%\" "
+                    + java.text.MessageFormat.format(JSFHelper
+                            .getResource("cannot.more.than.xxx"), maxValue);
+            return message;
+        }
+        else {
+            String message = JSFHelper.getResource("the.input.percent.value")
+                + " : \"" + value + "%\"";
+            return message;
+        }
+    }
+
+}
