@@ -1,0 +1,1 @@
+-- tables and seed rows of part start
