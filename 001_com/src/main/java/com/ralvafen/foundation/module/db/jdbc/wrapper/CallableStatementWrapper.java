@@ -1457,4 +1457,24 @@ public class CallableStatementWrapper implements CallableStatement
     {
         return csmt.unwrap(iface);
     }
+
+    public <T> T getObject(int index, Class<T> type) throws SQLException
+    {
+        return csmt.getObject(index, type);
+    }
+
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException
+    {
+        return csmt.getObject(parameterName, type);
+    }
+
+    public void closeOnCompletion() throws SQLException
+    {
+        csmt.closeOnCompletion();
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException
+    {
+        return csmt.isCloseOnCompletion();
+    }
 }

@@ -386,4 +386,12 @@ public class StatementWrapper implements Statement {
     public <T> T unwrap(Class<T> iface) throws SQLException {
         return this.stmt.unwrap(iface);
     }
+
+    public void closeOnCompletion() throws SQLException {
+        this.stmt.closeOnCompletion();
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        return this.stmt.isCloseOnCompletion();
+    }
 }
