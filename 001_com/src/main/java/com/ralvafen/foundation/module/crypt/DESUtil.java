@@ -2,8 +2,7 @@ package com.ralvafen.foundation.module.crypt;
 
 import com.ralvafen.foundation.common.encrypt.DES;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * <p>
@@ -13,9 +12,9 @@ import sun.misc.BASE64Encoder;
  */
 public class DESUtil {
 
-    private BASE64Encoder base64Encoder = new BASE64Encoder();
+    private Base64.Encoder base64Encoder = Base64.getMimeEncoder();
 
-    private BASE64Decoder base64Decoder = new BASE64Decoder();
+    private Base64.Decoder base64Decoder = Base64.getMimeDecoder();
 
     /**
      * 明文加密,返回密文
@@ -41,7 +40,7 @@ public class DESUtil {
             // 转换为密文字节
             byteMi = this.encode(byteMing, key);
             // 转换为字符串
-            strMi = base64Encoder.encode(byteMi);
+            strMi = base64Encoder.encodeToString(byteMi);
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
@@ -71,7 +70,7 @@ public class DESUtil {
         String strMing = "";
         try {
             // 获取密文字节
-            byteMi = base64Decoder.decodeBuffer(encodeStr);
+            byteMi = base64Decoder.decode(encodeStr);
             // 转换为明文字节
             byteMing = this.decode(byteMi, key);
             // 转换为字符串

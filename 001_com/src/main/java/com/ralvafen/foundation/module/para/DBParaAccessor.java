@@ -439,8 +439,8 @@ class DBParaAccessor {
 		// the stored dates.
 		ParaVal paraVal = (ParaVal) s.createCriteria(ParaVal.class)
 				.add(Restrictions.eq("paraId", paraId)).add(
-						Restrictions.eq("startDate", startTime)).add(
-						Restrictions.eq("endDate", endTime)).uniqueResult();
+						Restrictions.eq("startTime", startTime)).add(
+						Restrictions.eq("endTime", endTime)).uniqueResult();
 		if (paraVal == null) {
 			paraVal = new ParaVal();
 			paraVal.setParaId(paraId);

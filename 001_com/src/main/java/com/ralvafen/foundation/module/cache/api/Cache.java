@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sun.reflect.Reflection;
 
 /**
  * <p> Title: EBaoFoundation</p>
@@ -42,7 +41,7 @@ public class Cache {
 	public static void put(String regionName, Object key, Object value) {
 		CacheManager.put(regionName,key,value);
 		if(openTracking){
-			String fullClass = Reflection.getCallerClass(2).getName();
+			String fullClass = new Throwable().getStackTrace()[1].getClassName();
 			fillCallerClasses(fullClass,regionName);
 		}
 	}

@@ -109,9 +109,7 @@ public class HttpRequestDetailVOConvertUtil {
 			String key=(String)paramNames.nextElement();
 			String[] values=request.getParameterValues(key);
 			for(String value:values){
-				// Parameters are stored through addHeader, so they land in the headers map, not
-				// the parameters map.
-				vo.addHeader(key, value);
+				vo.addParameter(key, value);
 			}
 		}
 		return vo;
