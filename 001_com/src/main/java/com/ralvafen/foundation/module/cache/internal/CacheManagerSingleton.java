@@ -7,8 +7,9 @@ import java.util.Set;
 /**
  * Each operation names a region, and the region's cache is created on first use from its
  * configuration. The plain mutators (clear, clearAll, remove, refresh, refreshAll) change local
- * data and then fire an event to every listener. Each Quietly variant only changes local data, so
- * no event fires for it here. Where a region has a value loader, get fills a miss from that
+ * data and then fire an event to every listener. Each Quietly variant changes local data and
+ * fires its event quietly: only listeners whose isQuiet() is true get it, so it is not sent on to
+ * the other cluster members. Where a region has a value loader, get fills a miss from that
  * loader. Otherwise a miss throws CacheObjectNotFoundException. Null keys and values are accepted
  * by the simple implementation and stored under internal markers.
  */

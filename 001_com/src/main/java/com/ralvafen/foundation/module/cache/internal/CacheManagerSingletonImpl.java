@@ -167,6 +167,36 @@ public class CacheManagerSingletonImpl implements
     	fireEvent(new CacheEvent(CacheEventType.REMOVE,regionName,key,null),false);
 	}
 
+	/** @see CacheManagerSingleton#clearQuietly(String) */
+	public void clearQuietly(String region) {
+		doClear(region);
+		fireEvent(new CacheEvent(CacheEventType.CLEAR,region,null,null),true);
+	}
+
+	/** @see CacheManagerSingleton#clearAllQuietly() */
+	public void clearAllQuietly() {
+		doClearAll();
+		fireEvent(new CacheEvent(CacheEventType.CLEAR_ALL,null,null,null),true);
+	}
+
+	/** @see CacheManagerSingleton#removeQuietly(String, Object) */
+	public void removeQuietly(String regionName,Object key) {
+		doRemove(regionName,key);
+		fireEvent(new CacheEvent(CacheEventType.REMOVE,regionName,key,null),true);
+	}
+
+	/** @see CacheManagerSingleton#refreshQuietly(String) */
+	public void refreshQuietly(String region) {
+		doRefresh(region);
+		fireEvent(new CacheEvent(CacheEventType.REFRESH,region,null,null),true);
+	}
+
+	/** @see CacheManagerSingleton#refreshAllQuietly() */
+	public void refreshAllQuietly() {
+		doRefreshAll();
+		fireEvent(new CacheEvent(CacheEventType.REFRESH_ALL,null,null,null),true);
+	}
+
 	/** @see CacheManagerSingleton#addEventListener(CacheEventListener)  */
 	public void addEventListener(CacheEventListener listener) {
 		
