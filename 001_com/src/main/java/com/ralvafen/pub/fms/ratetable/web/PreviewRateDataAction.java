@@ -270,7 +270,7 @@ public class PreviewRateDataAction extends GenericAction {
                 String countSql = "select count(*) from "
                         + rateDataForm.getRealTableName();
                 rateDataForm.setRecordCount(rataDataDao.countRealRateData(
-                        countSql, new ArrayList<String>(),new ArrayList<String>()));
+                        countSql, new ArrayList<Object>(),new ArrayList<Integer>()));
             }
             List<String> resultNames = new ArrayList<String>();
             List<DataType> dataTypes = new ArrayList<DataType>();
@@ -280,7 +280,7 @@ public class PreviewRateDataAction extends GenericAction {
                     * rateDataForm.getPageSize();
             int length = rateDataForm.getPageSize();
             List<Object[]> queryResult = rataDataDao.queryRateData(sql,
-                    resultNames, dataTypes, new ArrayList<String>(), new ArrayList<String>(), begin, length);
+                    resultNames, dataTypes, new ArrayList<Object>(), new ArrayList<Integer>(), begin, length);
             List<RateDataRow> resultRows = new ArrayList<RateDataRow>(queryResult.size());
             for (int i = 0; i < queryResult.size(); i++) {
                 Object[] data = queryResult.get(i);

@@ -4,6 +4,7 @@ import com.ralvafen.foundation.module.GenericException;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 import com.ralvafen.pub.wincony.core.BeanFactory;
 import com.ralvafen.pub.wincony.designenv.WebDesignUtil;
+import com.ralvafen.pub.wincony.ui.model.WcDisplayItem;
 import com.ralvafen.pub.wincony.ui.services.WcDisplayItemService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -54,9 +55,9 @@ public class EditPanelGroupItemAction extends GenericAction {
         WcDisplayItemService service = (WcDisplayItemService) BeanFactory.getFactory().getObject(WcDisplayItemService.class);
         // The service's return value is used, not the local object, because it carries the
         // generated id read below.
-        vo = (DisplayItemVO) service.createDisplayItem(vo);
+        WcDisplayItem item = service.createDisplayItem(vo);
 
-        return vo.getDisplayItemId().toString();
+        return item.getDisplayItemId().toString();
     }
 
     private String doUpdate(DisplayItemForm oForm) {

@@ -1,0 +1,47 @@
+package com.ralvafen.pub.fms.ratetable;
+
+import java.io.Serializable;
+
+/**
+ * One value of a result column of a rate table with its description (table T_FMS_RT_RESULT_VALUE).
+ */
+public class ResultValue implements Serializable {
+
+	private String ratetableCode;
+	private int resultNumber;
+	private String value;
+	private String description;
+
+	public String getRatetableCode() {
+		return ratetableCode;
+	}
+
+	public void setRatetableCode(String ratetableCode) {
+		this.ratetableCode = ratetableCode;
+	}
+
+	public int getResultNumber() {
+		return resultNumber;
+	}
+
+	public void setResultNumber(int resultNumber) {
+		this.resultNumber = resultNumber;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+}
