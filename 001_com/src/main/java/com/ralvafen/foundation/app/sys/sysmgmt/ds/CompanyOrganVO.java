@@ -360,4 +360,21 @@ public class CompanyOrganVO implements java.io.Serializable {
 	public void setParentOrgCode(String parentOrgCode) {
 		this.parentOrgCode = parentOrgCode;
 	}
+
+	/**
+	 * Two CompanyOrganVOs are equal when they have the same organId.
+	 */
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof CompanyOrganVO) || organId == null) {
+			return false;
+		}
+		return organId.equals(((CompanyOrganVO) o).organId);
+	}
+
+	public int hashCode() {
+		return organId == null ? 0 : organId.hashCode();
+	}
 }

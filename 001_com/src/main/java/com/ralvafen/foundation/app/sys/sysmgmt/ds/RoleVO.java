@@ -144,4 +144,21 @@ public class RoleVO implements java.io.Serializable {
 	public void setGrouproleId(Long grouproleId) {
 		this.grouproleId = grouproleId;
 	}
+
+	/**
+	 * Two RoleVOs are equal when they have the same roleId.
+	 */
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof RoleVO) || roleId == null) {
+			return false;
+		}
+		return roleId.equals(((RoleVO) o).roleId);
+	}
+
+	public int hashCode() {
+		return roleId == null ? 0 : roleId.hashCode();
+	}
 }

@@ -70,14 +70,14 @@ public class SaveProfileWizardAction extends GenericAction {
 				} catch (Exception ex) {
 					throw ExceptionFactory.parse(ex);
 				}
-				this.clearSession(request);
+				AbstractProfileWizardAction.clearSession(request);
 				throw ExceptionFactory.parse(e);
 			}
 		} catch (Exception e) {
-			this.clearSession(request);
+			AbstractProfileWizardAction.clearSession(request);
 			throw ExceptionFactory.parse(e);
 		} finally {
-			this.clearSession(request);
+			AbstractProfileWizardAction.clearSession(request);
 		}
 		return mapping.findForward("success");
 	}
