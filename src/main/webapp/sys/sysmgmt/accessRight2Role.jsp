@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Access Right to Roles</title></head><body>
+<h2>Access Right to Roles</h2>
+<form method="post" action="${pageContext.request.contextPath}/sys/AccessRightTree.do"><table>
+<tr><td>roleType</td><td><input type="text" name="roleType" value="${requestScope['role.type']}"/></td></tr>
+<tr><td>subRoleType</td><td><input type="text" name="subRoleType" value="${requestScope['role.subtype']}"/></td></tr>
+</table><input type="submit" value="Show access rights"/></form>
+</body></html>

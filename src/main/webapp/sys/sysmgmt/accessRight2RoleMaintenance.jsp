@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Access Rights of a Role</title></head><body>
+<h2>Access Rights of a Role</h2>
+<p>Role type ${requestScope['role.type']}, sub type ${requestScope['role.subtype']}</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/AccessRightEdit.do">
+<input type="hidden" name="roleId" value="${accessRightForm.roleId}"/>
+<input type="hidden" name="roleType" value="${requestScope['role.type']}"/>
+<input type="hidden" name="subRoleType" value="${requestScope['role.subtype']}"/>
+values <input type="text" name="values"/>
+<input type="submit" value="Save"/></form>
+</body></html>

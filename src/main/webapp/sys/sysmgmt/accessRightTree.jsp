@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Access Rights</title></head><body>
+<h2>Access Rights</h2>
+<p>Role type ${requestScope['role.type']}, sub type ${requestScope['role.subtype']}</p>
+<logic:present name="dtree.datasrc"><logic:iterate id="n" name="dtree.datasrc">
+<div>${n.showName} (${n.id}) <a href="${pageContext.request.contextPath}/sys/AccessRightListRolesMainAction.do?arId=${n.id}&amp;roleType=${requestScope['role.type']}&amp;subRoleType=${requestScope['role.subtype']}">roles</a></div>
+</logic:iterate></logic:present>
+</body></html>

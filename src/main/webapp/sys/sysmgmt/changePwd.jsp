@@ -1,0 +1,15 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Change Password</title></head><body>
+<h2>Change Password</h2>
+<p>User: ${requestScope['user.user'].userName}</p>
+<p>${pwdRuelMsg}</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/${requestScope['changepwd.type'] == 1023 and param.admin == 'true' ? 'AdminChangePwd' : 'ChangePwd'}.do">
+<input type="hidden" name="userId" value="${requestScope['user.user'].userId}"/>
+<input type="hidden" name="changepwd.type" value="${requestScope['changepwd.type']}"/>
+<table>
+<tr><td>opwd</td><td><input type="password" name="opwd" value=""/></td></tr>
+<tr><td>npwd</td><td><input type="password" name="npwd" value=""/></td></tr>
+<tr><td>npwd2</td><td><input type="password" name="npwd2" value=""/></td></tr>
+</table><input type="submit" value="Change"/></form>
+</body></html>

@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Organisation to Roles</title></head><body>
+<h2>Organisation to Roles</h2>
+<form method="post" action="${pageContext.request.contextPath}/sys/orgrolemgmt.showTrees.do">orgCode <input type="text" name="orgCode" value="${param.orgCode}"/> MANAGED_ORG_ID <input type="text" name="MANAGED_ORG_ID" value="${requestScope.MANAGED_ORG_ID}"/><input type="submit" value="Show"/></form>
+<p>${requestScope.MANAGED_ORG_CODE_DESC}</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/orgrolemgmt.save.do"><input type="hidden" name="MANAGED_ORG_ID" value="${requestScope.MANAGED_ORG_ID}"/>
+<h3>Profiles</h3>
+<logic:present name="GROUP_TREE"><logic:iterate id="n" name="GROUP_TREE">
+<div><input type="checkbox" name="SELECT_GROUPROLE" value="${n.id}"/> ${n.showName} (${n.id})</div>
+</logic:iterate></logic:present>
+<h3>Operations</h3>
+<logic:present name="OPERATION_TREE"><logic:iterate id="n" name="OPERATION_TREE">
+<div><input type="checkbox" name="SELECT_OPERATIONS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+</logic:iterate></logic:present>
+<h3>Organisations</h3>
+<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE">
+<div><input type="checkbox" name="SELECT_ORGS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+</logic:iterate></logic:present>
+<h3>Limitations</h3>
+<logic:present name="LIMITATION_TREE"><logic:iterate id="n" name="LIMITATION_TREE">
+<div><input type="checkbox" name="SELECT_LIMITATIONS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+</logic:iterate></logic:present>
+<input type="submit" value="Save"/></form>
+</body></html>

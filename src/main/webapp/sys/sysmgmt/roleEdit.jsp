@@ -1,0 +1,17 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Role</title></head><body>
+<h2>Role</h2>
+<p>operation.type: ${requestScope['operation.type']}</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/RoleEdit.do">
+<input type="hidden" name="operType" value="${roleForm.operType}"/>
+<input type="hidden" name="roleId" value="${roleForm.roleId}"/>
+<table>
+<tr><td>roleName</td><td><input type="text" name="roleName" value="${roleForm.roleName}"/></td></tr>
+<tr><td>roleDesc</td><td><input type="text" name="roleDesc" value="${roleForm.roleDesc}"/></td></tr>
+<tr><td>roleType</td><td><input type="text" name="roleType" value="${roleForm.roleType}"/></td></tr>
+<tr><td>subRoleType</td><td><input type="text" name="subRoleType" value="${roleForm.subRoleType}"/></td></tr>
+<tr><td>ownerOrgId</td><td><input type="text" name="ownerOrgId" value="${roleForm.ownerOrgId}"/></td></tr>
+</table><input type="submit" value="Save"/></form>
+<logic:equal name="roleForm" property="roleType" value="1"><p><a href="${pageContext.request.contextPath}/sys/OperationWizard.do?roleId=${roleForm.roleId}&amp;roleType=1&amp;ownerOrgId=${roleForm.ownerOrgId}">Profile wizard</a></p></logic:equal>
+</body></html>

@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Role</title></head><body>
+<h2>Role</h2>
+<table>
+<tr><td>roleId</td><td>${roleForm.roleId}</td></tr><tr><td>roleName</td><td>${roleForm.roleName}</td></tr><tr><td>roleType</td><td>${roleForm.roleType}</td></tr><tr><td>subRoleType</td><td>${roleForm.subRoleType}</td></tr><tr><td>roleDesc</td><td>${roleForm.roleDesc}</td></tr><tr><td>owner</td><td>${roleForm.ownerOrgId} ${roleForm.orgRoleName}</td></tr>
+</table>
+<p><a href="${pageContext.request.contextPath}/sys/RoleUpdateAction.do?roleId=${roleForm.roleId}&amp;operType=1001">edit</a> <a href="${pageContext.request.contextPath}/sys/RoleListAccessRights.do?roleId=${roleForm.roleId}">access rights</a> <a href="${pageContext.request.contextPath}/sys/RoleListUsers.do?roleId=${roleForm.roleId}">users</a></p>
+</body></html>

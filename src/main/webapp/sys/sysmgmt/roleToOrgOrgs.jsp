@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Organisations of a Role</title></head><body>
+<h2>Organisations of a Role</h2>
+<p>Role ${requestScope.SELECT_ROLE_NAME} (${requestScope.SELECT_ROLE_ID})</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/roleorgmgmt.save.do"><input type="hidden" name="SELECT_ROLE_ID" value="${requestScope.SELECT_ROLE_ID}"/>
+<p>Given now: <logic:present name="ORG_IDS"><logic:iterate id="o" name="ORG_IDS">${o} </logic:iterate></logic:present></p>
+<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE"><div><input type="checkbox" name="ROLE_ORG_VALUES" value="${n.id}"/> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
+<input type="submit" value="Save"/></form>
+</body></html>

@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Users of a Role</title></head><body>
+<h2>Users of a Role</h2>
+<p>Role ${userAssignForm.roleName} (${param.roleId}${userAssignForm.roleId}): ${requestScope.totalSize} users</p>
+<table border="1"><tr><th>User ID</th><th>User name</th><th>Real name</th></tr>
+<logic:present name="roleUsers"><logic:iterate id="u" name="roleUsers">
+<tr><td>${u.userId}</td><td>${u.userName}</td><td>${u.realName}</td></tr>
+</logic:iterate></logic:present>
+</table>
+<form method="post" action="${pageContext.request.contextPath}/sys/UserAssignedToRoleSubmit.do"><input type="hidden" name="roleId" value="${param.roleId}${userAssignForm.roleId}"/>userId <input type="text" name="userId"/><input type="submit" value="Add"/></form>
+</body></html>
