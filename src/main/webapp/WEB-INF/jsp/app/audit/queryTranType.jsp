@@ -1,0 +1,19 @@
+<%@ include file="../head.jspf" %>
+<html><head><title>Audit transaction types</title></head><body>
+<h2>Audit transaction types</h2>
+<html:form action="/tool/audit.queryTranType" method="post">
+  Transaction type <html:text property="transactionType"/> Enabled <html:text property="enabled" size="2"/>
+  <html:submit value="Query"/>
+</html:form>
+<p>Total: <span id="totalSize">${totalSize}</span> (page ${pageNo}, ${pageSize} a page)</p>
+<table border="1" id="data">
+<tr><th>Type</th><th>Name</th><th>Warning level</th><th>Enabled</th><th>Can disable</th><th>Sub system</th></tr>
+<logic:iterate id="row" name="data">
+<tr><td><a href="${pageContext.request.contextPath}/tool/audit.getTranInfo.do?transactionType=${row.transactionType}">${row.transactionType}</a></td>
+<td>${row.typeName}</td><td>${row.warningLevel}</td><td>${row.enabled}</td><td>${row.canDisable}</td><td>${row.subSystemId}</td></tr>
+</logic:iterate>
+</table>
+<logic:greaterThan name="totalSize" value="${pageNo * pageSize}">
+<a href="${pageContext.request.contextPath}/tool/audit.queryTranType.do?pageNo=${pageNo + 1}">Next page</a>
+</logic:greaterThan>
+</body></html>
