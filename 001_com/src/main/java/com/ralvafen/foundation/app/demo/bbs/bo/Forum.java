@@ -4,10 +4,12 @@ import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsDelegateExt;
 import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsForumDelegate;
 import com.ralvafen.foundation.app.demo.bbs.data.o.EbaoBbsForum;
 import com.ralvafen.foundation.module.GenericException;
+import com.ralvafen.foundation.module.db.data.OracleSequencePKGenerator;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Business object for a forum; its bean property names must match EbaoBbsForum for the property
@@ -43,7 +45,10 @@ public class Forum {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// Create still runs even if the copy failed, using whatever fields were set.
+		// Create still runs even if the copy failed, using whatever fields were set. A new forum
+		// takes its id from the sequence.
+		dataForum.setForumId(new Integer(OracleSequencePKGenerator.getInstance()
+				.getNextPKValue("S_BBS_FORUM__FORUM_ID").intValue()));
 		EbaoBbsForumDelegate.create(dataForum);
 	}
 
@@ -57,13 +62,11 @@ public class Forum {
 	}
 
 	public static Collection getForumList() throws GenericException {
-		// The findAll result is discarded, so the loop below runs over an empty list and the
-		// method always returns an empty collection.
-		EbaoBbsDelegateExt.findAll();
+		List dataList = EbaoBbsDelegateExt.findAll();
 		ArrayList forumList = new ArrayList();
 		//turn into view object
-		for(int i=0;i<forumList.size();i++){
-			EbaoBbsForum ebaoBbsForum = (EbaoBbsForum)forumList.get(i);
+		for(int i=0;i<dataList.size();i++){
+			EbaoBbsForum ebaoBbsForum = (EbaoBbsForum)dataList.get(i);
 			 ForumVO forumVO = new ForumVO();
 
 			   try {

@@ -4,10 +4,12 @@ import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsTopicDelegate;
 import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsTopicDelegateExt;
 import com.ralvafen.foundation.app.demo.bbs.data.o.EbaoBbsTopic;
 import com.ralvafen.foundation.module.GenericException;
+import com.ralvafen.foundation.module.db.data.OracleSequencePKGenerator;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Business object for a topic; its property names must match EbaoBbsTopic and TopicVO for the bean
@@ -90,22 +92,24 @@ public class Topic {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		// A new topic takes its id from the sequence.
+		dataTopic.setTopicId(new Integer(OracleSequencePKGenerator.getInstance()
+				.getNextPKValue("S_BBS_TOPIC__TOPIC_ID").intValue()));
 		EbaoBbsTopicDelegate.create(dataTopic);
 	}
 
 	/**
-	 * return topicList for view; forumId is not used.
+	 * return the topics of one forum for view.
 	 */
 	public static Collection getTopicList(int forumId) throws GenericException {
-		// The findAll result is discarded, and forumId is never used, so this always returns an
-		// empty collection.
-		EbaoBbsTopicDelegateExt.findAll();
+		List dataList = EbaoBbsTopicDelegateExt.findAll();
 		ArrayList topicList = new ArrayList();
 		//turn into view object
-		for(int i=0;i<topicList.size();i++){
-			// The loop body never runs because the list starts empty, and adding to the list being
-			// iterated would grow it.
-			EbaoBbsTopic ebaoBbsForum = (EbaoBbsTopic)topicList.get(i);
+		for(int i=0;i<dataList.size();i++){
+			EbaoBbsTopic ebaoBbsForum = (EbaoBbsTopic)dataList.get(i);
+			if (ebaoBbsForum.getForumId() == null || ebaoBbsForum.getForumId().intValue() != forumId) {
+				continue;
+			}
 			 TopicVO forumVO = new TopicVO();
 
 			   try {

@@ -4,10 +4,12 @@ import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsTopicReplyDelegate;
 import com.ralvafen.foundation.app.demo.bbs.data.EbaoBbsTopicReplyDelegateExt;
 import com.ralvafen.foundation.app.demo.bbs.data.o.EbaoBbsTopicReply;
 import com.ralvafen.foundation.module.GenericException;
+import com.ralvafen.foundation.module.db.data.OracleSequencePKGenerator;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Business object for a topic reply; its property names must match EbaoBbsTopicReply and
@@ -53,17 +55,21 @@ public class TopicReply {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		// A new reply takes its id from the sequence.
+		dataTopic.setReplyId(new Integer(OracleSequencePKGenerator.getInstance()
+				.getNextPKValue("S_BBS_TOPIC_REPLY__REPLY_ID").intValue()));
 		EbaoBbsTopicReplyDelegate.create(dataTopic);
 	}
 
 
 	public static Collection getTopicReplyList(int topicId) throws GenericException {
-		// The findAll result is discarded and topicId is unused, so the returned list is always
-		// empty.
-		EbaoBbsTopicReplyDelegateExt.findAll();
+		List dataList = EbaoBbsTopicReplyDelegateExt.findAll();
 		ArrayList topicReplyList = new ArrayList();
-		for(int i = 0;i < topicReplyList.size();i++){
-			EbaoBbsTopicReply ebaoBbsTopicReply = (EbaoBbsTopicReply)topicReplyList.get(i);
+		for(int i = 0;i < dataList.size();i++){
+			EbaoBbsTopicReply ebaoBbsTopicReply = (EbaoBbsTopicReply)dataList.get(i);
+			if (ebaoBbsTopicReply.getTopicId() == null || ebaoBbsTopicReply.getTopicId().intValue() != topicId) {
+				continue;
+			}
 			TopicReplyVO topicReplyVO = new TopicReplyVO();
 			try {
 				com.ralvafen.foundation.module.util.beanutils.BeanUtils.copyProperties(topicReplyVO, ebaoBbsTopicReply);
