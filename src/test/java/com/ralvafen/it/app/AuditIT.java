@@ -1,0 +1,36 @@
+package com.ralvafen.it.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** Audit: the audit log query and entry, and switching auditing of a transaction type. */
+public class AuditIT {
+
+    @Test
+    public void queriesTheAuditLogAndOpensAnEntry() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response list = web.post("/tool/audit.queryAudit.do", "operatorName", "admin", "pageNo", "1");
+        assertEquals(list.toString(), 200, list.status);
+        assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
+        WebClient.Response entry = web.get("/tool/audit.viewAudit.do?logId=1");
+        assertTrue(entry.toString(), entry.contains("<td>admin login</td>"));
+        // no log id chosen: the page says so
+        assertTrue(web.get("/tool/audit.viewAudit.do").contains("No audit log entry chosen."));
+    }
+
+    @Test
+    public void switchesAuditingOfATransactionType() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.post("/tool/audit.setTranType.do", "transactionType", "2", "enabled", "N");
+        WebClient.Response type = web.get("/tool/audit.getTranInfo.do?transactionType=2");
+        assertTrue(type.toString(), type.contains("id=\"enabled\">N<"));
+        web.post("/tool/audit.setTranType.do", "transactionType", "2", "enabled", "Y");
+        assertTrue(web.get("/tool/audit.getTranInfo.do?transactionType=2").contains("id=\"enabled\">Y<"));
+    }
+}
