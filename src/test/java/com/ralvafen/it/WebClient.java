@@ -1,0 +1,166 @@
+package com.ralvafen.it;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The one HTTP helper of the integration tests: a browser-like client with its own cookie jar
+ * that follows redirects itself (keeping the cookies set on the way), logs in through the
+ * application's login form and sends GET and POST requests.
+ * The application's address comes from system property {@code app.url}.
+ */
+public class WebClient {
+
+    /** The seeded administrator (src/main/resources/db/start.sql). */
+    public static final String ADMIN_USER = "admin";
+    public static final String ADMIN_PASSWORD = "admin";
+
+    private final String base;
+    private final Map<String, String> cookies = new LinkedHashMap<String, String>();
+
+    public WebClient() {
+        this(System.getProperty("app.url", "http://localhost:8080"));
+    }
+
+    public WebClient(String base) {
+        this.base = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+    }
+
+    /** Logs in as the seeded administrator. */
+    public Response login() throws IOException {
+        return login(ADMIN_USER, ADMIN_PASSWORD);
+    }
+
+    /** Posts the login form; the answer is the page the redirects end on. */
+    public Response login(String user, String password) throws IOException {
+        get("/loginPage.do");
+        return post("/login.do", "userName", user, "userPassword", password);
+    }
+
+    public Response logout() throws IOException {
+        return get("/logout.do");
+    }
+
+    /** GET of a path under the application (with its query string, if any). */
+    public Response get(String path) throws IOException {
+        return send("GET", path, null);
+    }
+
+    /** POST of a form: name/value pairs, URL-encoded. */
+    public Response post(String path, String... nameValues) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=')
+                .append(URLEncoder.encode(nameValues[i + 1] == null ? "" : nameValues[i + 1], "UTF-8"));
+        }
+        return send("POST", path, body.toString());
+    }
+
+    /** True while the jar holds a session cookie. */
+    public boolean hasSession() {
+        return cookies.containsKey("JSESSIONID");
+    }
+
+    private Response send(String method, String path, String body) throws IOException {
+        String url = path.startsWith("http") ? path : base + path;
+        for (int hops = 0; hops < 10; hops++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setRequestMethod(method);
+            if (!cookies.isEmpty()) {
+                StringBuilder sb = new StringBuilder();
+                for (Map.Entry<String, String> e : cookies.entrySet()) {
+                    sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append('=').append(e.getValue());
+                }
+                c.setRequestProperty("Cookie", sb.toString());
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = c.getOutputStream();
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.close();
+            }
+            int status = c.getResponseCode();
+            keepCookies(c.getHeaderFields().get("Set-Cookie"));
+            String location = c.getHeaderField("Location");
+            String text = read(status >= 400 ? c.getErrorStream() : c.getInputStream());
+            if (status >= 300 && status < 400 && location != null) {
+                url = new URL(new URL(url), location).toString();
+                method = "GET";
+                body = null;
+                continue;
+            }
+            return new Response(status, url, text);
+        }
+        throw new IOException("too many redirects from " + path);
+    }
+
+    private void keepCookies(List<String> setCookies) {
+        if (setCookies == null) {
+            return;
+        }
+        for (String sc : setCookies) {
+            String pair = sc.split(";", 2)[0];
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String name = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            boolean expired = sc.toLowerCase().contains("max-age=0") || sc.contains("1970");
+            if (expired || value.isEmpty()) {
+                cookies.remove(name);
+            } else {
+                cookies.put(name, value);
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The final answer: status, the URL it came from (after redirects) and the body. */
+    public static class Response {
+        public final int status;
+        public final String url;
+        public final String body;
+
+        Response(int status, String url, String body) {
+            this.status = status;
+            this.url = url;
+            this.body = body;
+        }
+
+        public boolean contains(String text) {
+            return body.contains(text);
+        }
+
+        @Override
+        public String toString() {
+            return status + " " + url + "\n" + body;
+        }
+    }
+}
