@@ -1,0 +1,5 @@
+package com.ralvafen.foundation.module.security.service;
+
+public class InvalidPasswordException extends Throwable{
+
+}

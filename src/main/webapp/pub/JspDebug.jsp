@@ -1,0 +1,1 @@
+<%@ include file="/ls/pub/JspDebug.jsp" %>
