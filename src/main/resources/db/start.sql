@@ -65,7 +65,7 @@ INSERT INTO T_ORG (ORGAN_ID, PARENT_ID, ORGAN_CODE, COMPANY_NAME, ABBR_NAME, GRA
 -- the administrator: user admin, password admin (PASSWORD is what OneWayHash.encrypt makes of it)
 INSERT INTO T_USER (USER_ID, USER_NAME, PASSWORD, REAL_NAME, NEED_CHANGE_PASS, DEFAULT_LANG, USER_DISABLE,
   ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE)
-  VALUES (1, 'admin', '@ADMIN_HASH@', 'Administrator', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP);
+  VALUES (1, 'admin', 'd033e22ae348aeb5660fc2140aec35850c4da997', 'Administrator', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP);
 
 -- the menu: one T_MODULE row per screen (parent 0 = top level), the urls each module may open
 INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
