@@ -9,6 +9,8 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.slf4j.Logger;
 
+import com.ralvafen.pub.foundation.core.api.utils.LoggerFactory;
+
 /**
  * Traces methods annotated with ApiTrace: entry with arguments, exit with return value, and
  * failures.
