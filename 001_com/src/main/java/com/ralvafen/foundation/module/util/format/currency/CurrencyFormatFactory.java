@@ -31,10 +31,10 @@ public class CurrencyFormatFactory {
         if (languageId == null)
             return null;
         if (pros == null) {
-            pros = ModuleConfigManager
+            pros = ((IGeneralReferencePropertiesConfigLocalizer) ModuleConfigManager
                     .getInstance()
                     .getLocalizer(
-                            IGeneralReferencePropertiesConfigLocalizer.class)
+                            IGeneralReferencePropertiesConfigLocalizer.class))
                     .findProperties(ConfigNamespace.currencyFormat);
         }
 
