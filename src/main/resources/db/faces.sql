@@ -1,1 +1,17 @@
 -- tables and seed rows of part faces
+-- the menu "Faces examples": one example page a component family (src/main/webapp/faces-examples/),
+-- granted to the administrator's group role like the other parts' modules
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('9100', '0', 'Faces examples', 1, NULL, 'N', 9100),
+  ('9101', '9100', 'Layout and panel grid', 1, '/faces-examples/layout.xhtml', 'Y', 1),
+  ('9102', '9100', 'Page and section', 1, '/faces-examples/page.xhtml', 'Y', 2),
+  ('9103', '9100', 'Input fields', 1, '/faces-examples/inputs.xhtml', 'Y', 3),
+  ('9104', '9100', 'Local fields (TW, BH)', 1, '/faces-examples/localFields.xhtml', 'Y', 4);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('9101', '/faces-examples/layout.xhtml'), ('9102', '/faces-examples/page.xhtml'),
+  ('9103', '/faces-examples/inputs.xhtml'), ('9104', '/faces-examples/localFields.xhtml');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (9100, 'Faces examples', 3, 'N', 9100), (9101, 'Layout and panel grid', 3, 'N', 9101),
+  (9102, 'Page and section', 3, 'N', 9102), (9103, 'Input fields', 3, 'N', 9103),
+  (9104, 'Local fields (TW, BH)', 3, 'N', 9104);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 9100), (1, 9101), (1, 9102), (1, 9103), (1, 9104);
