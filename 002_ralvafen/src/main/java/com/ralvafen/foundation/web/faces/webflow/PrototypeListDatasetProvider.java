@@ -163,7 +163,7 @@ public class PrototypeListDatasetProvider implements IDatasetProviderBase{
                     String valueLiteral = "row." + propertyName;
                     // Rebinds the input to the sample row, so the table shows the generated values
                     // instead of its own binding.
-                    ValueBinding valueBinding = FacesContext.getCurrentInstance().getApplication().createValueBinding("{" + valueLiteral + "}");
+                    ValueBinding valueBinding = FacesContext.getCurrentInstance().getApplication().createValueBinding("#{" + valueLiteral + "}");
                     ((EBaoUIInputBase)child).setValueBinding("value", valueBinding);
                 }
             }
