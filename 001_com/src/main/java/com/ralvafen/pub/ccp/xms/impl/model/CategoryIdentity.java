@@ -38,7 +38,7 @@ public class CategoryIdentity extends DefaultIdentity {
 			Category category = XMSManagementService.findCategory(categoryName);
 			if(category == null) {
 				throw new XMSManagementException(category, XMSManagementException.Type.IDENTITY_INVALID, 
-						"Category [" + ResourceUtil.getIDString(categoryName) + "] of identity is not found.");
+						"Category [" + categoryName + "] of identity is not found.");
 			}
 			setCategory(category);
 		}
