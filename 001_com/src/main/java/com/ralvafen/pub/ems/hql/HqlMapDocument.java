@@ -10,7 +10,7 @@ public interface HqlMapDocument extends org.apache.xmlbeans.XmlObject
      * compiled schema resources on the classpath, or class initialisation fails.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(HqlMapDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hqlmapa997doctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(HqlMapDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hqlmapf193doctype");
     
     /**
      * Gets the "hqlMap" element
@@ -202,7 +202,7 @@ public interface HqlMapDocument extends org.apache.xmlbeans.XmlObject
          * Resolved from the same type system as the document; each nested type has its own handle.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(HqlMap.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hqlmap94c2elemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(HqlMap.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hqlmap4f3eelemtype");
         
         /**
          * Gets array of all "hql" elements
@@ -305,7 +305,7 @@ public interface HqlMapDocument extends org.apache.xmlbeans.XmlObject
              * attribute.
              */
             public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-                org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Hql.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hqlfff1elemtype");
+                org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Hql.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("hql8aedelemtype");
             
             /**
              * Gets the "hqlStmt" element
@@ -441,7 +441,7 @@ public interface HqlMapDocument extends org.apache.xmlbeans.XmlObject
                  * Params holds only a className element in this type.
                  */
                 public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-                    org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Params.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("params6213elemtype");
+                    org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Params.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sD4653B88BF6D130726F8345B40795D60").resolveHandle("params0c0felemtype");
                 
                 /**
                  * Gets the "className" element

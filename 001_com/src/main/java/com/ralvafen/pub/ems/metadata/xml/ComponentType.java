@@ -11,7 +11,7 @@ public interface ComponentType extends org.apache.xmlbeans.XmlObject {
      * system loaded by this interface's own class loader. All Factory methods pass this type, so
      * parsed and new objects are bound to the component type.
      */
-    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ComponentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("componenttype43a7type");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ComponentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("componenttype152btype");
     
     /**
      * Gets the "description" element

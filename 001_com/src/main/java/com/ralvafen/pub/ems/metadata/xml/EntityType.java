@@ -33,7 +33,7 @@ public interface EntityType extends XmlObject {
      */
     SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             (EntityTypeClasses.entityTypeClass == null ? (EntityTypeClasses.entityTypeClass = EntityTypeClasses.loadClass("com.ralvafen.pub.ems.metadata.xml.EntityType")) : EntityTypeClasses.entityTypeClass).getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("entitytypeffcftype");
+            "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("entitytype7d53type");
 
     String getDescription();
 
@@ -249,7 +249,7 @@ public interface EntityType extends XmlObject {
     public interface PersistenceType extends XmlString {
         SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                 (EntityTypeClasses.entityTypePersistenceTypeClass == null ? (EntityTypeClasses.entityTypePersistenceTypeClass = EntityTypeClasses.loadClass("com.ralvafen.pub.ems.metadata.xml.EntityType$PersistenceType")) : EntityTypeClasses.entityTypePersistenceTypeClass).getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("persistencetype87f0attrtype");
+                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("persistencetype0cf4attrtype");
         /**
          * These constants are looked up from the shared table, so comparing them with == against
          * values from getPersistenceType is reliable.
@@ -327,7 +327,7 @@ public interface EntityType extends XmlObject {
     public interface Property extends PropertyType {
         SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                 (EntityTypeClasses.entityTypePropertyClass == null ? (EntityTypeClasses.entityTypePropertyClass = EntityTypeClasses.loadClass("com.ralvafen.pub.ems.metadata.xml.EntityType$Property")) : EntityTypeClasses.entityTypePropertyClass).getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("property2d70elemtype");
+                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("propertyf274elemtype");
 
         public static final class Factory {
             public static Property newInstance() {
@@ -350,7 +350,7 @@ public interface EntityType extends XmlObject {
     public interface Id extends XmlObject {
         SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                 (EntityTypeClasses.entityTypeIdClass == null ? (EntityTypeClasses.entityTypeIdClass = EntityTypeClasses.loadClass("com.ralvafen.pub.ems.metadata.xml.EntityType$Id")) : EntityTypeClasses.entityTypeIdClass).getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("id7236elemtype");
+                "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("id643aelemtype");
 
         String getName();
 
@@ -414,7 +414,7 @@ public interface EntityType extends XmlObject {
         public interface KeyType extends XmlString {
             SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                     (EntityTypeClasses.entityTypeIdKeyTypeClass == null ? (EntityTypeClasses.entityTypeIdKeyTypeClass = EntityTypeClasses.loadClass("com.ralvafen.pub.ems.metadata.xml.EntityType$Id$KeyType")) : EntityTypeClasses.entityTypeIdKeyTypeClass).getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("keytypedef5attrtype");
+                    "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("keytype5979attrtype");
             Enum SEQUENCE = Enum.forString("sequence");
             Enum ASSIGN = Enum.forString("assign");
             /**

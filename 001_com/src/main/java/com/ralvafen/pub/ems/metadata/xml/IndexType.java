@@ -32,7 +32,7 @@ public interface IndexType extends XmlObject {
 			(IndexTypeClassHelper.indexTypeClass == null ? (IndexTypeClassHelper.indexTypeClass = IndexTypeClassHelper
 					.loadClass("com.ralvafen.pub.ems.metadata.xml.IndexType"))
 					: IndexTypeClassHelper.indexTypeClass).getClassLoader(),
-			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("indextype2a72type");
+			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("indextype9e76type");
 
 	String getDescription();
 
@@ -268,7 +268,7 @@ public interface IndexType extends XmlObject {
 				(IndexTypeClassHelper.indexTypePropertyReferenceClass == null ? (IndexTypeClassHelper.indexTypePropertyReferenceClass = IndexTypeClassHelper
 						.loadClass("com.ralvafen.pub.ems.metadata.xml.IndexType$PropertyReference"))
 						: IndexTypeClassHelper.indexTypePropertyReferenceClass).getClassLoader(),
-				"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("propertyreference5640elemtype");
+				"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("propertyreference3344elemtype");
 
 		String getRefId();
 

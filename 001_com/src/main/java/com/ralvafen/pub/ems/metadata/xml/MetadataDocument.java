@@ -29,7 +29,7 @@ public interface MetadataDocument extends XmlObject {
 			(MetadataDocumentClassHelper.metadataDocumentClass == null ? (MetadataDocumentClassHelper.metadataDocumentClass = MetadataDocumentClassHelper
 					.loadClass("com.ralvafen.pub.ems.metadata.xml.MetadataDocument"))
 					: MetadataDocumentClassHelper.metadataDocumentClass).getClassLoader(),
-			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("metadata804ddoctype");
+			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("metadata8ed1doctype");
 
 	/**
 	 * Returns the root metadata element, or null when the document has none.
@@ -196,7 +196,7 @@ public interface MetadataDocument extends XmlObject {
 				(MetadataDocumentClassHelper.metadataClass == null ? (MetadataDocumentClassHelper.metadataClass = MetadataDocumentClassHelper
 						.loadClass("com.ralvafen.pub.ems.metadata.xml.MetadataDocument$Metadata"))
 						: MetadataDocumentClassHelper.metadataClass).getClassLoader(),
-				"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("metadata2c98elemtype");
+				"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("metadata1d9celemtype");
 
 		com.ralvafen.pub.ems.metadata.xml.ModuleType getModule();
 

@@ -30,7 +30,7 @@ public interface ModuleType extends XmlObject {
 			(ModuleTypeClassHelper.moduleTypeClass == null ? (ModuleTypeClassHelper.moduleTypeClass = ModuleTypeClassHelper
 					.loadClass("com.ralvafen.pub.ems.metadata.xml.ModuleType"))
 					: ModuleTypeClassHelper.moduleTypeClass).getClassLoader(),
-			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("moduletype47e6type");
+			"schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81").resolveHandle("moduletypee1eatype");
 
 	com.ralvafen.pub.ems.metadata.xml.EntityType[] getEntityArray();
 

@@ -19,7 +19,7 @@ public interface PropertyType extends org.apache.xmlbeans.XmlObject {
       .typeSystemForClassLoader(
           com.ralvafen.pub.ems.metadata.xml.PropertyType.class.getClassLoader(),
           "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-      .resolveHandle("propertytypea55dtype");
+      .resolveHandle("propertytypeabe1type");
 
   /**
    * Gets the "description" element
@@ -573,7 +573,7 @@ public interface PropertyType extends org.apache.xmlbeans.XmlObject {
             com.ralvafen.pub.ems.metadata.xml.PropertyType.ReferenceCodetable.class
                 .getClassLoader(),
             "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-        .resolveHandle("referencecodetablecedfelemtype");
+        .resolveHandle("referencecodetable4463elemtype");
 
     /**
      * Gets the "tableName" attribute
@@ -664,7 +664,7 @@ public interface PropertyType extends org.apache.xmlbeans.XmlObject {
             com.ralvafen.pub.ems.metadata.xml.PropertyType.ReferenceEntity.class
                 .getClassLoader(),
             "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-        .resolveHandle("referenceentity3ee7elemtype");
+        .resolveHandle("referenceentity706belemtype");
 
     /**
      * Gets the "moduleName" attribute

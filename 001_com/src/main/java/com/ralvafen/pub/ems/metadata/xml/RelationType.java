@@ -16,7 +16,7 @@ public interface RelationType extends org.apache.xmlbeans.XmlObject {
       .typeSystemForClassLoader(
           com.ralvafen.pub.ems.metadata.xml.RelationType.class.getClassLoader(),
           "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-      .resolveHandle("relationtype9c96type");
+      .resolveHandle("relationtype5e9atype");
 
   /**
    * Gets the "description" element
@@ -433,7 +433,7 @@ public interface RelationType extends org.apache.xmlbeans.XmlObject {
             com.ralvafen.pub.ems.metadata.xml.RelationType.Target.class
                 .getClassLoader(),
             "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-        .resolveHandle("target17b3elemtype");
+        .resolveHandle("target0337elemtype");
 
     /**
      * Gets the "entity" attribute
@@ -633,7 +633,7 @@ public interface RelationType extends org.apache.xmlbeans.XmlObject {
               com.ralvafen.pub.ems.metadata.xml.RelationType.Target.MultiplicityType.class
                   .getClassLoader(),
               "schemaorg_apache_xmlbeans.system.s21A148348613559CD6319542E63C2A81")
-          .resolveHandle("multiplicitytypefd5aattrtype");
+          .resolveHandle("multiplicitytypebd5eattrtype");
 
       /**
        * Each of the four allowed strings maps to exactly one shared Enum instance, so values can

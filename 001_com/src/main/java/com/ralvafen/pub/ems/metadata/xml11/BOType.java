@@ -14,7 +14,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 	org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
 			.typeSystemForClassLoader(BOType.class.getClassLoader(),
 					"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-			.resolveHandle("botypee405type");
+			.resolveHandle("botype3589type");
 
 	java.util.List<com.ralvafen.pub.ems.metadata.xml11.BOType.ImportItem> getImportItemList();
 
@@ -612,7 +612,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 				.typeSystemForClassLoader(
 						GenerateProxyInterface.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("generateproxyinterface8e65attrtype");
+				.resolveHandle("generateproxyinterfaceafe9attrtype");
 
 		org.apache.xmlbeans.StringEnumAbstractBase enumValue();
 
@@ -731,7 +731,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 				.typeSystemForClassLoader(
 						PersistenceType.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("persistencetype0066attrtype");
+				.resolveHandle("persistencetype396aattrtype");
 
 		org.apache.xmlbeans.StringEnumAbstractBase enumValue();
 
@@ -842,7 +842,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 		org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
 				.typeSystemForClassLoader(Relation.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("relation2c8delemtype");
+				.resolveHandle("relationfa11elemtype");
 
 		/**
 		 * A factory class with static methods for creating instances
@@ -875,7 +875,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 		org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
 				.typeSystemForClassLoader(Operation.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("operationec68elemtype");
+				.resolveHandle("operation546celemtype");
 
 		/**
 		 * A factory class with static methods for creating instances
@@ -907,7 +907,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 		org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
 				.typeSystemForClassLoader(Property.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("property05e6elemtype");
+				.resolveHandle("property7eeaelemtype");
 
 		com.ralvafen.pub.ems.metadata.xml11.ColumnType getColumn();
 
@@ -949,7 +949,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 				.typeSystemForClassLoader(
 						CompositeId.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("compositeidc783elemtype");
+				.resolveHandle("compositeid2a07elemtype");
 
 		java.util.List<com.ralvafen.pub.ems.metadata.xml11.BOType.CompositeId.KeyProperty> getKeyPropertyList();
 
@@ -1037,7 +1037,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 					.typeSystemForClassLoader(
 							KeyProperty.class.getClassLoader(),
 							"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-					.resolveHandle("keypropertyb553elemtype");
+					.resolveHandle("keypropertyafd7elemtype");
 
 			java.lang.String getName();
 
@@ -1113,7 +1113,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 		org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
 				.typeSystemForClassLoader(Id.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("idc42celemtype");
+				.resolveHandle("idaa30elemtype");
 
 		java.util.List<com.ralvafen.pub.ems.metadata.xml11.ExtensionAttributeDocument.ExtensionAttribute> getExtensionAttributeList();
 
@@ -1248,7 +1248,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 					.typeSystemForClassLoader(
 							ValueType.class.getClassLoader(),
 							"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-					.resolveHandle("valuetype83d9attrtype");
+					.resolveHandle("valuetypecb5dattrtype");
 
 			org.apache.xmlbeans.StringEnumAbstractBase enumValue();
 
@@ -1365,7 +1365,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 						com.ralvafen.pub.ems.metadata.xml11.BOType.ParentInterface.class
 								.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("parentinterfaceecb0elemtype");
+				.resolveHandle("parentinterfacef0b4elemtype");
 
 		java.lang.String getId();
 
@@ -1418,7 +1418,7 @@ public interface BOType extends org.apache.xmlbeans.XmlObject {
 						com.ralvafen.pub.ems.metadata.xml11.BOType.ImportItem.class
 								.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-				.resolveHandle("importitem82e9elemtype");
+				.resolveHandle("importitemc26delemtype");
 
 		java.lang.String getId();
 

@@ -21,7 +21,7 @@ public interface ColumnType extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(ColumnType.class.getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("columntype365ctype");
+            "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("columntype8460type");
     
     /**
      * Gets the "refCodetable" element
@@ -369,7 +369,7 @@ public interface ColumnType extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(RefEntity.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("refentity752eelemtype");
+                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("refentity0a32elemtype");
         
         /**
          * Gets the "moduleName" attribute
@@ -513,7 +513,7 @@ public interface ColumnType extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(RefCodetable.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("refcodetable5596elemtype");
+                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("refcodetable769aelemtype");
         
         /**
          * Gets the "TableName" attribute

@@ -20,7 +20,7 @@ public interface ComponentType extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(ComponentType.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("componenttypefc07type");
+                "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("componenttype7c8btype");
 
     /**
      * Gets array of all "property" elements
@@ -381,7 +381,7 @@ public interface ComponentType extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(Property.class.getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("property2b06elemtype");
+                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("property140aelemtype");
 
         /**
          * Gets the "column" element

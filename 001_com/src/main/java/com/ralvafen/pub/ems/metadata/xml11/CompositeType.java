@@ -18,7 +18,7 @@ public interface CompositeType extends XmlObject
      * Its property children are PropertyType values, which must come from that same system.
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-            CompositeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("compositetype493dtype");
+            CompositeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("compositetype3ec1type");
 
     /**
      * Gets array of all "property" elements

@@ -21,7 +21,7 @@ public interface ExtensionAttributeDocument extends XmlObject
      * cast is required because resolveHandle returns a general schema component.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(ExtensionAttributeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("extensionattribute3fbfdoctype");
+        XmlBeans.typeSystemForClassLoader(ExtensionAttributeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("extensionattribute2443doctype");
     
     /**
      * Gets the "extensionAttribute" element
@@ -51,7 +51,7 @@ public interface ExtensionAttributeDocument extends XmlObject
          * "name" travels as an attribute next to that text.
          */
         public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(ExtensionAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("extensionattribute0f78elemtype");
+            XmlBeans.typeSystemForClassLoader(ExtensionAttribute.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("extensionattribute6f7celemtype");
         
         /**
          * Gets the "name" attribute

@@ -20,7 +20,7 @@ public interface MetadataDocument extends XmlObject
      * returns a general schema component.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(MetadataDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("metadataa72ddoctype");
+        XmlBeans.typeSystemForClassLoader(MetadataDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("metadata24b1doctype");
     
     /**
      * Gets the "metadata" element
@@ -49,7 +49,7 @@ public interface MetadataDocument extends XmlObject
          * setModule replaces it and addNewModule creates it empty, ready to be filled.
          */
         public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(Metadata.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("metadata6cb8elemtype");
+            XmlBeans.typeSystemForClassLoader(Metadata.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("metadata2cbcelemtype");
         
         /**
          * Gets the "module" element

@@ -28,7 +28,7 @@ public interface ModuleType extends XmlObject {
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(ModuleType.class.getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("moduletypeec86type");
+                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("moduletype158atype");
 
     /**
      * Gets array of all "composite-property" elements

@@ -31,7 +31,7 @@ public interface OperationType extends XmlObject {
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(OperationType.class.getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("operationtype4a5dtype");
+                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("operationtypeafe1type");
 
     /**
      * Gets array of all "realized-interface" elements
@@ -659,7 +659,7 @@ public interface OperationType extends XmlObject {
          */
         public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(Parameter.class.getClassLoader(),
-                        "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("parameter6d18elemtype");
+                        "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("parameterfd1celemtype");
 
         /**
          * Gets the "seq" attribute

@@ -30,7 +30,7 @@ public interface PropertyType extends XmlObject {
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(PropertyType.class.getClassLoader(),
-                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("propertytypec83dtype");
+                    "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8").resolveHandle("propertytype3dc1type");
 
     /**
      * Gets array of all "extension-attribute" elements

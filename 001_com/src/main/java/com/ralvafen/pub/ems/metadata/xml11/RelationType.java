@@ -30,7 +30,7 @@ public interface RelationType extends XmlObject {
   SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
       RelationType.class.getClassLoader(),
       "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-      .resolveHandle("relationtyped536type");
+      .resolveHandle("relationtype263atype");
 
   Target getTarget();
 
@@ -152,7 +152,7 @@ public interface RelationType extends XmlObject {
     SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
         Target.class.getClassLoader(),
         "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-        .resolveHandle("targetfd13elemtype");
+        .resolveHandle("target1797elemtype");
 
     /**
      * filterMethod is an optional child element, so addNewFilterMethod creates it empty in place,
@@ -265,7 +265,7 @@ public interface RelationType extends XmlObject {
       SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
           MultiplicityType.class.getClassLoader(),
           "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-          .resolveHandle("multiplicitytype14faattrtype");
+          .resolveHandle("multiplicitytypee3feattrtype");
       /**
        * These constants are looked up through Enum.forString, so each literal must match a table
        * entry exactly, and the table must already be built when this interface initializes; a
@@ -364,7 +364,7 @@ public interface RelationType extends XmlObject {
     SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
         Fkcolumn.class.getClassLoader(),
         "schemaorg_apache_xmlbeans.system.sEB2918024918F9E1356C1B8B0A1104A8")
-        .resolveHandle("fkcolumn915delemtype");
+        .resolveHandle("fkcolumn76e1elemtype");
 
     String getName();
 
