@@ -4,7 +4,8 @@ import com.ralvafen.pub.ccp.service.datatype.IJavaDataType;
 import com.ralvafen.pub.ccp.service.datatype.ISqlDataType;
 
 /**
- * A data type of the catalogue: its Java type, its SQL type, or both; an array type names the\ntype of its elements.
+ * A data type of the catalogue: its Java type, its SQL type, or both; an array type names the
+ * type of its elements.
  */
 public class DataType implements IJavaDataType,ISqlDataType {
 

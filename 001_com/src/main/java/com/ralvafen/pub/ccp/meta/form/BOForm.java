@@ -3,7 +3,8 @@ package com.ralvafen.pub.ccp.meta.form;
 import com.ralvafen.pub.ccp.meta.reflect.form.CategoryForm;
 
 /**
- * A business object of the BO wizard, search and view pages; the entity fields pick and filter\nthe entity the BO is built on.
+ * A business object of the BO wizard, search and view pages; the entity fields pick and filter
+ * the entity the BO is built on.
  */
 public class BOForm extends CategoryForm {
 

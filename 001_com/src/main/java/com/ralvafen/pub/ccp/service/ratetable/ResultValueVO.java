@@ -1,11 +1,11 @@
 package com.ralvafen.pub.ccp.service.ratetable;
 
-/**
- * One allowed value of a result column of a rate table: the table, the result column number,\nthe value and its description.
- */
-public class ResultValueVO implements java.io.Serializable {
+import java.io.Serializable;
 
-	private static final long serialVersionUID = 1L;
+/**
+ * One value of a result column of a rate table with its description.
+ */
+public class ResultValueVO implements Serializable {
 
 	private String ratetableCode;
 	private int resultNumber;
@@ -43,4 +43,5 @@ public class ResultValueVO implements java.io.Serializable {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
 }

@@ -3,7 +3,8 @@ package com.ralvafen.pub.ems.metadata.edit;
 import com.ralvafen.pub.ems.metadata.BizType;
 
 /**
- * The information of a property kept per layer (core or extension): id, name, business type,\ndisplay name, description and Java type.
+ * The information of a property kept per layer (core or extension): id, name, business type,
+ * display name, description and Java type.
  */
 public class BasePropertyInfo implements java.io.Serializable {
 

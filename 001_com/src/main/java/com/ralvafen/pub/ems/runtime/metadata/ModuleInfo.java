@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ems.runtime.metadata;
 
 /**
- * An EMS module found under the metadata root: its domain, name and package, whether it is\nmeta-driven, and the folder holding its metadata files (read from its .emsflag file).
+ * An EMS module found under the metadata root: its domain, name and package, whether it is
+ * meta-driven, and the folder holding its metadata files (read from its .emsflag file).
  */
 public class ModuleInfo {
 

@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ccp.meta.reflect.model;
 
 /**
- * A Java class registered as a metadata entity; classId is the row key, dbId the key written\nback after a save; domain, module and category are the parts of categoryId, filled for display.
+ * A Java class registered as a metadata entity; classId is the row key, dbId the key written
+ * back after a save; domain, module and category are the parts of categoryId, filled for display.
  */
 public class ReflectRegisterModel {
 

@@ -3,7 +3,8 @@ package com.ralvafen.pub.ccp.meta.tree.form;
 import com.ralvafen.pub.framework.GenericForm;
 
 /**
- * Filters of a hook or category tree: the hooker whose nodes are shown, and the comma-separated\nnames to show (white list) or hide (black list).
+ * Filters of a hook or category tree: the hooker whose nodes are shown, and the comma-separated
+ * names to show (white list) or hide (black list).
  */
 public class TreeForm extends GenericForm {
 

@@ -3,7 +3,8 @@ package com.ralvafen.pub.ccp.meta.tree.model;
 import java.util.List;
 
 /**
- * What the hook tree template renders: the nodes, the context path and the query string of\nthe request, already escaped for XML.
+ * What the hook tree template renders: the nodes, the context path and the query string of
+ * the request, already escaped for XML.
  */
 public class TreeModel {
 

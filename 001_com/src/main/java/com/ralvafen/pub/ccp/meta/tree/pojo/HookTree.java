@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ccp.meta.tree.pojo;
 
 /**
- * Hibernate pojo of a hook tree node: a menu item attached under the node named by hooker\n(table T_CCP_META_HOOK_TREE).
+ * Hibernate pojo of a hook tree node: a menu item attached under the node named by hooker
+ * (table T_CCP_META_HOOK_TREE).
  */
 public class HookTree implements java.io.Serializable {
 

@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ccp.meta.update.model;
 
 /**
- * A metadata element carried by an export file: its row id, its metadata identifier, its\nnames and the identifier of the category it belongs to.
+ * A metadata element carried by an export file: its row id, its metadata identifier, its
+ * names and the identifier of the category it belongs to.
  */
 public class BaseModel implements java.io.Serializable {
 

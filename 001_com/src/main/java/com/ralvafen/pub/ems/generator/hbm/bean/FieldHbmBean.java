@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ems.generator.hbm.bean;
 
 /**
- * The column a property is stored in: its name, database type, default value (as SQL), comment\nand whether it is not null.
+ * The column a property is stored in: its name, database type, default value (as SQL), comment
+ * and whether it is not null.
  */
 public class FieldHbmBean {
 

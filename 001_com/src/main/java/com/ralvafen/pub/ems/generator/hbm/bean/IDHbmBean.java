@@ -3,7 +3,8 @@ package com.ralvafen.pub.ems.generator.hbm.bean;
 import java.util.List;
 
 /**
- * The primary key of an entity. A single key has a column, a Java and SQL type and a sequence\n(unless it is assigned or taken from a foreign entity); a composite key lists its sub-keys.
+ * The primary key of an entity. A single key has a column, a Java and SQL type and a sequence
+ * (unless it is assigned or taken from a foreign entity); a composite key lists its sub-keys.
  */
 public class IDHbmBean {
 

@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ems.generator.hbm.bean;
 
 /**
- * A persistent property of an entity: its name, Java type, default value (as Java), the column\nit is stored in, the table an outer reference points at, and the entity that owns it.
+ * A persistent property of an entity: its name, Java type, default value (as Java), the column
+ * it is stored in, the table an outer reference points at, and the entity that owns it.
  */
 public class PropertyHbmBean {
 

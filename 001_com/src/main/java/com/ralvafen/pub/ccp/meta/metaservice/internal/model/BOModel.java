@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ccp.meta.metaservice.internal.model;
 
 /**
- * A registered business object: its category, name, entity and labels; domain, module and\ncategory are the parts of categoryId, filled for display.
+ * A registered business object: its category, name, entity and labels; domain, module and
+ * category are the parts of categoryId, filled for display.
  */
 public class BOModel {
 

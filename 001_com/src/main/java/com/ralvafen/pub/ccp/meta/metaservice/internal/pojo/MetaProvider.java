@@ -1,7 +1,8 @@
 package com.ralvafen.pub.ccp.meta.metaservice.internal.pojo;
 
 /**
- * Hibernate pojo of a metadata provider: the IMetaServiceAPI implementation serving the\ncomma-separated names, or the default one (table T_CCP_META_PROVIDER).
+ * Hibernate pojo of a metadata provider: the IMetaServiceAPI implementation serving the
+ * comma-separated names, or the default one (table T_CCP_META_PROVIDER).
  */
 public class MetaProvider implements java.io.Serializable {
 

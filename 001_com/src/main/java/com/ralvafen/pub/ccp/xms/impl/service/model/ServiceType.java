@@ -4,7 +4,8 @@ import com.ralvafen.pub.ccp.service.ems.entity.impl.EntityImpl;
 import java.io.Serializable;
 
 /**
- * A type of extension service (instance or resource service, ExtService.INSTANCE/RESOURCE);\nthis entity is the persistent entity.
+ * A type of extension service (instance or resource service, ExtService.INSTANCE/RESOURCE);
+ * this entity is the persistent entity.
  */
 public class ServiceType extends EntityImpl {
 
