@@ -1,0 +1,7 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<html><head><title>Closed</title></head>
+<body><p id="message">closed</p><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/>
+<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back to the rate table</a></p></body></html>

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<html><head><title>Column values</title></head><body><h2>Column values</h2>
+<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<logic:present name="ratetableColumn"><p id="column"><bean:write name="ratetableColumn" property="name"/></p></logic:present>
+<p><bean:write name="column_value_err_message" ignore="true"/></p>
+<html:form action="/fms/ColumnValueEdit">
+Value <html:text property="equalValue"/> min <html:text property="minValue"/> max <html:text property="maxValue"/> description <html:text property="valueDesc"/>
+<html:submit value="Save"/>
+</html:form>
+</body></html>

@@ -1,0 +1,44 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<html><head><title>Rate table definition</title></head>
+<body>
+<h2>Rate table definition</h2>
+<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<html:form action="/fms/RatetableEdit">
+<html:hidden property="operationType"/>
+<input type="hidden" name="clickType" value="0"/>
+<table>
+<tr><td>Code</td><td id="ratetableCode"><bean:write name="editRatetableForm" property="ratetableCode" ignore="true"/></td></tr>
+<tr><td>Name</td><td><html:text property="ratetableName"/></td></tr>
+<tr><td>Description</td><td><html:text property="ratetableDesc"/></td></tr>
+<tr><td>Domain / module / category</td><td><html:text property="domainName"/> <html:text property="moduleName"/> <html:text property="categoryName"/></td></tr>
+<tr><td>Real table</td><td><html:checkbox property="realTable"/> <html:text property="realTableName"/></td></tr>
+</table>
+<h3>Condition columns</h3>
+<table border="1">
+<tr><th>Name</th><th>Data type</th><th>Description</th><th>Scope</th></tr>
+<logic:iterate id="c" name="editRatetableForm" property="columnForms">
+<tr><td class="column"><bean:write name="c" property="name"/></td><td><bean:write name="c" property="typeName"/></td><td><bean:write name="c" property="desc" ignore="true"/></td><td><bean:write name="c" property="scope"/></td></tr>
+</logic:iterate>
+</table>
+<p>Column: name <html:text property="curClnName"/> data type <html:text property="curClnDataType"/> description <html:text property="curClnDesc"/>
+scope <input name="curClnIsScope" value="false"/> code table <input name="curClnCodeTable"/></p>
+<h3>Results</h3>
+<html:hidden property="resultCount"/>
+<logic:iterate id="n" name="editRatetableForm" property="resultName" indexId="i">
+<p>Result <%= i.intValue() + 1 %>: name <input name="resultName" value="<bean:write name="n"/>"/>
+data type <input name="resultDataTypeID" value="<%= ((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultDataTypeID()[i.intValue()] %>"/></p>
+</logic:iterate>
+<input type="submit" value="Refresh"/>
+<input type="submit" value="Save" onclick="this.form.clickType.value='8'"/>
+<input type="submit" value="Delete" onclick="this.form.clickType.value='9'"/>
+<input type="submit" value="Cancel" onclick="this.form.clickType.value='2'"/>
+</html:form>
+<p><a href="<%= request.getContextPath() %>/fms/RateDataEdit.do">Rate data</a> |
+<a href="<%= request.getContextPath() %>/fms/TestRatetable.do">Trial lookup</a> |
+<a href="<%= request.getContextPath() %>/fms/RateDataPreview.do">Preview</a> |
+<a href="<%= request.getContextPath() %>/fms/RateDataImport.do">Import</a> |
+<a href="<%= request.getContextPath() %>/fms/RateDataExport.do">Export</a></p>
+</body></html>

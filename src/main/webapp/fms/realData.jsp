@@ -1,0 +1,14 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<html><head><title>Real table data</title></head><body><h2>Real table data</h2>
+<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<logic:present name="filters"><logic:iterate id="f" name="filters"><p><bean:write name="f" property="columnName"/>
+<select name="filters"><option value=""></option><logic:iterate id="v" name="f" property="values"><option><bean:write name="v"/></option></logic:iterate></select></p></logic:iterate></logic:present>
+<html:form action="/fms/ImportRealData" enctype="multipart/form-data">
+<input type="hidden" name="submitType" value="import"/>
+Excel file <html:file property="excelFile"/> replace <html:checkbox property="replace"/> <html:submit value="Import"/>
+</html:form>
+<p><a href="<%= request.getContextPath() %>/fms/ExportRealData.do">Export</a></p>
+</body></html>

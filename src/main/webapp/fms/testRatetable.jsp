@@ -1,0 +1,24 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<html><head><title>Trial lookup</title></head><body><h2>Trial lookup</h2>
+<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<table border="1" id="rows">
+<logic:present name="rateDataHeader"><tr><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
+<logic:present name="queryRateResult"><logic:iterate id="row" name="queryRateResult">
+<tr><logic:iterate id="v" name="row" property="columnValues"><td><bean:write name="v"/></td></logic:iterate>
+<logic:iterate id="v" name="row" property="resultValues"><td class="result"><bean:write name="v"/></td></logic:iterate></tr>
+</logic:iterate></logic:present>
+</table>
+<html:form action="/fms/TestRatetable">
+<input type="hidden" name="queryRatetable" value="true"/>
+<logic:present name="editRatetableForm" scope="session">
+<logic:iterate id="c" name="editRatetableForm" property="columnForms" scope="session">
+<p><bean:write name="c" property="name"/> <input name="criteriaValues"/></p>
+</logic:iterate>
+<html:hidden property="resultCount" value="<%= String.valueOf(((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultCount()) %>"/>
+</logic:present>
+<html:submit value="Lookup"/>
+</html:form>
+</body></html>
