@@ -1,4 +1,7 @@
 -- Part sysmgmt: users, roles, organisations, modules and authority profiles (tables from the code's own SQL and column maps).
+-- T_ORG, T_USER, T_ROLE, T_USER_ROLE, T_GROUPROLE_ROLE, T_MODULE and T_MODULE_URL come from db/start.sql; the columns only this part reads are added here.
+ALTER TABLE T_ORG ADD COLUMN IF NOT EXISTS ORGAN_TYPE VARCHAR2(2) DEFAULT '1';
+ALTER TABLE T_USER ADD COLUMN IF NOT EXISTS DISABLE_CAUSE_DETAIL VARCHAR2(500);
 CREATE TABLE IF NOT EXISTS T_EMPLOYEE (
   ABBR_NAME VARCHAR2(255),
   BEGIN_JOB_DATE TIMESTAMP,
