@@ -17,7 +17,7 @@ public class AuditIT {
         WebClient.Response list = web.post("/tool/audit.queryAudit.do", "operatorName", "admin", "pageNo", "1");
         assertEquals(list.toString(), 200, list.status);
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
-        WebClient.Response entry = web.get("/tool/audit.viewAudit.do?logId=1");
+        WebClient.Response entry = web.get("/tool/audit.viewAudit.do?logId=901");
         assertTrue(entry.toString(), entry.contains("<td>admin login</td>"));
         // no log id chosen: the page says so
         assertTrue(web.get("/tool/audit.viewAudit.do").contains("No audit log entry chosen."));
