@@ -8,7 +8,7 @@
 <tr><td>${d.especialDay}</td><td>${d.workday ? 'Y' : 'N'}</td><td>${d.dateDesc}</td></tr>
 </logic:iterate>
 </table>
-<h3>Tick the working days</h3>
+<h3>Tick the days off</h3>
 <form action="${pageContext.request.contextPath}/workday/diff.do" method="post">
 <input type="hidden" name="hiddenYear" value="${year}"/><input type="hidden" name="hiddenMonth" value="${month}"/>
 <%
@@ -30,7 +30,7 @@
     boolean work = dow != Calendar.SATURDAY && dow != Calendar.SUNDAY;
     Boolean s = (Boolean) special.get(new java.text.SimpleDateFormat("yyyyMMdd").format(cal.getTime()));
     if (s != null) work = s.booleanValue();
-%><label><input type="checkbox" name="days" value="<%= day %>" <%= work ? "checked" : "" %>/><%= day %></label> <%
+%><label><input type="checkbox" name="days" value="<%= day %>" <%= work ? "" : "checked" %>/><%= day %></label> <%
   }
 %>
 <br/><input type="submit" value="Next"/>
