@@ -3,9 +3,8 @@ package com.ralvafen.foundation.module.profile;
 import com.ralvafen.foundation.module.profile.api.Monitor;
 
 /**
- * Gives the monitor that the JDBC statement wrappers report their timings to. (Written by part db
- * with the one member its callers use; core owns this package.) With no performance monitoring
- * configured this is the monitor that records nothing.
+ * Hands out the performance monitor the settings name (see MonitorConfig); the monitors keep
+ * their data per thread, so each caller gets its own instance for its program name.
  */
 public class MonitorFactory {
 
@@ -13,6 +12,6 @@ public class MonitorFactory {
     }
 
     public static Monitor getMonitor() {
-        return new DummyMonitor();
+        return MonitorConfig.getMonitor();
     }
 }
