@@ -1,0 +1,82 @@
+package com.ralvafen.foundation.module.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralvafen.foundation.module.configframework.support.spring.BeanFactory;
+import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
+import com.ralvafen.foundation.module.db.transaction.TransactionManager;
+import com.ralvafen.foundation.module.db.transaction.locator.TransactionManagerLocator;
+import com.ralvafen.foundation.module.db.transaction.support.JDBCTransactionManager;
+
+import javax.transaction.UserTransaction;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Commit and rollback through the code's transaction manager (USE_JDBC_TRANSACTION=true) and
+ * through Trans, with the DAOs' DBeans inside the transaction.
+ */
+public class TransactionTest {
+
+    @BeforeClass
+    public static void createTable() throws Exception {
+        BeanFactory.getInstance();
+        DBeanTest.execute("create table t_tx_test (id number(10) primary key)");
+        ResourceDestroyManager.destroyResource();
+    }
+
+    @After
+    public void release() {
+        ResourceDestroyManager.destroyResource();
+    }
+
+    private static int count(long id) throws Exception {
+        return DBeanTest.ids("select id from t_tx_test where id = " + id).size();
+    }
+
+    @Test
+    public void rollbackUndoesAndCommitKeepsTheDaoWrites() throws Exception {
+        TransactionManager tm = TransactionManagerLocator.getTransactionManagerLocator()
+            .getTransactionManager();
+        assertTrue(tm instanceof JDBCTransactionManager);
+        tm.doBegin();
+        DBeanTest.execute("insert into t_tx_test (id) values (?)", Integer.valueOf(1));
+        assertEquals(1, count(1));
+        tm.doRollback();
+        assertEquals(0, count(1));
+
+        UserTransaction ut = Trans.getUserTransaction();
+        ut.begin();
+        DBeanTest.execute("insert into t_tx_test (id) values (?)", Integer.valueOf(2));
+        ut.commit();
+        // Read back on a new physical connection.
+        ResourceDestroyManager.destroyResource();
+        assertEquals(1, count(2));
+    }
+
+    @Test
+    public void commitBeforeBeginIsRefused() throws Exception {
+        TransactionManager tm = TransactionManagerLocator.getTransactionManagerLocator()
+            .getTransactionManager();
+        try {
+            tm.doCommit();
+            fail("commit without begin");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().startsWith("Couldn't commit transaction"));
+        }
+        // After a failed write the rollback leaves nothing behind.
+        tm.doBegin();
+        DBeanTest.execute("insert into t_tx_test (id) values (?)", Integer.valueOf(3));
+        try {
+            DBeanTest.execute("insert into t_tx_test (id) values (?)", Integer.valueOf(3));
+            fail("duplicate key");
+        } catch (java.sql.SQLException expected) {
+            tm.doRollback();
+        }
+        assertEquals(0, count(3));
+    }
+}
