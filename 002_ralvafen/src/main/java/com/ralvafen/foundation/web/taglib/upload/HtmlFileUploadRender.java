@@ -1,6 +1,6 @@
 package com.ralvafen.foundation.web.taglib.upload;
 
-import com.ralvafen.foundation.web.faces.filter.MultipartRequestWrapper;
+import org.apache.myfaces.webapp.filter.MultipartRequestWrapper;
 import com.ralvafen.foundation.web.taglib.JSFHelper;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputBase;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputRenderBase;
