@@ -491,3 +491,62 @@ CREATE TABLE T_RATETABLE_DATA (
   RESULT_XML_5 VARCHAR2(4000),
   RATETABLE_CODE VARCHAR2(100)
 );
+
+-- ===== the menu: the UI designer, the query module and the rate tables, granted to the administrator =====
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('1300', '0', 'UI designer', 1, NULL, 'N', 1300),
+  ('1301', '1300', 'Page sections', 1, '/uiconfig/pageSectionList.do?sectionType=3', 'Y', 1),
+  ('1310', '0', 'Query', 1, NULL, 'N', 1310),
+  ('1311', '1310', 'Query tables', 1, '/pub/query/config/delTabDefEntry.do', 'Y', 1),
+  ('1312', '1310', 'Add query tables', 1, '/pub/query/config/addTabDefEntry.do', 'Y', 2),
+  ('1313', '1310', 'Query columns', 1, '/pub/query/config/updateColDefEntry.do', 'Y', 3),
+  ('1314', '1310', 'Query areas', 1, '/pub/query/config/areaDefEntry.do', 'Y', 4),
+  ('1315', '1310', 'Query rights', 1, '/pub/query/right/tabRightMgrEntry.do', 'Y', 5),
+  ('1316', '1310', 'Policy and customer inquiry', 1, '/pub/query/disp/queryEntry.do', 'Y', 6),
+  ('1320', '0', 'Rate tables', 1, NULL, 'N', 1320),
+  ('1321', '1320', 'Search rate tables', 1, '/fms/QueryRatetableByCate.do', 'Y', 1),
+  ('1322', '1320', 'Download rate tables', 1, '/fms/RatetableDownload.do', 'Y', 2),
+  ('1323', '1320', 'Create real table', 1, '/fms/CreateRealTable.do', 'Y', 3),
+  ('1324', '1320', 'Related topics', 1, '/fms/RatetableQueryTopic.do', 'Y', 4),
+  ('1325', '1320', 'Rate-table navigation', 1, '/insurance/fms/page_navigation.do', 'Y', 5);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('1301', '/uiconfig/pageSectionList.do'), ('1301', '/uiconfig/pageSection.do'), ('1301', '/uiconfig/pageSectionDesign.do'),
+  ('1301', '/uiconfig/previewPageSection.do'), ('1301', '/uiconfig/setUserRunModel.do'), ('1301', '/uiconfig/webform.do'),
+  ('1301', '/uiconfig/webformDesign.do'), ('1301', '/uiconfig/webformGroup.do'), ('1301', '/uiconfig/dataTable.do'),
+  ('1301', '/uiconfig/dataTableDesign.do'), ('1301', '/uiconfig/uniqueIndex.do'), ('1301', '/uiconfig/panelGroup.do'),
+  ('1301', '/uiconfig/panelGroupDesign.do'), ('1301', '/uiconfig/editPanelGroupItem.do'), ('1301', '/uiconfig/buttonType.do'),
+  ('1301', '/uiconfig/button.do'), ('1301', '/uiconfig/buttonParam.do'), ('1301', '/uiconfig/displayItem.do'),
+  ('1301', '/uiconfig/itemValidator.do'), ('1301', '/uiconfig/modeltree.do'), ('1301', '/uiconfig/checkmodeltree.do'),
+  ('1301', '/uiconfig/datamodelnode.do'),
+  ('1311', '/pub/query/config/delTabDefEntry.do'), ('1311', '/pub/query/config/delTabDef.do'),
+  ('1312', '/pub/query/config/addTabDefEntry.do'), ('1312', '/pub/query/config/addTabDef.do'),
+  ('1313', '/pub/query/config/updateColDefEntry.do'), ('1313', '/pub/query/config/updateColDef.do'),
+  ('1314', '/pub/query/config/areaDefEntry.do'), ('1314', '/pub/query/config/saveAreaDef.do'), ('1314', '/pub/query/config/delAreaDef.do'),
+  ('1315', '/pub/query/right/tabRightMgrEntry.do'), ('1315', '/pub/query/right/tabRightMgr.do'),
+  ('1315', '/pub/query/right/areaRightMgrEntry.do'), ('1315', '/pub/query/right/areaRightMgr.do'),
+  ('1316', '/pub/query/disp/queryEntry.do'), ('1316', '/pub/query.disp.queryAction.do'),
+  ('1321', '/fms/QueryRatetableByCate.do'), ('1321', '/fms/RatetableEdit.do'), ('1321', '/fms/ColumnValueEdit.do'),
+  ('1321', '/fms/RateDataEdit.do'), ('1321', '/fms/RateDataPreview.do'), ('1321', '/fms/RateDataExport.do'),
+  ('1321', '/fms/RateDataImport.do'), ('1321', '/fms/ImportRealData.do'), ('1321', '/fms/ExportRealData.do'),
+  ('1321', '/fms/RelTable.do'), ('1321', '/fms/TestRatetable.do'), ('1321', '/fms/ClearCache.do'),
+  ('1322', '/fms/RatetableDownload.do'), ('1323', '/fms/CreateRealTable.do'), ('1324', '/fms/RatetableQueryTopic.do'),
+  ('1325', '/insurance/fms/page_navigation.do'), ('1325', '/insurance/ratetable/upload.do');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (1300, 'UI designer', 3, 'N', 1300), (1301, 'Page sections', 3, 'N', 1301),
+  (1310, 'Query', 3, 'N', 1310), (1311, 'Query tables', 3, 'N', 1311), (1312, 'Add query tables', 3, 'N', 1312),
+  (1313, 'Query columns', 3, 'N', 1313), (1314, 'Query areas', 3, 'N', 1314), (1315, 'Query rights', 3, 'N', 1315),
+  (1316, 'Policy and customer inquiry', 3, 'N', 1316),
+  (1320, 'Rate tables', 3, 'N', 1320), (1321, 'Search rate tables', 3, 'N', 1321), (1322, 'Download rate tables', 3, 'N', 1322),
+  (1323, 'Create real table', 3, 'N', 1323), (1324, 'Related topics', 3, 'N', 1324), (1325, 'Rate-table navigation', 3, 'N', 1325);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES
+  (1, 1300), (1, 1301), (1, 1310), (1, 1311), (1, 1312), (1, 1313), (1, 1314), (1, 1315), (1, 1316),
+  (1, 1320), (1, 1321), (1, 1322), (1, 1323), (1, 1324), (1, 1325);
+
+-- ===== seed: one query table definition with an area and two columns, granted to the administrator =====
+INSERT INTO T_QUERY_TABLE (TABLE_NAME, TABLE_DESC, IS_LOG_TABLE) VALUES ('T_FMS_RATETABLE_DEF', 'Rate table definitions', 'N');
+INSERT INTO T_QUERY_AREA (AREA_ID, AREA_NAME, TABLE_NAME, ROW_SPAN, COL_SPAN, ROW_NO, COL_NO, COLS_PER_ROW) VALUES
+  (1, 'Definition', 'T_FMS_RATETABLE_DEF', 1, 1, 1, 1, 2);
+INSERT INTO T_QUERY_COLUMN (TABLE_NAME, COLUMN_NAME, COLUMN_DESC, DATA_TYPE, KEY_COLUMN, LIST_ORDER, DISPLAY_ORDER, AREA_ID) VALUES
+  ('T_FMS_RATETABLE_DEF', 'RATETABLE_CODE', 'Code', 'VARCHAR2', 'Y', 1, 1, 1),
+  ('T_FMS_RATETABLE_DEF', 'RATETABLE_NAME', 'Name', 'VARCHAR2', 'N', 2, 2, 1);
+INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_FMS_RATETABLE_DEF');
