@@ -1,0 +1,57 @@
+package com.ralvafen.it.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** The demo forum (administration, browsing, posting) and the Struts and tag demos. */
+public class DemoForumIT {
+
+    private static String id(String body, String link, String text) {
+        Matcher m = Pattern.compile(link + "=(\\d+)\">" + Pattern.quote(text) + "<").matcher(body);
+        assertTrue(body, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void addsAForumPostsATopicAndAReplyAndRemovesThem() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response forums = web.post("/demo/bbs/appendForum.do", "forumName", "Tea room");
+        assertTrue(forums.toString(), forums.contains(">Tea room<"));
+        assertTrue(forums.toString(), forums.contains(">General<"));
+        String forumId = id(forums.body, "forumId", "Tea room");
+
+        WebClient.Response topics = web.post("/demo/bbs/postTopic.do", "formId", forumId, "forumId", forumId,
+                "topicName", "Green or black", "description", "Which one?", "attachId", "0");
+        assertTrue(topics.toString(), topics.contains("id=\"totalSize\">1<"));
+        String topicId = id(topics.body, "topicId", "Green or black");
+        // the seeded topic belongs to the other forum
+        assertFalse(topics.body, topics.contains(">Welcome<"));
+
+        WebClient.Response topic = web.post("/demo/bbs/postTopicReply.do", "topiId", topicId, "topicId", topicId,
+                "description", "Green, of course.", "attachId", "0");
+        assertTrue(topic.toString(), topic.contains("<td>Green, of course.</td>"));
+
+        web.get("/demo/bbs/removeTopic.do?topicId=" + topicId + "&forumId=" + forumId);
+        assertTrue(web.get("/demo/bbs/displayTopicList.do?forumId=" + forumId).contains("id=\"totalSize\">0<"));
+        WebClient.Response left = web.get("/demo/bbs/removeForum.do?forumId=" + forumId);
+        assertFalse(left.toString(), left.contains(">Tea room<"));
+        assertEquals(200, left.status);
+    }
+
+    @Test
+    public void strutsAndTagDemos() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.post("/demo/tag/page.do", "textfield", "hello").contains("Jane Test:hello"));
+        assertTrue(web.get("/demo/tag/buttonSub.do").contains("Button demo: submitted"));
+    }
+}
