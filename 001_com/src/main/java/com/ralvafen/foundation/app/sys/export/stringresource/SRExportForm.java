@@ -1,0 +1,47 @@
+package com.ralvafen.foundation.app.sys.export.stringresource;
+
+import com.ralvafen.foundation.app.sys.export.ExportForm;
+
+/**
+ * Export of string resources: the page's action type (ActionType), the languages, the original
+ * table the texts belong to, or a where clause on T_STRING_RESOURCE.
+ */
+public class SRExportForm extends ExportForm {
+
+    private int type;
+    private String[] langIds;
+    private String orgTable;
+    private String whereClause;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String[] getLangIds() {
+        return langIds;
+    }
+
+    public void setLangIds(String[] langIds) {
+        this.langIds = langIds;
+    }
+
+    public String getOrgTable() {
+        return orgTable;
+    }
+
+    public void setOrgTable(String orgTable) {
+        this.orgTable = orgTable;
+    }
+
+    public String getWhereClause() {
+        return whereClause;
+    }
+
+    public void setWhereClause(String whereClause) {
+        this.whereClause = whereClause;
+    }
+}
