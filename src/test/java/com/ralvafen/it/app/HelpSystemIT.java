@@ -1,0 +1,33 @@
+package com.ralvafen.it.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** Online help: the table of contents, a module's help, and the maintenance pages. */
+public class HelpSystemIT {
+
+    @Test
+    public void browsesTheHelp() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/tool/helpSystem/mainPage.do").contains("Online help"));
+        WebClient.Response toc = web.get("/tool/helpSystem/tocTree.do?moduleID=7000");
+        assertTrue(toc.toString(), toc.contains("customID=\"7001\""));
+        WebClient.Response none = web.get("/tool/helpSystem/moduleHelpGet.do?moduleID=7001");
+        assertTrue(none.toString(), none.contains("no user manual provided"));
+    }
+
+    @Test
+    public void opensTheUploadPageOfAModule() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.get("/tool/helpSystem/mainPage4Edit.do");
+        WebClient.Response upload = web.get("/tool/helpSystem/upLoadPrepare.do?moduleID=7001");
+        assertTrue(upload.toString(), upload.contains("id=\"moduleID\">7001<"));
+        WebClient.Response missing = web.get("/tool/helpSystem/downLoad.do?moduleID=../x&langId=011");
+        assertTrue(missing.toString(), missing.contains("Not found help file!"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralvafen.it.app;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** The profile viewer, the workday calendar and the current user date. */
+public class ProfileWorkdayIT {
+
+    @Test
+    public void opensTheProfileViewer() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/tool/profile/enter.do").contains("Profile runs"));
+    }
+
+    @Test
+    public void marksADayOff() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response month = web.post("/workday/query.do", "year", "2026", "month", "1");
+        assertTrue(month.toString(), month.contains("<td>20260101</td><td>N</td><td>New year</td>"));
+        // 2 January 2026 is a Friday: ticking it off makes it a holiday
+        WebClient.Response diff = web.post("/workday/diff.do", "hiddenYear", "2026", "hiddenMonth", "1", "days", "1", "days", "2");
+        assertTrue(diff.toString(), diff.contains("2026-01-02"));
+    }
+
+    @Test
+    public void answersTheCurrentUserDate() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/pub/currentUserDate.do").body.trim().matches("\\d{14}"));
+    }
+}
