@@ -1,0 +1,102 @@
+package com.ralvafen.foundation.app.sys.locale.format.model;
+
+import com.ralvafen.foundation.module.web.base.GenericVO;
+
+/**
+ * Date and time formats of one organisation or region language (parameter items 2 to 7).
+ */
+public class DateVsTimeVO extends GenericVO {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long orgId;
+	private Long regionId;
+	private Long roLangId;
+	private String langId;
+	private String shortDateFormat;
+	private String longDateFormat;
+	private String timeFormat;
+	private String fullDateFormat;
+	private String longYearMonthFormat;
+	private String shortYearMonthFormat;
+
+	public Long getOrgId() {
+		return orgId;
+	}
+
+	public void setOrgId(Long orgId) {
+		this.orgId = orgId;
+	}
+
+	public Long getRegionId() {
+		return regionId;
+	}
+
+	public void setRegionId(Long regionId) {
+		this.regionId = regionId;
+	}
+
+	public Long getRoLangId() {
+		return roLangId;
+	}
+
+	public void setRoLangId(Long roLangId) {
+		this.roLangId = roLangId;
+	}
+
+	public String getLangId() {
+		return langId;
+	}
+
+	public void setLangId(String langId) {
+		this.langId = langId;
+	}
+
+	public String getShortDateFormat() {
+		return shortDateFormat;
+	}
+
+	public void setShortDateFormat(String shortDateFormat) {
+		this.shortDateFormat = shortDateFormat;
+	}
+
+	public String getLongDateFormat() {
+		return longDateFormat;
+	}
+
+	public void setLongDateFormat(String longDateFormat) {
+		this.longDateFormat = longDateFormat;
+	}
+
+	public String getTimeFormat() {
+		return timeFormat;
+	}
+
+	public void setTimeFormat(String timeFormat) {
+		this.timeFormat = timeFormat;
+	}
+
+	public String getFullDateFormat() {
+		return fullDateFormat;
+	}
+
+	public void setFullDateFormat(String fullDateFormat) {
+		this.fullDateFormat = fullDateFormat;
+	}
+
+	public String getLongYearMonthFormat() {
+		return longYearMonthFormat;
+	}
+
+	public void setLongYearMonthFormat(String longYearMonthFormat) {
+		this.longYearMonthFormat = longYearMonthFormat;
+	}
+
+	public String getShortYearMonthFormat() {
+		return shortYearMonthFormat;
+	}
+
+	public void setShortYearMonthFormat(String shortYearMonthFormat) {
+		this.shortYearMonthFormat = shortYearMonthFormat;
+	}
+}
