@@ -1,0 +1,11 @@
+<%@ include file="../head.jspf" %>
+<html><head><title>Metadata export</title></head><body>
+<h2>Metadata export: choose business objects</h2>
+<html:form action="/ccp/meta/export" method="post">
+  <input type="hidden" name="actionType" value="listBO"/>
+  Domain <html:text property="domain"/> Module <html:text property="module"/> Category <html:text property="category"/><br/>
+  Name <html:text property="name"/> Label <html:text property="label"/>
+  <html:submit value="Search"/>
+</html:form>
+<p><a href="${pageContext.request.contextPath}/ccp/meta/export.do?actionType=doExportDomains">Export all categories as SQL</a></p>
+</body></html>

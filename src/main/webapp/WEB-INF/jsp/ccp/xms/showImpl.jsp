@@ -1,0 +1,18 @@
+<%@ include file="../head.jspf" %>
+<html><head><title>Implementation</title></head><body>
+<logic:present name="xmsErrorMsg"><p class="error" id="xmsErrorMsg">${xmsErrorMsg}</p></logic:present>
+<h2>Implementation of <bean:write name="xmsServiceForm" property="serviceName" ignore="true"/></h2>
+<html:form action="/xms/ServiceSaveAction" method="post">
+  <input type="hidden" name="actionType" value="saveImpl"/>
+  <input type="hidden" name="oper" value="${oper}"/>
+  <html:hidden property="serviceId"/><html:hidden property="implLongId"/><html:hidden property="implId"/>
+  Name <html:text property="implName"/> Domain <html:text property="implDomain"/> Module <html:text property="implModule"/><br/>
+  Class <html:text property="implLocatorClassName" size="60"/> Adapter <html:text property="implAdapterable" size="5"/><br/>
+  Description <html:text property="implDescription" size="60"/> <html:submit value="Save"/>
+</html:form>
+<html:form action="/xms/ServiceSaveAction" method="post">
+  <input type="hidden" name="actionType" value="deleteImpl"/>
+  <html:hidden property="serviceId"/><html:hidden property="implLongId"/>
+  <html:submit value="Delete"/>
+</html:form>
+</body></html>

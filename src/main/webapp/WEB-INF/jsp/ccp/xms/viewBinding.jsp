@@ -1,0 +1,8 @@
+<%@ include file="../head.jspf" %>
+<html><head><title>Binding</title></head><body>
+<h2>Bindings</h2>
+<table border="1" id="bindings"><tr><th>Point</th><th>Service</th><th>Locator class</th><th>Method</th></tr>
+<logic:present name="bindingList"><logic:iterate id="b" name="bindingList">
+<tr><td>${b.extPoint.name.id}</td><td>${b.extService.name.id}</td><td>${b.location.locatorClassName}</td><td>${b.location.locatorMethod}</td></tr>
+</logic:iterate></logic:present></table>
+</body></html>
