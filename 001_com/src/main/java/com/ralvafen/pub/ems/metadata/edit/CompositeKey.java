@@ -32,7 +32,7 @@ public class CompositeKey extends Key implements EMSCompositeKey {
 
     @Override
     public EMSKey.KeyType getKeyType() {
-        return EMSKey.KeyType.COMPOSITE_KEY;
+        return EMSKey.COMPOSITE_KEY;
     }
 
     @Override

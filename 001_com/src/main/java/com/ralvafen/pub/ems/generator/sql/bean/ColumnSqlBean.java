@@ -57,17 +57,14 @@ public class ColumnSqlBean {
 	}
 
 	/**
-	 * True when the other column is the same column in the database: the same name and type
-	 * (ignoring case), the same not-null flag and the same default value. The comment does not
-	 * count.
+	 * True when the other column is the same column of the table: the same name and the same
+	 * database type (both ignoring case). Comment, default and not-null do not count.
 	 */
 	public boolean logicEquals(ColumnSqlBean other) {
 		if (other == null) {
 			return false;
 		}
-		return equalsIgnoreCase(columnName, other.columnName) && equalsIgnoreCase(dbType, other.dbType)
-				&& notNull == other.notNull
-				&& (defaultValue == null ? other.defaultValue == null : defaultValue.equals(other.defaultValue));
+		return equalsIgnoreCase(columnName, other.columnName) && equalsIgnoreCase(dbType, other.dbType);
 	}
 
 	private static boolean equalsIgnoreCase(String a, String b) {
