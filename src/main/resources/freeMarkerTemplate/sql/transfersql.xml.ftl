@@ -1,6 +1,6 @@
 <#-- SQL that copies the exported categories, entities and business objects into another database,
      keyed by their row ids: each row is deleted, then inserted again. -->
-<#macro q v><#if v??>'${v?replace("'", "''")}'<#else>null</#if></#macro>
+<#macro q v=""><#if v?has_content>'${v?replace("'", "''")}'<#else>null</#if></#macro>
 -- categories
 <#list model["KEY_CATEGORY"] as c>
 delete from t_ccp_meta_category where id = <@q c.id/>;

@@ -1,7 +1,7 @@
 <#-- SQL that copies the exported categories, entities and business objects into another database,
      keyed by their business names: a row is inserted (with a new id) only where none with the same
      name exists; an existing one gets the exported labels. -->
-<#macro q v><#if v??>'${v?replace("'", "''")}'<#else>null</#if></#macro>
+<#macro q v=""><#if v?has_content>'${v?replace("'", "''")}'<#else>null</#if></#macro>
 -- categories
 <#list model["KEY_CATEGORY"] as c>
 update t_ccp_meta_category set label = <@q c.label/>, description = <@q c.description/> where uri = <@q c.identifier/>;
