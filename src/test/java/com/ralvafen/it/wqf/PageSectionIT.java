@@ -1,0 +1,24 @@
+package com.ralvafen.it.wqf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** UI designer: the page-section list and starting a new section. */
+public class PageSectionIT {
+
+    @Test
+    public void listsSectionsAndRefusesAFormWithoutDataModel() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response list = web.get("/uiconfig/pageSectionList.do?sectionType=3");
+        assertEquals(list.toString(), 200, list.status);
+        assertTrue(list.toString(), list.contains("Page sections"));
+        // a smart form needs a data model: the page says so
+        WebClient.Response add = web.get("/uiconfig/pageSection.do?operType=Add&componentType=SmartForm");
+        assertTrue(add.toString(), add.contains("Please post or put right parameters!"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralvafen.it.wqf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** Query: table, area and column definitions and the table rights of a role. */
+public class QueryDefinitionIT {
+
+    @Test
+    public void listsDefinedAndUndefinedTables() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response defined = web.get("/pub/query/config/delTabDefEntry.do");
+        assertEquals(defined.toString(), 200, defined.status);
+        assertTrue(defined.toString(), defined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
+        // the tables not defined yet come from the database's table list
+        WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do");
+        assertTrue(undefined.toString(), undefined.contains("class=\"tableName\">T_QUERY_AREA<"));
+        assertFalse(undefined.toString(), undefined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
+    }
+
+    @Test
+    public void savesANewAreaOfATable() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.post("/pub/query/config/saveAreaDef.do", "table_name", "T_FMS_RATETABLE_DEF",
+                "area_name", "Definition", "bak_area_name", "Definition", "row_no", "1", "col_no", "1",
+                "row_span", "1", "col_span", "1", "cols_per_row", "2",
+                "new_area_name", "Results", "new_row_no", "2", "new_col_no", "1", "new_row_span", "1",
+                "new_col_span", "1", "new_cols_per_row", "2");
+        WebClient.Response areas = web.get("/pub/query/config/areaDefEntry.do?table_name=T_FMS_RATETABLE_DEF");
+        assertTrue(areas.toString(), areas.contains("value=\"Results\""));
+        assertTrue(areas.toString(), areas.contains("value=\"Definition\""));
+    }
+
+    @Test
+    public void showsTheTableRightsOfARoleAndOnlyTheRolesWithoutOne() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        // no role chosen: only the role list
+        WebClient.Response roles = web.get("/pub/query/right/tabRightMgrEntry.do");
+        assertTrue(roles.toString(), roles.contains("Administrator"));
+        assertFalse(roles.toString(), roles.contains("class=\"tableName\""));
+        WebClient.Response rights = web.get("/pub/query/right/tabRightMgrEntry.do?role_id=1");
+        assertTrue(rights.toString(), rights.contains("name=\"bak_table_name\" value=\"T_FMS_RATETABLE_DEF\""));
+    }
+}
