@@ -7,4 +7,5 @@
 <p><a href="<%= request.getContextPath() %>/fms/QueryRatetableByCate.do">Search rate tables</a></p>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableDownload.do">Download rate tables</a></p>
 <p><a href="<%= request.getContextPath() %>/fms/ClearCache.do">Clear cache</a></p>
+<p><a href="<%= request.getContextPath() %>/insurance/ratetable/upload.jsp">Upload a rate table from Excel</a></p>
 </body></html>
