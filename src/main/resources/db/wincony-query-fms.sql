@@ -550,3 +550,22 @@ INSERT INTO T_QUERY_COLUMN (TABLE_NAME, COLUMN_NAME, COLUMN_DESC, DATA_TYPE, KEY
   ('T_FMS_RATETABLE_DEF', 'RATETABLE_CODE', 'Code', 'VARCHAR2', 'Y', 1, 1, 1),
   ('T_FMS_RATETABLE_DEF', 'RATETABLE_NAME', 'Name', 'VARCHAR2', 'N', 2, 2, 1);
 INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_FMS_RATETABLE_DEF');
+
+-- ===== seed: the dictionary's basic data types (DtBasicDataClassMapping) and validator types
+-- (DtValidatorTypeConstants), two business field types and a small data model to design pages on =====
+CREATE TABLE T_DICT_VALIDATOR_TYPE (
+  VALIDATOR_TYPE NUMBER(5) NOT NULL PRIMARY KEY,
+  VALIDATOR_NAME VARCHAR2(100)
+);
+INSERT INTO T_DICT_VALIDATOR_TYPE (VALIDATOR_TYPE, VALIDATOR_NAME) VALUES
+  (1, 'Length'), (2, 'Range'), (3, 'Pattern'), (4, 'Required'), (5, 'Custom');
+INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES
+  (1, 'Date'), (2, 'DateTime'), (3, 'Number'), (4, 'Currency'), (5, 'String'), (6, 'Integer');
+INSERT INTO T_DICT_BIZFIELD_TYPE (FIELD_TYPE_ID, FIELD_TYPE_NAME, LABEL, DATA_TYPE, DATA_PRECISION, DATA_SCALE, DESCRIPTION) VALUES
+  (1, 'sectionName', 'Name', 5, 100, 0, 'Name of a page section'),
+  (2, 'sectionId', 'Id', 6, 19, 0, 'Id of a page section');
+INSERT INTO T_UI_DATAMODEL (DATAMODEL_ID, DATAMODEL_NAME, DESCRIPTION) VALUES (1, 'PageSectionDemo', 'A page section and its name');
+INSERT INTO T_UI_DATAMODEL_NODE (NODE_ID, NODE_TYPE, FIELD_NAME, FIELD_DISPLAY_NAME, CLASS_NAME, DATAMODEL_ID, P_NODE_ID, FIELD_TYPE_ID, DECLARE_IN_CLASS_NAME) VALUES
+  (1, 4, 'pageSection', 'Page section', 'com.ralvafen.pub.wincony.demo.PageSectionVO', 1, NULL, NULL, NULL),
+  (2, 2, 'name', 'Name', NULL, 1, 1, 1, 'com.ralvafen.pub.wincony.demo.PageSectionVO'),
+  (3, 2, 'pageSectionId', 'Id', NULL, 1, 1, 2, 'com.ralvafen.pub.wincony.demo.PageSectionVO');
