@@ -10,25 +10,7 @@ CREATE TABLE IF NOT EXISTS T_AUDIT_TRAN_TYPE (
   CAN_DISABLE CHAR(1) DEFAULT 'N',
   SUB_SYSTEM_ID NUMBER(10)
 );
-CREATE TABLE IF NOT EXISTS T_AUDIT_LOG (
-  LOG_ID NUMBER(19) PRIMARY KEY,
-  TRANSACTION_TYPE NUMBER(10),
-  OBJECT_TYPE NUMBER(10),
-  OBJECT_ID NUMBER(19),
-  OBJECT_CODE VARCHAR2(100),
-  CLIENT_IP VARCHAR2(50),
-  OPERATOR_ID NUMBER(19),
-  OPERATOR_NAME VARCHAR2(100),
-  ORGAN_ID VARCHAR2(20),
-  SYSTEM_TIME TIMESTAMP,
-  LOCAL_TIME TIMESTAMP,
-  TRANSACTION_INFO VARCHAR2(4000),
-  DB_USER VARCHAR2(50),
-  DB_CLIENT_MACHINE VARCHAR2(100),
-  DB_CLIENT_USER VARCHAR2(100),
-  CLIENT_APPLICATION VARCHAR2(100)
-);
-CREATE SEQUENCE IF NOT EXISTS S_AUDIT_LOG__LOG_ID START WITH 1000;
+-- T_AUDIT_LOG and its sequence: db/start.sql
 
 -- demo forum
 CREATE TABLE IF NOT EXISTS EBAO_BBS_FORUM (
@@ -181,11 +163,11 @@ INSERT INTO T_AUDIT_TRAN_TYPE (TRANSACTION_TYPE, WARNING_LEVEL, TYPE_NAME, ENABL
 INSERT INTO T_AUDIT_TRAN_TYPE (TRANSACTION_TYPE, WARNING_LEVEL, TYPE_NAME, ENABLED, CAN_DISABLE, SUB_SYSTEM_ID) VALUES (2, 2, 'Change password', 'Y', 'Y', 1);
 INSERT INTO T_AUDIT_TRAN_TYPE (TRANSACTION_TYPE, WARNING_LEVEL, TYPE_NAME, ENABLED, CAN_DISABLE, SUB_SYSTEM_ID) VALUES (3, 1, 'Logout', 'N', 'Y', 1);
 INSERT INTO T_AUDIT_LOG (LOG_ID, TRANSACTION_TYPE, OBJECT_TYPE, OBJECT_ID, OBJECT_CODE, CLIENT_IP, OPERATOR_ID, OPERATOR_NAME, ORGAN_ID, SYSTEM_TIME, LOCAL_TIME, TRANSACTION_INFO)
-  VALUES (1, 1, 1, 1, 'admin', '127.0.0.1', 1, 'admin', '1', TIMESTAMP '2026-01-05 09:00:00', TIMESTAMP '2026-01-05 09:00:00', 'admin login');
+  VALUES (901, 1, 1, 1, 'admin', '127.0.0.1', 1, 'admin', '1', TIMESTAMP '2026-01-05 09:00:00', TIMESTAMP '2026-01-05 09:00:00', 'admin login');
 INSERT INTO T_AUDIT_LOG (LOG_ID, TRANSACTION_TYPE, OBJECT_TYPE, OBJECT_ID, OBJECT_CODE, CLIENT_IP, OPERATOR_ID, OPERATOR_NAME, ORGAN_ID, SYSTEM_TIME, LOCAL_TIME, TRANSACTION_INFO)
-  VALUES (2, 2, 1, 1, 'admin', '127.0.0.1', 1, 'admin', '1', TIMESTAMP '2026-01-06 10:30:00', TIMESTAMP '2026-01-06 10:30:00', 'admin changed the password');
+  VALUES (902, 2, 1, 1, 'admin', '127.0.0.1', 1, 'admin', '1', TIMESTAMP '2026-01-06 10:30:00', TIMESTAMP '2026-01-06 10:30:00', 'admin changed the password');
 INSERT INTO T_AUDIT_LOG (LOG_ID, TRANSACTION_TYPE, OBJECT_TYPE, OBJECT_ID, OBJECT_CODE, CLIENT_IP, OPERATOR_ID, OPERATOR_NAME, ORGAN_ID, SYSTEM_TIME, LOCAL_TIME, TRANSACTION_INFO)
-  VALUES (3, 1, 1, 2, 'clerk', '10.0.0.7', 2, 'clerk', '1', TIMESTAMP '2026-01-07 08:15:00', TIMESTAMP '2026-01-07 08:15:00', 'clerk login');
+  VALUES (903, 1, 1, 2, 'clerk', '10.0.0.7', 2, 'clerk', '1', TIMESTAMP '2026-01-07 08:15:00', TIMESTAMP '2026-01-07 08:15:00', 'clerk login');
 
 INSERT INTO T_CSS_TYPE (CSS_TYPE, DESCRIPTION) VALUES (1, 'Default');
 INSERT INTO T_CSS_TYPE (CSS_TYPE, DESCRIPTION) VALUES (2, 'Blue');
@@ -218,3 +200,140 @@ INSERT INTO T_PARA_CATE_2 (CATE_ID, CATE_NAME, PARENT_CATE) VALUES (1, 'Dates', 
 
 INSERT INTO T_WORKDAYS (RECORD_ID, ORGAN_ID, ESPECIAL_DAY, IS_WORKDAY, DATE_DESC) VALUES (1, '1', '20260101', 'N', 'New year');
 ALTER SEQUENCE S_WORKDAYS__RECORD_ID RESTART WITH 10;
+
+-- the menu: the part's screens under 'Application tools' (7000), granted to the administrator's role (1)
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('7000', '0', 'Application tools', 1, NULL, 'N', 700),
+  ('7001', '7000', 'Audit log', 1, '/tool/audit.queryAudit.do', 'Y', 2),
+  ('7002', '7000', 'Audit transaction types', 1, '/tool/audit.queryTranType.do', 'Y', 3),
+  ('7003', '7000', 'Cache regions', 1, '/tool/cacheManager.CacheRegionInfo.do', 'Y', 4),
+  ('7004', '7000', 'Forum', 1, '/demo/bbs/displayForumList.do', 'Y', 5),
+  ('7005', '7000', 'Forum administration', 1, '/demo/bbs/addForum.do', 'Y', 6),
+  ('7006', '7000', 'Struts demo', 1, '/demo/struts/input.do', 'Y', 7),
+  ('7007', '7000', 'Tag demo', 1, '/demo/tag/page.do', 'Y', 8),
+  ('7008', '7000', 'CSS themes', 1, '/tool/favor.cssTypeTree.do', 'Y', 9),
+  ('7009', '7000', 'Online help', 1, '/tool/helpSystem/mainPage.do', 'Y', 10),
+  ('7010', '7000', 'Help maintenance', 1, '/tool/helpSystem/mainPage4Edit.do', 'Y', 11),
+  ('7011', '7000', 'Server log', 1, '/tool/log/displayServerOut.do?linesnum=200', 'Y', 12),
+  ('7012', '7000', 'Error log', 1, '/tool/log/displayErrorOut.do', 'Y', 13),
+  ('7013', '7000', 'Navigation bar', 1, '/navigationbar/queryImage.do', 'Y', 14),
+  ('7014', '7000', 'Profile viewer', 1, '/tool/profile/enter.do', 'Y', 15),
+  ('7015', '7000', 'Online users', 1, '/usertrace/queryUserTrace.do', 'Y', 16),
+  ('7016', '7000', 'Workdays', 1, '/workday/enter.do', 'Y', 17),
+  ('7017', '7000', 'Code constant names', 1, '/tool/codedefine/enter.do', 'Y', 18),
+  ('7018', '7000', 'Error types', 1, '/tool/erroradmin/entry.do', 'Y', 19),
+  ('7019', '7000', 'Module administration', 1, '/tool/moduleadmin/moduleAdmin.do', 'Y', 20),
+  ('7020', '7000', 'Parameters', 1, '/tool/paraadmin/entry.do', 'Y', 21),
+  ('7021', '7000', 'Check digit', 1, '/tool/checkDigit.do', 'Y', 22),
+  ('7022', '7000', 'String resources', 1, '/tool/resource/maintain.do', 'Y', 23),
+  ('7023', '7000', 'SQL console', 1, '/tool/sqlexec/inputSql.do', 'Y', 24);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('7001', '/tool/audit.queryAudit.do'),
+  ('7001', '/tool/audit.viewAudit.do'),
+  ('7002', '/tool/audit.queryTranType.do'),
+  ('7002', '/tool/audit.getTranInfo.do'),
+  ('7002', '/tool/audit.setTranType.do'),
+  ('7003', '/tool/cacheManager.CacheRegionInfo.do'),
+  ('7003', '/tool/cacheManager.CacheRegionOp.do'),
+  ('7004', '/demo/bbs/displayForumList.do'),
+  ('7004', '/demo/bbs/displayTopicList.do'),
+  ('7004', '/demo/bbs/displayTopic.do'),
+  ('7004', '/demo/bbs/addTopic.do'),
+  ('7004', '/demo/bbs/postTopic.do'),
+  ('7004', '/demo/bbs/postTopicReply.do'),
+  ('7005', '/demo/bbs/addForum.do'),
+  ('7005', '/demo/bbs/appendForum.do'),
+  ('7005', '/demo/bbs/removeForum.do'),
+  ('7005', '/demo/bbs/removeTopic.do'),
+  ('7005', '/demo/bbs/removeTopicReply.do'),
+  ('7006', '/demo/struts/input.do'),
+  ('7007', '/demo/tag/page.do'),
+  ('7007', '/demo/tag/buttonSub.do'),
+  ('7008', '/tool/favor.cssTypeTree.do'),
+  ('7008', '/tool/favor.showCssType.do'),
+  ('7008', '/tool/favor.addCssType.do'),
+  ('7008', '/tool/favor.maintainCssType.do'),
+  ('7008', '/tool/favor.showCssDef.do'),
+  ('7008', '/tool/favor.maintainCssDef.do'),
+  ('7008', '/favor/userFavor.do'),
+  ('7009', '/tool/helpSystem/mainPage.do'),
+  ('7009', '/tool/helpSystem/tocTree.do'),
+  ('7009', '/tool/helpSystem/moduleHelpGet.do'),
+  ('7010', '/tool/helpSystem/mainPage4Edit.do'),
+  ('7010', '/tool/helpSystem/upLoadPrepare.do'),
+  ('7010', '/tool/helpSystem/upLoad.do'),
+  ('7010', '/tool/helpSystem/downLoad.do'),
+  ('7011', '/tool/log/displayServerOut.do'),
+  ('7011', '/logquery/displayServerOut.do'),
+  ('7012', '/tool/log/displayErrorOut.do'),
+  ('7012', '/logquery/displayErrorOut.do'),
+  ('7013', '/navigationbar/queryImage.do'),
+  ('7013', '/navigationbar/imageShow.do'),
+  ('7013', '/navigationbar/imageSave.do'),
+  ('7013', '/navigationbar/imageDelete.do'),
+  ('7013', '/navigationbar/pageSave.do'),
+  ('7013', '/navigationbar/categorySave.do'),
+  ('7013', '/navigationbar/changeStatus.do'),
+  ('7014', '/tool/profile/enter.do'),
+  ('7014', '/tool/profile/queryMain.do'),
+  ('7014', '/tool/profile/queryDetail.do'),
+  ('7014', '/tool/profile/queryStat.do'),
+  ('7015', '/usertrace/queryUserTrace.do'),
+  ('7016', '/workday/enter.do'),
+  ('7016', '/workday/query.do'),
+  ('7016', '/workday/diff.do'),
+  ('7016', '/workday/modify.do'),
+  ('7017', '/tool/codedefine/enter.do'),
+  ('7017', '/tool/codedefine/query.do'),
+  ('7017', '/tool/codedefine/save.do'),
+  ('7018', '/tool/erroradmin/entry.do'),
+  ('7018', '/tool/erroradmin/showErrorList.do'),
+  ('7018', '/tool/erroradmin/showErrorDetail.do'),
+  ('7018', '/tool/erroradmin/saveError.do'),
+  ('7018', '/tool/erroradmin/updateError.do'),
+  ('7018', '/tool/erroradmin/deleteError.do'),
+  ('7019', '/tool/moduleadmin/moduleAdmin.do'),
+  ('7019', '/tool/moduleadmin/moduleSave.do'),
+  ('7020', '/tool/paraadmin/entry.do'),
+  ('7020', '/tool/paraadmin/showParaList.do'),
+  ('7020', '/tool/paraadmin/showParaDetail.do'),
+  ('7020', '/tool/paraadmin/newPara.do'),
+  ('7020', '/tool/paraadmin/savePara.do'),
+  ('7020', '/tool/paraadmin/updatePara.do'),
+  ('7020', '/tool/paraadmin/deletePara.do'),
+  ('7020', '/tool/paraadmin/showParaValueList.do'),
+  ('7020', '/tool/paraadmin/addParaValueEntry.do'),
+  ('7020', '/tool/paraadmin/showParaValue.do'),
+  ('7020', '/tool/paraadmin/saveParaValue.do'),
+  ('7020', '/tool/paraadmin/updateParaValue.do'),
+  ('7020', '/tool/paraadmin/deleteParaValue.do'),
+  ('7021', '/tool/checkDigit.do'),
+  ('7022', '/tool/resource/maintain.do'),
+  ('7023', '/tool/sqlexec/inputSql.do'),
+  ('7023', '/tool/sqlexec/showResult.do');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (7000, 'Application tools', 3, 'N', 7000),
+  (7001, 'Audit log', 3, 'N', 7001),
+  (7002, 'Audit transaction types', 3, 'N', 7002),
+  (7003, 'Cache regions', 3, 'N', 7003),
+  (7004, 'Forum', 3, 'N', 7004),
+  (7005, 'Forum administration', 3, 'N', 7005),
+  (7006, 'Struts demo', 3, 'N', 7006),
+  (7007, 'Tag demo', 3, 'N', 7007),
+  (7008, 'CSS themes', 3, 'N', 7008),
+  (7009, 'Online help', 3, 'N', 7009),
+  (7010, 'Help maintenance', 3, 'N', 7010),
+  (7011, 'Server log', 3, 'N', 7011),
+  (7012, 'Error log', 3, 'N', 7012),
+  (7013, 'Navigation bar', 3, 'N', 7013),
+  (7014, 'Profile viewer', 3, 'N', 7014),
+  (7015, 'Online users', 3, 'N', 7015),
+  (7016, 'Workdays', 3, 'N', 7016),
+  (7017, 'Code constant names', 3, 'N', 7017),
+  (7018, 'Error types', 3, 'N', 7018),
+  (7019, 'Module administration', 3, 'N', 7019),
+  (7020, 'Parameters', 3, 'N', 7020),
+  (7021, 'Check digit', 3, 'N', 7021),
+  (7022, 'String resources', 3, 'N', 7022),
+  (7023, 'SQL console', 3, 'N', 7023);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 7000), (1, 7001), (1, 7002), (1, 7003), (1, 7004), (1, 7005), (1, 7006), (1, 7007), (1, 7008), (1, 7009), (1, 7010), (1, 7011), (1, 7012), (1, 7013), (1, 7014), (1, 7015), (1, 7016), (1, 7017), (1, 7018), (1, 7019), (1, 7020), (1, 7021), (1, 7022), (1, 7023);
