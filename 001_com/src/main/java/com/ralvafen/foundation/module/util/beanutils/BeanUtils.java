@@ -30,7 +30,7 @@ import org.apache.commons.lang.builder.ToStringStyle;
 /**
  * Bean copying of the foundation. Properties are matched by name (readable on the source,
  * writable on the destination); a value whose type does not fit the destination property is
- * converted by BeanConverter, and a value that converts to null is not written into a primitive
+ * converted (see convert), and a value that converts to null is not written into a primitive
  * property. Failures are thrown as RuntimeException.
  */
 public class BeanUtils {
@@ -320,12 +320,20 @@ public class BeanUtils {
         return result;
     }
 
-    /** Converts source to the class (BeanConverter's rules); the context is not used. */
+    /**
+     * Converts source to the class by BeanConverter's rules (arrays, collections, maps and beans,
+     * numbers, dates in the user's format); what those leave null (Boolean and other wrappers) by
+     * convert0. The context is not used.
+     */
     public static Object convert(Object source, Class classToConvert, Object context) {
-        return convert0(source, classToConvert, context);
+        Object value = new BeanConverter().convert(source, classToConvert, context);
+        if (value == null) {
+            value = convert0(source, classToConvert, context);
+        }
+        return value;
     }
 
-    /** convert without the array, collection and bean rules: only values that fit are kept. */
+    /** Plain value conversion (Commons BeanUtils converters) without the array, collection and bean rules. */
     public static Object convert0(Object source, Class classToConvert, Object context) {
         if (source == null || wrap(classToConvert).isInstance(source)) {
             return source;

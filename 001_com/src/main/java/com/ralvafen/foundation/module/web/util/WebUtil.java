@@ -2,6 +2,7 @@ package com.ralvafen.foundation.module.web.util;
 
 import com.ralvafen.foundation.common.encrypt.OneWayHash;
 import com.ralvafen.foundation.module.global.WebConstant;
+import com.ralvafen.foundation.module.util.url.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,16 +32,9 @@ public class WebUtil {
         return request.getContextPath();
     }
 
-    /** The uri without its leading slashes. */
+    /** The uri with its run of leading slashes cut to one (UrlUtils.delPreSlash). */
     public static String delPreSlash(String uri) {
-        if (uri == null) {
-            return null;
-        }
-        int i = 0;
-        while (i < uri.length() && uri.charAt(i) == '/') {
-            i++;
-        }
-        return uri.substring(i);
+        return UrlUtils.delPreSlash(uri);
     }
 
     /** The pieces of the text split by sep, trimmed, without empty ones. */
