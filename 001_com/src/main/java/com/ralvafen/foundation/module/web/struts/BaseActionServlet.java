@@ -3,20 +3,30 @@ package com.ralvafen.foundation.module.web.struts;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.servlet.ServletException;
 import javax.servlet.UnavailableException;
 
 import org.apache.commons.digester.Digester;
 import org.apache.struts.action.ActionServlet;
+import org.apache.struts.config.ModuleConfig;
 import org.xml.sax.InputSource;
 
 /**
  * The action servlet the proxy servlet builds on: Struts reads its config files as context paths,
  * while the module configuration hands them over as full URLs (file:..., jar:file:...!/...);
- * those are read from the URL itself.
+ * those are read from the URL itself. Each module built also registers the module prefixes that
+ * requests are matched against.
  */
 public class BaseActionServlet extends ActionServlet {
 
 	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected ModuleConfig initModuleConfig(String prefix, String paths) throws ServletException {
+		ModuleConfig config = super.initModuleConfig(prefix, paths);
+		initModulePrefixes(getServletContext());
+		return config;
+	}
 
 	@Override
 	protected void parseModuleConfigFile(Digester digester, String path) throws UnavailableException {

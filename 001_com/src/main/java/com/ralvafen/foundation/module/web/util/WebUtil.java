@@ -2,6 +2,7 @@ package com.ralvafen.foundation.module.web.util;
 
 import com.ralvafen.foundation.common.encrypt.OneWayHash;
 import com.ralvafen.foundation.module.global.WebConstant;
+import com.ralvafen.foundation.module.util.url.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,16 +32,13 @@ public class WebUtil {
         return request.getContextPath();
     }
 
-    /** The uri without its leading slashes. */
+    /**
+     * The uri with its run of leading slashes collapsed to one ("//app/x.do" gives "/app/x.do"),
+     * as UrlUtils.delPreSlash does: the filters then strip the context path and compare the rest
+     * with their "/x.do" lists, also under the root context.
+     */
     public static String delPreSlash(String uri) {
-        if (uri == null) {
-            return null;
-        }
-        int i = 0;
-        while (i < uri.length() && uri.charAt(i) == '/') {
-            i++;
-        }
-        return uri.substring(i);
+        return uri == null ? null : UrlUtils.delPreSlash(uri);
     }
 
     /** The pieces of the text split by sep, trimmed, without empty ones. */
