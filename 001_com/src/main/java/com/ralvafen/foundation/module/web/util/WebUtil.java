@@ -32,9 +32,13 @@ public class WebUtil {
         return request.getContextPath();
     }
 
-    /** The uri with its run of leading slashes cut to one (UrlUtils.delPreSlash). */
+    /**
+     * The uri with its run of leading slashes collapsed to one ("//app/x.do" gives "/app/x.do"),
+     * as UrlUtils.delPreSlash does: the filters then strip the context path and compare the rest
+     * with their "/x.do" lists, also under the root context.
+     */
     public static String delPreSlash(String uri) {
-        return UrlUtils.delPreSlash(uri);
+        return uri == null ? null : UrlUtils.delPreSlash(uri);
     }
 
     /** The pieces of the text split by sep, trimmed, without empty ones. */
