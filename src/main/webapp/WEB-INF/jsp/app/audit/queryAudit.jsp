@@ -1,13 +1,13 @@
 <%@ include file="../head.jspf" %>
 <html><head><title>Audit log</title></head><body>
 <h2>Audit log</h2>
-<html:form action="/tool/audit.queryAudit" method="post">
-  Log id <html:text property="logId"/> Operator <html:text property="operatorName"/>
-  Transaction type <html:text property="transactionType"/>
-  From <html:text property="startDate"/> To <html:text property="endDate"/>
-  <html:hidden property="pageNo" value="1"/>
-  <html:submit value="Query"/>
-</html:form>
+<form action="${pageContext.request.contextPath}/tool/audit.queryAudit.do" method="post">
+  Log id <input type="text" name="logId" value="${param.logId}"/> Operator <input type="text" name="operatorName" value="${param.operatorName}"/>
+  Transaction type <input type="text" name="transactionType" value="${param.transactionType}"/>
+  From <input type="text" name="startDate" value="${param.startDate}"/> To <input type="text" name="endDate" value="${param.endDate}"/>
+  <input type="hidden" name="pageNo" value="1"/>
+  <input type="submit" value="Query"/>
+</form>
 <p>Total: <span id="totalSize">${totalSize}</span> (page ${pageNo}, ${pageSize} a page)</p>
 <table border="1" id="data">
 <tr><th>Log id</th><th>Time</th><th>Transaction type</th><th>Operator</th><th>Object</th><th>Client IP</th><th>Info</th></tr>

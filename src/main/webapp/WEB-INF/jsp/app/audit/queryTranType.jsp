@@ -1,10 +1,11 @@
 <%@ include file="../head.jspf" %>
 <html><head><title>Audit transaction types</title></head><body>
 <h2>Audit transaction types</h2>
-<html:form action="/tool/audit.queryTranType" method="post">
-  Transaction type <html:text property="transactionType"/> Enabled <html:text property="enabled" size="2"/>
-  <html:submit value="Query"/>
-</html:form>
+<form action="${pageContext.request.contextPath}/tool/audit.queryTranType.do" method="post">
+  Transaction type <input type="text" name="transactionType" value="${param.transactionType}"/>
+  Enabled <input type="text" name="enabled" value="${param.enabled}" size="2"/>
+  <input type="submit" value="Query"/>
+</form>
 <p>Total: <span id="totalSize">${totalSize}</span> (page ${pageNo}, ${pageSize} a page)</p>
 <table border="1" id="data">
 <tr><th>Type</th><th>Name</th><th>Warning level</th><th>Enabled</th><th>Can disable</th><th>Sub system</th></tr>
