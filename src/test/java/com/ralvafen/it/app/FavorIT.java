@@ -16,7 +16,8 @@ public class FavorIT {
         assertTrue(web.get("/tool/favor.cssTypeTree.do").contains(">Blue<"));
         WebClient.Response saved = web.post("/tool/favor.maintainCssType.do", "opType", "opUpdate", "cssType", "2",
                 "description", "Sea blue");
-        assertTrue(saved.toString(), saved.contains("value=\"Sea blue\""));
+        assertTrue(saved.toString(), saved.contains("Done."));
+        assertTrue(web.get("/tool/favor.cssTypeTree.do").contains("Sea blue"));
         WebClient.Response defs = web.post("/tool/favor.maintainCssDef.do", "cssType", "2", "langID", "011",
                 "cssURL", "/css/sea.css");
         assertTrue(defs.toString(), defs.contains("value=\"/css/sea.css\""));
