@@ -22,9 +22,10 @@ public class ToolsIT {
     public void addsAnErrorType() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/erroradmin/entry.do").contains("Login"));
-        WebClient.Response list = web.post("/tool/erroradmin/saveError.do", "errorCateId", "1010201", "cate0Id", "1010201",
-                "cate2Id", "101", "errorTypeId", "2", "errorName", "Account locked", "causeDeal", "Ask the administrator.");
+        assertTrue(web.get("/tool/erroradmin/entry.do").contains("(101001)Security"));
+        WebClient.Response list = web.post("/tool/erroradmin/saveError.do", "errorCateId", "1010011", "cate0Id", "1",
+                "cate2Id", "101001", "errorTypeId", "2", "errorName", "Account locked", "causeDeal", "Ask the administrator.");
+        assertTrue(list.toString(), list.contains("10100110002"));
         assertTrue(list.toString(), list.contains("Account locked"));
         assertTrue(list.toString(), list.contains("Wrong password"));
     }

@@ -10,7 +10,7 @@
 </table>
 <h3>New error type</h3>
 <form action="${pageContext.request.contextPath}/tool/erroradmin/saveError.do" method="post">
-  <input type="hidden" name="errorCateId" value="${action_form.cate0Id}"/>
+  <input type="hidden" name="errorCateId" value="${action_form.cate2Id * 10 + action_form.cate0Id}"/>
   <input type="hidden" name="cate0Id" value="${action_form.cate0Id}"/><input type="hidden" name="cate2Id" value="${action_form.cate2Id}"/>
   Number <input type="text" name="errorTypeId"/> Name <input type="text" name="errorName"/>
   Cause / handling <input type="text" name="causeDeal"/>
