@@ -34,8 +34,8 @@ public class ToolsIT {
     public void addsAParameterAndAValue() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/paraadmin/entry.do").contains("Dates"));
-        WebClient.Response saved = web.post("/tool/paraadmin/savePara.do", "moduleId", "1", "paraName", "DEMO_DAYS",
+        assertTrue(web.get("/tool/paraadmin/entry.do").contains("DEMO_PAGE_SIZE"));
+        WebClient.Response saved = web.post("/tool/paraadmin/savePara.do", "moduleId", "1001", "paraName", "DEMO_DAYS",
                 "dataType", "1", "organRela", "N", "deptRela", "N", "timeRela", "N", "singleParaValue", "5",
                 "paraDesc", "demo", "systemAdmin", "N");
         assertTrue(saved.toString(), saved.contains("Saved."));
