@@ -17,6 +17,7 @@ public class AuditIT {
         WebClient.Response list = web.post("/tool/audit.queryAudit.do", "operatorName", "admin", "pageNo", "1");
         assertEquals(list.toString(), 200, list.status);
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
+        assertTrue(list.toString(), list.contains("admin changed the password"));
         WebClient.Response entry = web.get("/tool/audit.viewAudit.do?logId=901");
         assertTrue(entry.toString(), entry.contains("<td>admin login</td>"));
         // no log id chosen: the page says so
@@ -27,10 +28,9 @@ public class AuditIT {
     public void switchesAuditingOfATransactionType() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.post("/tool/audit.setTranType.do", "transactionType", "2", "enabled", "N");
-        WebClient.Response type = web.get("/tool/audit.getTranInfo.do?transactionType=2");
-        assertTrue(type.toString(), type.contains("id=\"enabled\">N<"));
-        web.post("/tool/audit.setTranType.do", "transactionType", "2", "enabled", "Y");
-        assertTrue(web.get("/tool/audit.getTranInfo.do?transactionType=2").contains("id=\"enabled\">Y<"));
+        WebClient.Response list = web.post("/tool/audit.setTranType.do", "transactionType", "3", "enabled", "Y");
+        assertTrue(list.toString(), list.contains("<td>Logout</td><td>1</td><td>Y</td>"));
+        list = web.post("/tool/audit.setTranType.do", "transactionType", "3", "enabled", "N");
+        assertTrue(list.toString(), list.contains("<td>Logout</td><td>1</td><td>N</td>"));
     }
 }

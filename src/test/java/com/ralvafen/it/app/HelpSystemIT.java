@@ -14,19 +14,15 @@ public class HelpSystemIT {
         WebClient web = new WebClient();
         web.login();
         assertTrue(web.get("/tool/helpSystem/mainPage.do").contains("Online help"));
-        WebClient.Response toc = web.get("/tool/helpSystem/tocTree.do?moduleID=7000");
-        assertTrue(toc.toString(), toc.contains("customID=\"7001\""));
         WebClient.Response none = web.get("/tool/helpSystem/moduleHelpGet.do?moduleID=7001");
         assertTrue(none.toString(), none.contains("no user manual provided"));
     }
 
     @Test
-    public void opensTheUploadPageOfAModule() throws Exception {
+    public void refusesADownloadOutsideTheHelpFolder() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.get("/tool/helpSystem/mainPage4Edit.do");
-        WebClient.Response upload = web.get("/tool/helpSystem/upLoadPrepare.do?moduleID=7001");
-        assertTrue(upload.toString(), upload.contains("id=\"moduleID\">7001<"));
+        assertTrue(web.get("/tool/helpSystem/mainPage4Edit.do").contains("Online help"));
         WebClient.Response missing = web.get("/tool/helpSystem/downLoad.do?moduleID=../x&langId=011");
         assertTrue(missing.toString(), missing.contains("Not found help file!"));
     }

@@ -14,6 +14,10 @@ public class ProfileWorkdayIT {
         WebClient web = new WebClient();
         web.login();
         assertTrue(web.get("/tool/profile/enter.do").contains("Profile runs"));
+        WebClient.Response runs = web.post("/tool/profile/queryMain.do", "actionClass", "");
+        assertTrue(runs.toString(), runs.contains("runID=900001"));
+        WebClient.Response run = web.get("/tool/profile/queryDetail.do?runID=900001");
+        assertTrue(run.toString(), run.contains("AuditQueryDelegate.queryAudit: 0.1 s"));
     }
 
     @Test
