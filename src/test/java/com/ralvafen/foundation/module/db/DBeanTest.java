@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ralvafen.foundation.module.configframework.support.spring.BeanFactory;
 import com.ralvafen.foundation.module.db.jdbc.wrapper.ConnectionInternal;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 
@@ -17,7 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.junit.Test;
 
 /**
@@ -25,10 +26,40 @@ import org.junit.Test;
  */
 public class DBeanTest {
 
+    /**
+     * The part's Spring file that applies the schema scripts, started on its own when no
+     * application context of this JVM has opened the database yet.
+     */
+    private static ClassPathXmlApplicationContext schemaContext;
+
+    static void openDatabase() throws Exception {
+        if (schemaContext == null && ids("select 1 as id from information_schema.views"
+            + " where table_name = 'ALL_SEQUENCES'").isEmpty()) {
+            schemaContext = new ClassPathXmlApplicationContext("META-INF/ls/applicationContext-db.xml");
+        }
+    }
+
+    /**
+     * A database these tests opened is emptied again, so that the application context of a later
+     * test applies the scripts to it as to a new one.
+     */
+    static void closeDatabase() throws Exception {
+        if (schemaContext != null) {
+            execute("drop all objects");
+            schemaContext.close();
+            schemaContext = null;
+        }
+        ResourceDestroyManager.destroyResource();
+    }
+
+    @AfterClass
+    public static void dropDatabase() throws Exception {
+        closeDatabase();
+    }
+
     @BeforeClass
     public static void createRows() throws Exception {
-        // The application context applies the schema scripts (db/db.sql first) once per JVM.
-        BeanFactory.getInstance();
+        openDatabase();
         execute("create table t_dbean_test (id number(10) primary key, name varchar2(20))");
         for (int i = 1; i <= 25; i++) {
             execute("insert into t_dbean_test (id, name) values (?, ?)", Integer.valueOf(i), "row" + i);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ralvafen.foundation.module.configframework.support.spring.BeanFactory;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 import com.ralvafen.foundation.module.db.transaction.TransactionManager;
 import com.ralvafen.foundation.module.db.transaction.locator.TransactionManagerLocator;
@@ -13,6 +12,7 @@ import com.ralvafen.foundation.module.db.transaction.support.JDBCTransactionMana
 import javax.transaction.UserTransaction;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,9 +24,14 @@ public class TransactionTest {
 
     @BeforeClass
     public static void createTable() throws Exception {
-        BeanFactory.getInstance();
+        DBeanTest.openDatabase();
         DBeanTest.execute("create table t_tx_test (id number(10) primary key)");
         ResourceDestroyManager.destroyResource();
+    }
+
+    @AfterClass
+    public static void dropDatabase() throws Exception {
+        DBeanTest.closeDatabase();
     }
 
     @After
