@@ -46,7 +46,7 @@ public class WebAndConfigRulesTest {
         assertEquals("/app/css/a.css", WebUtil.addPrefixToURI("/app/css/a.css", req));
         assertEquals("css/a.css", WebUtil.addPrefixToURI("css/a.css", req));
         assertEquals("/app/x.do", WebUtil.addPrefixToContextRelativeURI("x.do", req));
-        assertEquals("app/x.do", WebUtil.delPreSlash("//app/x.do"));
+        assertEquals("/app/x.do", WebUtil.delPreSlash("//app/x.do"));
     }
 
     @Test

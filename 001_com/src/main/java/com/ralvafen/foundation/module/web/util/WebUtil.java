@@ -31,7 +31,11 @@ public class WebUtil {
         return request.getContextPath();
     }
 
-    /** The uri without its leading slashes. */
+    /**
+     * The uri with its run of leading slashes collapsed to one ("//app/x.do" gives "/app/x.do"), as
+     * UrlUtils.delPreSlash does; the filters cut the context path off what it returns, which leaves
+     * "/x.do" under the root context too.
+     */
     public static String delPreSlash(String uri) {
         if (uri == null) {
             return null;
@@ -40,7 +44,7 @@ public class WebUtil {
         while (i < uri.length() && uri.charAt(i) == '/') {
             i++;
         }
-        return uri.substring(i);
+        return uri.substring(i == 0 ? 0 : i - 1);
     }
 
     /** The pieces of the text split by sep, trimmed, without empty ones. */
