@@ -2,6 +2,9 @@
 -- T_ORG, T_USER, T_ROLE, T_USER_ROLE, T_GROUPROLE_ROLE, T_MODULE and T_MODULE_URL come from db/start.sql; the columns only this part reads are added here.
 ALTER TABLE T_ORG ADD COLUMN IF NOT EXISTS ORGAN_TYPE VARCHAR2(2) DEFAULT '1';
 ALTER TABLE T_USER ADD COLUMN IF NOT EXISTS DISABLE_CAUSE_DETAIL VARCHAR2(500);
+-- the organisation cache (TCompanyOrganDaoImpl) takes an organisation without parent for a head
+-- office and looks every other parent up among the rows
+UPDATE T_ORG SET PARENT_ID = NULL WHERE PARENT_ID = 0;
 CREATE TABLE IF NOT EXISTS T_EMPLOYEE (
   ABBR_NAME VARCHAR2(255),
   BEGIN_JOB_DATE TIMESTAMP,
