@@ -161,6 +161,8 @@ CREATE TABLE IF NOT EXISTS T_ROLE_SETUPTABLE (
 
 CREATE SEQUENCE IF NOT EXISTS S_EMPLOYEE__EMP_ID START WITH 1000;
 CREATE SEQUENCE IF NOT EXISTS S_ROLE__ROLE_ID START WITH 1000;
+CREATE SEQUENCE IF NOT EXISTS S_USER__USER_ID START WITH 1000;
+CREATE SEQUENCE IF NOT EXISTS S_MODULE__MODULE_ID START WITH 1000;
 
 -- role types and the handler class that defines each type's access rights (RoleDSImpl.getRoleHandler)
 INSERT INTO T_ROLE_TYPE (ROLE_TYPE, TYPE_NAME, ACCESS_DEFINE_PROGRAM) VALUES (1, 'Profile', 'com.ralvafen.foundation.app.sys.sysmgmt.ds.GroupRoleHandler');
@@ -286,3 +288,23 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (611, 'Business date', 3, 'N', 611),
   (612, 'On leave', 3, 'N', 612);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 600), (1, 601), (1, 602), (1, 603), (1, 604), (1, 605), (1, 606), (1, 607), (1, 608), (1, 609), (1, 610), (1, 611), (1, 612);
+
+-- password rules (PwdDSImpl, UserDSImpl) are system parameters: T_PARA_DEF/T_PARA_VALUE, read through
+-- Para (com/ralvafen/foundation/module/para/para.hbm.xml); the tables are made here if no part made them yet
+CREATE TABLE IF NOT EXISTS T_PARA_DEF (
+  PARA_ID NUMBER(19) PRIMARY KEY, PARA_NAME VARCHAR2(200), MODULE_ID NUMBER(10), DATA_TYPE VARCHAR2(20),
+  ORGAN_RELA CHAR(1), DEPT_RELA CHAR(1), TIME_RELA CHAR(1), SINGLE_PARA_VALUE VARCHAR2(2000),
+  PARA_DESC VARCHAR2(2000), SYSTEM_ADMIN CHAR(1));
+CREATE TABLE IF NOT EXISTS T_PARA_VALUE (
+  VALUE_ID NUMBER(19) PRIMARY KEY, PARA_ID NUMBER(19), PARA_VALUE VARCHAR2(2000), ORGAN_ID VARCHAR2(20),
+  DEPT_ID VARCHAR2(20), START_DATE TIMESTAMP, END_DATE TIMESTAMP);
+MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA, SINGLE_PARA_VALUE, PARA_DESC, SYSTEM_ADMIN) KEY (PARA_ID) VALUES
+  (1002010001, 'PWD_MIN_LENGTH', 1002, '1', 'N', 'N', 'N', '6', 'Minimum password length', 'Y'),
+  (1002010002, 'PWD_CONTAINS_DIGIT', 1002, '5', 'N', 'N', 'N', 'Y', 'Password must contain a digit', 'Y'),
+  (1002010003, 'PWD_CONTAINS_UPPER_CASE', 1002, '5', 'N', 'N', 'N', 'N', 'Password must contain an upper case letter', 'Y'),
+  (1002010004, 'PWD_CONTAINS_LOWER_CASE', 1002, '5', 'N', 'N', 'N', 'N', 'Password must contain a lower case letter', 'Y'),
+  (1002010006, 'PWD_FORBID_EQ_NAME', 1002, '5', 'N', 'N', 'N', 'Y', 'Password may not equal the user name', 'Y'),
+  (1002010007, 'PWD_AGE', 1002, '1', 'N', 'N', 'N', '0', 'Days before a password may be changed again (0: no limit)', 'Y'),
+  (1002010008, 'PWD_FORBID_REUSE_TIMES', 1002, '1', 'N', 'N', 'N', '3', 'Number of former passwords that may not be used again', 'Y'),
+  (1002010009, 'PWD_EXPIRED_DAYS', 1002, '1', 'N', 'N', 'N', '0', 'Days after which a password expires (0: never)', 'Y'),
+  (1002010010, 'PWD_CONTAINS_LETTER', 1002, '5', 'N', 'N', 'N', 'Y', 'Password must contain a letter', 'Y');
