@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Roles holding an Access Right</title></head><body>
 <h2>Roles holding an Access Right</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/AccessRight2RoleEdit.do">
 <input type="hidden" name="arId" value="${requestScope['accessright.id']}"/>
 <input type="hidden" name="roleType" value="${requestScope['role.type']}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Authority Profile Download</title></head><body>
 <h2>Authority Profile Download</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>${apDownloadForm.message}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/AuthorityProfileDownload.do"><table>
 <tr><td>authProfile</td><td><input type="text" name="authProfile" value="${apDownloadForm.authProfile}"/></td></tr>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Change Password</title></head><body>
 <h2>Change Password</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>User: ${requestScope['user.user'].userName}</p>
 <p>${pwdRuelMsg}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/${requestScope['changepwd.type'] == 1023 and param.admin == 'true' ? 'AdminChangePwd' : 'ChangePwd'}.do">

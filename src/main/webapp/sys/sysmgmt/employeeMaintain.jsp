@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Employee</title></head><body>
 <h2>Employee</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>operation.type: ${requestScope['operation.type']}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/EmployeeEdit.do">
 <input type="hidden" name="operType" value="${userForm.operType}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Organisation to Roles</title></head><body>
 <h2>Organisation to Roles</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/orgrolemgmt.showTrees.do">orgCode <input type="text" name="orgCode" value="${param.orgCode}"/> MANAGED_ORG_ID <input type="text" name="MANAGED_ORG_ID" value="${requestScope.MANAGED_ORG_ID}"/><input type="submit" value="Show"/></form>
 <p>${requestScope.MANAGED_ORG_CODE_DESC}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/orgrolemgmt.save.do"><input type="hidden" name="MANAGED_ORG_ID" value="${requestScope.MANAGED_ORG_ID}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Profile Overview</title></head><body>
 <h2>Profile Overview</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>Profile ${roleForm.roleName} (${roleForm.roleId})</p>
 <h3>Operations</h3>
 <logic:present name="OPERATION_ACCESSRIGHT_TREE"><logic:iterate id="n" name="OPERATION_ACCESSRIGHT_TREE"><div>${n.showName} (${n.id})</div></logic:iterate></logic:present>

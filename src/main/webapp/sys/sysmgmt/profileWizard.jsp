@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Profile Wizard</title></head><body>
 <h2>Profile Wizard</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>Profile ${roleForm.roleName} (${roleForm.roleId})</p>
 <form method="post" action="${pageContext.request.contextPath}${requestScope.NEXT_URL}">
 <input type="hidden" name="roleId" value="${roleForm.roleId}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Authorise Roles to a User</title></head><body>
 <h2>Authorise Roles to a User</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>User ${userAssignForm.userName} (${userAssignForm.userId}), role type ${userAssignForm.roleType}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/UserAssignWizard.do">
 <input type="hidden" name="userId" value="${userAssignForm.userId}"/>

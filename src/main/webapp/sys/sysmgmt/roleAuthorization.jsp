@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Profile and Role Authorisation</title></head><body>
 <h2>Profile and Role Authorisation</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/ProfileRoleAuthorization.do"><table>
 <tr><td>roleType</td><td><input type="text" name="roleType" value="${roleAuthorizationForm.roleType}"/></td></tr>
 <tr><td>subRoleType</td><td><input type="text" name="subRoleType" value="${roleAuthorizationForm.subRoleType}"/></td></tr>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Role</title></head><body>
 <h2>Role</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>operation.type: ${requestScope['operation.type']}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/RoleEdit.do">
 <input type="hidden" name="operType" value="${roleForm.operType}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Role Maintenance</title></head><body>
 <h2>Role Maintenance</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/RoleSearch.do">
 <input type="hidden" name="is_profile" value="${requestScope.IS_PROFILE}${param.is_profile}"/>
 <table>

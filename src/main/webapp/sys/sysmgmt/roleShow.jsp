@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Role</title></head><body>
 <h2>Role</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <table>
 <tr><td>roleId</td><td>${roleForm.roleId}</td></tr><tr><td>roleName</td><td>${roleForm.roleName}</td></tr><tr><td>roleType</td><td>${roleForm.roleType}</td></tr><tr><td>subRoleType</td><td>${roleForm.subRoleType}</td></tr><tr><td>roleDesc</td><td>${roleForm.roleDesc}</td></tr><tr><td>owner</td><td>${roleForm.ownerOrgId} ${roleForm.orgRoleName}</td></tr>
 </table>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Organisations of a Role</title></head><body>
 <h2>Organisations of a Role</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>Role ${requestScope.SELECT_ROLE_NAME} (${requestScope.SELECT_ROLE_ID})</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/roleorgmgmt.save.do"><input type="hidden" name="SELECT_ROLE_ID" value="${requestScope.SELECT_ROLE_ID}"/>
 <p>Given now: <logic:present name="ORG_IDS"><logic:iterate id="o" name="ORG_IDS">${o} </logic:iterate></logic:present></p>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Users of a Role</title></head><body>
 <h2>Users of a Role</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>Role ${requestScope['role.id']}: ${requestScope.totalSize} users</p>
 <table border="1"><tr><th>User ID</th><th>User name</th><th>Real name</th><th></th></tr>
 <logic:present name="role.allusers"><logic:iterate id="u" name="role.allusers">

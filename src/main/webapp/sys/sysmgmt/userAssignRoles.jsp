@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>Assign Roles</title></head><body>
 <h2>Assign Roles</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>User: ${requestScope['user.user'].userName}; assigned: <logic:present name="dtree.role.id"><logic:iterate id="r" name="dtree.role.id">${r} </logic:iterate></logic:present></p>
 <form method="post" action="${pageContext.request.contextPath}/sys/UserAssignRoles.do">
 <input type="hidden" name="userId" value="${requestScope['user.user'].userId}"/>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>User Maintenance</title></head><body>
 <h2>User Maintenance</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/UserSearch.do"><table>
 <tr><td>userName</td><td><input type="text" name="userName" value="${userSearchForm.userName}"/></td></tr>
 <tr><td>realName</td><td><input type="text" name="realName" value="${userSearchForm.realName}"/></td></tr>
