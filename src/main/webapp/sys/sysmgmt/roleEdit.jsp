@@ -10,8 +10,8 @@
 <table>
 <tr><td>roleName</td><td><input type="text" name="roleName" value="${roleForm.roleName}"/></td></tr>
 <tr><td>roleDesc</td><td><input type="text" name="roleDesc" value="${roleForm.roleDesc}"/></td></tr>
-<tr><td>roleType</td><td><input type="text" name="roleType" value="${roleForm.roleType}"/></td></tr>
-<tr><td>subRoleType</td><td><input type="text" name="subRoleType" value="${roleForm.subRoleType}"/></td></tr>
+<tr><td>roleType</td><td><select name="roleType" onchange="this.form.subRoleType.disabled = this.value != '2'"><option value="${roleForm.roleType}">${roleForm.roleType}</option><option value="1">1 Profile</option><option value="2">2 Limitation</option><option value="3">3 Operation</option><option value="4">4 Organisation</option></select></td></tr>
+<tr><td>subRoleType (limitation roles)</td><td><input type="text" name="subRoleType" value="${roleForm.subRoleType}" ${roleForm.roleType == '2' ? '' : 'disabled'}/></td></tr>
 <tr><td>ownerOrgId</td><td><input type="text" name="ownerOrgId" value="${roleForm.ownerOrgId}"/></td></tr>
 </table><input type="submit" value="Save"/></form>
 <logic:equal name="roleForm" property="roleType" value="1"><p><a href="${pageContext.request.contextPath}/sys/OperationWizard.do?roleId=${roleForm.roleId}&amp;roleType=1&amp;ownerOrgId=${roleForm.ownerOrgId}">Profile wizard</a></p></logic:equal>

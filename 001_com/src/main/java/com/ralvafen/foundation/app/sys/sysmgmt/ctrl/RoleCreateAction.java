@@ -67,7 +67,7 @@ public class RoleCreateAction extends GenericAction {
       // sub role type id -> whether upload is enabled
       Map roleIdUploadMap = new HashMap();
       for (SubRoleType subRole : limits) {
-        roleIdUploadMap.put(subRole.getSubTypeId(), subRole.getEnableUpload());
+        roleIdUploadMap.put(String.valueOf(subRole.getSubTypeId()), subRole.getEnableUpload());
       }
       // Serialized as a JSON object so page script can look up by sub type id whether upload is
       // enabled; duplicate ids keep the last value.
