@@ -29,5 +29,9 @@
 <tr><td>joinTime</td><td><input type="text" name="joinTime" value="${userForm.joinTime}"/></td></tr>
 <tr><td>headId</td><td><input type="text" name="headId" value="${userForm.headId}"/></td></tr>
 <tr><td>branchId</td><td><input type="text" name="branchId" value="${userForm.branchId}"/></td></tr>
-</table><input type="submit" value="Save"/></form>
+</table><input type="submit" value="Save"/>
+<input type="submit" value="Save and assign roles" formaction="${pageContext.request.contextPath}/sys/EmpUserAssignRolesMain.do"/>
+<input type="submit" value="Save and reset password" formaction="${pageContext.request.contextPath}/sys/EmpResetPwd.do"/>
+<input type="submit" value="Save and change password" formaction="${pageContext.request.contextPath}/sys/EmpChangePwdMain.do"/>
+</form>
 </body></html>

@@ -19,5 +19,9 @@
 <tr><td>email</td><td><input type="text" name="email" value="${userForm.email}"/></td></tr>
 <tr><td>userType</td><td><input type="text" name="userType" value="${userForm.userType}"/></td></tr>
 <tr><td>defaultLang</td><td><input type="text" name="defaultLang" value="${userForm.defaultLang}"/></td></tr>
-</table><input type="submit" value="Save"/></form>
+</table><input type="submit" value="Save"/>
+<input type="submit" value="Save and assign roles" formaction="${pageContext.request.contextPath}/sys/UserAssignRolesMain.do"/>
+<input type="submit" value="Save and reset password" formaction="${pageContext.request.contextPath}/sys/ResetPwd.do"/>
+<input type="submit" value="Save and change password" formaction="${pageContext.request.contextPath}/sys/ChangePwdMain.do"/>
+</form>
 </body></html>
