@@ -75,7 +75,7 @@ public abstract class BaseFaceletsHandler extends TagHandler implements Template
 			for (int i = 0; i < params.length; i++) {
 				params[i].apply(ctx, parent);
 			}
-			ctx.extendClient(this);
+			ctx.pushClient(this);
 			try {
 				ctx.includeFacelet(parent, templateName);
 			} finally {
