@@ -81,21 +81,6 @@ INSERT INTO T_XMS_SERVICE_TYPE (SERVICE_TYPE_ID, NAME, DESCRIPTION) VALUES
   (2, 'Resource', 'The implementation is a resource named by the locator');
 INSERT INTO T_XMS_CONFIG_PROPERTY (PROP_ID, NAME, VALUE) VALUES (1, 'xms_layer', 'core'), (2, 'xms_version', '1.0');
 
--- EMS business field types and the basic data types they are stored as
-CREATE TABLE IF NOT EXISTS T_DICT_BASIC_DATA_TYPE (
-  DATA_TYPE NUMBER(4) PRIMARY KEY, DATATYPE_NAME VARCHAR2(50) NOT NULL);
-CREATE TABLE IF NOT EXISTS T_DICT_BIZFIELD_TYPE (
-  FIELD_TYPE_ID NUMBER(19) PRIMARY KEY, FIELD_TYPE_NAME VARCHAR2(100) NOT NULL, LABEL VARCHAR2(200),
-  DESCRIPTION VARCHAR2(500), DATA_TYPE NUMBER(4), DATA_PRECISION NUMBER(4), DATA_SCALE NUMBER(4),
-  CODE_TABLE_NAME VARCHAR2(100));
-INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES
-  (1, 'Date'), (2, 'DateTime'), (3, 'Numeric'), (4, 'Currency'), (5, 'String'), (6, 'CodeTable'), (7, 'CLOB'), (8, 'CodeTableString');
-INSERT INTO T_DICT_BIZFIELD_TYPE (FIELD_TYPE_ID, FIELD_TYPE_NAME, LABEL, DESCRIPTION, DATA_TYPE, DATA_PRECISION, DATA_SCALE, CODE_TABLE_NAME) VALUES
-  (101, 'Name', 'Name', 'A name', 5, 100, 0, NULL),
-  (102, 'Amount', 'Amount', 'An amount of money', 4, 18, 2, NULL),
-  (103, 'Count', 'Count', 'A whole number', 3, 10, 0, NULL),
-  (104, 'Date', 'Date', 'A date', 1, 0, 0, NULL);
-
 -- the menu: the metadata console and the extension-service console, granted to the administrator
 INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
   ('1100', '0', 'Metadata', 1, NULL, 'N', 1100),
