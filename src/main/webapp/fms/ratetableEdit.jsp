@@ -27,10 +27,12 @@
 scope <input name="curClnIsScope" value="false"/> code table <input name="curClnCodeTable"/></p>
 <h3>Results</h3>
 <html:hidden property="resultCount"/>
+<logic:notEmpty name="editRatetableForm" property="resultName">
 <logic:iterate id="n" name="editRatetableForm" property="resultName" indexId="i">
 <p>Result <%= i.intValue() + 1 %>: name <input name="resultName" value="<bean:write name="n"/>"/>
 data type <input name="resultDataTypeID" value="<%= ((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultDataTypeID()[i.intValue()] %>"/></p>
 </logic:iterate>
+</logic:notEmpty>
 <input type="submit" value="Refresh"/>
 <input type="submit" value="Save" onclick="this.form.clickType.value='8'"/>
 <input type="submit" value="Delete" onclick="this.form.clickType.value='9'"/>

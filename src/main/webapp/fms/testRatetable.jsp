@@ -17,7 +17,9 @@
 <logic:iterate id="c" name="editRatetableForm" property="columnForms" scope="session">
 <p><bean:write name="c" property="name"/> <input name="criteriaValues"/></p>
 </logic:iterate>
-<html:hidden property="resultCount" value="<%= String.valueOf(((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultCount()) %>"/>
+<% com.ralvafen.pub.fms.ratetable.web.EditRatetableForm rt = (com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm"); %>
+<input type="hidden" name="resultCount" value="<%= rt.getResultCount() %>"/>
+<% for (int i = 0; i < rt.getResultCount(); i++) { %><input type="hidden" name="resultName" value="<%= rt.getResultName()[i] %>"/><input type="hidden" name="resultType" value="<%= rt.getResultDataTypeID()[i] %>"/><% } %>
 </logic:present>
 <html:submit value="Lookup"/>
 </html:form>
