@@ -1,0 +1,48 @@
+package com.ralvafen.it.sysmgmt;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** User maintenance: search, create (password rules checked), edit. */
+public class UserMaintenanceIT {
+
+    private static final String[] NEW_USER = {"operType", "1002", "userId", "", "realName", "Ann Example",
+        "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "email", "ann@example.com",
+        "userType", "2", "defaultLang", "011"};
+
+    private static String[] with(String[] base, String... more) {
+        String[] all = new String[base.length + more.length];
+        System.arraycopy(base, 0, all, 0, base.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        return all;
+    }
+
+    @Test
+    public void searchesCreatesAndEditsAUser() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.post("/sys/UserSearch.do", "userName", "admin").contains("<td>Administrator</td>"));
+
+        // a password without a digit breaks the password rules: nothing is created
+        WebClient.Response bad = web.post("/sys/UserEdit.do", with(NEW_USER, "userName", "annit", "pwd", "abcdefgh"));
+        assertTrue(bad.toString(), bad.contains("Error 10500120005"));
+        assertTrue(web.post("/sys/UserSearch.do", "userName", "annit").contains("Total: 0"));
+
+        web.post("/sys/UserEdit.do", with(NEW_USER, "userName", "annit", "pwd", "Secret12"));
+        WebClient.Response found = web.post("/sys/UserSearch.do", "userName", "annit");
+        assertTrue(found.toString(), found.contains("<td>Ann Example</td>"));
+        String id = found.body.replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
+
+        WebClient.Response page = web.get("/sys/UserMaintenance.do?userId=" + id);
+        assertTrue(page.toString(), page.contains("name=\"operType\" value=\"1001\""));
+        web.post("/sys/UserEdit.do", "operType", "1001", "userId", id, "userName", "annit", "realName", "Ann B Example",
+            "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "userType", "2", "defaultLang", "011");
+        WebClient.Response edited = web.post("/sys/UserSearch.do", "userName", "annit");
+        assertTrue(edited.toString(), edited.contains("<td>Ann B Example</td>"));
+        assertFalse(edited.contains("<td>Ann Example</td>"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralvafen.it.sysmgmt;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** Roles of a user: the role trees, saving the ticked roles, the user's role list. */
+public class UserRolesIT {
+
+    @Test
+    public void assignsARoleToAUser() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        String[] user = {"operType", "1002", "userName", "roleit", "realName", "Rolf Role", "pwd", "Roles123",
+            "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "userType", "2", "defaultLang", "011"};
+        web.post("/sys/UserEdit.do", user);
+        String id = web.post("/sys/UserSearch.do", "userName", "roleit").body
+            .replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
+        user[1] = "1001";
+        WebClient.Response trees = web.post("/sys/UserAssignRolesMain.do", concat(user, "userId", id));
+        assertTrue(trees.toString(), trees.contains("value=\"1\"/> Administrator"));
+
+        web.post("/sys/UserAssignRoles.do", "userId", id, "menuRoleIds", "1");
+        WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=" + id + "&roleType=1&currentOperationType=1001");
+        assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
+    }
+
+    private static String[] concat(String[] a, String... b) {
+        String[] all = new String[a.length + b.length];
+        System.arraycopy(a, 0, all, 0, a.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
+    }
+}
