@@ -308,3 +308,10 @@ MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEP
   (1002010008, 'PWD_FORBID_REUSE_TIMES', 1002, '1', 'N', 'N', 'N', '3', 'Number of former passwords that may not be used again', 'Y'),
   (1002010009, 'PWD_EXPIRED_DAYS', 1002, '1', 'N', 'N', 'N', '0', 'Days after which a password expires (0: never)', 'Y'),
   (1002010010, 'PWD_CONTAINS_LETTER', 1002, '5', 'N', 'N', 'N', 'Y', 'Password must contain a letter', 'Y');
+
+-- a profile's T_ROLE row points at its T_GROUPROLE row (GROUPROLE_ID, owner organisation): the
+-- profile wizard and the group role handlers read the profile through it
+INSERT INTO T_GROUPROLE (GROUPROLE_ID, GROUPROLE_NAME, ORG_ID, DISABLED, GROUPROLE_DESC)
+  SELECT ROLE_ID, ROLE_NAME, 1, 'N', ROLE_DESC FROM T_ROLE
+   WHERE ROLE_TYPE = 1 AND ROLE_ID NOT IN (SELECT GROUPROLE_ID FROM T_GROUPROLE);
+UPDATE T_ROLE SET GROUPROLE_ID = ROLE_ID, OWNER_ORG_ID = 1 WHERE ROLE_TYPE = 1 AND GROUPROLE_ID IS NULL;
