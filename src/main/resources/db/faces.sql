@@ -11,18 +11,20 @@ INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF,
   ('9106', '9100', 'Tables and paging', 1, '/faces-examples/tables.xhtml', 'Y', 6),
   ('9107', '9100', 'Menus', 1, '/faces-examples/menus.xhtml', 'Y', 7),
   ('9108', '9100', 'Box, tooltip, float bar, slider', 1, '/faces-examples/widgets.xhtml', 'Y', 8),
-  ('9109', '9100', 'Dynamic sections', 1, '/faces-examples/dynamic.xhtml', 'Y', 9);
+  ('9109', '9100', 'Dynamic sections', 1, '/faces-examples/dynamic.xhtml', 'Y', 9),
+  ('9110', '9100', 'Carousel and breadcrumbs', 1, '/faces-examples/carousel.xhtml', 'Y', 10);
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('9101', '/faces-examples/layout.xhtml'), ('9102', '/faces-examples/page.xhtml'),
   ('9103', '/faces-examples/inputs.xhtml'), ('9104', '/faces-examples/localFields.xhtml'),
   ('9105', '/faces-examples/tabs.xhtml'), ('9106', '/faces-examples/tables.xhtml'),
   ('9107', '/faces-examples/menus.xhtml'), ('9108', '/faces-examples/widgets.xhtml'),
-  ('9109', '/faces-examples/dynamic.xhtml');
+  ('9109', '/faces-examples/dynamic.xhtml'), ('9110', '/faces-examples/carousel.xhtml');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (9100, 'Faces examples', 3, 'N', 9100), (9101, 'Layout and panel grid', 3, 'N', 9101),
   (9102, 'Page and section', 3, 'N', 9102), (9103, 'Input fields', 3, 'N', 9103),
   (9104, 'Local fields (TW, BH)', 3, 'N', 9104), (9105, 'Tabs', 3, 'N', 9105),
   (9106, 'Tables and paging', 3, 'N', 9106), (9107, 'Menus', 3, 'N', 9107),
-  (9108, 'Box, tooltip, float bar, slider', 3, 'N', 9108), (9109, 'Dynamic sections', 3, 'N', 9109);
+  (9108, 'Box, tooltip, float bar, slider', 3, 'N', 9108), (9109, 'Dynamic sections', 3, 'N', 9109),
+  (9110, 'Carousel and breadcrumbs', 3, 'N', 9110);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 9100), (1, 9101), (1, 9102), (1, 9103), (1, 9104),
-  (1, 9105), (1, 9106), (1, 9107), (1, 9108), (1, 9109);
+  (1, 9105), (1, 9106), (1, 9107), (1, 9108), (1, 9109), (1, 9110);

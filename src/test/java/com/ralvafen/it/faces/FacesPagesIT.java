@@ -86,11 +86,14 @@ public class FacesPagesIT {
     }
 
     @Test
-    public void widgetsAndDynamicSections() throws Exception {
+    public void widgetsCarouselAndDynamicSections() throws Exception {
         WebClient web = web();
         WebClient.Response widgets = post(web, "widgets", "widgetForm", "widgetForm:level", "7", "widgetForm:send", "Send");
         assertTrue(widgets.toString(), widgets.contains("A level from 0 to 10"));
         assertTrue(widgets.toString(), widgets.contains("posted 7"));
+        WebClient.Response carousel = post(web, "carousel", "carouselForm", "carouselForm:_idcl", "carouselForm:home");
+        assertTrue(carousel.toString(), carousel.contains("<li style=\"\">Third slide</li>"));
+        assertTrue(carousel.toString(), carousel.contains("<span class=\"ef-breadcrumbs-last-node\">Carousel</span>"));
         WebClient.Response dynamic = open(web, "dynamic");
         assertTrue(dynamic.toString(), dynamic.contains("<td class=\"label\">Address 1</td>"));
     }
