@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>User</title></head><body>
 <h2>User</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>operation.type: ${requestScope['operation.type']}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/UserEdit.do">
 <input type="hidden" name="operType" value="${userForm.operType}"/>
@@ -18,5 +19,9 @@
 <tr><td>email</td><td><input type="text" name="email" value="${userForm.email}"/></td></tr>
 <tr><td>userType</td><td><input type="text" name="userType" value="${userForm.userType}"/></td></tr>
 <tr><td>defaultLang</td><td><input type="text" name="defaultLang" value="${userForm.defaultLang}"/></td></tr>
-</table><input type="submit" value="Save"/></form>
+</table><input type="submit" value="Save"/>
+<input type="submit" value="Save and assign roles" formaction="${pageContext.request.contextPath}/sys/UserAssignRolesMain.do"/>
+<input type="submit" value="Save and reset password" formaction="${pageContext.request.contextPath}/sys/ResetPwd.do"/>
+<input type="submit" value="Save and change password" formaction="${pageContext.request.contextPath}/sys/ChangePwdMain.do"/>
+</form>
 </body></html>

@@ -2,6 +2,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <html><head><title>User Maintenance</title></head><body>
 <h2>User Maintenance</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/UserSearch.do"><table>
 <tr><td>userName</td><td><input type="text" name="userName" value="${userSearchForm.userName}"/></td></tr>
 <tr><td>realName</td><td><input type="text" name="realName" value="${userSearchForm.realName}"/></td></tr>
@@ -15,7 +16,7 @@
 <p>Total: ${requestScope['multipage.totalrecore']}</p>
 <table border="1"><tr><th>User ID</th><th>User name</th><th>Real name</th><th>Organ</th><th>Dept</th><th>Type</th><th>Status</th><th></th></tr>
 <logic:present name="search.results"><logic:iterate id="u" name="search.results">
-<tr><td>${u.userId}</td><td>${u.userName}</td><td>${u.partyName}</td><td>${u.organId}</td><td>${u.deptId}</td><td>${u.userType}</td><td>${u.userStat}</td><td><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do?userId=${u.userId}">edit</a> <a href="${pageContext.request.contextPath}/sys/UserAssignRolesMain.do?userId=${u.userId}">roles</a> <a href="${pageContext.request.contextPath}/sys/UserRoleQuery.do?userId=${u.userId}&amp;roleType=1">role list</a> <a href="${pageContext.request.contextPath}/sys/ChangePwdEntry.do?userId=${u.userId}">password</a> <a href="${pageContext.request.contextPath}/sys/ResetPwd.do?userId=${u.userId}&amp;operType=1001">reset password</a></td></tr>
+<tr><td>${u.userId}</td><td>${u.userName}</td><td>${u.partyName}</td><td>${u.organId}</td><td>${u.deptId}</td><td>${u.userType}</td><td>${u.userStat}</td><td><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do?userId=${u.userId}">edit</a> <a href="${pageContext.request.contextPath}/sys/UserRoleQuery.do?userId=${u.userId}&amp;roleType=1">role list</a> <a href="${pageContext.request.contextPath}/sys/ChangePwdEntry.do?userId=${u.userId}">password</a></td></tr>
 </logic:iterate></logic:present>
 </table>
 </body></html>
