@@ -4,7 +4,7 @@
 <head><title>Message</title></head>
 <body>
 <h2>Message</h2>
-<p id="message"><bean:write name="message" ignore="true"/><%= org.apache.struts.util.ResponseUtils.filter(request.getParameter("message")) %></p>
+<p id="message"><bean:write name="message" ignore="true"/><% if (request.getParameter("message") != null) { %><%= org.apache.struts.util.ResponseUtils.filter(request.getParameter("message")) %><% } %></p>
 <p><a href="<%= request.getContextPath() %>/mainMenu.do">Main menu</a></p>
 </body>
 </html>

@@ -40,6 +40,7 @@ public class MaintainLimitationSaveAction extends GenericAction{
 		String moduleId = request.getParameter("moduleId");
 		UserTransaction ut = Trans.getUserTransaction();
 		try{
+			ut.begin();
 			if( listStr != null && !"".equals(listStr)){
 				
 				MaintainLimitationDAO dao = MaintainLimitationDAOFactory.getDAO();
@@ -51,6 +52,7 @@ public class MaintainLimitationSaveAction extends GenericAction{
 				MaintainLimitationDAO dao = MaintainLimitationDAOFactory.getDAO();
 				dao.deleteModuleLimitationType(moduleId);
 			}
+			ut.commit();
 		}
 		catch(Exception ex){
 			ut.rollback();
