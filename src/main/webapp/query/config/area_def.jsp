@@ -20,9 +20,9 @@
 <tr><th>Area</th><th>Row</th><th>Column</th><th>Row span</th><th>Column span</th><th>Columns per row</th></tr>
 <logic:present name="area_defs"><logic:iterate id="a" name="area_defs">
 <tr><td class="areaName"><input type="hidden" name="bak_area_name" value="<bean:write name="a" property="area_Name"/>"/><input name="area_name" value="<bean:write name="a" property="area_Name"/>"/></td>
-<td><input name="row_no" value="<bean:write name="a" property="row_No"/>"/></td><td><input name="col_no" value="<bean:write name="a" property="col_No"/>"/></td>
-<td><input name="row_span" value="<bean:write name="a" property="row_Span"/>"/></td><td><input name="col_span" value="<bean:write name="a" property="col_Span"/>"/></td>
-<td><input name="cols_per_row" value="<bean:write name="a" property="cols_per_row"/>"/></td></tr>
+<td><input name="row_no" value="<bean:write name="a" property="row_No" format="#"/>"/></td><td><input name="col_no" value="<bean:write name="a" property="col_No" format="#"/>"/></td>
+<td><input name="row_span" value="<bean:write name="a" property="row_Span" format="#"/>"/></td><td><input name="col_span" value="<bean:write name="a" property="col_Span" format="#"/>"/></td>
+<td><input name="cols_per_row" value="<bean:write name="a" property="cols_per_row" format="#"/>"/></td></tr>
 </logic:iterate></logic:present>
 <tr><td><input name="new_area_name"/></td><td><input name="new_row_no" value="1"/></td><td><input name="new_col_no" value="1"/></td>
 <td><input name="new_row_span" value="1"/></td><td><input name="new_col_span" value="1"/></td><td><input name="new_cols_per_row" value="2"/></td></tr>

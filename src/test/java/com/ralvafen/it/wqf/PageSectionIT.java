@@ -21,4 +21,16 @@ public class PageSectionIT {
         WebClient.Response add = web.get("/uiconfig/pageSection.do?operType=Add&componentType=SmartForm");
         assertTrue(add.toString(), add.contains("Please post or put right parameters!"));
     }
+
+    @Test
+    public void createsASmartFormOnTheSeededDataModel() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response form = web.get("/uiconfig/pageSection.do?operType=Add&componentType=SmartForm&dataModelId=1");
+        assertTrue(form.toString(), form.contains("name=\"sectionName\""));
+        web.post("/uiconfig/webform.do", "subOperType", "saveToExit", "dataModelId", "1", "sectionName", "itForm",
+                "sectionTitle", "IT form", "width", "400", "height", "300", "dataSourceId", "1", "sectionType", "3");
+        WebClient.Response list = web.get("/uiconfig/pageSectionList.do?sectionType=3");
+        assertTrue(list.toString(), list.contains("class=\"sectionName\">itForm<"));
+    }
 }

@@ -19,7 +19,7 @@ public class QueryDefinitionIT {
         assertEquals(defined.toString(), 200, defined.status);
         assertTrue(defined.toString(), defined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
         // the tables not defined yet come from the database's table list
-        WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do");
+        WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do?pageNo=1&pageSize=500");
         assertTrue(undefined.toString(), undefined.contains("class=\"tableName\">T_QUERY_AREA<"));
         assertFalse(undefined.toString(), undefined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
     }
@@ -39,14 +39,21 @@ public class QueryDefinitionIT {
     }
 
     @Test
-    public void showsTheTableRightsOfARoleAndOnlyTheRolesWithoutOne() throws Exception {
+    public void revokesAndGrantsATableToARole() throws Exception {
         WebClient web = new WebClient();
         web.login();
         // no role chosen: only the role list
         WebClient.Response roles = web.get("/pub/query/right/tabRightMgrEntry.do");
-        assertTrue(roles.toString(), roles.contains("Administrator"));
+        assertTrue(roles.toString(), roles.contains("Query rights"));
         assertFalse(roles.toString(), roles.contains("class=\"tableName\""));
-        WebClient.Response rights = web.get("/pub/query/right/tabRightMgrEntry.do?role_id=1");
-        assertTrue(rights.toString(), rights.contains("name=\"bak_table_name\" value=\"T_FMS_RATETABLE_DEF\""));
+        String granted = "name=\"bak_table_name\" value=\"T_FMS_RATETABLE_DEF\"";
+        assertTrue(web.get("/pub/query/right/tabRightMgrEntry.do?role_id=1").contains(granted));
+        WebClient.Response revoked = web.post("/pub/query/right/tabRightMgr.do", "role_id", "1",
+                "bak_table_name", "T_FMS_RATETABLE_DEF");
+        assertTrue(revoked.toString(), revoked.contains("successed in update table access"));
+        assertFalse(revoked.toString(), revoked.contains(granted));
+        WebClient.Response again = web.post("/pub/query/right/tabRightMgr.do", "role_id", "1",
+                "table_name", "T_FMS_RATETABLE_DEF");
+        assertTrue(again.toString(), again.contains(granted));
     }
 }
