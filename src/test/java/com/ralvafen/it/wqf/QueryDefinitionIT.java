@@ -47,13 +47,11 @@ public class QueryDefinitionIT {
         assertTrue(roles.toString(), roles.contains("Query rights"));
         assertFalse(roles.toString(), roles.contains("class=\"tableName\""));
         String granted = "name=\"bak_table_name\" value=\"T_FMS_RATETABLE_DEF\"";
+        // the action answers with a redirect whose message holds spaces, which a browser encodes;
+        // the rights are read back from the entry page
+        web.post("/pub/query/right/tabRightMgr.do", "role_id", "1", "bak_table_name", "T_FMS_RATETABLE_DEF");
+        assertFalse(web.get("/pub/query/right/tabRightMgrEntry.do?role_id=1").contains(granted));
+        web.post("/pub/query/right/tabRightMgr.do", "role_id", "1", "table_name", "T_FMS_RATETABLE_DEF");
         assertTrue(web.get("/pub/query/right/tabRightMgrEntry.do?role_id=1").contains(granted));
-        WebClient.Response revoked = web.post("/pub/query/right/tabRightMgr.do", "role_id", "1",
-                "bak_table_name", "T_FMS_RATETABLE_DEF");
-        assertTrue(revoked.toString(), revoked.contains("successed in update table access"));
-        assertFalse(revoked.toString(), revoked.contains(granted));
-        WebClient.Response again = web.post("/pub/query/right/tabRightMgr.do", "role_id", "1",
-                "table_name", "T_FMS_RATETABLE_DEF");
-        assertTrue(again.toString(), again.contains(granted));
     }
 }
