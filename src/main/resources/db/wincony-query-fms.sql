@@ -414,7 +414,7 @@ CREATE TABLE T_UI_NODE_OPER_STATUS (
   VISIBLE_STATUS NUMBER(1),
   PRIMARY KEY (NODE_ID, DATA_COMPONENT_ID)
 );
--- also created by part ccp-ems (db/ccp-ems.sql, which runs first): the columns only this part reads are added
+-- also read by part ccp-ems (db/ccp-ems.sql adds its rows after this script)
 CREATE TABLE IF NOT EXISTS T_DICT_BIZFIELD_TYPE (
   FIELD_TYPE_ID NUMBER(19) NOT NULL PRIMARY KEY,
   FIELD_TYPE_NAME VARCHAR2(1000),
@@ -444,7 +444,6 @@ CREATE TABLE T_DICT_DOMAIN (
   DATA_TYPE NUMBER(19),
   DOMAIN_NAME VARCHAR2(1000)
 );
--- also created and filled by part ccp-ems (db/ccp-ems.sql)
 CREATE TABLE IF NOT EXISTS T_DICT_BASIC_DATA_TYPE (
   DATA_TYPE NUMBER(19) NOT NULL PRIMARY KEY,
   DATATYPE_NAME VARCHAR2(1000)
@@ -558,14 +557,17 @@ INSERT INTO T_QUERY_COLUMN (TABLE_NAME, COLUMN_NAME, COLUMN_DESC, DATA_TYPE, KEY
   ('T_FMS_RATETABLE_DEF', 'RATETABLE_NAME', 'Name', 'VARCHAR2', 'N', 2, 2, 1);
 INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_FMS_RATETABLE_DEF');
 
--- ===== seed: the dictionary's validator types (DtValidatorTypeConstants), two business field types
--- (basic data types as db/ccp-ems.sql fills them) and a small data model to design pages on =====
+-- ===== seed: the dictionary's validator types (DtValidatorTypeConstants), the basic data types
+-- (db/ccp-ems.sql, which runs after this script, adds 7 and 8), two business field types and a small
+-- data model to design pages on =====
 CREATE TABLE T_DICT_VALIDATOR_TYPE (
   VALIDATOR_TYPE NUMBER(5) NOT NULL PRIMARY KEY,
   VALIDATOR_NAME VARCHAR2(100)
 );
 INSERT INTO T_DICT_VALIDATOR_TYPE (VALIDATOR_TYPE, VALIDATOR_NAME) VALUES
   (1, 'Length'), (2, 'Range'), (3, 'Pattern'), (4, 'Required'), (5, 'Custom');
+INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES
+  (1, 'Date'), (2, 'DateTime'), (3, 'Numeric'), (4, 'Currency'), (5, 'String'), (6, 'CodeTable');
 INSERT INTO T_DICT_BIZFIELD_TYPE (FIELD_TYPE_ID, FIELD_TYPE_NAME, LABEL, DATA_TYPE, DATA_PRECISION, DATA_SCALE, DESCRIPTION) VALUES
   (1, 'sectionName', 'Name', 5, 100, 0, 'Name of a page section'),
   (2, 'sectionId', 'Id', 6, 19, 0, 'Id of a page section');
@@ -574,3 +576,13 @@ INSERT INTO T_UI_DATAMODEL_NODE (NODE_ID, NODE_TYPE, FIELD_NAME, FIELD_DISPLAY_N
   (1, 4, 'pageSection', 'Page section', 'com.ralvafen.pub.wincony.demo.PageSectionVO', 1, NULL, NULL, NULL),
   (2, 2, 'name', 'Name', NULL, 1, 1, 1, 'com.ralvafen.pub.wincony.demo.PageSectionVO'),
   (3, 2, 'pageSectionId', 'Id', NULL, 1, 1, 2, 'com.ralvafen.pub.wincony.demo.PageSectionVO');
+
+-- ===== the rate-table editor's action rights (ClickAndOperateType2ActionTypeCommutator: create 122,
+-- register 123, relevance 124), held by an action role (sub role type 90) granted to the administrator =====
+INSERT INTO T_ACTION (ACTION_CODE, ACTION_ID, ACTION_NAME, LIST_ORDER, PARENT_ID) VALUES
+  (122, 'FMS_RT_CREATE', 'Create rate table', 1, NULL),
+  (123, 'FMS_RT_REGISTER', 'Register real rate table', 2, NULL),
+  (124, 'FMS_RT_RELEVANCE', 'Related rate table', 3, NULL);
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, SUB_ROLE_TYPE, DISABLED) VALUES (1330, 'Rate-table actions', 3, 90, 'N');
+INSERT INTO T_ROLE_ACTION (ACTION_ID, ROLE_ID) VALUES ('FMS_RT_CREATE', 1330), ('FMS_RT_REGISTER', 1330), ('FMS_RT_RELEVANCE', 1330);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 1330);
