@@ -654,6 +654,13 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
 				bos.write(b);
 			}
 
+			public boolean isReady() {
+				return true;
+			}
+
+			public void setWriteListener(javax.servlet.WriteListener writeListener) {
+			}
+
 		};
 
 		private boolean isWriterUsed;

@@ -210,12 +210,12 @@ public class TreeTag extends TagSupport {
         //设置默认图片
         if(closeImg == null){
         	// Default images hang off the context path bound to the current thread.
-        	String contextPath = ThreadBindResourceManager.getBindResource("context_path");
+        	String contextPath = (String) ThreadBindResourceManager.getBindResource("context_path");
         	closeImg = contextPath+"/icp/ifoundation/html/foundation/sys/access/images/closed.gif";
         }
                 
         if(leafImg == null){
-        	String contextPath = ThreadBindResourceManager.getBindResource("context_path");
+        	String contextPath = (String) ThreadBindResourceManager.getBindResource("context_path");
         	leafImg = contextPath+"/icp/ifoundation/html/foundation/sys/access/images/document.gif";
         }
         
