@@ -1,0 +1,31 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
+<%@ taglib uri="/WEB-INF/tld/logic.tld" prefix="tl" %>
+<%
+  List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+  String[][] genders = {{"M", "Male"}, {"F", "Female"}};
+  for (String[] g : genders) {
+    Map<String, String> row = new HashMap<String, String>();
+    row.put("code", g[0]);
+    row.put("desc", g[1]);
+    rows.add(row);
+  }
+  request.setAttribute("genders", rows);
+  request.setAttribute("title", "Tag examples");
+%>
+<html>
+<head><title>Tag examples</title></head>
+<body>
+<h3>Field.tld</h3>
+<form name="exampleForm" method="post">
+  Name: <field:Text name="userName" value="Alice" maxLength="20" notNull="true"/><br/>
+  Amount: <field:Number name="amount" value="1234.5"/><br/>
+  Birthday: <field:Date name="birthday" value="2001-02-03"/><br/>
+  Gender: <field:Select name="gender" dataSrc="genders" optionValue="$code$" optionText="$desc$" value="F"/><br/>
+  Note: <field:Textarea name="note" value="first line"/><br/>
+</form>
+<h3>logic.tld</h3>
+<tl:isNotEmpty value="${title}"><span id="notEmpty">title is not empty</span></tl:isNotEmpty>
+<tl:isEmpty value=""><span id="empty">empty string is empty</span></tl:isEmpty>
+</body>
+</html>
