@@ -14,7 +14,7 @@
 </form>
 <table id="searchResults" border="1">
   <logic:iterate id="row" name="searchResults">
-    <tr><logic:iterate id="cell" name="row"><td><bean:write name="cell"/></td></logic:iterate></tr>
+    <tr><logic:iterate id="cell" name="row"><td><bean:write name="cell" property="value"/></td></logic:iterate></tr>
   </logic:iterate>
 </table>
 <p>page <bean:write name="pageNo"/> of size <bean:write name="pageSize"/>, total <span id="totalCount"><bean:write name="totalCount"/></span></p>
