@@ -1,0 +1,36 @@
+package com.ralvafen.it.ccp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** Metadata categories: the category tree, a new module under a domain, its page, its deletion. */
+public class MetadataCategoryIT {
+
+    @Test
+    public void addsViewsAndDeletesAModule() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response tree = web.get("/ccp/meta/metadataTree.do");
+        assertEquals(tree.toString(), 200, tree.status);
+        assertTrue(tree.toString(), tree.contains("id=\"pol.newBiz\""));
+
+        web.post("/ccp/meta/metadataSave.do", "actionType", "saveSubCategory", "category", "pol",
+                "name", "endorse", "label", "Endorsement", "description", "Policy changes");
+        assertTrue(web.get("/ccp/meta/metadataTree.do").contains("id=\"pol.endorse\""));
+        WebClient.Response page = web.get("/ccp/meta/metadata.do?actionType=viewCategory&category=pol.endorse");
+        assertTrue(page.toString(), page.contains("id=\"level\">Module<"));
+        assertTrue(page.toString(), page.contains("id=\"name\">endorse<"));
+
+        web.post("/ccp/meta/metadataSave.do", "actionType", "deleteCategory", "category", "pol.endorse");
+        assertFalse(web.get("/ccp/meta/metadataTree.do").contains("pol.endorse"));
+        // a reserved category is refused
+        WebClient.Response refused = web.post("/ccp/meta/metadataSave.do", "actionType", "deleteCategory", "category", "pol");
+        assertTrue(refused.toString(), refused.contains("id=\"ccpErrorMsg\""));
+        assertTrue(web.get("/ccp/meta/metadataTree.do").contains("id=\"pol\""));
+    }
+}
