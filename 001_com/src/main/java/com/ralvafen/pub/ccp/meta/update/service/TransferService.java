@@ -1,5 +1,6 @@
 package com.ralvafen.pub.ccp.meta.update.service;
 
+import com.ralvafen.pub.ccp.meta.metaservice.internal.CategoryMetaImpl;
 import com.ralvafen.pub.ccp.meta.metaservice.internal.model.BOModel;
 import com.ralvafen.pub.ccp.meta.orm.BODao;
 import com.ralvafen.pub.ccp.meta.reflect.model.ReflectRegisterModel;
@@ -170,7 +171,7 @@ public class TransferService {
 	 */
 	public static Map<String, List<? extends BaseModel>> generateCategoryMap(String categoryName) throws Exception {
 		List<CategoryUpdateModel> categories = new ArrayList<CategoryUpdateModel>();
-		for (CategoryMeta c : getCategoryService().getCategories()) {
+		for (CategoryMeta c : allCategories()) {
 			String id = c.getIdentifier();
 			if (id.equals(categoryName) || id.startsWith(categoryName + ".")) {
 				categories.add(toCategoryModel(c));
@@ -180,14 +181,12 @@ public class TransferService {
 	}
 
 	/**
-	 * Every category (domains, modules and categories) except the generated "unknown" ones.
+	 * Every category (domains, modules and categories), parents first.
 	 */
 	public static Map<String, List<? extends BaseModel>> generateDomainsMap() throws Exception {
 		List<CategoryUpdateModel> categories = new ArrayList<CategoryUpdateModel>();
-		for (CategoryMeta c : getCategoryService().getCategories()) {
-			if (!"unknown".equals(c.getName())) {
-				categories.add(toCategoryModel(c));
-			}
+		for (CategoryMeta c : allCategories()) {
+			categories.add(toCategoryModel(c));
 		}
 		return toMap(new ArrayList<BOUpdateModel>(), new ArrayList<EntityUpdateModel>(), categories);
 	}
@@ -351,8 +350,30 @@ public class TransferService {
 		}
 	}
 
+	/**
+	 * The domains and, below each, its sub-categories, parents first; the generated "unknown"
+	 * categories are left out.
+	 */
+	private static List<CategoryMeta> allCategories() throws Exception {
+		List<CategoryMeta> all = new ArrayList<CategoryMeta>();
+		addWithChildren(getCategoryService().getCategories(), all);
+		return all;
+	}
+
+	private static void addWithChildren(java.util.Collection<CategoryMeta> categories, List<CategoryMeta> all) {
+		for (CategoryMeta c : categories) {
+			if (!"unknown".equals(c.getName())) {
+				all.add(c);
+				addWithChildren(c.getSubCategory(), all);
+			}
+		}
+	}
+
 	private static CategoryUpdateModel toCategoryModel(CategoryMeta c) {
 		CategoryUpdateModel m = new CategoryUpdateModel();
+		if (c instanceof CategoryMetaImpl) {
+			m.setId(((CategoryMetaImpl) c).getDbId());
+		}
 		fill(m, c, c.getParent());
 		m.setCategoryLevel(c.getCategoryLevel().name().toLowerCase());
 		return m;
