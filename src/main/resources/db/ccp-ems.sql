@@ -80,6 +80,12 @@ INSERT INTO T_XMS_SERVICE_TYPE (SERVICE_TYPE_ID, NAME, DESCRIPTION) VALUES
   (1, 'Instance', 'The implementation is a class that implements the service interface'),
   (2, 'Resource', 'The implementation is a resource named by the locator');
 INSERT INTO T_XMS_CONFIG_PROPERTY (PROP_ID, NAME, VALUE) VALUES (1, 'xms_layer', 'core'), (2, 'xms_version', '1.0');
+INSERT INTO T_XMS_EXT_POINT (POINT_ID, NAME_ID, DESCRIPTION) VALUES
+  ('LS_0000000021', 'pol.newBiz:point.beforeIssue', 'Called before a new policy is issued');
+INSERT INTO T_XMS_EXT_SERVICE (SERVICE_ID, NAME_ID, DESCRIPTION, CURRENT_VERSION, LAYER, SERVICE_CLASS_NAME, SINCE_VERSION, STATUS, SERVICE_TYPE_ID) VALUES
+  ('LS_0000000022', 'pol.newBiz:service.premiumCheck', 'Checks the premium of a new policy', '1.0', 1, 'java.lang.Runnable', '1.0', 1, 1);
+INSERT INTO T_XMS_SERVICE_BINDING (BINDING_ID, LOCATION_LOCATOR_CLASS_NAME, LOCATION_LOCATOR_METHOD, POINT_ID, SERVICE_ID) VALUES
+  (1, 'com.example.NewBusiness', 'issue', 'LS_0000000021', 'LS_0000000022');
 
 -- EMS business field types (the dictionary tables are part wincony-query-fms's): the data types it adds
 INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES (7, 'CLOB'), (8, 'CodeTableString');
