@@ -28,6 +28,6 @@ public class FavorIT {
         WebClient web = new WebClient();
         web.login();
         WebClient.Response home = web.get("/favor/userFavor.do?method=chooseFavorCss&cssType=2");
-        assertTrue(home.toString(), home.url.endsWith("/mainMenu.do"));
+        assertTrue(home.toString(), home.contains("Main menu"));
     }
 }

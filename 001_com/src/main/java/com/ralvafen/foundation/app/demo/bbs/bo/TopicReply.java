@@ -24,6 +24,54 @@ public class TopicReply {
 	private	int	creatorId;
 	private	Date	createTime;
 
+	public int getReplyId() {
+		return replyId;
+	}
+
+	public void setReplyId(int replyId) {
+		this.replyId = replyId;
+	}
+
+	public int getTopicId() {
+		return topicId;
+	}
+
+	public void setTopicId(int topicId) {
+		this.topicId = topicId;
+	}
+
+	public String getReplyDesc() {
+		return replyDesc;
+	}
+
+	public void setReplyDesc(String replyDesc) {
+		this.replyDesc = replyDesc;
+	}
+
+	public int getAttachId() {
+		return attachId;
+	}
+
+	public void setAttachId(int attachId) {
+		this.attachId = attachId;
+	}
+
+	public int getCreatorId() {
+		return creatorId;
+	}
+
+	public void setCreatorId(int creatorId) {
+		this.creatorId = creatorId;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
 
 	public static TopicReply getInstance(int replyId){
 		EbaoBbsTopicReply dataTopicReply = EbaoBbsTopicReplyDelegate
