@@ -22,6 +22,8 @@
   Amount: <field:Number name="amount" value="1234.5"/><br/>
   Birthday: <field:Date name="birthday" value="2001-02-03"/><br/>
   Gender: <field:Select name="gender" dataSrc="genders" optionValue="$code$" optionText="$desc$" value="F"/><br/>
+  Gender code table: <field:CodeTable tableName="T_GENDER" name="genderCode" value="U" style="1" nullOption="true"/><br/>
+  Gender radio: <field:CodeTable tableName="T_GENDER" name="genderRadio" value="M" style="8"/><br/>
   Note: <field:Textarea name="note" value="first line"/><br/>
 </form>
 <h3>logic.tld</h3>

@@ -6,7 +6,7 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** The Field.tld and logic.tld tags render from the example page's data; the code-table search answers. */
+/** The Field.tld (CodeTable included) and logic.tld tags render from the example page's data; the code-table search answers. */
 public class TagExampleIT {
 
     @Test
@@ -20,6 +20,9 @@ public class TagExampleIT {
         assertTrue(page.toString(), page.contains("<option value=\"F\" selected >Female</option>"));
         assertTrue(page.toString(), page.contains("<option value=\"M\" >Male</option>"));
         assertTrue(page.toString(), page.contains("title is not empty"));
+        assertTrue(page.toString(), page.contains("<option value=\"U\" selected>Unknown</option>"));
+        assertTrue(page.toString(), page.contains("<option value=\"M\">Male</option>"));
+        assertTrue(page.toString(), page.contains("name=\"genderRadio\" value=\"M\" checked/>Male"));
     }
 
     @Test
