@@ -8,3 +8,18 @@ INSERT INTO T_GENDER (GENDER_CODE, GENDER_DESC, LIST_ORDER) VALUES ('U', 'Unknow
 INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
   NEED_CACHE, MULTI_LANG, NEED_CONV)
   VALUES ('T_GENDER', 'Gender', 'GENDER_CODE', 'C', 'GENDER_CODE', 'GENDER_DESC', 'LIST_ORDER', '0', 'N', 'N');
+
+-- the menu: the tag example page (with the code-table search it links to), granted to the administrator's profile (role 1)
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('1500', '0', 'Tag libraries', 1, NULL, 'N', 1500),
+  ('1501', '1500', 'Tag examples', 1, '/tag/example.do', 'Y', 1);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('1501', '/tag/example.do'),
+  ('1501', '/tag/searchCode.do'),
+  ('1501', '/tag/getData.do'),
+  ('1501', '/tag/unitedTable.do'),
+  ('1501', '/tag/checkDstGap.do');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (1500, 'Tag libraries', 3, 'N', 1500),
+  (1501, 'Tag examples', 3, 'N', 1501);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 1500), (1, 1501);
