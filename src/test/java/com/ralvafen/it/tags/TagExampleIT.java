@@ -37,4 +37,16 @@ public class TagExampleIT {
         WebClient.Response unknown = web.get("/tag/searchCode.do?tableName=T_NOPE");
         assertTrue(unknown.toString(), unknown.contains("code table not found: T_NOPE"));
     }
+
+    @Test
+    public void laysOutAPageWithTheLayoutTags() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response page = web.get("/tag/layoutExample.do");
+        assertTrue(page.toString(), page.contains("<title>Layout example</title>"));
+        assertTrue(page.toString(), page.contains("<form name=\"layoutForm\" action=\"/tag/example.do\" method=\"post\">"));
+        assertTrue(page.toString(), page.contains("<div class=\"box_header\">Person"));
+        assertTrue(page.toString(), page.contains("<td>Name</td>"));
+        assertTrue(page.toString(), page.contains("<option value=\"M\" selected>Male</option>"));
+    }
 }
