@@ -58,15 +58,16 @@ public class DBean {
 
     /**
      * Takes the connection bound to the current thread, or a new one from the data source, and
-     * binds the current application user to it.
+     * binds the current application user to it; tells whether a connection was had.
      */
-    public void connect() throws ClassNotFoundException, SQLException {
+    public boolean connect() throws ClassNotFoundException, SQLException {
         connection = DBConnectionManager.getConnection(DataSourceLocator.getDataSourceLocator()
             .getDataSource());
         ConnectionBindUserManager.bindResource(connection);
         if (logger.isDebugEnabled()) {
             logger.debug("DBean connected, txRequired=" + txRequired + ", " + secondFlag);
         }
+        return connection != null;
     }
 
     public Connection getConnection() {

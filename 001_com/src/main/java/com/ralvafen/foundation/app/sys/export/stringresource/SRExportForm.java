@@ -3,23 +3,14 @@ package com.ralvafen.foundation.app.sys.export.stringresource;
 import com.ralvafen.foundation.app.sys.export.ExportForm;
 
 /**
- * Export of string resources: the page's action type (ActionType), the languages, the original
+ * Export of string resources: the languages, the original
  * table the texts belong to, or a where clause on T_STRING_RESOURCE.
  */
 public class SRExportForm extends ExportForm {
 
-    private int type;
     private String[] langIds;
     private String orgTable;
     private String whereClause;
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
 
     public String[] getLangIds() {
         return langIds;
