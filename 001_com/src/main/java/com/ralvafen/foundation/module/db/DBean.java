@@ -58,15 +58,17 @@ public class DBean {
 
     /**
      * Takes the connection bound to the current thread, or a new one from the data source, and
-     * binds the current application user to it.
+     * binds the current application user to it. Answers true once connected (the rate-table
+     * DBean adapters read the answer).
      */
-    public void connect() throws ClassNotFoundException, SQLException {
+    public boolean connect() throws ClassNotFoundException, SQLException {
         connection = DBConnectionManager.getConnection(DataSourceLocator.getDataSourceLocator()
             .getDataSource());
         ConnectionBindUserManager.bindResource(connection);
         if (logger.isDebugEnabled()) {
             logger.debug("DBean connected, txRequired=" + txRequired + ", " + secondFlag);
         }
+        return true;
     }
 
     public Connection getConnection() {
