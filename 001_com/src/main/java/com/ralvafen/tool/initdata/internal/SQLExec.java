@@ -1,5 +1,7 @@
 package com.ralvafen.tool.initdata.internal;
 
+import com.ralvafen.foundation.module.util.io.UnicodeInputStream;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
