@@ -15,5 +15,13 @@
         </layout:row>
       </layout:gridLayout>
     </layout:box>
+    <layout:tabSet header="Details" selectedTabKey="second">
+      <layout:tab tabKey="first" label="First tab">
+        <layout:box header="First"><layout:gridLayout colNum="1"><layout:row><layout:cell>first tab body</layout:cell></layout:row></layout:gridLayout></layout:box>
+      </layout:tab>
+      <layout:tab tabKey="second" label="Second tab">
+        <layout:box header="Second"><layout:gridLayout colNum="1"><layout:row><layout:cell>second tab body</layout:cell></layout:row></layout:gridLayout></layout:box>
+      </layout:tab>
+    </layout:tabSet>
   </layout:form>
 </layout:page>

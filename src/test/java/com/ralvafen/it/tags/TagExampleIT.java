@@ -48,5 +48,7 @@ public class TagExampleIT {
         assertTrue(page.toString(), page.contains("<div class=\"box_header\">Person"));
         assertTrue(page.toString(), page.contains("<td>Name</td>"));
         assertTrue(page.toString(), page.contains("<option value=\"M\" selected>Male</option>"));
+        assertTrue(page.toString(), page.contains("class=\"tab_selected\"><a href=\"javascript:void(0)\" onclick=\"\">Second tab</a>"));
+        assertTrue(page.toString(), page.contains("<td>second tab body</td>"));
     }
 }
