@@ -58,8 +58,7 @@ public class DBean {
 
     /**
      * Takes the connection bound to the current thread, or a new one from the data source, and
-     * binds the current application user to it. Answers true once connected (the rate-table
-     * DBean adapters read the answer).
+     * binds the current application user to it; tells whether a connection was had.
      */
     public boolean connect() throws ClassNotFoundException, SQLException {
         connection = DBConnectionManager.getConnection(DataSourceLocator.getDataSourceLocator()
@@ -68,7 +67,7 @@ public class DBean {
         if (logger.isDebugEnabled()) {
             logger.debug("DBean connected, txRequired=" + txRequired + ", " + secondFlag);
         }
-        return true;
+        return connection != null;
     }
 
     public Connection getConnection() {
