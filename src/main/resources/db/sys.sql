@@ -1,1 +1,48 @@
 -- tables and seed rows of part sys
+-- T_WORKDAYS and S_WORKDAYS__RECORD_ID come from db/app.sql (the legacy workday screens read it too).
+CREATE TABLE IF NOT EXISTS T_REGIONS_WORKDAYS (
+  RECORD_ID NUMBER(19) PRIMARY KEY,
+  REGION_ID VARCHAR2(20),
+  ESPECIAL_DAY VARCHAR2(10),
+  IS_WORKDAY CHAR(1),
+  DATE_DESC VARCHAR2(200)
+);
+CREATE SEQUENCE IF NOT EXISTS S_REGIONS_WORKDAYS__RECORD_ID START WITH 1;
+
+-- menu: one module a screen, each granted to the administrator's group role (1) through a module role
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('700', '0', 'System settings', 1, NULL, 'N', 700),
+  ('701', '700', 'Workday calendar', 1, '/sys/locale.queryWorkdays.do', 'Y', 1),
+  ('702', '700', 'Test clock date', 1, '/sys/sysdate.setSysdate.do', 'Y', 2),
+  ('703', '700', 'Clear caches', 1, '/sys/clearcache.clearCache.do', 'Y', 3),
+  ('704', '700', 'Module export', 1, '/sys/export.moduleExport.do', 'Y', 4),
+  ('705', '700', 'String resource export', 1, '/sys/export.stringResourceExport.do', 'Y', 5),
+  ('706', '700', 'Common data manager', 1, '/sys/commdatamgr.commonDataMgrEntry.do', 'Y', 6),
+  ('707', '700', 'Set-up tables', 1, '/sys/setuptable.setUpTableTree.do', 'Y', 7),
+  ('708', '700', 'Choose language', 1, '/sys/setlanguage.chooseLanguage.do', 'Y', 8),
+  ('709', '700', 'Country templates', 1, '/sys/multicountry.frame.do', 'Y', 9);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('701', '/sys/locale.queryWorkdays.do'), ('701', '/sys/locale.enterWorkdays.do'),
+  ('701', '/sys/locale.modifyWorkdays.do'), ('701', '/sys/locale.diffWorkdays.do'),
+  ('702', '/sys/sysdate.setSysdate.do'), ('702', '/sys/sysdate.saveSysdate.do'),
+  ('703', '/sys/clearcache.clearCache.do'),
+  ('704', '/sys/export.moduleExport.do'),
+  ('705', '/sys/export.stringResourceExport.do'),
+  ('706', '/sys/commdatamgr.commonDataMgrEntry.do'), ('706', '/sys/commdatamgr.addTabDefEntry.do'),
+  ('706', '/sys/commdatamgr.addTabDef.do'), ('706', '/sys/commdatamgr.modifyTabDefEntry.do'),
+  ('706', '/sys/commdatamgr.modifyTabDef.do'), ('706', '/sys/commdatamgr.deleteTabDef.do'),
+  ('706', '/sys/commdatamgr.loadColDef.do'), ('706', '/sys/commdatamgr.modifyColDef.do'),
+  ('706', '/sys/commdatamgr.showHistory.do'), ('706', '/sys/commdatamgr.showHistoryDetail.do'),
+  ('707', '/sys/setuptable.setUpTableTree.do'),
+  ('707', '/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do'),
+  ('708', '/sys/setlanguage.chooseLanguage.do'), ('708', '/sys/setlanguage.setLanguage.do'),
+  ('709', '/sys/multicountry.frame.do'), ('709', '/sys/multicountry.countryDataSetting.do'),
+  ('709', '/sys/multicountry.organDataSetting.do');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (700, 'System settings', 3, 'N', 700), (701, 'Workday calendar', 3, 'N', 701),
+  (702, 'Test clock date', 3, 'N', 702), (703, 'Clear caches', 3, 'N', 703),
+  (704, 'Module export', 3, 'N', 704), (705, 'String resource export', 3, 'N', 705),
+  (706, 'Common data manager', 3, 'N', 706), (707, 'Set-up tables', 3, 'N', 707),
+  (708, 'Choose language', 3, 'N', 708), (709, 'Country templates', 3, 'N', 709);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES
+  (1, 700), (1, 701), (1, 702), (1, 703), (1, 704), (1, 705), (1, 706), (1, 707), (1, 708), (1, 709);

@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Test clock date</title></head><body>
+<h2>Test clock date</h2>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
+<logic:present name="shellResult"><pre id="shell">${shellResult}</pre></logic:present>
+<form method="post" action="${pageContext.request.contextPath}/sys/sysdate.saveSysdate.do">
+Date <input name="conSysdate" value="${param.conSysdate}"/>
+<input type="submit" value="Save"/></form>
+</body></html>
