@@ -1,1 +1,22 @@
 -- tables and seed rows of part module-features
+
+-- job instances of the embedded scheduler (JobInstanceDao, JobInstanceMapper; the table name is the code's)
+CREATE TABLE IF NOT EXISTS T_JOB_INTANCES (
+  ID VARCHAR2(64) PRIMARY KEY, NAME VARCHAR2(200), JOB_DEF_CLASS VARCHAR2(300), JOB_STATUS NUMBER(4),
+  EXECUTION_TIME TIMESTAMP, CREATE_TIME TIMESTAMP, DESCRIPTION VARCHAR2(1000), USER_ID NUMBER(19),
+  EXECUTION_PARAM CLOB);
+
+-- the java job classes the ScheduleManager loads (JobDefinantionDao)
+CREATE TABLE IF NOT EXISTS T_JOB_DEFINATIONS (JOB_DEF_CLASS VARCHAR2(300) PRIMARY KEY);
+INSERT INTO T_JOB_DEFINATIONS (JOB_DEF_CLASS) VALUES
+  ('com.ralvafen.foundation.module.scheduleplan.demojob.DemoJob'),
+  ('com.ralvafen.foundation.module.scheduleplan.profilechange.ProfileChangeScheduleJob');
+
+-- the menu: the scheduled jobs screen, granted to the administrator's role
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('130', '100', 'Scheduled jobs', 1, '/sys/scheduleActionMgmt.do', 'Y', 30);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('130', '/sys/scheduleActionMgmt.do'), ('130', '/sys/profileModifyJobAction.do');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (130, 'Scheduled jobs', 3, 'N', 130);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 130);

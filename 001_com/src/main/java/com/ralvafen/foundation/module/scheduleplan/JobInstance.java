@@ -22,7 +22,8 @@ public class JobInstance {
 	/* the job parameters as a JSON string */
 	private String executeParam;
 
-	private EJobStatus status;
+	/* a new job waits for its execution time */
+	private EJobStatus status = EJobStatus.PENDING;
 
 	/* the localized status label shown in the job list */
 	private String statusMessage;
