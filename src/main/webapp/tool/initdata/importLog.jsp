@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Data import log</title></head>
+<body>
+<h3>Data import</h3>
+<form action="${pageContext.request.contextPath}/tool/initdata/importDataFile.do" method="post" enctype="multipart/form-data">
+  Zip file <input type="file" name="file"/> <input type="submit" value="Import"/>
+</form>
+<h3>Import log</h3>
+<form action="${pageContext.request.contextPath}/tool/initdata/queryImportLog.do" method="post">
+  File name <input type="text" name="fileName"/> <input type="checkbox" name="fileNameFuzzy" value="true"/> like
+  User <input type="text" name="userName"/> <input type="checkbox" name="userNameFuzzy" value="true"/> like
+  From <input type="text" name="fromDate"/> to <input type="text" name="toDate"/>
+  <input type="hidden" name="pageNo" value="1"/>
+  <input type="submit" value="Search"/>
+</form>
+<p>Total: <span id="total">${totalSize}</span></p>
+<table border="1">
+  <tr><th>Id</th><th>File</th><th>User</th><th>Date</th><th>Result</th></tr>
+  <logic:present name="logs"><logic:iterate id="l" name="logs">
+  <tr><td><a href="${pageContext.request.contextPath}/tool/initdata/importErrorInfo.do?logId=${l.logId}">${l.logId}</a></td>
+    <td>${l.fileName}</td><td>${l.userName}</td><td>${l.importDate}</td><td>${l.result}</td></tr>
+  </logic:iterate></logic:present>
+</table>
+</body></html>
