@@ -58,7 +58,7 @@ public class DBean {
 
     /**
      * Takes the connection bound to the current thread, or a new one from the data source, and
-     * binds the current application user to it.
+     * binds the current application user to it; tells whether a connection was had.
      */
     public boolean connect() throws ClassNotFoundException, SQLException {
         connection = DBConnectionManager.getConnection(DataSourceLocator.getDataSourceLocator()
