@@ -9,6 +9,15 @@ CREATE TABLE IF NOT EXISTS T_REGIONS_WORKDAYS (
 );
 CREATE SEQUENCE IF NOT EXISTS S_REGIONS_WORKDAYS__RECORD_ID START WITH 1;
 
+-- the set-up table tree (T_ROLE_SETUPTABLE, the rights on its nodes, comes from db/sysmgmt.sql)
+CREATE TABLE IF NOT EXISTS T_SETUP_TABLE_DEF (
+  SELF_ID VARCHAR2(50) PRIMARY KEY,
+  PARENT_ID VARCHAR2(50),
+  DISPLAY_NAME VARCHAR2(200),
+  ACTION_URL VARCHAR2(500),
+  RIGHT_NODE CHAR(1)
+);
+
 -- menu: one module a screen, each granted to the administrator's group role (1) through a module role
 INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
   ('700', '0', 'System settings', 1, NULL, 'N', 700),
