@@ -303,6 +303,7 @@ MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEP
   (1002010002, 'PWD_CONTAINS_DIGIT', 1002, '5', 'N', 'N', 'N', 'Y', 'Password must contain a digit', 'Y'),
   (1002010003, 'PWD_CONTAINS_UPPER_CASE', 1002, '5', 'N', 'N', 'N', 'N', 'Password must contain an upper case letter', 'Y'),
   (1002010004, 'PWD_CONTAINS_LOWER_CASE', 1002, '5', 'N', 'N', 'N', 'N', 'Password must contain a lower case letter', 'Y'),
+  (1002010005, 'PUB_INVALID_LOGIN_MAX_TIMES', 1002, '1', 'N', 'N', 'N', '5', 'Failed logins before the user is disabled', 'Y'),
   (1002010006, 'PWD_FORBID_EQ_NAME', 1002, '5', 'N', 'N', 'N', 'Y', 'Password may not equal the user name', 'Y'),
   (1002010007, 'PWD_AGE', 1002, '1', 'N', 'N', 'N', '0', 'Days before a password may be changed again (0: no limit)', 'Y'),
   (1002010008, 'PWD_FORBID_REUSE_TIMES', 1002, '1', 'N', 'N', 'N', '3', 'Number of former passwords that may not be used again', 'Y'),
