@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>Country templates</title></head>
+<frameset cols="25%,*">
+<frame name="leftTree" src="${pageContext.request.contextPath}/sys/multicountry.frame.do?sAction=frame&amp;type=${type}&amp;id=${id}"/>
+<frame name="linkFrame" src="<logic:equal name="type" value="organ">${pageContext.request.contextPath}/sys/multicountry.organDataSetting.do</logic:equal><logic:notEqual name="type" value="organ">${pageContext.request.contextPath}/sys/multicountry.countryDataSetting.do</logic:notEqual>"/>
+</frameset></html>
