@@ -55,3 +55,7 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (708, 'Choose language', 3, 'N', 708), (709, 'Country templates', 3, 'N', 709);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES
   (1, 700), (1, 701), (1, 702), (1, 703), (1, 704), (1, 705), (1, 706), (1, 707), (1, 708), (1, 709);
+-- the language list of the choose-language screen (CodeTable tag on T_LANGUAGE)
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV)
+  VALUES ('T_LANGUAGE', 'Languages', 'LANG_ID', 'C', 'LANG_ID', 'LANG_NAME', 'LANG_ID', '0', 'N', 'N');
