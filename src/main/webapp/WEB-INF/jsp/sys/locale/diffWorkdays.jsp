@@ -4,7 +4,7 @@
 <h2>Days that differ from Monday to Friday: ${year}-${month}</h2>
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form method="post" action="${pageContext.request.contextPath}/sys/locale.modifyWorkdays.do">
-<input type="hidden" name="hiddenYear" value="${year}"/><input type="hidden" name="hiddenMonth" value="${month}"/>
+<input type="hidden" name="hiddenYear" value="${year}"/><input type="hidden" name="hiddenMonth" value="${month}"/><input type="hidden" name="category" value="${category}"/><input type="hidden" name="regionId" value="${regionId}"/><input type="hidden" name="orgId" value="${orgId}"/>
 <table id="especial" border="1"><tr><th>Day</th><th>Workday</th><th>Description</th></tr>
 <logic:iterate id="d" name="especial" indexId="i">
 <tr><td><input type="hidden" name="especialDay" value="${d.especialDay}"/>${d.especialDay}</td>
