@@ -29,7 +29,7 @@ INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF,
   ('706', '700', 'Common data manager', 1, '/sys/commdatamgr.commonDataMgrEntry.do', 'Y', 6),
   ('707', '700', 'Set-up tables', 1, '/sys/setuptable.setUpTableTree.do', 'Y', 7),
   ('708', '700', 'Choose language', 1, '/sys/setlanguage.chooseLanguage.do', 'Y', 8),
-  ('709', '700', 'Country templates', 1, '/sys/multicountry.frame.do', 'Y', 9);
+  ('709', '700', 'Country templates', 1, '/sys/multicountry.frame.do?sAction=mainFrame&type=country', 'Y', 9);
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('701', '/sys/locale.queryWorkdays.do'), ('701', '/sys/locale.enterWorkdays.do'),
   ('701', '/sys/locale.modifyWorkdays.do'), ('701', '/sys/locale.diffWorkdays.do'),
