@@ -10,8 +10,9 @@
   <input type="submit" value="Search"/>
 </form>
 <form method="post" action="${pageContext.request.contextPath}/sys/profileChangeSehedualContentAction.do">
+<input type="hidden" name="backfl" value="Y"/>
 <logic:present name="search.results"><logic:iterate id="r" name="search.results">
-<div><input type="radio" name="roleId" value="${r.roleId}"${r.roleId == selected_role.roleId ? ' checked="checked"' : ''}${readonly ? ' disabled="disabled"' : ''}/> ${r.roleName} (${r.roleId})</div>
+<div><input type="radio" name="job_instance_target_id" value="${r.roleId}"${r.roleId == selected_role.roleId ? ' checked="checked"' : ''}${readonly ? ' disabled="disabled"' : ''}/> ${r.roleName} (${r.roleId})</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Next"/>
 </form>

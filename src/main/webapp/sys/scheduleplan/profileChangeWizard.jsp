@@ -5,6 +5,7 @@
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>Selected: <logic:present name="ASSOCIATED_ACCESSRIGHTS"><logic:iterate id="v" name="ASSOCIATED_ACCESSRIGHTS">${v} </logic:iterate></logic:present></p>
 <form method="post" action="${pageContext.request.contextPath}${requestScope.NEXT_URL}">
+<input type="hidden" name="backfl" value="Y"/>
 <logic:present name="ACCESSRIGHT_TREE"><logic:iterate id="n" name="ACCESSRIGHT_TREE">
 <div><input type="checkbox" name="values" value="${n.id}"${disabled_tree ? ' disabled="disabled"' : ''}/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
