@@ -3,9 +3,14 @@
 <html><head><title>Profile change job</title></head><body>
 <h3>Profile change job (${head_message})</h3>
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
+<p>Profile ${profileChangeRoleForm.roleName} (${profileChangeRoleForm.roleId})</p>
 <p>Selected: <logic:present name="ASSOCIATED_ACCESSRIGHTS"><logic:iterate id="v" name="ASSOCIATED_ACCESSRIGHTS">${v} </logic:iterate></logic:present></p>
 <form method="post" action="${pageContext.request.contextPath}${requestScope.NEXT_URL}">
 <input type="hidden" name="backfl" value="Y"/>
+<input type="hidden" name="roleId" value="${profileChangeRoleForm.roleId}"/>
+<input type="hidden" name="roleName" value="${profileChangeRoleForm.roleName}"/>
+<input type="hidden" name="roleType" value="1"/>
+<input type="hidden" name="ownerOrgId" value="${profileChangeRoleForm.ownerOrgId}"/>
 <logic:present name="ACCESSRIGHT_TREE"><logic:iterate id="n" name="ACCESSRIGHT_TREE">
 <div><input type="checkbox" name="values" value="${n.id}"${disabled_tree ? ' disabled="disabled"' : ''}/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
