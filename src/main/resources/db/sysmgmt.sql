@@ -316,3 +316,25 @@ INSERT INTO T_GROUPROLE (GROUPROLE_ID, GROUPROLE_NAME, ORG_ID, DISABLED, GROUPRO
   SELECT ROLE_ID, ROLE_NAME, 1, 'N', ROLE_DESC FROM T_ROLE
    WHERE ROLE_TYPE = 1 AND ROLE_ID NOT IN (SELECT GROUPROLE_ID FROM T_GROUPROLE);
 UPDATE T_ROLE SET GROUPROLE_ID = ROLE_ID, OWNER_ORG_ID = 1 WHERE ROLE_TYPE = 1 AND GROUPROLE_ID IS NULL;
+
+-- string resources (StringResource, cache region loaded by StringResourceLoader); the access-right
+-- trees, the role-to-organisation pages and the authority-profile download name each module by
+-- COD_T_MODULE_<module id> in the user's language, as the module administration (ModuleSaveAction)
+-- writes them: one row per language, ORG_TABLE T_MODULE
+CREATE TABLE IF NOT EXISTS T_STRING_RESOURCE (
+  STR_ID VARCHAR2(100),
+  LANG_ID VARCHAR2(10),
+  STR_DATA VARCHAR2(4000),
+  ORG_TABLE VARCHAR2(60)
+);
+CREATE SEQUENCE IF NOT EXISTS S_STRING_RESOURCE__MSG_ID START WITH 1000;
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT 'COD_T_MODULE_' || M.MODULE_ID, L.LANG_ID, M.MODULE_NAME, 'T_MODULE'
+    FROM T_MODULE M, (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
+   WHERE NOT EXISTS (SELECT 1 FROM T_STRING_RESOURCE R WHERE R.STR_ID = 'COD_T_MODULE_' || M.MODULE_ID AND R.LANG_ID = L.LANG_ID);
+-- the root nodes of the role trees (RoleMgmtFacadeImpl, ModuleRoleHandler, RoleTreeHelper)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('MSG_901122417', '011', 'Organisation roles', 'T_MESSAGE'), ('MSG_901122417', '211', 'Organisation roles', 'T_MESSAGE'),
+  ('MSG_901122419', '011', 'Profiles', 'T_MESSAGE'), ('MSG_901122419', '211', 'Profiles', 'T_MESSAGE'),
+  ('MSG_901122420', '011', 'Modules', 'T_MESSAGE'), ('MSG_901122420', '211', 'Modules', 'T_MESSAGE'),
+  ('MSG_901122421', '011', 'Limitation roles', 'T_MESSAGE'), ('MSG_901122421', '211', 'Limitation roles', 'T_MESSAGE');
