@@ -183,7 +183,7 @@ INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF,
   ('602', '600', 'Change password', 1, '/sys/NormalChangePwdMain.do', 'Y', 2),
   ('603', '600', 'Role maintenance', 1, '/sys/RoleMaintenanceMain.do', 'Y', 3),
   ('604', '600', 'Profile maintenance', 1, '/sys/ProfileMaintenanceMain.do', 'Y', 4),
-  ('605', '600', 'Access right to roles', 1, '/sys/AccessRight2RoleMain.do', 'Y', 5),
+  ('605', '600', 'Access right to roles', 1, '/sys/AccessRight2RoleMain.do?roleType=3&subRoleType=0', 'Y', 5),
   ('606', '600', 'Organisation to roles', 1, '/sys/orgrolemgmt.showTrees.do', 'Y', 6),
   ('607', '600', 'Role to organisations', 1, '/sys/roleorgmgmt.showTree.do', 'Y', 7),
   ('608', '600', 'Authorise roles to users', 1, '/sys/UserAssignUserQuery.do?init=init&assignedRoleId=1', 'Y', 8),
@@ -332,9 +332,29 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT 'COD_T_MODULE_' || M.MODULE_ID, L.LANG_ID, M.MODULE_NAME, 'T_MODULE'
     FROM T_MODULE M, (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
    WHERE NOT EXISTS (SELECT 1 FROM T_STRING_RESOURCE R WHERE R.STR_ID = 'COD_T_MODULE_' || M.MODULE_ID AND R.LANG_ID = L.LANG_ID);
+-- the limitation sub types' names in the role trees (LimitationRoleHandler)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('COD_T_SUB_ROLE_TYPE_3', '011', 'Organisation', 'T_LIMITATION_TYPE'), ('COD_T_SUB_ROLE_TYPE_3', '211', 'Organisation', 'T_LIMITATION_TYPE'),
+  ('COD_T_SUB_ROLE_TYPE_90', '011', 'Action', 'T_LIMITATION_TYPE'), ('COD_T_SUB_ROLE_TYPE_90', '211', 'Action', 'T_LIMITATION_TYPE');
 -- the root nodes of the role trees (RoleMgmtFacadeImpl, ModuleRoleHandler, RoleTreeHelper)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_901122417', '011', 'Organisation roles', 'T_MESSAGE'), ('MSG_901122417', '211', 'Organisation roles', 'T_MESSAGE'),
   ('MSG_901122419', '011', 'Profiles', 'T_MESSAGE'), ('MSG_901122419', '211', 'Profiles', 'T_MESSAGE'),
   ('MSG_901122420', '011', 'Modules', 'T_MESSAGE'), ('MSG_901122420', '211', 'Modules', 'T_MESSAGE'),
   ('MSG_901122421', '011', 'Limitation roles', 'T_MESSAGE'), ('MSG_901122421', '211', 'Limitation roles', 'T_MESSAGE');
+-- the business processing date may only be set to today while none is set, or to a day after the
+-- set one up to today (SaveBusiDateAction)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('ERR_10020120005', '011', 'Invalid business processing date', 'T_MESSAGE'), ('ERR_10020120005', '211', 'Invalid business processing date', 'T_MESSAGE');
+-- an organisation's role (type 4, ORG_ID): the organisation access right a profile or limitation
+-- role is given in the profile wizard and on the organisation pages
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, ORG_ID) VALUES (690, 'Head Office', 4, 'N', 1);
+-- the administrator's profile is granted to the head office (T_ORG_ROLE): the authority-profile
+-- search and download find profiles through it
+INSERT INTO T_ORG_ROLE (ORG_ID, ROLE_ID) SELECT 1, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM T_ORG_ROLE WHERE ORG_ID = 1 AND ROLE_ID = 1);
+-- a profile is written to T_GROUPROLE and a limitation role to T_LIMITATION (TRoleDaoImpl), and the
+-- roles are read from T_ROLE: the database keeps their T_ROLE rows in step
+CREATE TRIGGER IF NOT EXISTS TRG_GROUPROLE_ROLE AFTER INSERT, UPDATE, DELETE ON T_GROUPROLE FOR EACH ROW
+  CALL 'com.ralvafen.foundation.app.sys.sysmgmt.dao.impl.RoleTableTrigger';
+CREATE TRIGGER IF NOT EXISTS TRG_LIMITATION_ROLE AFTER INSERT, UPDATE, DELETE ON T_LIMITATION FOR EACH ROW
+  CALL 'com.ralvafen.foundation.app.sys.sysmgmt.dao.impl.RoleTableTrigger';

@@ -7,20 +7,24 @@
 <p>${requestScope.MANAGED_ORG_CODE_DESC}</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/orgrolemgmt.save.do"><input type="hidden" name="MANAGED_ORG_ID" value="${requestScope.MANAGED_ORG_ID}"/>
 <h3>Profiles</h3>
+<p>Assigned: <logic:present name="ASSIGNED_GROUPS"><logic:iterate id="v" name="ASSIGNED_GROUPS">${v} </logic:iterate></logic:present></p>
 <logic:present name="GROUP_TREE"><logic:iterate id="n" name="GROUP_TREE">
-<div><input type="checkbox" name="SELECT_GROUPROLE" value="${n.id}"/> ${n.showName} (${n.id})</div>
+<div><input type="checkbox" name="groupValues" value="${n.id}"/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
 <h3>Operations</h3>
+<p>Assigned: <logic:present name="ASSIGNED_OPERATIONS"><logic:iterate id="v" name="ASSIGNED_OPERATIONS">${v} </logic:iterate></logic:present></p>
 <logic:present name="OPERATION_TREE"><logic:iterate id="n" name="OPERATION_TREE">
-<div><input type="checkbox" name="SELECT_OPERATIONS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+<div><input type="checkbox" name="operationValues" value="${n.id}"/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
 <h3>Organisations</h3>
+<p>Assigned: <logic:present name="ASSIGNED_ORGS"><logic:iterate id="v" name="ASSIGNED_ORGS">${v} </logic:iterate></logic:present></p>
 <logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE">
-<div><input type="checkbox" name="SELECT_ORGS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+<div><input type="checkbox" name="orgValues" value="${n.id}"/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
 <h3>Limitations</h3>
+<p>Assigned: <logic:present name="ASSIGNED_LIMITATIONS"><logic:iterate id="v" name="ASSIGNED_LIMITATIONS">${v} </logic:iterate></logic:present></p>
 <logic:present name="LIMITATION_TREE"><logic:iterate id="n" name="LIMITATION_TREE">
-<div><input type="checkbox" name="SELECT_LIMITATIONS" value="${n.id}"/> ${n.showName} (${n.id})</div>
+<div><input type="checkbox" name="limitationValues" value="${n.id}"/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>

@@ -10,5 +10,5 @@
 <logic:present name="ORG_ACCESSRIGHT_TREE"><logic:iterate id="n" name="ORG_ACCESSRIGHT_TREE"><div>${n.showName} (${n.id})</div></logic:iterate></logic:present>
 <h3>Limitations</h3>
 <logic:present name="LIMITATION_ACCESSRIGHT_TREE"><logic:iterate id="n" name="LIMITATION_ACCESSRIGHT_TREE"><div>${n.showName} (${n.id})</div></logic:iterate></logic:present>
-<form method="post" action="${pageContext.request.contextPath}/sys/SaveOverviewWizard.do?from=${param.from}"><input type="hidden" name="roleId" value="${roleForm.roleId}"/><input type="hidden" name="roleType" value="1"/><input type="hidden" name="ownerOrgId" value="${roleForm.ownerOrgId}"/><input type="submit" value="Save profile"/></form>
+<form method="post" action="${pageContext.request.contextPath}/sys/SaveProfileWizard.do"><input type="hidden" name="roleId" value="${roleForm.roleId}"/><input type="hidden" name="roleType" value="1"/><input type="hidden" name="ownerOrgId" value="${roleForm.ownerOrgId}"/><input type="submit" value="Save profile"/></form>
 </body></html>

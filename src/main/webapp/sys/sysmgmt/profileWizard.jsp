@@ -8,6 +8,7 @@
 <input type="hidden" name="roleId" value="${roleForm.roleId}"/>
 <input type="hidden" name="roleType" value="1"/>
 <input type="hidden" name="ownerOrgId" value="${roleForm.ownerOrgId}"/>
+<input type="hidden" name="roleName" value="${roleForm.roleName}"/>
 <p>Selected: <logic:present name="ASSOCIATED_ACCESSRIGHTS"><logic:iterate id="v" name="ASSOCIATED_ACCESSRIGHTS">${v} </logic:iterate></logic:present></p>
 <logic:present name="ACCESSRIGHT_TREE"><logic:iterate id="n" name="ACCESSRIGHT_TREE">
 <div><input type="checkbox" name="values" value="${n.id}"/> ${n.showName} (${n.id})</div>

@@ -14,5 +14,5 @@
 <tr><td>subRoleType (limitation roles)</td><td><input type="text" name="subRoleType" value="${roleForm.subRoleType}" ${roleForm.roleType == '2' ? '' : 'disabled'}/></td></tr>
 <tr><td>ownerOrgId</td><td><input type="text" name="ownerOrgId" value="${roleForm.ownerOrgId}"/></td></tr>
 </table><input type="submit" value="Save"/></form>
-<logic:equal name="roleForm" property="roleType" value="1"><p><a href="${pageContext.request.contextPath}/sys/OperationWizard.do?roleId=${roleForm.roleId}&amp;roleType=1&amp;ownerOrgId=${roleForm.ownerOrgId}">Profile wizard</a></p></logic:equal>
+<logic:equal name="roleForm" property="roleType" value="1"><p><a href="${pageContext.request.contextPath}/sys/RoleListAccessRights.do?backfl=Y&amp;roleId=${roleForm.roleId}">Profile wizard</a></p></logic:equal>
 </body></html>

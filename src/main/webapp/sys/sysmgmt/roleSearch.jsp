@@ -16,7 +16,7 @@
 <p>Total: ${requestScope['multipage.totalrecore']}</p>
 <table border="1"><tr><th>Role ID</th><th>Name</th><th>Type</th><th>Sub type</th><th>Owner organ</th><th>Description</th><th></th></tr>
 <logic:present name="search.results"><logic:iterate id="r" name="search.results">
-<tr><td>${r.roleId}</td><td>${r.roleName}</td><td>${r.roleType}</td><td>${r.subRoleType}</td><td>${r.ownerOrgId}</td><td>${r.roleDesc}</td><td><a href="${pageContext.request.contextPath}/sys/RoleSearchShowAccess.do?roleId=${r.roleId}">show</a> <a href="${pageContext.request.contextPath}/sys/RoleListAccessRights.do?roleId=${r.roleId}">access rights</a> <a href="${pageContext.request.contextPath}/sys/RoleListUsers.do?roleId=${r.roleId}">users</a> <logic:equal name="r" property="del" value="true"><a href="${pageContext.request.contextPath}/sys/RoleDelete.do?roleId=${r.roleId}&amp;roleType=${r.roleType}">delete</a></logic:equal></td></tr>
+<tr><td>${r.roleId}</td><td>${r.roleName}</td><td>${r.roleType}</td><td>${r.subRoleType}</td><td>${r.ownerOrgId}</td><td>${r.roleDesc}</td><td><a href="${pageContext.request.contextPath}/sys/RoleSearchShowAccess.do?roleId=${r.roleId}">show</a> <a href="${pageContext.request.contextPath}/sys/RoleListAccessRights.do?backfl=Y&amp;roleId=${r.roleId}">access rights</a> <a href="${pageContext.request.contextPath}/sys/RoleListUsers.do?roleId=${r.roleId}">users</a> <logic:equal name="r" property="del" value="true"><a href="${pageContext.request.contextPath}/sys/RoleDelete.do?roleId=${r.roleId}&amp;roleType=${r.roleType}">delete</a></logic:equal></td></tr>
 </logic:iterate></logic:present>
 </table>
 </body></html>
