@@ -184,7 +184,7 @@ INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF,
   ('603', '600', 'Role maintenance', 1, '/sys/RoleMaintenanceMain.do', 'Y', 3),
   ('604', '600', 'Profile maintenance', 1, '/sys/ProfileMaintenanceMain.do', 'Y', 4),
   ('605', '600', 'Access right to roles', 1, '/sys/AccessRight2RoleMain.do?roleType=3&subRoleType=0', 'Y', 5),
-  ('606', '600', 'Organisation to roles', 1, '/sys/orgrolemgmt.showTrees.do', 'Y', 6),
+  ('606', '600', 'Organisation to roles', 1, '/sys/orgrolemgmt.showTrees.do?MANAGED_ORG_ID=1&orgCode=HO&orgDesc=Head%20Office', 'Y', 6),
   ('607', '600', 'Role to organisations', 1, '/sys/roleorgmgmt.showTree.do', 'Y', 7),
   ('608', '600', 'Authorise roles to users', 1, '/sys/UserAssignUserQuery.do?init=init&assignedRoleId=1', 'Y', 8),
   ('609', '600', 'Profile and role authorisation', 1, '/sys/ProfileRoleAuthorization.do', 'Y', 9),
@@ -341,7 +341,11 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_901122417', '011', 'Organisation roles', 'T_MESSAGE'), ('MSG_901122417', '211', 'Organisation roles', 'T_MESSAGE'),
   ('MSG_901122419', '011', 'Profiles', 'T_MESSAGE'), ('MSG_901122419', '211', 'Profiles', 'T_MESSAGE'),
   ('MSG_901122420', '011', 'Modules', 'T_MESSAGE'), ('MSG_901122420', '211', 'Modules', 'T_MESSAGE'),
-  ('MSG_901122421', '011', 'Limitation roles', 'T_MESSAGE'), ('MSG_901122421', '211', 'Limitation roles', 'T_MESSAGE');
+  ('MSG_901122421', '011', 'Limitation roles', 'T_MESSAGE'), ('MSG_901122421', '211', 'Limitation roles', 'T_MESSAGE'),
+  ('MSG_901117740', '011', 'Actions', 'T_MESSAGE'), ('MSG_901117740', '211', 'Actions', 'T_MESSAGE'),
+  ('MSG_901117718', '011', 'Active', 'T_MESSAGE'), ('MSG_901117718', '211', 'Active', 'T_MESSAGE'),
+  ('MSG_901117719', '011', 'Inactive', 'T_MESSAGE'), ('MSG_901117719', '211', 'Inactive', 'T_MESSAGE'),
+  ('MSG_990009364', '011', 'Organisations', 'T_MESSAGE'), ('MSG_990009364', '211', 'Organisations', 'T_MESSAGE');
 -- the business processing date may only be set to today while none is set, or to a day after the
 -- set one up to today (SaveBusiDateAction)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES

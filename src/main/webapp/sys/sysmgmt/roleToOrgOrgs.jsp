@@ -3,9 +3,9 @@
 <html><head><title>Organisations of a Role</title></head><body>
 <h2>Organisations of a Role</h2>
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
-<p>Role ${requestScope.SELECT_ROLE_NAME} (${requestScope.SELECT_ROLE_ID})</p>
-<form method="post" action="${pageContext.request.contextPath}/sys/roleorgmgmt.save.do"><input type="hidden" name="SELECT_ROLE_ID" value="${requestScope.SELECT_ROLE_ID}"/>
+<p>Role ${requestScope.selectRoleName} (${requestScope.selectRoleId})</p>
+<form method="post" action="${pageContext.request.contextPath}/sys/roleorgmgmt.save.do"><input type="hidden" name="selectRoleId" value="${requestScope.selectRoleId}"/>
 <p>Given now: <logic:present name="ORG_IDS"><logic:iterate id="o" name="ORG_IDS">${o} </logic:iterate></logic:present></p>
-<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE"><div><input type="checkbox" name="ROLE_ORG_VALUES" value="${n.id}"/> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
+<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE"><div><input type="checkbox" name="roleOrgValues" value="${n.id}"/> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>
