@@ -1,0 +1,25 @@
+package com.ralvafen.it.sysmgmt;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** A role's access rights: a new action (limitation) role is given two actions. */
+public class RoleAccessRightsIT {
+
+    @Test
+    public void grantsActionsToALimitationRole() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response tree = web.post("/sys/RoleListAccessRights.do", "operType", "1002",
+            "roleName", "IT actions " + System.nanoTime(), "roleType", "2", "subRoleType", "90", "ownerOrgId", "1");
+        assertTrue(tree.toString(), tree.contains("value=\"FMS_RT_CREATE\"/> Create rate table"));
+        String roleId = tree.body.replaceAll("(?s).*name=\"roleId\" value=\"(\\d+)\".*", "$1");
+
+        web.post("/sys/AccessRightEdit.do", "roleId", roleId, "values", "FMS_RT_CREATE", "values", "FMS_RT_REGISTER");
+        WebClient.Response granted = web.get("/sys/RoleListAccessRights.do?backfl=Y&roleId=" + roleId);
+        assertTrue(granted.toString(), granted.contains("granted: FMS_RT_CREATE FMS_RT_REGISTER </p>"));
+    }
+}

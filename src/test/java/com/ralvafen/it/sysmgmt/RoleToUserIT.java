@@ -1,0 +1,25 @@
+package com.ralvafen.it.sysmgmt;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/** The role-to-user wizard: user tester gets the administrator's profile. */
+public class RoleToUserIT {
+
+    @Test
+    public void givesAUserAProfile() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response users = web.post("/sys/UserAssignUserQuery.do", "assignedRoleId", "1", "userName", "tester");
+        assertTrue(users.toString(), users.contains("UserAssign.do?userId=3"));
+        assertTrue(web.get("/sys/UserAssign.do?userId=3").contains("name=\"grouproleValues\" value=\"1\"/> Administrator"));
+        assertTrue(web.post("/sys/UserAssignWizard.do", "userId", "3", "roleType", "1", "grouproleValues", "1",
+            "nextRoleType", "3").contains("name=\"roleType\" value=\"3\""));
+        web.post("/sys/UserAssignSubmit.do", "userId", "3", "roleType", "3", "nextRoleType", "3");
+        WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=3&roleType=1&currentOperationType=1001");
+        assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
+    }
+}
