@@ -5,6 +5,7 @@
 <form action="${pageContext.request.contextPath}/tool/resource/maintain.do" method="post">
 <input type="hidden" name="saction" value="update"/><input type="hidden" name="type" value="${type}"/>
 <input type="hidden" name="strid" value="${strid}"/><input type="hidden" name="table" value="${seltable}"/>
+<input type="hidden" name="msg" value="${msg}"/><input type="hidden" name="condi" value="${condi}"/>
 <%
   Collection data = (Collection) request.getAttribute("data");
   Collection lang = (Collection) request.getAttribute("language");

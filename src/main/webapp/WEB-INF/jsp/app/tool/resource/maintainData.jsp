@@ -17,6 +17,7 @@
 %>
 <form action="${pageContext.request.contextPath}/tool/resource/maintain.do" method="post">
 <input type="hidden" name="saction" value="delete"/><input type="hidden" name="type" value="${type}"/>
+<input type="hidden" name="msg" value="${msg}"/><input type="hidden" name="condi" value="${condi}"/><input type="hidden" name="table" value="${seltable}"/>
 <input type="hidden" name="recordnum" value="<%= list.size() %>"/>
 <p>Pages: <%= data.get("iTotalPages") %></p>
 <table border="1" id="data">
@@ -28,7 +29,7 @@
       for (int j = 0; dm.content != null && j < dm.content.length; j++) texts.append(j > 0 ? " / " : "").append(dm.content[j]);
 %>
 <tr><td><input type="checkbox" name="checkbox<%= i %>" value="checkbox"/><input type="hidden" name="strid<%= i %>" value="<%= dm.strID %>"/></td>
-<td><a href="${pageContext.request.contextPath}/tool/resource/maintain.do?saction=modify&amp;type=${type}&amp;strid=<%= dm.strID %>&amp;msg=<%= dm.strID %>&amp;table=${seltable}"><%= dm.strID %></a></td>
+<td><a href="${pageContext.request.contextPath}/tool/resource/maintain.do?saction=modify&amp;type=${type}&amp;strid=<%= dm.strID %>&amp;msg=<%= dm.strID %>&amp;table=${seltable}&amp;condi=${condi}"><%= dm.strID %></a></td>
 <td><%= texts %></td><td><%= dm.desc == null ? "" : dm.desc %></td></tr>
 <% } %>
 </table>
