@@ -28,3 +28,19 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (9110, 'Carousel and breadcrumbs', 3, 'N', 9110);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 9100), (1, 9101), (1, 9102), (1, 9103), (1, 9104),
   (1, 9105), (1, 9106), (1, 9107), (1, 9108), (1, 9109), (1, 9110);
+
+-- the example pages of the wizard, tree table, chart, galleria and autocomplete
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('9111', '9100', 'Wizard', 1, '/faces-examples/wizard.xhtml', 'Y', 11),
+  ('9112', '9100', 'Tree table', 1, '/faces-examples/treeTable.xhtml', 'Y', 12),
+  ('9113', '9100', 'Chart', 1, '/faces-examples/chart.xhtml', 'Y', 13),
+  ('9114', '9100', 'Galleria', 1, '/faces-examples/galleria.xhtml', 'Y', 14),
+  ('9115', '9100', 'Autocomplete', 1, '/faces-examples/autoComplete.xhtml', 'Y', 15);
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('9111', '/faces-examples/wizard.xhtml'), ('9112', '/faces-examples/treeTable.xhtml'),
+  ('9113', '/faces-examples/chart.xhtml'), ('9114', '/faces-examples/galleria.xhtml'),
+  ('9115', '/faces-examples/autoComplete.xhtml');
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
+  (9111, 'Wizard', 3, 'N', 9111), (9112, 'Tree table', 3, 'N', 9112), (9113, 'Chart', 3, 'N', 9113),
+  (9114, 'Galleria', 3, 'N', 9114), (9115, 'Autocomplete', 3, 'N', 9115);
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 9111), (1, 9112), (1, 9113), (1, 9114), (1, 9115);

@@ -56,8 +56,10 @@ public class FacesPagesIT {
         WebClient.Response good = post(web, "inputs", "inputForm", "inputForm:text", "Abc", "inputForm:integer", "42",
             "inputForm:email", "a@b.com", "inputForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com"));
-        WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email", "inputForm:send", "Send");
+        WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
+            "inputForm:integer", "abc", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
+        assertTrue(bad.toString(), bad.contains("The value must be a whole number."));
     }
 
     @Test
@@ -96,5 +98,55 @@ public class FacesPagesIT {
         assertTrue(carousel.toString(), carousel.contains("<span class=\"ef-breadcrumbs-last-node\">Carousel</span>"));
         WebClient.Response dynamic = open(web, "dynamic");
         assertTrue(dynamic.toString(), dynamic.contains("<td class=\"label\">Address 1</td>"));
+    }
+
+    private static final String STEP = "com.ralvafen.facesone.wizard.currentStep";
+
+    /** Posts the wizard page as it was last shown, pressing one of its buttons on the given step. */
+    private static WebClient.Response wizard(WebClient web, WebClient.Response shown, String step, String button,
+            String field, String value) throws Exception {
+        return web.post("/faces-examples/wizard.xhtml", "wizardForm_SUBMIT", "1", "javax.faces.ViewState",
+            FacesLayoutIT.viewState(shown), STEP, step, "wizardForm:wiz_" + button, button, field, value);
+    }
+
+    @Test
+    public void wizardMovesStepByStepAndKeepsAStepWithAMissingValue() throws Exception {
+        WebClient web = web();
+        WebClient.Response first = open(web, "wizard");
+        assertTrue(first.toString(), first.contains("Order: Customer"));
+        WebClient.Response refused = wizard(web, first, "0", "nextBtn", "wizardForm:customer", "");
+        assertTrue(refused.toString(), refused.contains("Order: Customer"));
+        assertTrue(refused.toString(), refused.contains("Validation Error: Value is required."));
+        WebClient.Response second = wizard(web, refused, "0", "nextBtn", "wizardForm:customer", "Alice");
+        assertTrue(second.toString(), second.contains("Order: Amount"));
+        WebClient.Response last = wizard(web, second, "1", "nextBtn", "wizardForm:amount", "12");
+        assertTrue(last.toString(), last.contains("order of Alice: 12"));
+        assertTrue(last.toString(), last.contains("id=\"wizardForm:wiz_submitBtn\""));
+        assertTrue(wizard(web, last, "2", "backBtn", "wizardForm:x", "").contains("Order: Amount"));
+    }
+
+    @Test
+    public void chartPictureTreeTableAndGalleria() throws Exception {
+        WebClient web = web();
+        WebClient.Response chart = open(web, "chart");
+        assertTrue(chart.toString(), chart.contains("title=\"South =48%\""));
+        WebClient.Response png = web.get("/flash.do?comp=chart&type=jf&vik=/faces-examples/chart.xhtml&cik=chartFormsales");
+        assertTrue(png.toString(), png.body.startsWith("\uFFFDPNG"));
+        WebClient.Response tree = post(web, "treeTable", "treeForm", "treeForm:send", "Send");
+        assertTrue(tree.toString(), tree.contains("<th scope=\"col\">Node</th>"));
+        WebClient.Response galleria = open(web, "galleria");
+        assertTrue(galleria.toString(), galleria.contains("<li style=\"width:180px;\"><div>Frame 5</div></li></ul></div></div></div><input"));
+        assertTrue(galleria.toString(), galleria.contains("new Galleria('galleriaForm:frames',{moveNum:'1',displayNum:'3'"));
+    }
+
+    @Test
+    public void autoCompleteAsksTheServletForCompletions() throws Exception {
+        WebClient web = web();
+        WebClient.Response page = open(web, "autoComplete");
+        assertTrue(page.toString(), page.contains("new AutoComplete2('autoForm:module',"));
+        assertTrue(page.toString(), page.contains("completeMethod:'moduleMgmtFacade.getModuleURLs'"));
+        WebClient.Response urls = web.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
+        assertEquals(urls.toString(), "/faces-examples/layout.xhtml\n", urls.body);
+        assertEquals(urls.toString(), "", web.get("/autoComplete2?q=nothing&beanMethod=moduleMgmtFacade.getModuleURLs").body);
     }
 }

@@ -100,9 +100,6 @@ public class GalleriaRenderer extends HtmlRenderer {
 		writer.endElement("div");		
 		writer.endElement("div");		
 		writer.endElement("div");
-		// Four div elements are closed after the ul, but only three div elements are opened around
-		// it.
-		writer.endElement("div");
 	}
 
     /**
