@@ -6,7 +6,7 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** The Field.tld and logic.tld tags render from the example page's data; the code-table search answers. */
+/** The Field.tld (CodeTable included) and logic.tld tags render from the example page's data; the code-table search answers. */
 public class TagExampleIT {
 
     @Test
@@ -20,6 +20,9 @@ public class TagExampleIT {
         assertTrue(page.toString(), page.contains("<option value=\"F\" selected >Female</option>"));
         assertTrue(page.toString(), page.contains("<option value=\"M\" >Male</option>"));
         assertTrue(page.toString(), page.contains("title is not empty"));
+        assertTrue(page.toString(), page.contains("<option value=\"U\" selected>Unknown</option>"));
+        assertTrue(page.toString(), page.contains("<option value=\"M\">Male</option>"));
+        assertTrue(page.toString(), page.contains("name=\"genderRadio\" value=\"M\" checked/>Male"));
     }
 
     @Test
@@ -33,5 +36,19 @@ public class TagExampleIT {
         assertTrue(found.toString(), found.contains("<span id=\"totalCount\">2</span>"));
         WebClient.Response unknown = web.get("/tag/searchCode.do?tableName=T_NOPE");
         assertTrue(unknown.toString(), unknown.contains("code table not found: T_NOPE"));
+    }
+
+    @Test
+    public void laysOutAPageWithTheLayoutTags() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response page = web.get("/tag/layoutExample.do");
+        assertTrue(page.toString(), page.contains("<title>Layout example</title>"));
+        assertTrue(page.toString(), page.contains("<form name=\"layoutForm\" action=\"/tag/example.do\" method=\"post\">"));
+        assertTrue(page.toString(), page.contains("<div class=\"box_header\">Person"));
+        assertTrue(page.toString(), page.contains("<td>Name</td>"));
+        assertTrue(page.toString(), page.contains("<option value=\"M\" selected>Male</option>"));
+        assertTrue(page.toString(), page.contains("class=\"tab_selected\"><a href=\"javascript:void(0)\" onclick=\"\">Second tab</a>"));
+        assertTrue(page.toString(), page.contains("<td>second tab body</td>"));
     }
 }
