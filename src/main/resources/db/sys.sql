@@ -128,3 +128,56 @@ CREATE TABLE IF NOT EXISTS T_REGIONS_LANG_PARAM (
   PARAM_VALUE VARCHAR2(200)
 );
 CREATE SEQUENCE IF NOT EXISTS S_REGIONS_LANG_PARAM__PARAM_ID START WITH 1;
+
+-- common data manager: the columns of each defined table, the access rights of the data roles
+-- (ACCESS_TYPE R read, A add, U update, D delete) and the log of the SQL the screens run
+CREATE TABLE IF NOT EXISTS T_TAB_MT_COLUMN (
+  COLUMN_ID NUMBER(19) PRIMARY KEY,
+  TABLE_ID NUMBER(19),
+  COLUMN_NAME VARCHAR2(30),
+  COLUMN_DESC VARCHAR2(200),
+  DISPLAY_ORDER NUMBER(10),
+  ALLOW_MODIFY CHAR(1),
+  ALLOW_DISPLAY CHAR(1),
+  IS_KEY_COLUMN CHAR(1),
+  REF_TABLE VARCHAR2(100),
+  DATA_TYPE VARCHAR2(2),
+  CAN_QUERY CHAR(1),
+  DATA_LENGTH NUMBER(10)
+);
+CREATE TABLE IF NOT EXISTS T_TAB_MT_ACCESS_SETTING (
+  ROLE_ID NUMBER(19),
+  TABLE_ID NUMBER(19),
+  ACCESS_TYPE CHAR(1),
+  PRIMARY KEY (ROLE_ID, TABLE_ID, ACCESS_TYPE)
+);
+CREATE TABLE IF NOT EXISTS T_TAB_MT_SQL_LOG (
+  LOG_ID NUMBER(19) PRIMARY KEY,
+  TABLE_ID NUMBER(19),
+  INSERT_TIME DATE,
+  INSERT_USER NUMBER(19),
+  SQL_STATEMENT VARCHAR2(4000)
+);
+CREATE SEQUENCE IF NOT EXISTS S_TAB_MT_SQL_LOG__LOG_ID START WITH 1;
+-- the time zones (the time zone setting stores a TIME_ZONE_ID), maintained through the common data manager
+CREATE TABLE IF NOT EXISTS T_TIME_ZONE (
+  TIME_ZONE_ID NUMBER(10) PRIMARY KEY,
+  TIME_ZONE_CODE VARCHAR2(50)
+);
+INSERT INTO T_TIME_ZONE (TIME_ZONE_ID, TIME_ZONE_CODE) VALUES
+  (1, 'Asia/Shanghai'), (2, 'Europe/London'), (3, 'America/New_York');
+-- T_TIME_ZONE as the defined table of component 1, its columns (DATA_TYPE 5 is a date), and a data
+-- role (role type 2) in the administrator's group role that may read, add, update and delete it.
+-- The lock (LockerDAOImp) is written through an updatable result set that selects no key column,
+-- which H2 cannot update (Oracle does so by ROWID): the definition starts locked by the
+-- administrator (user 1), so the administrator's maintenance runs; taking or releasing it fails on H2.
+INSERT INTO T_TAB_MT_TABLE_DEF (TABLE_ID, COMPONENT_ID, TABLE_NAME, TABLE_DESC, LOGIC_DELETE, ALLOW_MODIFY_ALL_RECORD,
+  SYS_LOCKER_ID, SYS_LOCK_TIME) VALUES (1, '1', 'T_TIME_ZONE', 'Time zones', 'N', 'Y', 1, CURRENT_DATE);
+INSERT INTO T_TAB_MT_COLUMN (COLUMN_ID, TABLE_ID, COLUMN_NAME, COLUMN_DESC, DISPLAY_ORDER, ALLOW_MODIFY, ALLOW_DISPLAY,
+  IS_KEY_COLUMN, REF_TABLE, DATA_TYPE, CAN_QUERY, DATA_LENGTH) VALUES
+  (1, 1, 'TIME_ZONE_ID', 'Time zone id', 1, 'N', 'Y', 'Y', NULL, '2', 'Y', 10),
+  (2, 1, 'TIME_ZONE_CODE', 'Time zone code', 2, 'Y', 'Y', 'N', NULL, '1', 'Y', 50);
+INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED) VALUES (710, 'Common data maintenance', 2, 'N');
+INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 710);
+INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
+  (710, 1, 'R'), (710, 1, 'A'), (710, 1, 'U'), (710, 1, 'D');

@@ -10,10 +10,10 @@ Role <input name="role_id" value="${param.role_id}"/> Component <input name="com
 <table id="rights" border="1"><tr><th>Table</th><th>Add</th><th>Delete</th><th>Update</th><th>Read</th></tr>
 <logic:present name="right.asign.bo"><logic:iterate id="s" name="right.asign.bo" property="settings">
 <tr><td><input type="hidden" name="table_id" value="${s.table_Id}"/>${s.table_Name}</td>
-<td><input type="checkbox" name="${s.table_Id}.add" value="Y" ${s.add ? 'checked' : ''}/></td>
-<td><input type="checkbox" name="${s.table_Id}.delete" value="Y" ${s['delete'] ? 'checked' : ''}/></td>
-<td><input type="checkbox" name="${s.table_Id}.update" value="Y" ${s.update ? 'checked' : ''}/></td>
-<td><input type="checkbox" name="${s.table_Id}.read" value="Y" ${s.read ? 'checked' : ''}/></td></tr>
+<td><input type="checkbox" name="${s.table_Id}.add" value="A" ${s.add ? 'checked' : ''}/></td>
+<td><input type="checkbox" name="${s.table_Id}.delete" value="D" ${s['delete'] ? 'checked' : ''}/></td>
+<td><input type="checkbox" name="${s.table_Id}.update" value="U" ${s.update ? 'checked' : ''}/></td>
+<td><input type="checkbox" name="${s.table_Id}.read" value="R" ${s.read ? 'checked' : ''}/></td></tr>
 </logic:iterate></logic:present></table>
 <input type="submit" value="Save"/></form>
 </body></html>
