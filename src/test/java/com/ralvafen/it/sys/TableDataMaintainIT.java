@@ -1,0 +1,60 @@
+package com.ralvafen.it.sys;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/**
+ * Common data manager, generic table-data maintenance of the seeded defined table T_TIME_ZONE: a
+ * row is added, changed and deleted through the screens, and each step shows in the change history.
+ */
+public class TableDataMaintainIT {
+
+    private static final String[] COLUMNS = {"table_name", "T_TIME_ZONE", "table_id", "1",
+        "display.col.type.TIME_ZONE_ID", "2", "display.col.pk.TIME_ZONE_ID", "Y",
+        "display.col.type.TIME_ZONE_CODE", "1", "display.col.pk.TIME_ZONE_CODE", "N"};
+
+    @Test
+    public void addsChangesAndDeletesARowWithHistory() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do?component_id=1")
+            .contains("T_TIME_ZONE"));
+        WebClient.Response page = web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=1");
+        assertTrue(page.toString(), page.contains("value=\"Europe/London\""));
+
+        page = web.post("/sys/commdatamgr.updateData.do",
+            with("n0.new.row.display.col.TIME_ZONE_ID", "77", "n0.new.row.display.col.TIME_ZONE_CODE", "Asia/Tokyo"));
+        assertTrue(page.toString(), page.contains("value=\"Asia/Tokyo\""));
+
+        page = web.post("/sys/commdatamgr.updateData.do",
+            with("5.row.display.col.bak.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_ID", "77",
+                "5.row.display.col.bak.TIME_ZONE_CODE", "Asia/Tokyo", "5.row.display.col.TIME_ZONE_CODE", "Asia/Seoul",
+                "5.row.display.col.hidden", "true"));
+        assertTrue(page.toString(), page.contains("value=\"Asia/Seoul\""));
+        assertFalse(page.contains("value=\"Asia/Tokyo\""));
+
+        page = web.post("/sys/commdatamgr.dataMaintainEntry.do", "table_id", "1",
+            "q.query.con.col.TIME_ZONE_CODE", "Asia/Seoul");
+        assertTrue(page.toString(), page.contains("Total 1"));
+
+        page = web.post("/sys/commdatamgr.deleteData.do", with("row", "5", "has_pk", "Y",
+            "5.row.display.col.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_CODE", "Asia/Seoul"));
+        assertFalse(page.toString(), page.contains("Asia/Seoul"));
+
+        WebClient.Response history = web.get("/sys/commdatamgr.showHistory.do?table_id=1&table_name=T_TIME_ZONE");
+        assertTrue(history.toString(), history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">A .*"));
+        assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">U .*"));
+        assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">D .*"));
+    }
+
+    private static String[] with(String... more) {
+        String[] all = new String[COLUMNS.length + more.length];
+        System.arraycopy(COLUMNS, 0, all, 0, COLUMNS.length);
+        System.arraycopy(more, 0, all, COLUMNS.length, more.length);
+        return all;
+    }
+}
