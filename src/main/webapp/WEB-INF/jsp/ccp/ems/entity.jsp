@@ -1,6 +1,7 @@
 <%@ include file="../head.jspf" %>
 <html><head><title>Entity fields</title></head><body>
 <h2>Entity <span id="entityName"><bean:write name="emsEntityForm" property="entityName" ignore="true"/></span> (<bean:write name="emsEntityForm" property="moduleName" ignore="true"/>)</h2>
+<logic:present name="MSG"><p class="error" id="msg"><bean:write name="MSG"/></p></logic:present>
 <html:form action="/ems/entity" method="post">
   <input type="hidden" name="oprType" value="SUBMIT"/>
   Label <html:text property="entityLabel"/> Description <html:text property="entityDesc" size="60"/>
@@ -20,7 +21,7 @@
   <input type="hidden" name="oprType" value="SAVE_FIELD"/>
   <html:hidden property="editFieldID"/>
   Name <html:text property="editFieldName"/> Label <html:text property="editFieldLabel"/>
-  Business type <html:select property="editFieldBizType"><logic:present name="BIZTYPE"><logic:iterate id="t" name="BIZTYPE"><option value="${t}">${t}</option></logic:iterate></logic:present></html:select>
+  Business type <html:select property="editFieldBizType"><logic:present name="BIZTYPE"><html:options name="BIZTYPE"/></logic:present></html:select>
   Not null <html:text property="editFieldNotNull" size="5"/> Default <html:text property="editFieldDefault"/>
   <html:submit value="Save field"/>
 </html:form>
