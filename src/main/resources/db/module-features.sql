@@ -1,8 +1,10 @@
 -- tables and seed rows of part module-features
 
--- job instances of the embedded scheduler (JobInstanceDao, JobInstanceMapper; the table name is the code's)
+-- job instances of the embedded scheduler (JobInstanceDao, JobInstanceMapper; the table name is the code's).
+-- ID is UUID: the given INSERT fills it with sys_guid(), which H2 makes binary; a UUID column reads
+-- it back as text (as Oracle's VARCHAR2 holds the hex of its RAW guid) and finds the row by that text.
 CREATE TABLE IF NOT EXISTS T_JOB_INTANCES (
-  ID VARCHAR2(64) PRIMARY KEY, NAME VARCHAR2(200), JOB_DEF_CLASS VARCHAR2(300), JOB_STATUS NUMBER(4),
+  ID UUID PRIMARY KEY, NAME VARCHAR2(200), JOB_DEF_CLASS VARCHAR2(300), JOB_STATUS NUMBER(4),
   EXECUTION_TIME TIMESTAMP, CREATE_TIME TIMESTAMP, DESCRIPTION VARCHAR2(1000), USER_ID NUMBER(19),
   EXECUTION_PARAM CLOB);
 

@@ -1,0 +1,38 @@
+package com.ralvafen.it.modulefeatures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/**
+ * Report export to Excel: the style and data XML posted to /exportExcel.do come back as an .xls
+ * holding the report title, the column titles and the data rows; without data nothing comes back.
+ */
+public class ExportExcelIT {
+
+    private static final String STYLE = "<report><report-header report-name=\"Jobs report\"/><report-body>"
+            + "<sub-body name=\"t1\"><table><table-head><table-row><table-cell title=\"Name\" width=\"20\"/>"
+            + "<table-cell title=\"Amount\" width=\"10\"/></table-row></table-head><table-body><table-row>"
+            + "<table-cell data-field=\"name\" data-type=\"string\"/><table-cell data-field=\"amt\" data-type=\"number\"/>"
+            + "</table-row></table-body></table></sub-body></report-body></report>";
+
+    private static final String DATA = "<report><table name=\"t1\"><row><name>alpha</name><amt>12.5</amt></row>"
+            + "<row><name>beta</name><amt>3</amt></row></table></report>";
+
+    @Test
+    public void exportsTheRowsToAnExcelFile() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response xls = web.post("/exportExcel.do", "excelStyle", STYLE, "excelData", DATA);
+        assertEquals(200, xls.status);
+        // the workbook keeps these strings as 8-bit or 16-bit characters: drop the zero bytes
+        String text = xls.body.replace("\u0000", "");
+        assertTrue(text.contains("Jobs report") && text.contains("Amount"));
+        assertTrue(text.contains("alpha") && text.contains("beta"));
+
+        assertEquals("", web.post("/exportExcel.do", "excelStyle", STYLE).body);
+    }
+}
