@@ -25,6 +25,8 @@
   Gender: <field:Select name="gender" dataSrc="genders" optionValue="$code$" optionText="$desc$" value="F"/><br/>
   Gender code table: <field:CodeTable tableName="T_GENDER" name="genderCode" value="U" style="1" nullOption="true"/><br/>
   Gender radio: <field:CodeTable tableName="T_GENDER" name="genderRadio" value="M" style="8"/><br/>
+  Module group: <field:UnitedTable name="moduleGroup" tableName="T_MODULE" whereClause="PARENT_ID='0'" style="ONE_DROPDOWN" value="1500"/><br/>
+  Module: <field:UnitedTable name="module" parentName="moduleGroup" tableName="T_MODULE" parentForeignKey="PARENT_ID" style="ONE_DROPDOWN" enableAjax="true"/><br/>
   Note: <field:Textarea name="note" value="first line"/><br/>
 </form>
 <h3>logic.tld</h3>

@@ -7,13 +7,14 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 /**
  * The code-table search SQL (sql_all_data_from_src_table, sql_order_no_conv, sql_search_clause and
- * the count) keeps the where clause, sorts by the order column and filters on code_/desc_.
+ * the count) keeps the asked columns after desc_, the where clause, sorts by the order column and filters on code_/desc_.
  */
 public class TableSQLSearchTest {
 
@@ -51,6 +52,10 @@ public class TableSQLSearchTest {
                 run(st, TableSQL.getQueryNoMultiSQL(context(" upper(desc_) like '%ALE%' "), false), 3).toString());
             assertEquals("[2]",
                 run(st, TableSQL.getQueryCountNoMultiSQL(context(" upper(desc_) like '%ALE%' "), false), 1).toString());
+            // the asked columns (UnitedTable's parent key) follow id_, code_, desc_
+            TableSQLContext withColumns = context("");
+            withColumns.setSearchColumnList(Arrays.asList("LIST_ORDER"));
+            assertEquals("[1, 2, 3]", run(st, TableSQL.getAllTableDataSQL(withColumns, false), 4).toString());
         } finally {
             con.close();
         }
