@@ -1,12 +1,13 @@
 package com.ralvafen.it.sysmgmt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** A role's access rights: a new action (limitation) role is given two actions. */
+/** A role's access rights (a new action role is given two actions) and its members. */
 public class RoleAccessRightsIT {
 
     @Test
@@ -21,5 +22,13 @@ public class RoleAccessRightsIT {
         web.post("/sys/AccessRightEdit.do", "roleId", roleId, "values", "FMS_RT_CREATE", "values", "FMS_RT_REGISTER");
         WebClient.Response granted = web.get("/sys/RoleListAccessRights.do?backfl=Y&roleId=" + roleId);
         assertTrue(granted.toString(), granted.contains("granted: FMS_RT_CREATE FMS_RT_REGISTER </p>"));
+    }
+
+    @Test
+    public void addsAndRemovesAMember() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.post("/sys/AddUserInRole.do", "roleId", "610", "userId", "2").contains("<td>clerk</td>"));
+        assertFalse(web.get("/sys/RemoveUserInRole.do?roleId=610&userId=2").contains("<td>clerk</td>"));
     }
 }

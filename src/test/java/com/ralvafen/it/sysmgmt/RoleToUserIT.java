@@ -22,4 +22,13 @@ public class RoleToUserIT {
         WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=3&roleType=1&currentOperationType=1001");
         assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
     }
+
+    @Test
+    public void addsAUserToARole() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/sys/UserAssignedToRoleInit.do?roleId=609").contains("<td>admin</td>"));
+        WebClient.Response users = web.post("/sys/UserAssignedToRoleSubmit.do", "roleId", "609", "userId", "2");
+        assertTrue(users.toString(), users.contains("<td>clerk</td>"));
+    }
 }
