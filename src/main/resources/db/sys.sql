@@ -181,3 +181,72 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED) VALUES (710, 'Commo
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 710);
 INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
   (710, 1, 'R'), (710, 1, 'A'), (710, 1, 'U'), (710, 1, 'D');
+
+-- regions (the country templates are kept per region), and the region of each organisation
+-- (view V_IAB_ORG: an organisation's COUNTRY_CODE names its region's REGION_CODE)
+CREATE TABLE IF NOT EXISTS T_REGIONS (
+  REGION_ID NUMBER(19) PRIMARY KEY,
+  REGION_CODE VARCHAR2(10),
+  REGION_NAME VARCHAR2(200)
+);
+INSERT INTO T_REGIONS (REGION_ID, REGION_CODE, REGION_NAME) VALUES (1, 'CN', 'China'), (2, 'GB', 'United Kingdom');
+CREATE VIEW IF NOT EXISTS V_IAB_ORG AS
+  SELECT O.ORGAN_ID ORG_ID, R.REGION_ID FROM T_ORG O, T_REGIONS R WHERE R.REGION_CODE = O.COUNTRY_CODE;
+-- languages and format parameters per organisation
+CREATE TABLE IF NOT EXISTS T_ORG_LANG (
+  ORG_LANG_ID NUMBER(19) PRIMARY KEY,
+  ORG_ID NUMBER(19),
+  LANGUAGE_ID VARCHAR2(10),
+  DEFAULT_LANG CHAR(1)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_LANG__ORG_LANG_ID START WITH 1;
+CREATE TABLE IF NOT EXISTS T_ORG_LANG_PARAM (
+  PARAM_ID NUMBER(19) PRIMARY KEY,
+  ORG_ID NUMBER(19),
+  ORG_LANG_ID NUMBER(19),
+  PARAM_ITEM_ID NUMBER(10),
+  PARAM_VALUE VARCHAR2(200)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_LANG_PARAM__PARAM_ID START WITH 1;
+-- the format parameter types (FormatConstant.TYPE_*) and their items (FormatConstant *_FORMAT)
+CREATE TABLE IF NOT EXISTS T_PARAM_TYPE (
+  TYPE_ID NUMBER(10) PRIMARY KEY,
+  TYPE_NAME VARCHAR2(100)
+);
+INSERT INTO T_PARAM_TYPE (TYPE_ID, TYPE_NAME) VALUES
+  (1, 'Number'), (2, 'Date and time'), (3, 'Currency'), (4, 'Measurement unit'), (5, 'Time zone');
+CREATE TABLE IF NOT EXISTS T_PARAM_ITEM (
+  ITEM_ID NUMBER(10) PRIMARY KEY,
+  PARAM_TYPE_ID NUMBER(10),
+  ITEM_NAME VARCHAR2(100)
+);
+INSERT INTO T_PARAM_ITEM (ITEM_ID, PARAM_TYPE_ID, ITEM_NAME) VALUES
+  (1, 1, 'Numeric format'), (2, 2, 'Short date format'), (3, 2, 'Long date format'), (4, 2, 'Time format'),
+  (5, 2, 'Full date format'), (6, 2, 'Long year-month format'), (7, 2, 'Short year-month format'),
+  (8, 3, 'Currency format'), (9, 4, 'Measurement format'), (10, 5, 'Time zone'), (11, 1, 'Integer format'),
+  (12, 1, 'Percent format');
+-- the organisation configuration items (organisation template tree)
+CREATE TABLE IF NOT EXISTS T_ORG_CONFIG_DEFINE (
+  DEFINE_ID NUMBER(19) PRIMARY KEY,
+  DEFINE_NAME VARCHAR2(200),
+  URL VARCHAR2(500),
+  PARENT_DEFINE_ID NUMBER(19),
+  LIST_ORDER NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_CONFIG_DEFINE__DEFINE_ID START WITH 1;
+-- the country template items: the six locale settings pages (the tree adds category and id)
+INSERT INTO T_COUNTRY_TEMPLATE_DEFINE (DEFINE_ID, DEFINE_NAME, IMPLEMENT_CLASS, URL, PARENT_DEFINE_ID, LIST_ORDER) VALUES
+  (1, 'Languages', NULL, '/sys/locale.languageSet.do', NULL, 1),
+  (2, 'Currency', NULL, '/sys/locale.currencySet.do', NULL, 2),
+  (3, 'Number', NULL, '/sys/locale.numberSet.do', NULL, 3),
+  (4, 'Date and time', NULL, '/sys/locale.dateVsTimeSet.do', NULL, 4),
+  (5, 'Time zone', NULL, '/sys/locale.timezoneSet.do', NULL, 5),
+  (6, 'Measurement unit', NULL, '/sys/locale.measurementSet.do', NULL, 6);
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV) VALUES
+  ('T_REGIONS', 'Regions', 'REGION_ID', 'N', 'REGION_CODE', 'REGION_NAME', 'REGION_ID', '0', 'N', 'N'),
+  ('T_COUNTRY_TEMPLATE_DEFINE', 'Country template items', 'DEFINE_ID', 'N', 'DEFINE_ID', 'DEFINE_NAME', 'LIST_ORDER', '0', 'N', 'N'),
+  ('T_ORG_CONFIG_DEFINE', 'Organisation configuration items', 'DEFINE_ID', 'N', 'DEFINE_ID', 'DEFINE_NAME', 'LIST_ORDER', '0', 'N', 'N');
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('709', '/sys/locale.languageSet.do'), ('709', '/sys/locale.currencySet.do'), ('709', '/sys/locale.numberSet.do'),
+  ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do');
