@@ -159,13 +159,12 @@ CREATE TABLE IF NOT EXISTS T_TAB_MT_SQL_LOG (
   SQL_STATEMENT VARCHAR2(4000)
 );
 CREATE SEQUENCE IF NOT EXISTS S_TAB_MT_SQL_LOG__LOG_ID START WITH 1;
--- the time zones (the time zone setting stores a TIME_ZONE_ID), maintained through the common data manager
+-- the time zones (the time zone setting stores a TIME_ZONE_ID), maintained through the common data
+-- manager; db/tags.sql seeds its rows
 CREATE TABLE IF NOT EXISTS T_TIME_ZONE (
   TIME_ZONE_ID NUMBER(10) PRIMARY KEY,
   TIME_ZONE_CODE VARCHAR2(50)
 );
-INSERT INTO T_TIME_ZONE (TIME_ZONE_ID, TIME_ZONE_CODE) VALUES
-  (1, 'Asia/Shanghai'), (2, 'Europe/London'), (3, 'America/New_York');
 -- T_TIME_ZONE as the defined table of component 1, its columns (DATA_TYPE 5 is a date), and a data
 -- role (role type 2) in the administrator's group role that may read, add, update and delete it.
 -- The lock (LockerDAOImp) is written through an updatable result set that selects no key column,
@@ -250,3 +249,21 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('709', '/sys/locale.languageSet.do'), ('709', '/sys/locale.currencySet.do'), ('709', '/sys/locale.numberSet.do'),
   ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do');
+-- the organisations by code (the organisation template tree names its organisation through it)
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV, SQL_CONTENT)
+  VALUES ('SQL_T_COMPANY_ORGAN_1', 'Organisations', 'ORGAN_CODE', 'C', 'ORGAN_CODE', 'COMPANY_NAME', 'ORGAN_CODE', '0', 'N', 'N', 'T_ORG');
+-- the messages of the template trees and the common data manager
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_MESSAGE' FROM (
+    SELECT 'MSG_ICP33_2_201' STR_ID, 'Country template' STR_DATA FROM DUAL
+    UNION ALL SELECT 'MSG_ICP33_2_200', 'Organisation template' FROM DUAL
+    UNION ALL SELECT 'MSG_ICP33_2_240', 'Organisation configuration' FROM DUAL
+    UNION ALL SELECT 'MSG_901120018', 'The data were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120032', 'The table definition was saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120034', 'The column definitions were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120035', 'The access rights were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901117177', 'Added' FROM DUAL
+    UNION ALL SELECT 'MSG_901117178', 'Updated' FROM DUAL
+    UNION ALL SELECT 'MSG_901117179', 'Deleted' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
