@@ -270,3 +270,11 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
 -- the test clock: the day offset of each organisation's date (SaveSysdateAction stores it per organisation)
 MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA, SINGLE_PARA_VALUE, PARA_DESC, SYSTEM_ADMIN)
   KEY (PARA_ID) VALUES (1001000002, 'PUB_ORGAN_TIME_OFFSET', 1001, '1', 'Y', 'N', 'N', NULL, 'Day offset of the organisation date', 'Y');
+-- the set-up table tree: the maintenance of the time zones, and the frame it opens in
+INSERT INTO T_SETUP_TABLE_DEF (SELF_ID, PARENT_ID, DISPLAY_NAME, ACTION_URL, RIGHT_NODE)
+  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1', 'N');
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('MSG_SETUP_TIME_ZONE', '011', 'Time zones', 'T_MESSAGE'), ('MSG_SETUP_TIME_ZONE', '211', 'Time zones', 'T_MESSAGE'),
+  ('MSG_ICP_FOUND_SETUPTABLE_001', '011', 'Set-up tables', 'T_MESSAGE'), ('MSG_ICP_FOUND_SETUPTABLE_001', '211', 'Set-up tables', 'T_MESSAGE');
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do');
