@@ -53,5 +53,13 @@ public class DemoForumIT {
         web.login();
         assertTrue(web.post("/demo/tag/page.do", "textfield", "hello").contains("Jane Test:hello"));
         assertTrue(web.get("/demo/tag/buttonSub.do").contains("Button demo: submitted"));
+        // the input demo first shows its two warnings, then, confirmed, fails with its error
+        WebClient.Response warned = web.post("/demo/struts/input.do", "firstName", "Ann", "lastName", "Lee",
+                "birthday", "1990-03-04", "age", "36");
+        assertTrue(warned.toString(), warned.contains("<li>The age looks unusual.(extra information)</li>"));
+        WebClient.Response failed = web.post("/demo/struts/input.do", "firstName", "Ann", "lastName", "Lee",
+                "birthday", "1990-03-04", "age", "36", "syskey_warning_confirmed", "true");
+        assertTrue(failed.toString(), failed.contains("Ann Lee, born"));
+        assertTrue(failed.toString(), failed.contains("id=\"error\">The demo stops here on purpose."));
     }
 }

@@ -42,6 +42,34 @@ public class ToolsIT {
     }
 
     @Test
+    public void addsAModule() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response saved = web.post("/tool/moduleadmin/moduleSave.do", "saction", "saveAdd", "parent_id", "7000",
+                "module_name", "IT module", "module_type", "2", "leaf", "Y", "list_order", "99",
+                "langId", "011", "strData", "IT module", "langId", "211", "strData", "");
+        assertTrue(saved.toString(), saved.contains("id=\"result\">success!"));
+        // no list order: nothing saved
+        assertTrue(web.post("/tool/moduleadmin/moduleSave.do", "saction", "saveAdd", "list_order", "", "module_type", "2")
+                .contains("For input string"));
+    }
+
+    @Test
+    public void addsAStringResourceAndExportsThem() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        String text = "IT text " + System.nanoTime();
+        WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "");
+        assertTrue(added.toString(), added.body.matches("(?s).*id=\"sMsg\">Added MSG_\\d+ \\( " + text + " \\).*"));
+        // the same text twice is refused
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "")
+                .contains("has been existed"));
+        WebClient.Response export = web.post("/tool/resource/maintain.do", "saction", "query", "type", "msg", "msg", "",
+                "condi", "", "pageno", "1", "actionType", "1");
+        assertTrue(export.toString(), export.body.startsWith("PK") && export.contains("StringResource.sql"));
+    }
+
+    @Test
     public void theSqlConsoleShowsWhatTheShellAnswers() throws Exception {
         WebClient web = new WebClient();
         web.login();
