@@ -6,7 +6,7 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** The AJAX lookups under /xmlinfo: string resources, dates, working days, characters. */
+/** The AJAX lookups under /xmlinfo: string resources, dates, working days, code tables, characters. */
 public class XmlInfoIT {
 
     @Test
@@ -22,6 +22,10 @@ public class XmlInfoIT {
         assertTrue(newYear.toString(), newYear.contains("<Result><![CDATA[false]]></Result>"));
         assertTrue(web.get("/xmlinfo/checkWorkDay.do?dateValue=2026-01-05").contains("<Result><![CDATA[true]]></Result>"));
         assertTrue(web.get("/xmlinfo/checkWorkDay.do?dateValue=01/05/2026").contains("<Count>0</Count>"));
+        WebClient.Response byCode = web.get("/xmlinfo/code.do?table_name=T_MODULE&code_id=7001");
+        assertTrue(byCode.toString(), byCode.contains("<CodeDesc><![CDATA[Audit log]]></CodeDesc>"));
+        assertTrue(web.get("/xmlinfo/code.do?table_name=T_MODULE&code_id=7001&sAction=getCodeValue").contains("<CodeDesc><![CDATA[Audit log]]>"));
+        assertTrue(web.get("/xmlinfo/code.do?table_name=T_NO_SUCH_TABLE&code_id=1").contains("<Count>0</Count>"));
         WebClient.Response charset = web.get("/xmlinfo/checkCharset.do?charset=SJIS&values=%7B%22a%22%3A%5B%22abc%22%2C%22%ED%95%9C%22%5D%7D");
         assertTrue(charset.toString(), charset.contains("index:1, message: 'cannot be written in SJIS'"));
     }
