@@ -29,10 +29,11 @@ public class ProfileWorkdayIT {
         // 2 January 2026 is a Friday: ticking it off makes it a holiday
         WebClient.Response diff = web.post("/workday/diff.do", "hiddenYear", "2026", "hiddenMonth", "1", "days", "1", "days", "2");
         assertTrue(diff.toString(), diff.contains("2026-01-02"));
-        web.post("/workday/modify.do", "hiddenYear", "2026", "hiddenMonth", "1", "especialDay", "2026-01-02",
+        // saving replaces the month's special days (March: the seeded New year stays)
+        web.post("/workday/modify.do", "hiddenYear", "2026", "hiddenMonth", "3", "especialDay", "2026-03-02",
                 "workday", "false", "dateDesc", "Bridge day");
-        month = web.post("/workday/query.do", "year", "2026", "month", "1");
-        assertTrue(month.toString(), month.contains("<td>20260102</td><td>N</td><td>Bridge day</td>"));
+        month = web.post("/workday/query.do", "year", "2026", "month", "3");
+        assertTrue(month.toString(), month.contains("<td>20260302</td><td>N</td><td>Bridge day</td>"));
     }
 
     @Test
