@@ -14,7 +14,7 @@
   request.setAttribute("title", "Tag examples");
 %>
 <html>
-<head><title>Tag examples</title></head>
+<head><title>Tag examples</title><script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/Public.js"></script></head>
 <body>
 <h3>Field.tld</h3>
 <p><a id="searchLink" href="${pageContext.request.contextPath}/tag/searchCode.do?tableName=T_GENDER">Search the gender code table</a> | <a id="layoutLink" href="${pageContext.request.contextPath}/tag/layoutExample.do">Layout tags</a> | <a id="newfaceLink" href="${pageContext.request.contextPath}/tag/newfaceExample.do">Newface tags</a></p>
@@ -24,6 +24,7 @@
   Birthday: <field:Date name="birthday" value="2001-02-03"/><br/>
   Gender: <field:Select name="gender" dataSrc="genders" optionValue="$code$" optionText="$desc$" value="F"/><br/>
   Gender code table: <field:CodeTable tableName="T_GENDER" name="genderCode" value="U" style="1" nullOption="true"/><br/>
+  Gender code and list: <field:CodeTable tableName="T_GENDER" name="genderPair" id="genderPair" value="F" style="5"/><br/>
   Gender radio: <field:CodeTable tableName="T_GENDER" name="genderRadio" value="M" style="8"/><br/>
   Module group: <field:UnitedTable name="moduleGroup" tableName="T_MODULE" whereClause="PARENT_ID='0'" style="ONE_DROPDOWN" value="1500"/><br/>
   Module: <field:UnitedTable name="module" parentName="moduleGroup" tableName="T_MODULE" parentForeignKey="PARENT_ID" style="ONE_DROPDOWN" enableAjax="true"/><br/>
