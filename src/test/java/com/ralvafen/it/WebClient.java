@@ -68,12 +68,31 @@ public class WebClient {
         return send("POST", path, body.toString());
     }
 
+    /** POST of a multipart form: name/value pairs, then one file field (name, file name, content). */
+    public Response postFile(String path, String fileField, String fileName, String content, String... nameValues)
+            throws IOException {
+        String boundary = "----WebClient" + System.nanoTime();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(nameValues[i])
+                .append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField)
+            .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+            .append(content).append("\r\n--").append(boundary).append("--\r\n");
+        return send("POST", path, body.toString(), "multipart/form-data; boundary=" + boundary);
+    }
+
     /** True while the jar holds a session cookie. */
     public boolean hasSession() {
         return cookies.containsKey("JSESSIONID");
     }
 
     private Response send(String method, String path, String body) throws IOException {
+        return send(method, path, body, "application/x-www-form-urlencoded; charset=UTF-8");
+    }
+
+    private Response send(String method, String path, String body, String contentType) throws IOException {
         String url = path.startsWith("http") ? path : base + path;
         for (int hops = 0; hops < 10; hops++) {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -88,7 +107,7 @@ public class WebClient {
             }
             if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                c.setRequestProperty("Content-Type", contentType);
                 OutputStream out = c.getOutputStream();
                 out.write(body.getBytes(StandardCharsets.UTF_8));
                 out.close();

@@ -6,7 +6,10 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** Metadata transfer: the categories exported as SQL, and an import without a file refused. */
+/**
+ * Metadata transfer: the categories exported as SQL, an import without a file refused, a business
+ * object imported from an export file and exported again.
+ */
 public class MetadataTransferIT {
 
     @Test
@@ -19,5 +22,36 @@ public class MetadataTransferIT {
 
         WebClient.Response noFile = web.post("/ccp/meta/import.do", "actionType", "doUpload");
         assertTrue(noFile.toString(), noFile.contains("Please choose a metadata file to import."));
+    }
+
+    @Test
+    public void importsABusinessObjectAndExportsItAgain() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        String name = "cargo" + System.currentTimeMillis() % 100000;
+        String id = "pol.newBiz.transfer:bo." + name;
+        String file = "<map>\n"
+            + "<entry><string>KEY_CATEGORY</string><list><category><identifier>pol.newBiz.transfer</identifier>"
+            + "<name>transfer</name><label>Transfer</label><description>Imported</description>"
+            + "<categoryId>pol.newBiz</categoryId><categoryLevel>category</categoryLevel></category></list></entry>\n"
+            + "<entry><string>KEY_BO</string><list><bo><identifier>" + id + "</identifier><name>" + name + "</name>"
+            + "<label>Cargo</label><description>Imported cargo</description><categoryId>pol.newBiz.transfer</categoryId>"
+            + "<entityId>pol.newBiz:entity.Claim</entityId></bo></list></entry>\n"
+            + "<entry><string>KEY_ENTITY</string><list/></entry>\n</map>\n";
+        WebClient.Response check = web.postFile("/ccp/meta/import.do", "file", "metadataExport.xml", file,
+            "actionType", "doUpload");
+        assertTrue(check.toString(), check.contains("Business Object [" + id + "] does not exist"));
+        WebClient.Response done = web.post("/ccp/meta/import.do", "actionType", "doImport");
+        assertTrue(done.toString(), done.contains("Done."));
+        WebClient.Response bo = web.get("/ccp/meta/bo.do?actionType=viewBO&boId=" + id);
+        assertTrue(bo.toString(), bo.contains("id=\"boName\">" + name + "<"));
+
+        WebClient.Response list = web.post("/ccp/meta/export.do", "actionType", "listBO", "name", name,
+            "label", "", "domain", "", "module", "", "category", "");
+        assertTrue(list.toString(), list.contains("value=\"" + id + "\""));
+        web.post("/ccp/meta/export.do", "actionType", "doNext", "selectedBOs", id);
+        WebClient.Response xml = web.get("/ccp/meta/export.do?actionType=doExport");
+        assertTrue(xml.toString(), xml.contains("<identifier>" + id + "</identifier>"));
+        assertTrue(xml.toString(), xml.contains("<className>com.example.newbiz.Claim</className>"));
     }
 }

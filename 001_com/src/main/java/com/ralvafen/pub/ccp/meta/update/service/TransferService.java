@@ -1,5 +1,6 @@
 package com.ralvafen.pub.ccp.meta.update.service;
 
+import com.ralvafen.foundation.module.db.hibernate.HibernateSessionManager3;
 import com.ralvafen.pub.ccp.meta.metaservice.internal.CategoryMetaImpl;
 import com.ralvafen.pub.ccp.meta.metaservice.internal.model.BOModel;
 import com.ralvafen.pub.ccp.meta.orm.BODao;
@@ -238,7 +239,9 @@ public class TransferService {
 		messages.put(Checker.KEY_WARN, warns);
 		Set<String> newCategories = new HashSet<String>();
 		for (CategoryUpdateModel c : categories) {
-			if (getCategoryService().getCategoryMeta(c.getIdentifier()) == null) {
+			// an unknown path resolves to the "unknown" category, which counts as missing (as in EntityChecker)
+			CategoryMeta known = getCategoryService().getCategoryMeta(c.getIdentifier());
+			if (known == null || known.getIdentifier().indexOf("unknown") > -1) {
 				newCategories.add(c.getIdentifier());
 				MessageModel m = new MessageModel();
 				m.setKey(c.getIdentifier());
@@ -287,6 +290,8 @@ public class TransferService {
 				BODao.updateBO(m);
 			}
 		}
+		// the reload below reads the rows back through the same session, which does not flush by itself
+		HibernateSessionManager3.currentSession().flush();
 		CategoryService.refresh();
 		return null;
 	}

@@ -47,8 +47,8 @@ public class DBReader {
 		List<Category> cates = q.list();
 		for(Category cate:cates)
 		{
-			// Description is not copied from the entity, so these models carry no description.
 			CategoryModel model = new CategoryModel();
+			model.setDescription(cate.getDescription());
 			model.setId(cate.getId());
 			model.setUri(cate.getUri());
 			model.setLabel(cate.getLabel());
