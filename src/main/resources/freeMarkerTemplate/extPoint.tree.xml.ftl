@@ -3,7 +3,7 @@
 <#macro node n>
 <#if n.nodeType?string == "EXT_POINT">
 <#if !(filter?? && filter.pointName?has_content && !n.resourceName?contains(filter.pointName))>
-<tree text="${(n.resourceLabel!n.resourceName)?xml}" action="${contextPath}/xms/PointAction.do?actionType=viewPoint&amp;pointId=${n.resourceID?url?xml}&amp;${requestTokenParam!}"/>
+<tree text="${(n.resourceLabel!n.resourceName)?xml}" action="<#if contextPath?has_content>/${contextPath}</#if>/xms/PointAction.do?actionType=viewPoint&amp;pointId=${n.resourceID?url?xml}&amp;${requestTokenParam!}"/>
 </#if>
 <#elseif n.nodeType?string == "CATEGORY">
 <tree text="${(n.resourceLabel!n.resourceName)?xml}">

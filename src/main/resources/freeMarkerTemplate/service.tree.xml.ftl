@@ -3,7 +3,7 @@
 <#macro node n>
 <#if n.nodeType?string == "EXT_SERVICE">
 <#if !(filter?? && filter.serviceName?has_content && !n.resourceName?contains(filter.serviceName))>
-<tree text="${(n.resourceLabel!n.resourceName)?xml}" action="${contextPath}/xms/ServiceAction.do?actionType=viewService&amp;serviceId=${n.resourceID?url?xml}&amp;${requestTokenParam!}"/>
+<tree text="${(n.resourceLabel!n.resourceName)?xml}" action="<#if contextPath?has_content>/${contextPath}</#if>/xms/ServiceAction.do?actionType=viewService&amp;serviceId=${n.resourceID?url?xml}&amp;${requestTokenParam!}"/>
 </#if>
 <#elseif n.nodeType?string == "CATEGORY">
 <tree text="${(n.resourceLabel!n.resourceName)?xml}">

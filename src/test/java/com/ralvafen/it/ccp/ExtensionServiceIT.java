@@ -14,7 +14,7 @@ public class ExtensionServiceIT {
         WebClient web = new WebClient();
         web.login();
         WebClient.Response tree = web.get("/xms/TreeLoadAction.do?actionType=loadServiceTree");
-        assertTrue(tree.toString(), tree.contains("<tree text=\"premiumCheck\""));
+        assertTrue(tree.toString(), tree.contains("<tree text=\"premiumCheck\" action=\"/xms/ServiceAction.do?"));
         WebClient.Response service = web.get("/xms/ServiceAction.do?actionType=viewService&serviceId=pol.newBiz:service.premiumCheck");
         assertTrue(service.toString(), service.contains("id=\"serviceName\">premiumCheck<"));
         assertTrue(service.toString(), service.contains("pol.newBiz:point.beforeIssue"));

@@ -8,12 +8,12 @@ import javax.servlet.ServletContext;
 public class JettyContextPathResolver implements IContextPathResolver {
 
 	/**
-	 * Uses the servlet context name, without a leading "/", as the context path.
+	 * Uses the servlet context's path, without a leading "/", as the context path (empty for the
+	 * root context).
 	 */
 	@Override
 	public String resolve(ServletContext servletContext) {
-		// Throws NullPointerException if the context has no display name.
-		String name = servletContext.getServletContextName();
+		String name = servletContext.getContextPath();
 		if (name.startsWith("/")) {
 			name = name.substring(1);
 		}
