@@ -3,10 +3,13 @@
 <#-- The mapping of one generated entity (currentEntity) of the module: its table, key, version,
      properties, components and the relations whose foreign key it holds. -->
 <#assign e = currentEntity>
+<#-- the mapped class: the implementation class where the entity is generated behind a proxy interface -->
+<#function cls x><#if x.generateProxy><#return x.implPackageName + "." + x.implClassName><#else><#return x.className!x.name></#if></#function>
+<#function proxy x><#if x.generateProxy><#return " proxy=\"" + x.packageName + "." + (x.className!x.name) + "\""><#else><#return ""></#if></#function>
 <#assign tag = util.getTag(e)>
 <hibernate-mapping package="${e.packageName}">
 <#if tag == "class">
-  <class name="${e.className!e.name}" table="<#if module.schemaName?has_content>${module.schemaName}.</#if>${e.tableName}"<#if util.needsEagerLoad(e)> lazy="false"</#if>>
+  <class name="${cls(e)}"${proxy(e)} table="<#if module.schemaName?has_content>${module.schemaName}.</#if>${e.tableName}"<#if util.needsEagerLoad(e)> lazy="false"</#if>>
 <#if e.comment?has_content>    <comment>${e.comment?xml}</comment>
 </#if>
 <#if e.id??>
@@ -28,7 +31,7 @@
 </#if>
     <version name="version" column="EMS_VERSION" type="long" access="field"/>
 <#else>
-  <${tag} name="${e.className!e.name}" extends="${e.extend.className!e.extend.name}"<#if tag == "joined-subclass"> table="<#if module.schemaName?has_content>${module.schemaName}.</#if>${e.tableName}"<#else> discriminator-value="${e.name}"</#if>>
+  <${tag} name="${cls(e)}"${proxy(e)} extends="${cls(e.extend)}"<#if tag == "joined-subclass"> table="<#if module.schemaName?has_content>${module.schemaName}.</#if>${e.tableName}"<#else> discriminator-value="${e.name}"</#if>>
 <#if tag == "joined-subclass">    <key column="${util.getTopEntity(e).id.columnName}"/>
 </#if>
 </#if>
@@ -43,7 +46,7 @@
 </#list>
 <#list e.relations as r>
 <#if util.needsForeignKey(r)>
-    <many-to-one name="${r.toName}" class="${r.toEntity.className!r.toEntity.name}"<#if r.fkFieldList?size == 1> column="${r.fkFieldList[0].columnName}"</#if><#if !r.toLazy> lazy="false"</#if>>
+    <many-to-one name="${r.toName}" class="${cls(r.toEntity)}"<#if r.fkFieldList?size == 1> column="${r.fkFieldList[0].columnName}"</#if><#if !r.toLazy> lazy="false"</#if>>
 <#if (r.fkFieldList?size > 1)><#list r.fkFieldList as fk>      <column name="${fk.columnName}"/>
 </#list></#if>
     </many-to-one>
