@@ -559,7 +559,7 @@ INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_FMS_R
 
 -- ===== seed: the dictionary's validator types (DtValidatorTypeConstants), the basic data types
 -- (db/ccp-ems.sql, which runs after this script, adds 7 and 8), two business field types and a small
--- data model to design pages on =====
+-- data model to design pages on (a page section, its name and id, and a list of sections for data tables) =====
 CREATE TABLE T_DICT_VALIDATOR_TYPE (
   VALIDATOR_TYPE NUMBER(5) NOT NULL PRIMARY KEY,
   VALIDATOR_NAME VARCHAR2(100)
@@ -575,7 +575,9 @@ INSERT INTO T_UI_DATAMODEL (DATAMODEL_ID, DATAMODEL_NAME, DESCRIPTION) VALUES (1
 INSERT INTO T_UI_DATAMODEL_NODE (NODE_ID, NODE_TYPE, FIELD_NAME, FIELD_DISPLAY_NAME, CLASS_NAME, DATAMODEL_ID, P_NODE_ID, FIELD_TYPE_ID, DECLARE_IN_CLASS_NAME) VALUES
   (1, 4, 'pageSection', 'Page section', 'com.ralvafen.pub.wincony.demo.PageSectionVO', 1, NULL, NULL, NULL),
   (2, 2, 'name', 'Name', NULL, 1, 1, 1, 'com.ralvafen.pub.wincony.demo.PageSectionVO'),
-  (3, 2, 'pageSectionId', 'Id', NULL, 1, 1, 2, 'com.ralvafen.pub.wincony.demo.PageSectionVO');
+  (3, 2, 'pageSectionId', 'Id', NULL, 1, 1, 2, 'com.ralvafen.pub.wincony.demo.PageSectionVO'),
+  (4, 3, 'sections', 'Sections', 'com.ralvafen.pub.wincony.demo.PageSectionVO', 1, 1, NULL, 'com.ralvafen.pub.wincony.demo.PageSectionVO'),
+  (5, 2, 'name', 'Section name', NULL, 1, 4, 1, 'com.ralvafen.pub.wincony.demo.PageSectionVO');
 
 -- ===== the rate-table editor's action rights (ClickAndOperateType2ActionTypeCommutator: create 122,
 -- register 123, relevance 124), held by an action role (sub role type 90) granted to the administrator =====
@@ -586,3 +588,33 @@ INSERT INTO T_ACTION (ACTION_CODE, ACTION_ID, ACTION_NAME, LIST_ORDER, PARENT_ID
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, SUB_ROLE_TYPE, DISABLED) VALUES (1330, 'Rate-table actions', 3, 90, 'N');
 INSERT INTO T_ROLE_ACTION (ACTION_ID, ROLE_ID) VALUES ('FMS_RT_CREATE', 1330), ('FMS_RT_REGISTER', 1330), ('FMS_RT_RELEVANCE', 1330);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 1330);
+
+-- ===== code tables the designer's validator list and the inquiry's table title read (CodeTable.getCodeDesc) =====
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV) VALUES
+  ('T_QUERY_TABLE', 'Query tables', 'TABLE_NAME', 'C', 'TABLE_NAME', 'TABLE_DESC', 'TABLE_NAME', '0', 'N', 'N'),
+  ('T_DICT_VALIDATOR_TYPE', 'Validator types', 'VALIDATOR_TYPE', 'C', 'VALIDATOR_TYPE', 'VALIDATOR_NAME', 'VALIDATOR_TYPE', '0', 'N', 'N'),
+  ('T_DICT_BASIC_DATA_TYPE', 'Basic data types', 'DATA_TYPE', 'C', 'DATA_TYPE', 'DATATYPE_NAME', 'DATA_TYPE', '0', 'N', 'N');
+
+-- ===== the customer table the customer inquiry searches (QueryDisposal.queryByCustomer), defined for the
+-- inquiry with a key, two list columns and an area, and granted to the administrator =====
+CREATE TABLE T_CUSTOMER (
+  CUSTOMER_ID NUMBER(10) NOT NULL PRIMARY KEY,
+  REAL_NAME VARCHAR2(100),
+  CERTI_CODE VARCHAR2(50),
+  GENDER VARCHAR2(1),
+  BIRTHDAY DATE,
+  STATUS VARCHAR2(1)
+);
+INSERT INTO T_CUSTOMER (CUSTOMER_ID, REAL_NAME, CERTI_CODE, GENDER, BIRTHDAY, STATUS) VALUES
+  (1, 'Ann Lee', 'A100', 'F', DATE '1980-02-03', '1'), (2, 'Bo Chan', 'B200', 'M', DATE '1975-06-07', '1'),
+  (3, 'Ann Lee', 'A300', 'F', DATE '1990-01-01', '3');
+INSERT INTO T_QUERY_TABLE (TABLE_NAME, TABLE_DESC, IS_LOG_TABLE) VALUES ('T_CUSTOMER', 'Customers', 'N');
+INSERT INTO T_QUERY_AREA (AREA_ID, AREA_NAME, TABLE_NAME, ROW_SPAN, COL_SPAN, ROW_NO, COL_NO, COLS_PER_ROW) VALUES
+  (2, 'Customer', 'T_CUSTOMER', 1, 1, 1, 1, 2);
+INSERT INTO T_QUERY_COLUMN (TABLE_NAME, COLUMN_NAME, COLUMN_DESC, DATA_TYPE, KEY_COLUMN, LIST_ORDER, DISPLAY_ORDER, AREA_ID) VALUES
+  ('T_CUSTOMER', 'CUSTOMER_ID', 'Customer id', 'NUMBER', 'Y', 1, 1, 2),
+  ('T_CUSTOMER', 'REAL_NAME', 'Name', 'VARCHAR2', 'N', 2, 2, 2),
+  ('T_CUSTOMER', 'CERTI_CODE', 'Certificate', 'VARCHAR2', 'N', 3, 3, 2);
+INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_CUSTOMER');
+INSERT INTO T_QUERY_AREA_ACCESS_SETTING (ROLE_ID, AREA_ID) VALUES (1, 2);

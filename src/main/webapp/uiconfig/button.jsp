@@ -7,7 +7,7 @@
 <h2>Button</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
 <html:form action="/uiconfig/button">
-<input type="hidden" name="subOperType" value="<bean:write name="subOperType" ignore="true"/>"/>
+<input type="hidden" name="pageId" value="<bean:write name="pageId" ignore="true"/>"/>
 <table>
 <tr><td>btnAction</td><td><html:text property="btnAction"/></td></tr>
 <tr><td>sectionType</td><td><html:text property="sectionType"/></td></tr>
@@ -35,6 +35,6 @@
 <tr><td>isCommon</td><td><html:text property="isCommon"/></td></tr>
 <tr><td>disabledExpr</td><td><html:text property="disabledExpr"/></td></tr>
 </table>
-<html:submit value="Save"/>
+<input type="submit" name="subOperType" value="save"/> <input type="submit" name="subOperType" value="exit"/>
 </html:form>
 </body></html>

@@ -6,15 +6,13 @@
 <body>
 <h2>Button parameters</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
-<logic:present name="buttonParams"><table border="1"><logic:iterate id="p" name="buttonParams"><tr><td class="paramName"><bean:write name="p" property="name"/></td><td><bean:write name="p" property="value"/></td></tr></logic:iterate></table></logic:present>
+<logic:present name="buttonParams"><table border="1"><logic:iterate id="p" name="buttonParams"><tr><td class="paramName"><bean:write name="p" property="name"/></td><td class="paramValue"><bean:write name="p" property="value"/></td><td><a href="<%= request.getContextPath() %>/uiconfig/buttonParam.do?subOperType=edit&amp;pageSectionId=<bean:write name="buttonParamForm" property="pageSectionId"/>&amp;buttonParameterId=${p.buttonParameterId}">edit</a> <a href="<%= request.getContextPath() %>/uiconfig/buttonParam.do?subOperType=remove&amp;pageSectionId=<bean:write name="buttonParamForm" property="pageSectionId"/>&amp;buttonParameterId=${p.buttonParameterId}">remove</a></td></tr></logic:iterate></table></logic:present>
 <html:form action="/uiconfig/buttonParam">
-<input type="hidden" name="subOperType" value="<bean:write name="subOperType" ignore="true"/>"/>
+<html:hidden property="pageSectionId"/><html:hidden property="buttonParameterId"/>
 <table>
-<tr><td>pageSectionId</td><td><html:text property="pageSectionId"/></td></tr>
-<tr><td>buttonParameterId</td><td><html:text property="buttonParameterId"/></td></tr>
 <tr><td>name</td><td><html:text property="name"/></td></tr>
 <tr><td>value</td><td><html:text property="value"/></td></tr>
 </table>
-<html:submit value="Save"/>
+<input type="submit" name="subOperType" value="save"/> <input type="submit" name="subOperType" value="exit"/>
 </html:form>
 </body></html>

@@ -6,8 +6,9 @@
 <body>
 <h2>Data table</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
+<logic:present name="dataSourceCollection"><table border="1" id="dataSources"><tr><th>dataSourceId</th><th>field</th></tr><logic:iterate id="d" name="dataSourceCollection"><tr><td>${d.value}</td><td><bean:write name="d" property="text"/></td></tr></logic:iterate></table></logic:present>
 <html:form action="/uiconfig/dataTable">
-<input type="hidden" name="subOperType" value="<bean:write name="subOperType" ignore="true"/>"/>
+<input type="hidden" name="pageId" value="<bean:write name="pageId" ignore="true"/>"/>
 <table>
 <tr><td>maxHeight</td><td><html:text property="maxHeight"/></td></tr>
 <tr><td>alias</td><td><html:text property="alias"/></td></tr>
@@ -36,6 +37,6 @@
 <tr><td>onRowSelect</td><td><html:text property="onRowSelect"/></td></tr>
 <tr><td>popupEdit</td><td><html:text property="popupEdit"/></td></tr>
 </table>
-<html:submit value="Save"/>
+<input type="submit" name="subOperType" value="saveToNext"/> <input type="submit" name="subOperType" value="saveToExit"/>
 </html:form>
 </body></html>

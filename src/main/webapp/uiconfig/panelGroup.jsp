@@ -7,7 +7,7 @@
 <h2>Panel group</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
 <html:form action="/uiconfig/panelGroup">
-<input type="hidden" name="subOperType" value="<bean:write name="subOperType" ignore="true"/>"/>
+<input type="hidden" name="pageId" value="<bean:write name="pageId" ignore="true"/>"/>
 <table>
 <tr><td>alignType</td><td><html:text property="alignType"/></td></tr>
 <tr><td>dataModelId</td><td><html:text property="dataModelId"/></td></tr>
@@ -19,6 +19,6 @@
 <tr><td>sectionType</td><td><html:text property="sectionType"/></td></tr>
 <tr><td>width</td><td><html:text property="width"/></td></tr>
 </table>
-<html:submit value="Save"/>
+<input type="submit" name="subOperType" value="saveToNext"/> <input type="submit" name="subOperType" value="saveToExit"/>
 </html:form>
 </body></html>

@@ -35,7 +35,14 @@ public class QueryAction extends GenericAction {
             default :
                 throw new Exception("Unknown EventType: " + event.getEventType());
         }
-        // Both handled branches forward to the same view.
+        // A handler that wrote the answer itself needs no view; otherwise the page it chose
+        // (a special table page, the search page) is shown, else the common one.
+        if (!event.isNeedForwarder()) {
+            return null;
+        }
+        if (event.getNextPage() != null) {
+            return new ActionForward(event.getNextPage());
+        }
         return  mapping.findForward("test.query");
     }
 

@@ -1,0 +1,1 @@
+<%@ include file="/query/new/normal_table.jsp" %>
