@@ -31,7 +31,7 @@ Policy code <input name="PolicyCode"/> Company <input name="CompanyName"/>
 <input type="hidden" name="sAction" value="DISPLAY_TABLE"/>
 Table <input name="QUERY_TABLE_NAME"/> <input type="submit" value="Show"/>
 </form>
-<logic:present name="COUNT"><p>Found <span id="count"><bean:write name="COUNT"/></span> in <bean:write name="TABLE_NAME"/>, more: <bean:write name="HAS_MORE_RESULT" ignore="true"/></p></logic:present>
+<logic:present name="COUNT"><p>Found <span id="count">${COUNT}</span> in <bean:write name="TABLE_NAME"/>, more: <bean:write name="HAS_MORE_RESULT" ignore="true"/></p></logic:present>
 <% if (rows != null) { %>
 <query:display tableName="<%= tableName %>" style="2" VOList="<%= rows %>" hyperURL="/pub/query.disp.queryAction.do"/>
 <% } %>

@@ -1,0 +1,88 @@
+package com.ralvafen.it.wqf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * UI designer: a data table with an item and a validator, a panel group and a submit button with a
+ * parameter, each saved from its page and read back; a name used twice is refused.
+ */
+public class DesignerIT {
+
+    /** Section names are unique, so each run takes new ones. */
+    private static final String RUN = Long.toString(System.currentTimeMillis() % 1000000);
+
+    private static String find(String regex, WebClient.Response r) {
+        Matcher m = Pattern.compile(regex).matcher(r.body);
+        assertTrue(r.toString(), m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void designsADataTableWithAValidatedItem() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response add = web.get("/uiconfig/pageSection.do?operType=Add&componentType=DataTable&dataModelId=1");
+        assertTrue(add.toString(), add.contains("<td>4</td><td>sections</td>"));
+        WebClient.Response design = web.post("/uiconfig/dataTable.do", "subOperType", "saveToNext", "dataModelId", "1",
+                "dataSourceId", "4", "sectionName", "itTable" + RUN, "sectionTitle", "IT table", "pageSize", "10",
+                "showHeader", "true", "showFooter", "true", "isCommon", "false", "popupEdit", "false", "readonly", "false");
+        String tableId = find("id=\"pageSectionId\">(\\d+)<", design);
+        String itemId = web.post("/uiconfig/displayItem.do", "designType", "fromTableDesign", "oprType", "add",
+                "tableId", tableId, "nodeId", "5").body.trim();
+        WebClient.Response items = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + tableId);
+        assertTrue(items.toString(), items.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td><td>pageSection.sections[0].name</td>"));
+
+        WebClient.Response rules = web.post("/uiconfig/itemValidator.do", "designType", "fromTableDesign",
+                "oprType", "save", "displayItemId", itemId, "ruleId", "", "validatorType", "3",
+                "errorMsg", "Letters only", "pattern", "[a-z]*");
+        assertTrue(rules.toString(), rules.contains("<td class=\"ruleName\">Pattern</td><td class=\"ruleMsg\">Letters only</td>"));
+
+        WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + tableId);
+        assertTrue(edit.toString(), edit.contains("name=\"sectionTitle\" value=\"IT table\""));
+        assertTrue(edit.toString(), edit.contains("name=\"dataSourceName\" value=\"Sections\""));
+    }
+
+    @Test
+    public void savesAPanelGroupAndRefusesItsNameTwice() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response design = web.post("/uiconfig/panelGroup.do", "subOperType", "saveToNext", "name", "itPanel" + RUN,
+                "layoutType", "1", "alignType", "1", "width", "300", "height", "200", "isCommon", "false");
+        String id = find("id=\"pageSectionId\">(\\d+)<", design);
+        web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "pageSectionId", id, "name", "itPanel" + RUN,
+                "layoutType", "2", "alignType", "1", "width", "350", "height", "200", "isCommon", "false");
+        WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
+        assertTrue(edit.toString(), edit.contains("name=\"width\" value=\"350\""));
+        WebClient.Response again = web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "name", "itPanel" + RUN,
+                "layoutType", "1", "alignType", "1", "isCommon", "false");
+        assertTrue(again.toString(), again.contains("<p id=\"error\">dup</p>"));
+    }
+
+    @Test
+    public void savesASubmitButtonWithAParameter() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response type = web.get("/uiconfig/pageSection.do?operType=Add&componentType=Button&dataModelId=1");
+        assertTrue(type.toString(), type.contains("Button type"));
+        WebClient.Response button = web.post("/uiconfig/buttonType.do", "subOperType", "save", "sectionType", "5");
+        assertTrue(button.toString(), button.contains("name=\"sectionType\" value=\"5\""));
+        WebClient.Response params = web.post("/uiconfig/button.do", "subOperType", "save", "sectionType", "5",
+                "pageSectionId", "", "name", "itButton" + RUN, "label", "Go", "btnAction", "/x.do", "btnMethod", "post",
+                "disabled", "false", "isCommon", "false");
+        String id = find("name=\"pageSectionId\" value=\"(\\d+)\"", params);
+        WebClient.Response saved = web.post("/uiconfig/buttonParam.do", "subOperType", "save", "pageSectionId", id,
+                "buttonParameterId", "", "name", "policyId", "value", "12");
+        assertTrue(saved.toString(), saved.contains("<td class=\"paramName\">policyId</td><td class=\"paramValue\">12</td>"));
+        WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
+        assertEquals(edit.toString(), 200, edit.status);
+        assertTrue(edit.toString(), edit.contains("name=\"btnAction\" value=\"/x.do\""));
+    }
+}
