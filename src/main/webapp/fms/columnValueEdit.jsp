@@ -5,9 +5,11 @@
 <html><head><title>Column values</title></head><body><h2>Column values</h2>
 <p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
 <logic:present name="ratetableColumn"><p id="column"><bean:write name="ratetableColumn" property="name"/></p></logic:present>
-<p><bean:write name="column_value_err_message" ignore="true"/></p>
+<p id="valueError"><bean:write name="column_value_err_message" ignore="true"/></p>
 <html:form action="/fms/ColumnValueEdit">
+<html:hidden property="columnID"/><input type="hidden" name="operationType" value="1"/>
 Value <html:text property="equalValue"/> min <html:text property="minValue"/> max <html:text property="maxValue"/> description <html:text property="valueDesc"/>
-<html:submit value="Save"/>
+<html:submit value="Add"/>
 </html:form>
+<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
 </body></html>

@@ -18,7 +18,7 @@ Page <input name="pageNo" value="<bean:write name="pageNo" ignore="true"/>"/>
 <tr><th>Code</th><th>Name</th><th>Description</th><th></th></tr>
 <logic:present name="rates"><logic:iterate id="r" name="rates">
 <tr><td class="code"><bean:write name="r" property="code"/></td><td class="name"><bean:write name="r" property="name"/></td><td><bean:write name="r" property="desc" ignore="true"/></td>
-<td><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do?newFormBean=true&amp;operationType=1&amp;sltRatetableCode=<bean:write name="r" property="code"/>">edit</a></td></tr>
+<td><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do?newFormBean=true&amp;operationType=1&amp;ratetableCode=<bean:write name="r" property="code"/>">edit</a></td></tr>
 </logic:iterate></logic:present>
 </table>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do?newFormBean=true&amp;operationType=2">New rate table</a></p>

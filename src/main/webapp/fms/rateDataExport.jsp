@@ -4,6 +4,9 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Export rate data</title></head><body><h2>Export rate data</h2>
 <p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
-<p>Records: <bean:write name="recordsCount" ignore="true"/>, batches: <bean:write name="batchesCount" ignore="true"/></p>
-<html:form action="/fms/RateDataExport"><input type="hidden" name="actiontype" value="export"/><html:submit value="Export"/></html:form>
+<p>Records: <span id="recordsCount">${recordsCount}</span>, batches: ${batchesCount}</p>
+<html:form action="/fms/RateDataExport"><input type="hidden" name="submitType" value="export"/>
+<input type="hidden" name="ratetableName" value="<bean:write name="editRatetableForm" property="ratetableName"/>"/>
+batch <input name="batchNumber" value="1"/> only existing rows <input name="onlyExistingData" value="<bean:write name="onlyExistingData" ignore="true"/>"/>
+<html:submit value="Export"/></html:form>
 </body></html>

@@ -18,9 +18,9 @@
 </table>
 <h3>Condition columns</h3>
 <table border="1">
-<tr><th>Name</th><th>Data type</th><th>Description</th><th>Scope</th></tr>
+<tr><th>Id</th><th>Name</th><th>Data type</th><th>Description</th><th>Scope</th><th></th></tr>
 <logic:iterate id="c" name="editRatetableForm" property="columnForms">
-<tr><td class="column"><bean:write name="c" property="name"/></td><td><bean:write name="c" property="typeName"/></td><td><bean:write name="c" property="desc" ignore="true"/></td><td><bean:write name="c" property="scope"/></td></tr>
+<tr><td class="columnId"><bean:write name="c" property="id"/></td><td class="column"><bean:write name="c" property="name"/></td><td><bean:write name="c" property="typeName"/></td><td><bean:write name="c" property="desc" ignore="true"/></td><td><bean:write name="c" property="scope"/></td><td><a href="<%= request.getContextPath() %>/fms/ColumnValueEdit.do?operationType=6&amp;columnID=<bean:write name="c" property="id"/>">values</a></td></tr>
 </logic:iterate>
 </table>
 <p>Column: name <html:text property="curClnName"/> data type <html:text property="curClnDataType"/> description <html:text property="curClnDesc"/>
@@ -38,9 +38,16 @@ data type <input name="resultDataTypeID" value="<%= ((com.ralvafen.pub.fms.ratet
 <input type="submit" value="Delete" onclick="this.form.clickType.value='9'"/>
 <input type="submit" value="Cancel" onclick="this.form.clickType.value='2'"/>
 </html:form>
-<p><a href="<%= request.getContextPath() %>/fms/RateDataEdit.do">Rate data</a> |
+<%  // the rate-data pages read the result types and the page from the request
+    StringBuilder results = new StringBuilder("resultCount=" + ((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultCount());
+    com.ralvafen.pub.fms.ratetable.web.EditRatetableForm rt = (com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm");
+    for (int i = 0; i < rt.getResultCount(); i++)
+        results.append("&amp;resultType=").append(rt.getResultDataTypeID()[i]).append("&amp;resultName=").append(java.net.URLEncoder.encode(rt.getResultName()[i], "UTF-8"))
+            .append("&amp;resultNotNull=").append(rt.getResultNotNull() != null && rt.getResultNotNull()[i]);
+    String rd = results + "&amp;pageNo=1&amp;pageSize=20"; %>
+<p><a id="rateData" href="<%= request.getContextPath() %>/fms/RateDataEdit.do?<%= rd %>">Rate data</a> |
 <a href="<%= request.getContextPath() %>/fms/TestRatetable.do">Trial lookup</a> |
-<a href="<%= request.getContextPath() %>/fms/RateDataPreview.do">Preview</a> |
+<a href="<%= request.getContextPath() %>/fms/RateDataPreview.do?<%= rd %>">Preview</a> |
 <a href="<%= request.getContextPath() %>/fms/RateDataImport.do">Import</a> |
-<a href="<%= request.getContextPath() %>/fms/RateDataExport.do">Export</a></p>
+<a href="<%= request.getContextPath() %>/fms/RateDataExport.do?<%= rd %>">Export</a></p>
 </body></html>

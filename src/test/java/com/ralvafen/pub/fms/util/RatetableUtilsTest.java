@@ -21,12 +21,13 @@ public class RatetableUtilsTest {
     }
 
     @Test
-    public void aRowChangedWhenAnyResultDiffersOrNothingWasStored() {
+    public void aStoredRowChangedWhenAnyResultDiffersANewRowDoesNot() {
         assertFalse(RatetableUtils.isRTResultChanged(Arrays.<Object>asList(new BigDecimal("1.5"), null),
                 Arrays.<Object>asList(new BigDecimal("1.5"), null)));
         assertTrue(RatetableUtils.isRTResultChanged(Arrays.<Object>asList(new BigDecimal("1.5"), null),
                 Arrays.<Object>asList(new BigDecimal("1.5"), "x")));
-        assertTrue(RatetableUtils.isRTResultChanged(null, Arrays.<Object>asList("1")));
+        // a row with nothing stored is new: it stays an insert
+        assertFalse(RatetableUtils.isRTResultChanged(null, Arrays.<Object>asList("1")));
         assertTrue(RatetableUtils.isRTResultChanged(Arrays.<Object>asList("1"), Arrays.<Object>asList("1", "2")));
     }
 }

@@ -27,11 +27,15 @@ public class RatetableUtils {
 	}
 
 	/**
-	 * True when the new results differ from the stored ones, or when nothing was stored.
+	 * True when the new results differ from the stored ones. A row with nothing stored yet is new,
+	 * not changed, so it keeps its insert type.
 	 */
 	public static boolean isRTResultChanged(Collection<?> oldResults, Collection<?> newResults) {
-		if (oldResults == null || newResults == null) {
-			return oldResults != newResults;
+		if (oldResults == null) {
+			return false;
+		}
+		if (newResults == null) {
+			return true;
 		}
 		if (oldResults.size() != newResults.size()) {
 			return true;

@@ -1,0 +1,64 @@
+package com.ralvafen.it.wqf;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * Rate tables: a table with a condition column gets two values and two rate-data rows, is saved,
+ * opened again with its rows, and exported to Excel.
+ */
+public class RateDataIT {
+
+    private static final String RESULTS = "resultCount=1&resultType=5&resultName=RATE&resultNotNull=false&pageNo=1&pageSize=20";
+
+    private static String find(String regex, WebClient.Response r) {
+        Matcher m = Pattern.compile(regex).matcher(r.body);
+        assertTrue(r.toString(), m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void savesRateDataAndExportsIt() throws Exception {
+        String name = "ItAgeRate" + System.currentTimeMillis() % 1000000;
+        WebClient web = new WebClient();
+        web.login();
+        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=2");
+        WebClient.Response def = web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "3",
+                "ratetableName", name, "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5",
+                "curClnName", "AGE", "curClnDataType", "1", "curClnIsScope", "false");
+        String columnId = find("class=\"columnId\">([^<]+)<", def);
+        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
+        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
+
+        WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
+        String age30 = find("<option value=\"([^\"]+)\">30<", data);
+        String age40 = find("<option value=\"([^\"]+)\">40<", data);
+        web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0=" + age30 + "&resultValue0=0.5");
+        WebClient.Response rows = web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0="
+                + age40 + "&resultValue0=0.75");
+        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\">" + age40 + "</td><td class=\"result\">0.75</td>"));
+        web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "8", "ratetableName", name,
+                "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5");
+
+        // opened again, the table reads its rows back from the database
+        WebClient.Response found = web.post("/fms/QueryRatetableByCate.do", "qrySearch", "search", "qryRatetableName", name);
+        String code = find("operationType=1&amp;ratetableCode=([^\"&]+)", found);
+        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=1&ratetableCode=" + code);
+        WebClient.Response saved = web.get("/fms/RateDataEdit.do?" + RESULTS);
+        assertTrue(saved.toString(), saved.contains("<span id=\"recordCount\">2</span>"));
+        assertTrue(saved.toString(), saved.contains("<td class=\"result\">0.5</td>"));
+
+        WebClient.Response count = web.get("/fms/RateDataExport.do?" + RESULTS);
+        assertTrue(count.toString(), count.contains("<span id=\"recordsCount\">2</span>"));
+        WebClient.Response xls = web.post("/fms/RateDataExport.do", "submitType", "export", "ratetableName", name,
+                "batchNumber", "1", "onlyExistingData", "true", "resultCount", "1", "resultType", "5",
+                "resultName", "RATE", "resultNotNull", "false");
+        assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
+    }
+}
