@@ -1,0 +1,35 @@
+package com.ralvafen.it.sys;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.junit.Test;
+
+/**
+ * Country and organisation templates: a template is saved for a region and for an organisation,
+ * the search lists it with its updater, and the template tree offers the locale settings pages.
+ */
+public class CountryTemplatesIT {
+
+    @Test
+    public void savesAndFindsCountryAndOrganisationTemplates() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response saved = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySave", "country", "2");
+        assertTrue(saved.toString(), saved.contains("Template saved: country 2"));
+        WebClient.Response found = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySearch", "country", "2");
+        assertTrue(found.toString(), found.contains("<tr><td>2</td>"));
+        assertTrue(found.contains("<td>admin</td>"));
+        WebClient.Response tree = web.get("/sys/multicountry.frame.do?sAction=frame&type=country&id=2");
+        assertTrue(tree.toString(), tree.contains("Country template-United Kingdom"));
+        assertTrue(tree.contains("/sys/locale.timezoneSet.do?category=1&id=2"));
+
+        saved = web.post("/sys/multicountry.organDataSetting.do", "sAction", "organSave", "organ", "HO");
+        assertTrue(saved.toString(), saved.contains("Template saved: organ HO"));
+        found = web.post("/sys/multicountry.organDataSetting.do", "sAction", "organSearch", "organ", "HO");
+        assertTrue(found.toString(), found.contains("<tr><td>HO</td>"));
+        tree = web.get("/sys/multicountry.frame.do?sAction=frame&type=organ&id=HO");
+        assertTrue(tree.toString(), tree.contains("Organisation template-Head Office"));
+    }
+}
