@@ -20,7 +20,8 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('1501', '/tag/unitedTable.do'),
   ('1501', '/tag/checkDstGap.do'),
   ('1501', '/tag/layoutExample.do'),
-  ('1501', '/tag/newfaceExample.do');
+  ('1501', '/tag/newfaceExample.do'),
+  ('1501', '/tag/libraryExample.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (1500, 'Tag libraries', 3, 'N', 1500),
   (1501, 'Tag examples', 3, 'N', 1501);

@@ -17,7 +17,7 @@
 <head><title>Tag examples</title><script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/Public.js"></script></head>
 <body>
 <h3>Field.tld</h3>
-<p><a id="searchLink" href="${pageContext.request.contextPath}/tag/searchCode.do?tableName=T_GENDER">Search the gender code table</a> | <a id="layoutLink" href="${pageContext.request.contextPath}/tag/layoutExample.do">Layout tags</a> | <a id="newfaceLink" href="${pageContext.request.contextPath}/tag/newfaceExample.do">Newface tags</a></p>
+<p><a id="searchLink" href="${pageContext.request.contextPath}/tag/searchCode.do?tableName=T_GENDER">Search the gender code table</a> | <a id="layoutLink" href="${pageContext.request.contextPath}/tag/layoutExample.do">Layout tags</a> | <a id="newfaceLink" href="${pageContext.request.contextPath}/tag/newfaceExample.do">Newface tags</a> | <a id="libraryLink" href="${pageContext.request.contextPath}/tag/libraryExample.do">table, page, uri, utils, japan and security tags</a></p>
 <form name="exampleForm" method="post">
   Name: <field:Text name="userName" value="Alice" maxLength="20" notNull="true"/><br/>
   Amount: <field:Number name="amount" value="1234.5"/><br/>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.ralvafen.foundation.module.global.WebConstant,com.ralvafen.foundation.module.web.action.AppException,com.ralvafen.foundation.module.web.action.MultiWarning" %>
 <%@ taglib uri="/WEB-INF/tld/layout.tld" prefix="layout" %>
 <%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
+<%@ taglib uri="/WEB-INF/tld/page.tld" prefix="page" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%
@@ -20,7 +21,8 @@
   people.add(new String[] {"Bob", "M"});
   request.setAttribute("people", people);
 %>
-<layout:page title="Layout example" header="Layout example" hiddenTop="true" hiddenBottom="true">
+<page:pageConfig bodyId="layoutBody" onload="document.layoutForm.userName.focus()"/>
+<layout:page title="Layout example" header="Layout example">
   <layout:form name="layoutForm" action="/tag/example.do" method="post">
     <layout:box header="Person">
       <layout:gridLayout colNum="2">

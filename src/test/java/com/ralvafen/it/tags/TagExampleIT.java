@@ -11,8 +11,9 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * The example pages of Field.tld (CodeTable, UnitedTable included), logic.tld, layout.tld and
- * newface.tld render the tags from their data; the code-table search, UnitedTable and DST-gap
+ * The example pages of Field.tld (CodeTable, UnitedTable included), logic.tld, layout.tld (with
+ * page.tld's page config), newface.tld and table, page, uri, utils, japan and security render the
+ * tags from their data; the code-table search, UnitedTable and DST-gap
  * AJAX actions answer.
  */
 public class TagExampleIT {
@@ -81,6 +82,9 @@ public class TagExampleIT {
         web.login();
         WebClient.Response page = web.get("/tag/layoutExample.do");
         assertTrue(page.toString(), page.contains("<title>Layout example</title>"));
+        assertTrue(page.toString(), page.contains("<body id=\"layoutBody\" onload=\"document.layoutForm.userName.focus()\">"));
+        assertTrue(page.toString(), page.contains("<span id=\"pageTopUser\">admin</span>"));
+        assertTrue(page.toString(), page.contains("<div class=\"page_bottom\" id=\"pageBottom\">Administrator</div>"));
         assertTrue(page.toString(), page.contains("<form name=\"layoutForm\" action=\"/tag/example.do\" method=\"post\">"));
         assertTrue(page.toString(), page.contains("<div class=\"box_header\">Person"));
         assertTrue(page.toString(), page.contains("<td>Name</td>"));
@@ -120,5 +124,31 @@ public class TagExampleIT {
         assertTrue(page.toString(), page.contains("<tr><td>Carol</td><td>F</td></tr><tr><td>Dave</td><td>M</td></tr>"));
         assertTrue(page.toString(), page.contains("<span id=\"framed\">framed content</span>"));
         assertTrue(page.toString(), page.contains("class=\"tab_selected\"><a href=\"javascript:void(0)\" onclick=\"\">First tab</a>"));
+    }
+
+    @Test
+    public void rendersTheOtherTagLibraries() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response page = web.get("/tag/libraryExample.do");
+        assertTrue(page.toString(), page.contains("<title>Tag library examples</title>"));
+        // table.tld: a row a gender, a cell a column
+        assertTrue(page.toString(), page.contains("comparevalue='null'>F</td>\n  <td class=\"table_column\"  style=\"text-align:left\"  comparevalue='null'>Female</td>"));
+        // page.tld: page 2 of 35 records by 10, links to pages 1, 3 and 4; the page and request tokens
+        assertTrue(page.toString(), page.contains("[11..20] 35"));
+        assertTrue(page.toString(), page.contains("javascript:gotoPage(4)"));
+        assertTrue(page.toString(), page.contains("<input type=hidden name=\"syskey_page_token\" value=\""));
+        // uri.tld
+        assertTrue(page.toString(), page.contains("<span id=\"prefix\">/tag/example.do</span>"));
+        assertTrue(page.toString(), page.contains("<span id=\"tokenParam\">syskey_request_token="));
+        // utils.tld: the tree and the module lists
+        assertTrue(page.toString(), page.contains("<LI class=clsLeaf>"));
+        assertTrue(page.toString(), page.contains("new Array(\"1501\", \"1500\", \"Tag examples\", \"\\/tag\\/example.do\")"));
+        // japan.tld
+        assertTrue(page.toString(), page.contains("value=\"2026-12-31\""));
+        assertTrue(page.toString(), page.contains("value=\"2026-12-12 10:30:00\""));
+        // security.tld: the view control denies as written, edit and href controls show their body
+        assertTrue(page.toString(), !page.contains("id=\"viewed\""));
+        assertTrue(page.toString(), page.contains("<input name=\"edited\" value=\"editable\"/>"));
     }
 }
