@@ -159,13 +159,12 @@ CREATE TABLE IF NOT EXISTS T_TAB_MT_SQL_LOG (
   SQL_STATEMENT VARCHAR2(4000)
 );
 CREATE SEQUENCE IF NOT EXISTS S_TAB_MT_SQL_LOG__LOG_ID START WITH 1;
--- the time zones (the time zone setting stores a TIME_ZONE_ID), maintained through the common data manager
+-- the time zones (the time zone setting stores a TIME_ZONE_ID), maintained through the common data
+-- manager; db/tags.sql seeds its rows
 CREATE TABLE IF NOT EXISTS T_TIME_ZONE (
   TIME_ZONE_ID NUMBER(10) PRIMARY KEY,
   TIME_ZONE_CODE VARCHAR2(50)
 );
-INSERT INTO T_TIME_ZONE (TIME_ZONE_ID, TIME_ZONE_CODE) VALUES
-  (1, 'Asia/Shanghai'), (2, 'Europe/London'), (3, 'America/New_York');
 -- T_TIME_ZONE as the defined table of component 1, its columns (DATA_TYPE 5 is a date), and a data
 -- role (role type 2) in the administrator's group role that may read, add, update and delete it.
 -- The lock (LockerDAOImp) is written through an updatable result set that selects no key column,
@@ -177,7 +176,107 @@ INSERT INTO T_TAB_MT_COLUMN (COLUMN_ID, TABLE_ID, COLUMN_NAME, COLUMN_DESC, DISP
   IS_KEY_COLUMN, REF_TABLE, DATA_TYPE, CAN_QUERY, DATA_LENGTH) VALUES
   (1, 1, 'TIME_ZONE_ID', 'Time zone id', 1, 'N', 'Y', 'Y', NULL, '2', 'Y', 10),
   (2, 1, 'TIME_ZONE_CODE', 'Time zone code', 2, 'Y', 'Y', 'N', NULL, '1', 'Y', 50);
-INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED) VALUES (710, 'Common data maintenance', 2, 'N');
+-- a limitation role (type 2) has a sub type and its T_LIMITATION row (the T_ROLE row follows, db/sysmgmt.sql)
+INSERT INTO T_LIMITATION_TYPE (SUB_TYPE_ID, SUB_TYPE_CODE, SUB_TYPE_NAME, ROLE_TYPE, COMPONENT_ID, ENABLE_UPLOAD) VALUES (10, 'COMMDATA', 'Common data', 2, 0, 'N');
+INSERT INTO T_LIMITATION (LIMITATION_ID, LIMITATION_NAME, LIMITATION_TYPE, DISABLED) VALUES (710, 'Common data maintenance', 10, 'N');
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 710);
 INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
   (710, 1, 'R'), (710, 1, 'A'), (710, 1, 'U'), (710, 1, 'D');
+
+-- regions (the country templates are kept per region), and the region of each organisation
+-- (view V_IAB_ORG: an organisation's COUNTRY_CODE names its region's REGION_CODE)
+CREATE TABLE IF NOT EXISTS T_REGIONS (
+  REGION_ID NUMBER(19) PRIMARY KEY,
+  REGION_CODE VARCHAR2(10),
+  REGION_NAME VARCHAR2(200)
+);
+INSERT INTO T_REGIONS (REGION_ID, REGION_CODE, REGION_NAME) VALUES (1, 'CN', 'China'), (2, 'GB', 'United Kingdom');
+CREATE VIEW IF NOT EXISTS V_IAB_ORG AS
+  SELECT O.ORGAN_ID ORG_ID, R.REGION_ID FROM T_ORG O, T_REGIONS R WHERE R.REGION_CODE = O.COUNTRY_CODE;
+-- languages and format parameters per organisation
+CREATE TABLE IF NOT EXISTS T_ORG_LANG (
+  ORG_LANG_ID NUMBER(19) PRIMARY KEY,
+  ORG_ID NUMBER(19),
+  LANGUAGE_ID VARCHAR2(10),
+  DEFAULT_LANG CHAR(1)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_LANG__ORG_LANG_ID START WITH 1;
+CREATE TABLE IF NOT EXISTS T_ORG_LANG_PARAM (
+  PARAM_ID NUMBER(19) PRIMARY KEY,
+  ORG_ID NUMBER(19),
+  ORG_LANG_ID NUMBER(19),
+  PARAM_ITEM_ID NUMBER(10),
+  PARAM_VALUE VARCHAR2(200)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_LANG_PARAM__PARAM_ID START WITH 1;
+-- the format parameter types (FormatConstant.TYPE_*) and their items (FormatConstant *_FORMAT)
+CREATE TABLE IF NOT EXISTS T_PARAM_TYPE (
+  TYPE_ID NUMBER(10) PRIMARY KEY,
+  TYPE_NAME VARCHAR2(100)
+);
+INSERT INTO T_PARAM_TYPE (TYPE_ID, TYPE_NAME) VALUES
+  (1, 'Number'), (2, 'Date and time'), (3, 'Currency'), (4, 'Measurement unit'), (5, 'Time zone');
+CREATE TABLE IF NOT EXISTS T_PARAM_ITEM (
+  ITEM_ID NUMBER(10) PRIMARY KEY,
+  PARAM_TYPE_ID NUMBER(10),
+  ITEM_NAME VARCHAR2(100)
+);
+INSERT INTO T_PARAM_ITEM (ITEM_ID, PARAM_TYPE_ID, ITEM_NAME) VALUES
+  (1, 1, 'Numeric format'), (2, 2, 'Short date format'), (3, 2, 'Long date format'), (4, 2, 'Time format'),
+  (5, 2, 'Full date format'), (6, 2, 'Long year-month format'), (7, 2, 'Short year-month format'),
+  (8, 3, 'Currency format'), (9, 4, 'Measurement format'), (10, 5, 'Time zone'), (11, 1, 'Integer format'),
+  (12, 1, 'Percent format');
+-- the organisation configuration items (organisation template tree)
+CREATE TABLE IF NOT EXISTS T_ORG_CONFIG_DEFINE (
+  DEFINE_ID NUMBER(19) PRIMARY KEY,
+  DEFINE_NAME VARCHAR2(200),
+  URL VARCHAR2(500),
+  PARENT_DEFINE_ID NUMBER(19),
+  LIST_ORDER NUMBER(10)
+);
+CREATE SEQUENCE IF NOT EXISTS S_ORG_CONFIG_DEFINE__DEFINE_ID START WITH 1;
+-- the country template items: the six locale settings pages (the tree adds category and id)
+INSERT INTO T_COUNTRY_TEMPLATE_DEFINE (DEFINE_ID, DEFINE_NAME, IMPLEMENT_CLASS, URL, PARENT_DEFINE_ID, LIST_ORDER) VALUES
+  (1, 'Languages', NULL, '/sys/locale.languageSet.do', NULL, 1),
+  (2, 'Currency', NULL, '/sys/locale.currencySet.do', NULL, 2),
+  (3, 'Number', NULL, '/sys/locale.numberSet.do', NULL, 3),
+  (4, 'Date and time', NULL, '/sys/locale.dateVsTimeSet.do', NULL, 4),
+  (5, 'Time zone', NULL, '/sys/locale.timezoneSet.do', NULL, 5),
+  (6, 'Measurement unit', NULL, '/sys/locale.measurementSet.do', NULL, 6);
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV) VALUES
+  ('T_REGIONS', 'Regions', 'REGION_ID', 'N', 'REGION_CODE', 'REGION_NAME', 'REGION_ID', '0', 'N', 'N'),
+  ('T_COUNTRY_TEMPLATE_DEFINE', 'Country template items', 'DEFINE_ID', 'N', 'DEFINE_ID', 'DEFINE_NAME', 'LIST_ORDER', '0', 'N', 'N'),
+  ('T_ORG_CONFIG_DEFINE', 'Organisation configuration items', 'DEFINE_ID', 'N', 'DEFINE_ID', 'DEFINE_NAME', 'LIST_ORDER', '0', 'N', 'N');
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('709', '/sys/locale.languageSet.do'), ('709', '/sys/locale.currencySet.do'), ('709', '/sys/locale.numberSet.do'),
+  ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do');
+-- the organisations by code (the organisation template tree names its organisation through it)
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV, SQL_CONTENT)
+  VALUES ('SQL_T_COMPANY_ORGAN_1', 'Organisations', 'ORGAN_CODE', 'C', 'ORGAN_CODE', 'COMPANY_NAME', 'ORGAN_CODE', '0', 'N', 'N', 'T_ORG');
+-- the messages of the template trees and the common data manager
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_MESSAGE' FROM (
+    SELECT 'MSG_ICP33_2_201' STR_ID, 'Country template' STR_DATA FROM DUAL
+    UNION ALL SELECT 'MSG_ICP33_2_200', 'Organisation template' FROM DUAL
+    UNION ALL SELECT 'MSG_ICP33_2_240', 'Organisation configuration' FROM DUAL
+    UNION ALL SELECT 'MSG_901120018', 'The data were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120032', 'The table definition was saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120034', 'The column definitions were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901120035', 'The access rights were saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_901117177', 'Added' FROM DUAL
+    UNION ALL SELECT 'MSG_901117178', 'Updated' FROM DUAL
+    UNION ALL SELECT 'MSG_901117179', 'Deleted' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
+-- the test clock: the day offset of each organisation's date (SaveSysdateAction stores it per organisation)
+MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA, SINGLE_PARA_VALUE, PARA_DESC, SYSTEM_ADMIN)
+  KEY (PARA_ID) VALUES (1001000002, 'PUB_ORGAN_TIME_OFFSET', 1001, '1', 'Y', 'N', 'N', NULL, 'Day offset of the organisation date', 'Y');
+-- the set-up table tree: the maintenance of the time zones, and the frame it opens in
+INSERT INTO T_SETUP_TABLE_DEF (SELF_ID, PARENT_ID, DISPLAY_NAME, ACTION_URL, RIGHT_NODE)
+  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1', 'N');
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('MSG_SETUP_TIME_ZONE', '011', 'Time zones', 'T_MESSAGE'), ('MSG_SETUP_TIME_ZONE', '211', 'Time zones', 'T_MESSAGE'),
+  ('MSG_ICP_FOUND_SETUPTABLE_001', '011', 'Set-up tables', 'T_MESSAGE'), ('MSG_ICP_FOUND_SETUPTABLE_001', '211', 'Set-up tables', 'T_MESSAGE');
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do');
