@@ -44,3 +44,13 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (9111, 'Wizard', 3, 'N', 9111), (9112, 'Tree table', 3, 'N', 9112), (9113, 'Chart', 3, 'N', 9113),
   (9114, 'Galleria', 3, 'N', 9114), (9115, 'Autocomplete', 3, 'N', 9115);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 9111), (1, 9112), (1, 9113), (1, 9114), (1, 9115);
+
+-- the certificate types of the certificate code field (HtmlCertiCodeRender reads code table T_CERTICODE_TYPE:
+-- column 1 the option value, column 2 its label; a value "PP-X123" shows as "Passport-X123")
+CREATE TABLE IF NOT EXISTS T_CERTICODE_TYPE (
+  CERTICODE_TYPE_ID VARCHAR2(10) PRIMARY KEY, TYPE_NAME VARCHAR2(100), LIST_ORDER NUMBER(5));
+INSERT INTO T_CERTICODE_TYPE (CERTICODE_TYPE_ID, TYPE_NAME, LIST_ORDER) VALUES
+  ('ID', 'Identity card', 1), ('PP', 'Passport', 2), ('DL', 'Driving licence', 3);
+INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
+  NEED_CACHE, MULTI_LANG, NEED_CONV)
+  VALUES ('T_CERTICODE_TYPE', 'Certificate types', 'CERTICODE_TYPE_ID', 'C', 'CERTICODE_TYPE_ID', 'TYPE_NAME', 'LIST_ORDER', '0', 'N', 'N');

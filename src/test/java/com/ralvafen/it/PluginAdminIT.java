@@ -27,6 +27,8 @@ public class PluginAdminIT {
         assertTrue(list.body, list.contains("system.security:jdbcAuthenticator"));
         assertEquals("1", stateOf(list.body, MODULE));
 
+        // a change without a key fails, and leaves the later changes working
+        web.post("/foundation/plugin/changeState.do");
         WebClient.Response off = web.post("/foundation/plugin/changeState.do", "completeKey", MODULE);
         assertEquals("0", stateOf(off.body, MODULE));
         WebClient.Response on = web.post("/foundation/plugin/changeState.do", "completeKey", MODULE);

@@ -4,13 +4,17 @@
  */
 package com.opensymphony.tonic;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
-/** Plugin key or complete module key to Boolean (enabled); a key not held counts as enabled. */
+/**
+ * Plugin key or complete module key to Boolean (enabled); a key not held counts as enabled. A
+ * Hashtable like the Properties the state store writes it to: a null key is refused when set, so
+ * it never reaches the store.
+ */
 public class PluginManagerState {
 
-    private final Map map = new HashMap();
+    private final Map map = new Hashtable();
 
     public Map getMap() {
         return map;
