@@ -25,8 +25,8 @@ public class LimitationIT {
         WebClient.Response saved = web.post(SAVE, "moduleId", "101", "limitationList", "3,90");
         assertEquals(saved.toString(), 200, saved.status);
         WebClient.Response after = web.get(LIST);
-        assertTrue(after.body, after.contains("class=\"exist\""));
-        assertFalse(after.body, after.contains("class=\"notExist\""));
+        assertTrue(after.body, after.contains("checked=\"checked\" value=\"3\""));
+        assertTrue(after.body, after.contains("checked=\"checked\" value=\"90\""));
 
         web.post(SAVE, "moduleId", "101", "limitationList", "");
         assertFalse(web.get(LIST).contains("class=\"exist\""));
