@@ -33,8 +33,8 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA) VALUES
   ('MSG_1500000001', '011', 'Please check the example entries'),
   ('MSG_1500000002', '011', 'The name is already in use');
 
--- the organisation time zone read by the daylight-saving gap check (param item 10 of T_ORG_LANG_PARAM holds a
--- T_TIME_ZONE id, db/sys.sql: 2 is Europe/London)
-CREATE TABLE IF NOT EXISTS T_ORG_LANG_PARAM (
-  PARAM_ID NUMBER(10) PRIMARY KEY, ORG_ID NUMBER(10), ORG_LANG_ID NUMBER(10), PARAM_ITEM_ID NUMBER(10), PARAM_VALUE VARCHAR2(200));
+-- the time zones (T_TIME_ZONE and T_ORG_LANG_PARAM are created in db/sys.sql) and the organisation time zone read by the daylight-saving gap check
+-- (param item 10 of T_ORG_LANG_PARAM holds a T_TIME_ZONE id: organisation 1 keeps Europe/London)
+INSERT INTO T_TIME_ZONE (TIME_ZONE_ID, TIME_ZONE_CODE) VALUES
+  (1, 'Asia/Shanghai'), (2, 'Europe/London'), (3, 'America/New_York');
 INSERT INTO T_ORG_LANG_PARAM (PARAM_ID, ORG_ID, ORG_LANG_ID, PARAM_ITEM_ID, PARAM_VALUE) VALUES (1500, 1, NULL, 10, '2');
