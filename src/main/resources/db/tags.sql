@@ -27,11 +27,13 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (1501, 'Tag examples', 3, 'N', 1501);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 1500), (1, 1501);
 
--- the messages of the layout example's application-exception and warning panels (language 011 of the seeded users)
+-- the messages of the layout example's application-exception and warning panels, and the empty choice of the
+-- CodeTable and UnitedTable lists (language 011 of the seeded users)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA) VALUES
   ('ERR_1500000001', '011', 'The example action failed'),
   ('MSG_1500000001', '011', 'Please check the example entries'),
-  ('MSG_1500000002', '011', 'The name is already in use');
+  ('MSG_1500000002', '011', 'The name is already in use'),
+  ('MSG_990006866', '011', 'Please select');
 
 -- the time zones (T_TIME_ZONE and T_ORG_LANG_PARAM are created in db/sys.sql) and the organisation time zone read by the daylight-saving gap check
 -- (param item 10 of T_ORG_LANG_PARAM holds a T_TIME_ZONE id: organisation 1 keeps Europe/London)

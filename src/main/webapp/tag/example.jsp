@@ -26,8 +26,8 @@
   Gender code table: <field:CodeTable tableName="T_GENDER" name="genderCode" value="U" style="1" nullOption="true"/><br/>
   Gender code and list: <field:CodeTable tableName="T_GENDER" name="genderPair" id="genderPair" value="F" style="5"/><br/>
   Gender radio: <field:CodeTable tableName="T_GENDER" name="genderRadio" value="M" style="8"/><br/>
-  Module group: <field:UnitedTable name="moduleGroup" tableName="T_MODULE" whereClause="PARENT_ID='0'" style="ONE_DROPDOWN" value="1500"/><br/>
-  Module: <field:UnitedTable name="module" parentName="moduleGroup" tableName="T_MODULE" parentForeignKey="PARENT_ID" style="ONE_DROPDOWN" enableAjax="true"/><br/>
+  Module group: <field:UnitedTable name="moduleGroup" tableName="T_MODULE" whereClause="PARENT_ID='0'" style="ONE_DROPDOWN" showTree="NOSHOW" value="1500"/><br/>
+  Module: <field:UnitedTable name="module" parentName="moduleGroup" tableName="T_MODULE" parentForeignKey="PARENT_ID" style="ONE_DROPDOWN" showTree="NOSHOW" enableAjax="true"/><br/>
   Note: <field:Textarea name="note" value="first line"/><br/>
 </form>
 <h3>logic.tld</h3>
