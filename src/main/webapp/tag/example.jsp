@@ -24,7 +24,7 @@
   Birthday: <field:Date name="birthday" value="2001-02-03"/><br/>
   Gender: <field:Select name="gender" dataSrc="genders" optionValue="$code$" optionText="$desc$" value="F"/><br/>
   Gender code table: <field:CodeTable tableName="T_GENDER" name="genderCode" value="U" style="1" nullOption="true"/><br/>
-  Gender code and list: <field:CodeTable tableName="T_GENDER" name="genderPair" id="genderPair" value="F" style="5"/><br/>
+  Gender code and list: <field:CodeTable tableName="T_GENDER" name="genderPair" value="F" style="5"/><br/>
   Gender radio: <field:CodeTable tableName="T_GENDER" name="genderRadio" value="M" style="8"/><br/>
   Module group: <field:UnitedTable name="moduleGroup" tableName="T_MODULE" whereClause="PARENT_ID='0'" style="ONE_DROPDOWN" showTree="NOSHOW" value="1500"/><br/>
   Module: <field:UnitedTable name="module" parentName="moduleGroup" tableName="T_MODULE" parentForeignKey="PARENT_ID" style="ONE_DROPDOWN" showTree="NOSHOW" enableAjax="true"/><br/>

@@ -1318,6 +1318,15 @@ public class CodeTable extends TagSupport {
     }
 
     /**
+     * The container hands a pooled handler out again with the same attributes and calls release()
+     * only when it drops the handler, so the per-use state is reset after each use here.
+     */
+    public int doEndTag() throws JspException {
+        release();
+        return EVAL_PAGE;
+    }
+
+    /**
      * Resets per-use state for tag pooling. Fields not listed here, such as the table name, style,
      * where clause and dValue, keep their last values until a setter runs again.
      */
