@@ -101,7 +101,9 @@ public class Ratetable implements Serializable {
         return rateDatas;
     }
 
+    /** The row resolves its condition values against this table's columns, so it is tied to it here. */
     public void addRateData(RateData rateData) {
+        rateData.setRatetable(this);
         rateDatas.add(rateData);
     }
 
