@@ -75,7 +75,8 @@ public class RatetableAction extends GenericAction{
         long consumeTime = System.currentTimeMillis()-current;
         System.out.print(consumeTime / 1000.0 + "s");
         
-        // The delete runs after the last commit, so line 69 is needed to make it persist.
+        // The delete runs in a transaction of its own, committed below.
+        HibernateSessionManager3.currentSession().getTransaction().begin();
         ratetableService.delete("TestExcel");
         HibernateSessionManager3.currentSession().getTransaction().commit();
 		// Returning null tells Struts that no forward follows.
