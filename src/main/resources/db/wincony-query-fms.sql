@@ -568,9 +568,18 @@ INSERT INTO T_DICT_VALIDATOR_TYPE (VALIDATOR_TYPE, VALIDATOR_NAME) VALUES
   (1, 'Length'), (2, 'Range'), (3, 'Pattern'), (4, 'Required'), (5, 'Custom');
 INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES
   (1, 'Date'), (2, 'DateTime'), (3, 'Numeric'), (4, 'Currency'), (5, 'String'), (6, 'CodeTable');
-INSERT INTO T_DICT_BIZFIELD_TYPE (FIELD_TYPE_ID, FIELD_TYPE_NAME, LABEL, DATA_TYPE, DATA_PRECISION, DATA_SCALE, DESCRIPTION) VALUES
-  (1, 'sectionName', 'Name', 5, 100, 0, 'Name of a page section'),
-  (2, 'sectionId', 'Id', 6, 19, 0, 'Id of a page section');
+-- the display types (editors) the runtime names by DISPLAY_TYPE_NAME (EditableItem, HtmlEditableItem, DisplayItemAction)
+CREATE TABLE T_DICT_DISPLAY_TYPE (
+  DISPLAY_TYPE NUMBER(5) NOT NULL PRIMARY KEY,
+  DISPLAY_TYPE_NAME VARCHAR2(100)
+);
+INSERT INTO T_DICT_DISPLAY_TYPE (DISPLAY_TYPE, DISPLAY_TYPE_NAME) VALUES
+  (1, 'TEXT'), (2, 'TEXTAREA'), (3, 'LABEL'), (4, 'CODETABLE'), (5, 'DATE'), (6, 'DATETIME'), (7, 'PASSWORD'),
+  (8, 'CHECKBOX'), (9, 'RADIOBOX'), (10, 'RADIO_GROUP'), (11, 'BOOLEAN_CHECKBOX'), (12, 'TEXT_AND_DROPDOWN'),
+  (13, 'TWO_TEXTBOX');
+INSERT INTO T_DICT_BIZFIELD_TYPE (FIELD_TYPE_ID, FIELD_TYPE_NAME, LABEL, DATA_TYPE, DATA_PRECISION, DATA_SCALE, DESCRIPTION, DISPLAY_TYPE) VALUES
+  (1, 'sectionName', 'Name', 5, 100, 0, 'Name of a page section', 1),
+  (2, 'sectionId', 'Id', 6, 19, 0, 'Id of a page section', 1);
 INSERT INTO T_UI_DATAMODEL (DATAMODEL_ID, DATAMODEL_NAME, DESCRIPTION) VALUES (1, 'PageSectionDemo', 'A page section and its name');
 INSERT INTO T_UI_DATAMODEL_NODE (NODE_ID, NODE_TYPE, FIELD_NAME, FIELD_DISPLAY_NAME, CLASS_NAME, DATAMODEL_ID, P_NODE_ID, FIELD_TYPE_ID, DECLARE_IN_CLASS_NAME) VALUES
   (1, 4, 'pageSection', 'Page section', 'com.ralvafen.pub.wincony.demo.PageSectionVO', 1, NULL, NULL, NULL),
@@ -594,7 +603,8 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
   NEED_CACHE, MULTI_LANG, NEED_CONV) VALUES
   ('T_QUERY_TABLE', 'Query tables', 'TABLE_NAME', 'C', 'TABLE_NAME', 'TABLE_DESC', 'TABLE_NAME', '0', 'N', 'N'),
   ('T_DICT_VALIDATOR_TYPE', 'Validator types', 'VALIDATOR_TYPE', 'C', 'VALIDATOR_TYPE', 'VALIDATOR_NAME', 'VALIDATOR_TYPE', '0', 'N', 'N'),
-  ('T_DICT_BASIC_DATA_TYPE', 'Basic data types', 'DATA_TYPE', 'C', 'DATA_TYPE', 'DATATYPE_NAME', 'DATA_TYPE', '0', 'N', 'N');
+  ('T_DICT_BASIC_DATA_TYPE', 'Basic data types', 'DATA_TYPE', 'C', 'DATA_TYPE', 'DATATYPE_NAME', 'DATA_TYPE', '0', 'N', 'N'),
+  ('T_DICT_DISPLAY_TYPE', 'Display types', 'DISPLAY_TYPE', 'C', 'DISPLAY_TYPE', 'DISPLAY_TYPE_NAME', 'DISPLAY_TYPE', '0', 'N', 'N');
 
 -- ===== the customer table the customer inquiry searches (QueryDisposal.queryByCustomer), defined for the
 -- inquiry with a key, two list columns and an area, and granted to the administrator =====

@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * UI designer: a data table with an item and a validator, a panel group and a submit button with a
- * parameter, each saved from its page and read back; a name used twice is refused.
+ * UI designer: a data table with an item and a validator (and its preview), a panel group and a
+ * submit button with a parameter, each saved from its page and read back; a name used twice is refused.
  */
 public class DesignerIT {
 
@@ -44,6 +44,11 @@ public class DesignerIT {
                 "oprType", "save", "displayItemId", itemId, "ruleId", "", "validatorType", "3",
                 "errorMsg", "Letters only", "pattern", "[a-z]*");
         assertTrue(rules.toString(), rules.contains("<td class=\"ruleName\">Pattern</td><td class=\"ruleMsg\">Letters only</td>"));
+
+        // the runtime's metadata of the section, as the preview hands it to the page
+        WebClient.Response preview = web.get("/uiconfig/previewPageSection.do?pageSectionType=table&pageSectionName=itTable" + RUN);
+        assertTrue(preview.toString(), preview.contains("\"dataSource\":\"pageSection.sections\""));
+        assertTrue(preview.toString(), preview.contains("\"editorType\":\"TEXT\""));
 
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + tableId);
         assertTrue(edit.toString(), edit.contains("name=\"sectionTitle\" value=\"IT table\""));
