@@ -8,7 +8,7 @@ import com.ralvafen.it.WebClient;
 import org.junit.Test;
 
 /** Test clock: the date set for the user's organisation is stored as a day offset and read back. */
-public class TestClockIT {
+public class SysdateIT {
 
     @Test
     public void storesTheDateOffsetAndReadsItBack() throws Exception {
