@@ -176,9 +176,12 @@ INSERT INTO T_TAB_MT_COLUMN (COLUMN_ID, TABLE_ID, COLUMN_NAME, COLUMN_DESC, DISP
   IS_KEY_COLUMN, REF_TABLE, DATA_TYPE, CAN_QUERY, DATA_LENGTH) VALUES
   (1, 1, 'TIME_ZONE_ID', 'Time zone id', 1, 'N', 'Y', 'Y', NULL, '2', 'Y', 10),
   (2, 1, 'TIME_ZONE_CODE', 'Time zone code', 2, 'Y', 'Y', 'N', NULL, '1', 'Y', 50);
--- a limitation role (type 2) has a sub type and its T_LIMITATION row (the T_ROLE row follows, db/sysmgmt.sql)
-INSERT INTO T_LIMITATION_TYPE (SUB_TYPE_ID, SUB_TYPE_CODE, SUB_TYPE_NAME, ROLE_TYPE, COMPONENT_ID, ENABLE_UPLOAD) VALUES (10, 'COMMDATA', 'Common data', 2, 0, 'N');
-INSERT INTO T_LIMITATION (LIMITATION_ID, LIMITATION_NAME, LIMITATION_TYPE, DISABLED) VALUES (710, 'Common data maintenance', 10, 'N');
+-- a limitation role (type 2) has a sub type and its T_LIMITATION row (the T_ROLE row follows, db/sysmgmt.sql):
+-- sub role type 77, the set-up table rights of SetUpTableHandler
+INSERT INTO T_LIMITATION_TYPE (SUB_TYPE_ID, SUB_TYPE_CODE, SUB_TYPE_NAME, ROLE_TYPE, COMPONENT_ID, ACCESS_DEFINE_PROGRAM, ENABLE_UPLOAD) VALUES (77, 'COMMDATA', 'Common data', 2, 0, 'com.ralvafen.foundation.app.sys.sysmgmt.ds.SetUpTableHandler', 'N');
+INSERT INTO T_LIMITATION (LIMITATION_ID, LIMITATION_NAME, LIMITATION_TYPE, DISABLED) VALUES (710, 'Common data maintenance', 77, 'N');
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('COD_T_SUB_ROLE_TYPE_77', '011', 'Common data', 'T_LIMITATION_TYPE'), ('COD_T_SUB_ROLE_TYPE_77', '211', 'Common data', 'T_LIMITATION_TYPE');
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 710);
 INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
   (710, 1, 'R'), (710, 1, 'A'), (710, 1, 'U'), (710, 1, 'D');
