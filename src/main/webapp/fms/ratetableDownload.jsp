@@ -7,6 +7,9 @@
 <p>Found: <bean:write name="totalSize" ignore="true"/></p>
 <html:form action="/fms/RatetableDownload">
 <table border="1"><logic:present name="rates"><logic:iterate id="r" name="rates"><tr><td><input type="checkbox" name="sltRatetableCodes" value="<bean:write name="r" property="code"/>"/></td><td class="code"><bean:write name="r" property="code"/></td><td><bean:write name="r" property="name"/></td></tr></logic:iterate></logic:present></table>
-<html:submit value="Search"/>
+Name <html:text property="qryRatetableName"/> <input type="hidden" name="fuzzySearchName" value="1"/><input type="hidden" name="operationType" value="search"/><html:submit value="Search"/>
+</html:form>
+<html:form action="/fms/RatetableDownload"><input type="hidden" name="operationType" value="download"/>
+codes (a-b) <input name="sltRatetableCodes"/> type (1 SQL, 2 Excel) <input name="downloadType" value="2"/> <html:submit value="Download"/>
 </html:form>
 </body></html>

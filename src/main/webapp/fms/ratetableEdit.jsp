@@ -14,7 +14,7 @@
 <tr><td>Name</td><td><html:text property="ratetableName"/></td></tr>
 <tr><td>Description</td><td><html:text property="ratetableDesc"/></td></tr>
 <tr><td>Domain / module / category</td><td><html:text property="domainName"/> <html:text property="moduleName"/> <html:text property="categoryName"/></td></tr>
-<tr><td>Real table</td><td><html:checkbox property="realTable"/> <html:text property="realTableName"/></td></tr>
+<tr><td>Real table</td><td><input type="checkbox" name="isRealTable" value="true" ${editRatetableForm.realTable ? "checked" : ""}/> <html:text property="realTableName"/></td></tr>
 </table>
 <h3>Condition columns</h3>
 <table border="1">

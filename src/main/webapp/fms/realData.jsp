@@ -4,11 +4,12 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Real table data</title></head><body><h2>Real table data</h2>
 <p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<form method="post" action="<%= request.getContextPath() %>/fms/ExportRealData.do"><input type="hidden" name="submitType" value="export"/>
 <logic:present name="filters"><logic:iterate id="f" name="filters"><p><bean:write name="f" property="columnName"/>
-<select name="filters"><option value=""></option><logic:iterate id="v" name="f" property="values"><option><bean:write name="v"/></option></logic:iterate></select></p></logic:iterate></logic:present>
+<select name="_filter"><option value=""></option><logic:iterate id="v" name="f" property="values"><option><bean:write name="v"/></option></logic:iterate></select></p></logic:iterate></logic:present>
+<input type="submit" value="Export"/></form>
 <html:form action="/fms/ImportRealData" enctype="multipart/form-data">
 <input type="hidden" name="submitType" value="import"/>
 Excel file <html:file property="excelFile"/> replace <html:checkbox property="replace"/> <html:submit value="Import"/>
 </html:form>
-<p><a href="<%= request.getContextPath() %>/fms/ExportRealData.do">Export</a></p>
 </body></html>

@@ -18,7 +18,7 @@
 <p><bean:write name="c" property="name"/> <input name="criteriaValues"/></p>
 </logic:iterate>
 <% com.ralvafen.pub.fms.ratetable.web.EditRatetableForm rt = (com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm"); %>
-<input type="hidden" name="resultCount" value="<%= rt.getResultCount() %>"/>
+<input type="hidden" name="resultCount" value="<%= rt.getResultCount() %>"/><input type="hidden" name="ratetableName" value="<bean:write name="editRatetableForm" property="ratetableName" scope="session"/>"/>
 <% for (int i = 0; i < rt.getResultCount(); i++) { %><input type="hidden" name="resultName" value="<%= rt.getResultName()[i] %>"/><input type="hidden" name="resultType" value="<%= rt.getResultDataTypeID()[i] %>"/><% } %>
 </logic:present>
 <html:submit value="Lookup"/>
