@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * Rate tables: a table with a condition column gets two values and two rate-data rows, is saved,
- * opened again with its rows, and exported to Excel.
+ * opened again with its rows, exported to Excel and downloaded in bulk.
  */
 public class RateDataIT {
 
@@ -60,5 +60,10 @@ public class RateDataIT {
                 "batchNumber", "1", "onlyExistingData", "true", "resultCount", "1", "resultType", "5",
                 "resultName", "RATE", "resultNotNull", "false");
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
+
+        // bulk download: one Excel file a chosen table, zipped
+        WebClient.Response zip = web.post("/fms/RatetableDownload.do", "operationType", "download",
+                "sltRatetableCodes", code, "downloadType", "2");
+        assertTrue(zip.toString(), zip.body.startsWith("PK") && zip.contains(code + ".xls"));
     }
 }
