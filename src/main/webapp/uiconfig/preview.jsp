@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
-<%@ taglib uri="/WEB-INF/tld/wincony.tld" prefix="wc" %>
+<%@ taglib uri="/WEB-INF/tld/wincony-query-fms.tld" prefix="wc" %>
 <%-- A page section shown by its name: the runtime's metadata of the section (LoadComponentTag) for the
      client-side loader to draw. --%>
 <html><head><title>Preview</title></head>

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" import="java.util.*,com.ralvafen.pub.query.disp.ds.*" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
-<%@ taglib uri="/WEB-INF/tld/query.tld" prefix="query" %>
+<%@ taglib uri="/WEB-INF/tld/wincony-query-fms.tld" prefix="query" %>
 <%-- One record of the table the inquiry chose (TABLE_NAME, WHERE_CLAUSE), shown by the query display tag;
      the special pages of QueryDisposal include this page. --%>
 <%

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" import="java.util.*,com.ralvafen.pub.query.disp.ds.*" %>
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
-<%@ taglib uri="/WEB-INF/tld/query.tld" prefix="query" %>
+<%@ taglib uri="/WEB-INF/tld/wincony-query-fms.tld" prefix="query" %>
 <%-- The inquiry's search page: the query types of QueryDisposal.disposeDoQuery, and the records a query found
      (TABLE_NAME, WHERE_CLAUSE, COUNT, HAS_MORE_RESULT) listed by the query display tag. --%>
 <%
