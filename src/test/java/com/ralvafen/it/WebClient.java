@@ -65,11 +65,17 @@ public class WebClient {
             body.append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=')
                 .append(URLEncoder.encode(nameValues[i + 1] == null ? "" : nameValues[i + 1], "UTF-8"));
         }
-        return send("POST", path, body.toString());
+        return send("POST", path, body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** POST of a multipart form: name/value pairs, then one file field (name, file name, content). */
     public Response postFile(String path, String fileField, String fileName, String content, String... nameValues)
+            throws IOException {
+        return postFile(path, fileField, fileName, content.getBytes(StandardCharsets.UTF_8), nameValues);
+    }
+
+    /** The same with the file's bytes sent as they are (a workbook, say); the other fields in UTF-8. */
+    public Response postFile(String path, String fileField, String fileName, byte[] content, String... nameValues)
             throws IOException {
         String boundary = "----WebClient" + System.nanoTime();
         StringBuilder body = new StringBuilder();
@@ -78,9 +84,12 @@ public class WebClient {
                 .append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
         }
         body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField)
-            .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n")
-            .append(content).append("\r\n--").append(boundary).append("--\r\n");
-        return send("POST", path, body.toString(), "multipart/form-data; boundary=" + boundary);
+            .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bytes.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        bytes.write(content);
+        bytes.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send("POST", path, bytes.toByteArray(), "multipart/form-data; boundary=" + boundary);
     }
 
     /** True while the jar holds a session cookie. */
@@ -88,11 +97,11 @@ public class WebClient {
         return cookies.containsKey("JSESSIONID");
     }
 
-    private Response send(String method, String path, String body) throws IOException {
+    private Response send(String method, String path, byte[] body) throws IOException {
         return send(method, path, body, "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
-    private Response send(String method, String path, String body, String contentType) throws IOException {
+    private Response send(String method, String path, byte[] body, String contentType) throws IOException {
         String url = path.startsWith("http") ? path : base + path;
         for (int hops = 0; hops < 10; hops++) {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -109,20 +118,20 @@ public class WebClient {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", contentType);
                 OutputStream out = c.getOutputStream();
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
                 out.close();
             }
             int status = c.getResponseCode();
             keepCookies(c.getHeaderFields().get("Set-Cookie"));
             String location = c.getHeaderField("Location");
-            String text = read(status >= 400 ? c.getErrorStream() : c.getInputStream());
+            byte[] bytes = read(status >= 400 ? c.getErrorStream() : c.getInputStream());
             if (status >= 300 && status < 400 && location != null) {
                 url = new URL(new URL(url), location).toString();
                 method = "GET";
                 body = null;
                 continue;
             }
-            return new Response(status, url, text);
+            return new Response(status, url, bytes);
         }
         throw new IOException("too many redirects from " + path);
     }
@@ -148,9 +157,9 @@ public class WebClient {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         if (in == null) {
-            return "";
+            return new byte[0];
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -158,19 +167,21 @@ public class WebClient {
             out.write(buf, 0, n);
         }
         in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
-    /** The final answer: status, the URL it came from (after redirects) and the body. */
+    /** The final answer: status, the URL it came from (after redirects) and the body (as text and as bytes). */
     public static class Response {
         public final int status;
         public final String url;
         public final String body;
+        public final byte[] bytes;
 
-        Response(int status, String url, String body) {
+        Response(int status, String url, byte[] bytes) {
             this.status = status;
             this.url = url;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public boolean contains(String text) {

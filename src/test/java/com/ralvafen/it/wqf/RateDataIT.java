@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * Rate tables: a table with a condition column gets two values and two rate-data rows, is saved,
- * opened again with its rows, exported to Excel and downloaded in bulk.
+ * opened again with its rows, exported to Excel and downloaded in bulk; an exported workbook is
+ * imported into a new table.
  */
 public class RateDataIT {
 
@@ -23,16 +24,21 @@ public class RateDataIT {
         return m.group(1);
     }
 
+    /** Opens a new rate table with result RATE and one integer column AGE; answers the column's id. */
+    private static String newAgeTable(WebClient web, String name) throws Exception {
+        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=2");
+        WebClient.Response def = web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "3",
+                "ratetableName", name, "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5",
+                "curClnName", "AGE", "curClnDataType", "1", "curClnIsScope", "false");
+        return find("class=\"columnId\">([^<]+)<", def);
+    }
+
     @Test
     public void savesRateDataAndExportsIt() throws Exception {
         String name = "ItAgeRate" + System.currentTimeMillis() % 1000000;
         WebClient web = new WebClient();
         web.login();
-        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=2");
-        WebClient.Response def = web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "3",
-                "ratetableName", name, "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5",
-                "curClnName", "AGE", "curClnDataType", "1", "curClnIsScope", "false");
-        String columnId = find("class=\"columnId\">([^<]+)<", def);
+        String columnId = newAgeTable(web, name);
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
 
@@ -65,5 +71,35 @@ public class RateDataIT {
         WebClient.Response zip = web.post("/fms/RatetableDownload.do", "operationType", "download",
                 "sltRatetableCodes", code, "downloadType", "2");
         assertTrue(zip.toString(), zip.body.startsWith("PK") && zip.contains(code + ".xls"));
+    }
+
+    @Test
+    public void importsAnExportedWorkbookIntoANewTable() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        String name = "ItExport" + System.currentTimeMillis() % 1000000;
+        String columnId = newAgeTable(web, name);
+        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
+        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
+        WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
+        web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0="
+                + find("<option value=\"([^\"]+)\">30<", data) + "&resultValue0=0.5");
+        web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0="
+                + find("<option value=\"([^\"]+)\">40<", data) + "&resultValue0=0.75");
+        byte[] xls = web.post("/fms/RateDataExport.do", "submitType", "export", "ratetableName", name,
+                "batchNumber", "1", "onlyExistingData", "true", "resultCount", "1", "resultType", "5",
+                "resultName", "RATE", "resultNotNull", "false").bytes;
+
+        // a new table with the same column and result, its values and rows all from the workbook
+        newAgeTable(web, "ItImport" + System.currentTimeMillis() % 1000000);
+        assertTrue(web.get("/fms/RateDataImport.do").contains("name=\"excelFile\""));
+        WebClient.Response imported = web.postFile("/fms/RateDataImport.do", "excelFile", "rates.xls", xls,
+                "submitData", "true", "resultCount", "1", "resultType", "5", "resultName", "RATE",
+                "unrelatedValue", "*", "otherValue", "~");
+        assertTrue(imported.toString(), imported.contains("Import Ratetable data is finished. Processed row(s): 2."));
+        WebClient.Response rows = web.get("/fms/RateDataEdit.do?" + RESULTS);
+        assertTrue(rows.toString(), rows.contains("<span id=\"recordCount\">2</span>"));
+        String age40 = find("<option value=\"([^\"]+)\">40<", rows);
+        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\">" + age40 + "</td><td class=\"result\">0.75</td>"));
     }
 }
