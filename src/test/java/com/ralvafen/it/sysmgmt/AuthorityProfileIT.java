@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * Authority profiles: the search lists each profile with its organisation for download. The
- * download itself stops on H2 (its menu sheet's SQL uses CONNECT BY).
+ * download itself stops on H2 (its menu sheet's SQL uses CONNECT BY). The upload refuses a file
+ * that is no workbook.
  */
 public class AuthorityProfileIT {
 
@@ -19,5 +20,14 @@ public class AuthorityProfileIT {
         WebClient.Response found = web.post("/sys/AuthorityProfileDownload.do", "actionType", "1", "organId", "1");
         assertTrue(found.toString(), found.contains("value=\"1,1\""));
         assertTrue(found.toString(), found.contains("1 Administrator"));
+    }
+
+    @Test
+    public void uploadRefusesAFileThatIsNoWorkbook() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response refused = web.postFile("/sys/AuthorityProfileUpload.do", "fileUpload", "profiles.xls",
+                "Profile List\tadmin\n", "upload", "upload");
+        assertTrue(refused.toString(), refused.contains("Upload failed.Not legal XLS file."));
     }
 }
