@@ -25,6 +25,21 @@
 Name <input name="RealName"/> Certificate <input name="CertiCode"/> Customer id <input name="CustomerId"/>
 Gender <input name="CustomerSex"/> Birthday (YYYY-MM-DD) <input name="CustomerBirth"/>
 Policy code <input name="PolicyCode"/> Company <input name="CompanyName"/>
+<br/>Policy: application <input name="SendCode"/> premium receipt <input name="PolicyPreReceipt"/>
+Company: tax code <input name="TaxCode"/> telephone <input name="CompanyTel"/>
+Group: application <input name="GroupSendCode"/> receipt <input name="GroupReceiptCode"/>
+Single: application <input name="SingleSendCode"/> name <input name="SingleRealName"/> certificate <input name="SingleCertiCode"/>
+<br/>Dead policy: settlement <input name="SettlementId"/> bill <input name="BillNo"/>
+Change: notice <input name="PolicyChangeNoticeCode"/> application <input name="PolicyChangeSendCode"/> policy <input name="PolicyChangePolicyCode"/>
+Claim: case <input name="ClaimCaseNo"/> report <input name="ClaimReportNo"/> application <input name="ClaimSendCode"/>
+policy <input name="ClaimPolicyCode"/> batch <input name="ClaimBatchNo"/>
+<br/>Fee: id <input name="FeeId"/> receipt <input name="ReceiptNo"/> bank account <input name="CustBankAccount"/>
+IBG code <input name="IBGCode"/> cheque <input name="CheckNo"/>
+Letter: notice <input name="PolicyProblemNoticeCode"/> policy <input name="NoticePolicyCode"/> application <input name="NoticeSendCode"/>
+<br/>Bank account: certificate <input name="BankCertiCode"/> bank <input name="BankCode"/> account <input name="BankAccount"/>
+Premium: id <input name="PremId"/> bank <input name="PremBankCode"/> account <input name="PremBankAccount"/> receipt <input name="PremPreReceipt"/>
+Agent: code <input name="AgentCode"/> <select name="isSingle"><option value="1">all policies</option><option value="2">single</option><option value="3">group</option></select>
+scanned from <input name="RecordTimeFrom"/> to <input name="RecordTimeTo"/> (YYYY-MM-DD)
 <input type="submit" value="Search"/>
 </form>
 <form action="<%= request.getContextPath() %>/pub/query.disp.queryAction.do" method="post">

@@ -6,7 +6,7 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** Query: the customer inquiry finds customers by name and opens one; an unknown query type is refused. */
+/** Query: the inquiry finds customers by name and policies by code and opens one each; an unknown query type is refused. */
 public class InquiryIT {
 
     @Test
@@ -26,5 +26,20 @@ public class InquiryIT {
 
         WebClient.Response bad = web.post("/pub/query.disp.queryAction.do", "sAction", "DO_QUERY", "QueryType", "Nope");
         assertTrue(bad.toString(), bad.contains("1130008"));
+    }
+
+    @Test
+    public void findsAPolicyByCodeAndShowsTheRecord() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response found = web.post("/pub/query.disp.queryAction.do", "sAction", "DO_QUERY",
+                "QueryType", "ByPolicy", "PolicyCode", "P1002");
+        assertTrue(found.toString(), found.contains("<span id=\"count\">1</span> in T_CONTRACT_MASTER"));
+        assertTrue(found.toString(), found.contains("QUERY_TABLE_NAME=T_CONTRACT_MASTER&amp;page_source=null&amp;POLICY_ID=2\">2</a>"));
+
+        WebClient.Response record = web.get("/pub/query.disp.queryAction.do?sAction=DISPLAY_TABLE"
+                + "&QUERY_TABLE_NAME=T_CONTRACT_MASTER&POLICY_ID=2");
+        assertTrue(record.toString(), record.contains("<span id=\"whereClause\">POLICY_ID=2</span>"));
+        assertTrue(record.toString(), record.contains(">APPLY_CODE</td><td class=\"font7\" style=\"border:1px solid #e5e5e5;\">S1002<"));
     }
 }

@@ -1791,7 +1791,10 @@ public class QueryDisposal {
                     .pageSQL(
                             sql.toString(),
                             (nPageNo - 1) * PAGE_COUNT + 1, PAGE_COUNT);
-            rs = pst.executeQuery(sql); // 执行 sql
+            // a prepared statement runs only its own SQL (JDBC): the page's SQL gets a statement of its own
+            pst.close();
+            pst = db.getConnection().prepareStatement(sql);
+            rs = pst.executeQuery(); // 执行 sql
 
             while (rs.next()) {
                 nCount++;
