@@ -54,12 +54,15 @@ public class FacesPagesIT {
     public void inputFieldsConvertAndValidate() throws Exception {
         WebClient web = web();
         WebClient.Response good = post(web, "inputs", "inputForm", "inputForm:text", "Abc", "inputForm:integer", "42",
-            "inputForm:email", "a@b.com", "inputForm:send", "Send");
-        assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com"));
+            "inputForm:email", "a@b.com", "inputForm:certiType", "PP", "inputForm:dateTime", "15-01-2026 10:30:00",
+            "inputForm:send", "Send");
+        assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com PP Thu Jan 15 10:30:00"));
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
-            "inputForm:integer", "abc", "inputForm:send", "Send");
+            "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
         assertTrue(bad.toString(), bad.contains("The value must be a whole number."));
+        assertTrue(bad.toString(), bad.contains("Certificate type cannot be empty."));
+        assertTrue(bad.toString(), bad.contains("The date dd-mm-yyyy hh:mm:ss is not valid."));
     }
 
     @Test
@@ -134,9 +137,33 @@ public class FacesPagesIT {
         assertTrue(png.toString(), png.body.startsWith("\uFFFDPNG"));
         WebClient.Response tree = post(web, "treeTable", "treeForm", "treeForm:send", "Send");
         assertTrue(tree.toString(), tree.contains("<th scope=\"col\">Node</th>"));
+        assertTrue(tree.toString(), tree.contains("<td>Products</td>"));
+        assertFalse(tree.toString(), tree.contains("<td>Motor</td>"));
+        WebClient.Response opened = post(web, "treeTable", "treeForm", "treeForm:_idcl", "treeForm:plainTree:0:t2g",
+            "plainTree:org.apache.myfaces.tree.NAV_COMMAND", "0");
+        assertTrue(opened.toString(), opened.contains("<td>Life</td>"));
+        assertTrue(opened.toString(), opened.contains("<td>Motor</td>"));
         WebClient.Response galleria = open(web, "galleria");
         assertTrue(galleria.toString(), galleria.contains("<li style=\"width:180px;\"><div>Frame 5</div></li></ul></div></div></div><input"));
         assertTrue(galleria.toString(), galleria.contains("new Galleria('galleriaForm:frames',{moveNum:'1',displayNum:'3'"));
+    }
+
+    @Test
+    public void captchasRefuseWrongAnswersAndSearchRenders() throws Exception {
+        WebClient web = web();
+        WebClient.Response page = open(web, "captcha");
+        assertTrue(page.toString(), page.contains("src=\"/ImageCaptchaServlet\""));
+        assertTrue(page.toString(), page.contains("src=\"/patchca.png\""));
+        assertTrue(page.toString(), page.contains("<tr><th>User name</th><th>Real name</th></tr>"));
+        assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
+            .contains("posted Dave"));
+        String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};
+        assertTrue(post(web, "captcha", "captchaForm", answers).contains("The session has expired"));
+        assertTrue(web.get("/ImageCaptchaServlet").body.contains("JFIF"));
+        assertTrue(web.get("/patchca.png").body.startsWith("\uFFFDPNG"));
+        WebClient.Response wrong = post(web, "captcha", "captchaForm", answers);
+        assertFalse(wrong.toString(), wrong.contains("The session has expired"));
+        assertTrue(wrong.toString(), wrong.contains("The characters typed do not match the image."));
     }
 
     @Test
