@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * Business objects: a Java class registered as an entity, a business object built on it in the
- * wizard, then found by the search and opened.
+ * wizard, then found by the search and opened; the entity search also lists the EMS entity Claim.
  */
 public class BusinessObjectIT {
 
@@ -32,6 +32,7 @@ public class BusinessObjectIT {
                 cls + "_name", "Cover", cls + "_label", "Cover", cls + "_description", "A cover");
         WebClient.Response entities = web.get("/ccp/meta/entityView.do?actionType=searchEntity&doIt=1&domain=pol&module=pol.newBiz");
         assertTrue(entities.toString(), entities.contains(">Cover</a>"));
+        assertTrue(entities.toString(), entities.contains(">Claim</a>"));
         WebClient.Response entity = web.get("/ccp/meta/entityView.do?actionType=viewEntity&id=pol.newBiz:entity.Cover");
         assertTrue(entity.toString(), entity.contains("id=\"className\">" + cls + "<"));
 
