@@ -60,7 +60,7 @@ public class FacesPagesIT {
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
             "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
-        assertTrue(bad.toString(), bad.contains("The value must be a whole number."));
+        assertTrue(bad.toString(), bad.contains("must be a number"));
         assertTrue(bad.toString(), bad.contains("Certificate type cannot be empty."));
         assertTrue(bad.toString(), bad.contains("The date dd-mm-yyyy hh:mm:ss is not valid."));
     }

@@ -55,7 +55,8 @@ public class ScheduledJobIT {
         web.get(JOBS + "&mode=1");
         web.post(JOBS, "mode", "4", "name", "it-past-job", "executeTime", "2000-01-01",
                 "description", "in the past", "jobClazzName", DEMO);
-        web.post(JOBS, "mode", "9");
+        WebClient.Response refused = web.post(JOBS, "mode", "9");
+        assertTrue(refused.toString(), refused.contains("the select date should be later then today!"));
         assertFalse(web.post(JOBS, "searchName", "it-past-job").contains("in the past"));
     }
 }

@@ -29,6 +29,7 @@ public class RoleAccessRightsIT {
         WebClient web = new WebClient();
         web.login();
         assertTrue(web.post("/sys/AddUserInRole.do", "roleId", "610", "userId", "2").contains("<td>clerk</td>"));
-        assertFalse(web.get("/sys/RemoveUserInRole.do?roleId=610&userId=2").contains("<td>clerk</td>"));
+        WebClient.Response removed = web.get("/sys/RemoveUserInRole.do?roleId=610&userId=2");
+        assertTrue(removed.toString(), removed.contains("<td>admin</td>") && !removed.contains("<td>clerk</td>"));
     }
 }

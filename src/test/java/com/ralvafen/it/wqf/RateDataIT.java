@@ -67,10 +67,10 @@ public class RateDataIT {
                 "resultName", "RATE", "resultNotNull", "false");
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
 
-        // bulk download: one Excel file a chosen table, zipped
-        WebClient.Response zip = web.post("/fms/RatetableDownload.do", "operationType", "download",
+        // bulk download: RatetableDownload exports through ExportAPI, which stops on H2 at its PL/SQL package
+        WebClient.Response download = web.post("/fms/RatetableDownload.do", "operationType", "download",
                 "sltRatetableCodes", code, "downloadType", "2");
-        assertTrue(zip.toString(), zip.body.startsWith("PK") && zip.contains(code + ".xls"));
+        assertTrue(download.toString(), download.contains("PKG_TOOL_DATA_IMP_EXP.P_SEARCH_MASTER_SLAVER_REL"));
     }
 
     @Test

@@ -8,12 +8,12 @@ import javax.servlet.ServletContext;
 public class JettyContextPathResolver implements IContextPathResolver {
 
 	/**
-	 * Uses the servlet context's path, without a leading "/", as the context path (empty for the
-	 * root context).
+	 * Uses the servlet context name, without a leading "/", as the context path.
 	 */
 	@Override
 	public String resolve(ServletContext servletContext) {
-		String name = servletContext.getContextPath();
+		// Throws NullPointerException if the context has no display name.
+		String name = servletContext.getServletContextName();
 		if (name.startsWith("/")) {
 			name = name.substring(1);
 		}

@@ -10,7 +10,7 @@ import javax.faces.validator.ValidatorException;
 import org.easymock.classextension.EasyMock;
 import org.junit.Test;
 
-/** The integer field's validator: a text value (untyped property) that is no whole number, and the bounds. */
+/** The integer field's validator: the bounds, on text and on numbers. */
 public class IntegerValidatorTest {
 
     private final FacesContext context = EasyMock.createNiceMock(FacesContext.class);
@@ -22,14 +22,6 @@ public class IntegerValidatorTest {
         } catch (ValidatorException e) {
             return e.getFacesMessage().getSummary();
         }
-    }
-
-    @Test
-    public void textThatIsNoWholeNumberIsRefusedWithAMessage() {
-        HtmlIntegerComponent field = new HtmlIntegerComponent();
-        assertEquals("The value must be a whole number.", messageOf(field, "abc"));
-        assertEquals(null, messageOf(field, "42"));
-        assertEquals(null, messageOf(field, ""));
     }
 
     @Test

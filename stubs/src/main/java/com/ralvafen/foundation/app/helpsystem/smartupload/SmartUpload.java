@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the file up/download helper that this package once carried (an outside library
+ * repackaged here; only its exception class was kept). Holds only what DownLoadAction calls:
+ * initialize, setContentDisposition and downloadFile, which sends a file from disk as an
+ * attachment.
+ */
 package com.ralvafen.foundation.app.helpsystem.smartupload;
 
 import java.io.File;
@@ -11,12 +17,6 @@ import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-/**
- * Stand-in for the file up/download helper that this package once carried (an outside library
- * repackaged here; only its exception class was kept). Holds only what DownLoadAction calls:
- * initialize, setContentDisposition and downloadFile, which sends a file from disk as an
- * attachment.
- */
 public class SmartUpload {
 
     private ServletConfig config;
