@@ -358,3 +358,24 @@ CREATE TRIGGER IF NOT EXISTS TRG_GROUPROLE_ROLE AFTER INSERT, UPDATE, DELETE ON 
   CALL 'com.ralvafen.foundation.app.sys.sysmgmt.dao.impl.RoleTableTrigger';
 CREATE TRIGGER IF NOT EXISTS TRG_LIMITATION_ROLE AFTER INSERT, UPDATE, DELETE ON T_LIMITATION FOR EACH ROW
   CALL 'com.ralvafen.foundation.app.sys.sysmgmt.dao.impl.RoleTableTrigger';
+
+-- messages the screens of this part show (and the error and warning pages of the framework, whose
+-- scripts run before T_STRING_RESOURCE exists): the unknown system error (GenericException
+-- CODE_UNKNOW_SYS_ERROR), the time line under an error's detail (ExceptionInfoUtils), the default
+-- title of a warning list (GenericWarning, MultiWarningException), the wrong original password
+-- (UserDSImpl) and the password rules of the change-password page (ChangePwdEntryAction:
+-- {minlength} and {age} are the parameters 1002010001 and 1002010008)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, M.ORG_TABLE FROM (
+    SELECT 'ERR_10010010001' STR_ID, 'Unknown system error' STR_DATA, 'T_ERROR_TYPE' ORG_TABLE FROM DUAL
+    UNION ALL SELECT 'MSG_990037725', 'Occurred at', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'ERR_10010020001', 'Please note the following warnings', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120006', 'The original password is wrong.', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122505', 'The password must be at least {minlength} characters long.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122506', 'The password must contain a digit.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122507', 'The password must contain an upper-case letter.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122508', 'The password must contain a lower-case letter.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122509', 'The password may not be the same as the user name.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122510', 'The password must contain a letter.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122511', 'The password may not be one of the last {age} passwords.', 'T_MESSAGE' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;

@@ -40,3 +40,26 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA) VALUES
 INSERT INTO T_TIME_ZONE (TIME_ZONE_ID, TIME_ZONE_CODE) VALUES
   (1, 'Asia/Shanghai'), (2, 'Europe/London'), (3, 'America/New_York');
 INSERT INTO T_ORG_LANG_PARAM (PARAM_ID, ORG_ID, ORG_LANG_ID, PARAM_ITEM_ID, PARAM_VALUE) VALUES (1500, 1, NULL, 10, '2');
+
+-- messages the screens of this part show: the empty-field, invalid-value, maximum-length and date-range
+-- messages of the input tags (HtmlUtils NULL_MSG_*, ERROR_*_MSG, MAXLENGTH_MSG, ERROR_CHECK_DATE_FROM_TO),
+-- the word between the two fields of a date range (MSG_DATE_TO) and the labels of the page navigator (Pages)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_MESSAGE' FROM (
+    SELECT 'MSG_990061636' STR_ID, 'This field is required.' STR_DATA FROM DUAL
+    UNION ALL SELECT 'MSG_990061671', 'Please enter a date.' FROM DUAL
+    UNION ALL SELECT 'MSG_990061676', 'Please enter a number.' FROM DUAL
+    UNION ALL SELECT 'MSG_990061631', 'The date is not valid.' FROM DUAL
+    UNION ALL SELECT 'MSG_990061627', 'The number is not valid.' FROM DUAL
+    UNION ALL SELECT 'MSG_990106220', 'The text is longer than the maximum length.' FROM DUAL
+    UNION ALL SELECT 'MSG_901118380', 'The start date may not be after the end date.' FROM DUAL
+    UNION ALL SELECT 'MSG_901118381', 'to' FROM DUAL
+    UNION ALL SELECT 'MSG_990003033', 'Total' FROM DUAL
+    UNION ALL SELECT 'MSG_990006110', 'page(s)' FROM DUAL
+    UNION ALL SELECT 'MSG_990010120', 'records' FROM DUAL
+    UNION ALL SELECT 'MSG_990010293', 'First page' FROM DUAL
+    UNION ALL SELECT 'MSG_990004912', 'Previous page' FROM DUAL
+    UNION ALL SELECT 'MSG_990007703', 'Next page' FROM DUAL
+    UNION ALL SELECT 'MSG_990004362', 'Last page' FROM DUAL
+    UNION ALL SELECT 'MSG_990007521', 'Jump to' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;

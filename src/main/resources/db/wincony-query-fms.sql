@@ -838,3 +838,11 @@ INSERT INTO T_QUERY_TAB_ACCESS_SETTING (ROLE_ID, TABLE_NAME) VALUES (1, 'T_CONTR
   (1, 'T_INSURED_FIRST'), (1, 'T_POLICY_CHANGE'), (1, 'T_CLAIM_CASE'), (1, 'T_POLICY_FEE'), (1, 'T_POLICY_PROBLEM'),
   (1, 'T_BANK_ACCOUNT'), (1, 'T_POLICY_PREM');
 INSERT INTO T_QUERY_AREA_ACCESS_SETTING (ROLE_ID, AREA_ID) VALUES (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (1, 8), (1, 9), (1, 10), (1, 11), (1, 12);
+
+-- messages the screens of this part show: the query's configuration errors, with the detail that
+-- TableDAOImp, QueryBO and QueryDisplayTag add in brackets, and the unknown query type (QueryDisposal)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_ERROR_TYPE' FROM (
+    SELECT 'ERR_10000' STR_ID, 'The request cannot be processed' STR_DATA FROM DUAL
+    UNION ALL SELECT 'ERR_1130008', 'The query type is not valid; please give a valid query type.' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
