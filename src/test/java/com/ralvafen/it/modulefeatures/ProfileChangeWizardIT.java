@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * The profile-change job wizard: a new job of that type leads to the target role, then the
@@ -17,13 +18,6 @@ public class ProfileChangeWizardIT {
             "com.ralvafen.foundation.module.scheduleplan.profilechange.ProfileChangeScheduleJob";
     private static final String[] ROLE = { "backfl", "Y", "roleId", "1", "roleName", "Administrator",
         "roleType", "1", "ownerOrgId", "1" };
-
-    private static String[] with(String... more) {
-        String[] all = new String[ROLE.length + more.length];
-        System.arraycopy(ROLE, 0, all, 0, ROLE.length);
-        System.arraycopy(more, 0, all, ROLE.length, more.length);
-        return all;
-    }
 
     @Test
     public void walksTheWizardAndSavesTheJob() throws Exception {
@@ -40,15 +34,15 @@ public class ProfileChangeWizardIT {
         assertTrue(modules.body, modules.contains("action=\"/sys/profileChange/orgSelectView.do\""));
         assertTrue(modules.body, modules.contains("value=\"130\"/> Scheduled jobs (130)"));
 
-        WebClient.Response orgs = web.post("/sys/profileChange/orgSelectView.do", with("values", "130"));
+        WebClient.Response orgs = web.post("/sys/profileChange/orgSelectView.do", ArrayUtils.addAll(ROLE, "values", "130"));
         assertTrue(orgs.body, orgs.contains("action=\"/sys/profileChange/limitSelectView.do\""));
         assertTrue(orgs.body, orgs.contains("value=\"1\"/> Head Office (1)"));
 
-        WebClient.Response limits = web.post("/sys/profileChange/limitSelectView.do", with("values", "1"));
+        WebClient.Response limits = web.post("/sys/profileChange/limitSelectView.do", ArrayUtils.addAll(ROLE, "values", "1"));
         assertTrue(limits.body, limits.contains("action=\"/sys/profileChange/saveOrupdateJobInstance.do\""));
         assertTrue(limits.body, limits.contains("Limitation roles"));
 
-        web.post("/sys/profileChange/saveOrupdateJobInstance.do", with("values", "710"));
+        web.post("/sys/profileChange/saveOrupdateJobInstance.do", ArrayUtils.addAll(ROLE, "values", "710"));
         WebClient.Response found = web.post(JOBS, "searchName", "it-profile-job");
         assertTrue(found.body, found.contains("<td>it-profile-job</td><td>Profile change</td><td>2099-03-31</td><td>Pending</td>"));
     }

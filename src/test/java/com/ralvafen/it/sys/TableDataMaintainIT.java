@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Common data manager, generic table-data maintenance of the seeded defined table T_TIME_ZONE: a
@@ -27,11 +28,11 @@ public class TableDataMaintainIT {
         assertTrue(page.toString(), page.contains("value=\"Europe/London\""));
 
         page = web.post("/sys/commdatamgr.updateData.do",
-            with("n0.new.row.display.col.TIME_ZONE_ID", "77", "n0.new.row.display.col.TIME_ZONE_CODE", "Asia/Tokyo"));
+            ArrayUtils.addAll(COLUMNS, "n0.new.row.display.col.TIME_ZONE_ID", "77", "n0.new.row.display.col.TIME_ZONE_CODE", "Asia/Tokyo"));
         assertTrue(page.toString(), page.contains("value=\"Asia/Tokyo\""));
 
         page = web.post("/sys/commdatamgr.updateData.do",
-            with("5.row.display.col.bak.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_ID", "77",
+            ArrayUtils.addAll(COLUMNS, "5.row.display.col.bak.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_ID", "77",
                 "5.row.display.col.bak.TIME_ZONE_CODE", "Asia/Tokyo", "5.row.display.col.TIME_ZONE_CODE", "Asia/Seoul",
                 "5.row.display.col.hidden", "true"));
         assertTrue(page.toString(), page.contains("value=\"Asia/Seoul\""));
@@ -41,7 +42,7 @@ public class TableDataMaintainIT {
             "q.query.con.col.TIME_ZONE_CODE", "Asia/Seoul");
         assertTrue(page.toString(), page.contains("Total 1"));
 
-        page = web.post("/sys/commdatamgr.deleteData.do", with("row", "5", "has_pk", "Y",
+        page = web.post("/sys/commdatamgr.deleteData.do", ArrayUtils.addAll(COLUMNS, "row", "5", "has_pk", "Y",
             "5.row.display.col.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_CODE", "Asia/Seoul"));
         assertFalse(page.toString(), page.contains("Asia/Seoul"));
 
@@ -49,12 +50,5 @@ public class TableDataMaintainIT {
         assertTrue(history.toString(), history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">A .*"));
         assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">U .*"));
         assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">D .*"));
-    }
-
-    private static String[] with(String... more) {
-        String[] all = new String[COLUMNS.length + more.length];
-        System.arraycopy(COLUMNS, 0, all, 0, COLUMNS.length);
-        System.arraycopy(more, 0, all, COLUMNS.length, more.length);
-        return all;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /** The profile wizard: a new profile gets two modules, the head office and an action role. */
 public class ProfileWizardIT {
@@ -25,10 +26,10 @@ public class ProfileWizardIT {
         String id = createProfile(web, name);
         String[] role = {"roleId", id, "roleType", "1", "ownerOrgId", "1", "roleName", name};
 
-        assertTrue(web.post("/sys/UpdateOperationWizard.do", with(role, "values", "601", "values", "602"))
+        assertTrue(web.post("/sys/UpdateOperationWizard.do", ArrayUtils.addAll(role, "values", "601", "values", "602"))
             .contains("Head Office (1)"));
-        assertTrue(web.post("/sys/UpdateOrgWizard.do", with(role, "values", "1")).contains("Rate-table actions (1330)"));
-        assertTrue(web.post("/sys/UpdateLimitationWizard.do", with(role, "values", "1330")).contains("Profile Overview"));
+        assertTrue(web.post("/sys/UpdateOrgWizard.do", ArrayUtils.addAll(role, "values", "1")).contains("Rate-table actions (1330)"));
+        assertTrue(web.post("/sys/UpdateLimitationWizard.do", ArrayUtils.addAll(role, "values", "1330")).contains("Profile Overview"));
         web.post("/sys/SaveProfileWizard.do", role);
 
         String operations = web.get("/sys/RoleListAccessRights.do?backfl=Y&roleId=" + id).body
@@ -36,12 +37,5 @@ public class ProfileWizardIT {
         assertTrue(operations, operations.matches("(601 602|602 601) "));
         assertTrue(web.post("/sys/OrgWizard.do", role).contains("Selected: 1 </p>"));
         assertTrue(web.post("/sys/LimitationWizard.do", role).contains("Selected: 1330 </p>"));
-    }
-
-    private static String[] with(String[] a, String... b) {
-        String[] all = new String[a.length + b.length];
-        System.arraycopy(a, 0, all, 0, a.length);
-        System.arraycopy(b, 0, all, a.length, b.length);
-        return all;
     }
 }

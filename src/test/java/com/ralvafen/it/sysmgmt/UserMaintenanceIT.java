@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /** User maintenance: search, create (password rules checked), edit. */
 public class UserMaintenanceIT {
@@ -14,13 +15,6 @@ public class UserMaintenanceIT {
         "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "email", "ann@example.com",
         "userType", "2", "defaultLang", "011"};
 
-    private static String[] with(String[] base, String... more) {
-        String[] all = new String[base.length + more.length];
-        System.arraycopy(base, 0, all, 0, base.length);
-        System.arraycopy(more, 0, all, base.length, more.length);
-        return all;
-    }
-
     @Test
     public void searchesCreatesAndEditsAUser() throws Exception {
         WebClient web = new WebClient();
@@ -28,11 +22,11 @@ public class UserMaintenanceIT {
         assertTrue(web.post("/sys/UserSearch.do", "userName", "admin").contains("<td>Administrator</td>"));
 
         // a password without a digit breaks the password rules: nothing is created
-        WebClient.Response bad = web.post("/sys/UserEdit.do", with(NEW_USER, "userName", "annit", "pwd", "abcdefgh"));
+        WebClient.Response bad = web.post("/sys/UserEdit.do", ArrayUtils.addAll(NEW_USER, "userName", "annit", "pwd", "abcdefgh"));
         assertTrue(bad.toString(), bad.contains("Error 10500120005"));
         assertTrue(web.post("/sys/UserSearch.do", "userName", "annit").contains("Total: 0"));
 
-        web.post("/sys/UserEdit.do", with(NEW_USER, "userName", "annit", "pwd", "Secret12"));
+        web.post("/sys/UserEdit.do", ArrayUtils.addAll(NEW_USER, "userName", "annit", "pwd", "Secret12"));
         WebClient.Response found = web.post("/sys/UserSearch.do", "userName", "annit");
         assertTrue(found.toString(), found.contains("<td>Ann Example</td>"));
         String id = found.body.replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /** Roles of a user: the role trees, saving the ticked roles, the user's role list. */
 public class UserRolesIT {
@@ -19,18 +20,11 @@ public class UserRolesIT {
         String id = web.post("/sys/UserSearch.do", "userName", "roleit").body
             .replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
         user[1] = "1001";
-        WebClient.Response trees = web.post("/sys/UserAssignRolesMain.do", concat(user, "userId", id));
+        WebClient.Response trees = web.post("/sys/UserAssignRolesMain.do", ArrayUtils.addAll(user, "userId", id));
         assertTrue(trees.toString(), trees.contains("value=\"1\"/> Administrator"));
 
         web.post("/sys/UserAssignRoles.do", "userId", id, "menuRoleIds", "1");
         WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=" + id + "&roleType=1&currentOperationType=1001");
         assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
-    }
-
-    private static String[] concat(String[] a, String... b) {
-        String[] all = new String[a.length + b.length];
-        System.arraycopy(a, 0, all, 0, a.length);
-        System.arraycopy(b, 0, all, a.length, b.length);
-        return all;
     }
 }

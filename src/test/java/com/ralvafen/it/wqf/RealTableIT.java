@@ -8,6 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.apache.commons.lang3.ArrayUtils;
 
 /** Rate tables: the customer table registered as a real rate table and looked up on trial. */
 public class RealTableIT {
@@ -20,9 +21,9 @@ public class RealTableIT {
         web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=3&isRealTable=true");
         String[] def = {"operationType", "3", "isRealTable", "true", "realTableName", "T_CUSTOMER", "ratetableName", name,
                 "resultCount", "1", "resultName", "REAL_NAME", "resultDataTypeID", "12"};
-        web.post("/fms/RatetableEdit.do", concat(def, "clickType", "3", "curClnName", "CUSTOMER_ID",
+        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "3", "curClnName", "CUSTOMER_ID",
                 "curClnMapColumn", "CUSTOMER_ID", "curClnDataType", "1", "curClnIsScope", "false"));
-        WebClient.Response saved = web.post("/fms/RatetableEdit.do", concat(def, "clickType", "8"));
+        WebClient.Response saved = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "8"));
         assertTrue(saved.toString(), saved.contains("Search rate tables"));
 
         WebClient.Response found = web.post("/fms/QueryRatetableByCate.do", "qrySearch", "search", "qryRatetableName", name);
@@ -32,12 +33,5 @@ public class RealTableIT {
         WebClient.Response rate = web.post("/fms/TestRatetable.do", "queryRatetable", "true", "criteriaValues", "2",
                 "ratetableName", name, "resultCount", "1", "resultName", "REAL_NAME", "resultType", "12");
         assertTrue(rate.toString(), rate.contains("<td class=\"result\">Bo Chan</td>"));
-    }
-
-    private static String[] concat(String[] a, String... b) {
-        String[] all = new String[a.length + b.length];
-        System.arraycopy(a, 0, all, 0, a.length);
-        System.arraycopy(b, 0, all, a.length, b.length);
-        return all;
     }
 }
