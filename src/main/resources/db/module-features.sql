@@ -24,7 +24,6 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 130);
 
 -- the labels of the job list (JobInstanceSearchAction: "MSG_" + status, and each job's @JobDef i18n key)
--- and the menu entry's name in the access-right trees (COD_T_MODULE_<id>, as sysmgmt.sql seeds the others)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT K.STR_ID, L.LANG_ID, K.STR_DATA, K.ORG_TABLE
     FROM (SELECT 'MSG_PENDING' AS STR_ID, 'Pending' AS STR_DATA, 'T_MESSAGE' AS ORG_TABLE FROM DUAL
@@ -32,6 +31,5 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
           UNION ALL SELECT 'MSG_FAIL', 'Failed', 'T_MESSAGE' FROM DUAL
           UNION ALL SELECT 'MSG_DEMO_JOB_TYPE', 'Demo job', 'T_MESSAGE' FROM DUAL
           UNION ALL SELECT 'MSG_com.ralvafen.foundation.module.scheduleplan.profilechange.ProfileChangeScheduleJob',
-                           'Profile change', 'T_MESSAGE' FROM DUAL
-          UNION ALL SELECT 'COD_T_MODULE_130', 'Scheduled jobs', 'T_MODULE' FROM DUAL) K,
+                           'Profile change', 'T_MESSAGE' FROM DUAL) K,
          (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;

@@ -316,7 +316,7 @@ UPDATE T_ROLE SET GROUPROLE_ID = ROLE_ID, OWNER_ORG_ID = 1 WHERE ROLE_TYPE = 1 A
 -- string resources (StringResource, cache region loaded by StringResourceLoader); the access-right
 -- trees, the role-to-organisation pages and the authority-profile download name each module by
 -- COD_T_MODULE_<module id> in the user's language, as the module administration (ModuleSaveAction)
--- writes them: one row per language, ORG_TABLE T_MODULE
+-- writes them: one row per language, ORG_TABLE T_MODULE (db/tools.sql, the last script, names every seeded module)
 CREATE TABLE IF NOT EXISTS T_STRING_RESOURCE (
   STR_ID VARCHAR2(100),
   LANG_ID VARCHAR2(10),
@@ -324,10 +324,6 @@ CREATE TABLE IF NOT EXISTS T_STRING_RESOURCE (
   ORG_TABLE VARCHAR2(60)
 );
 CREATE SEQUENCE IF NOT EXISTS S_STRING_RESOURCE__MSG_ID START WITH 1000;
-INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
-  SELECT 'COD_T_MODULE_' || M.MODULE_ID, L.LANG_ID, M.MODULE_NAME, 'T_MODULE'
-    FROM T_MODULE M, (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
-   WHERE NOT EXISTS (SELECT 1 FROM T_STRING_RESOURCE R WHERE R.STR_ID = 'COD_T_MODULE_' || M.MODULE_ID AND R.LANG_ID = L.LANG_ID);
 -- the limitation sub types' names in the role trees (LimitationRoleHandler)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('COD_T_SUB_ROLE_TYPE_3', '011', 'Organisation', 'T_LIMITATION_TYPE'), ('COD_T_SUB_ROLE_TYPE_3', '211', 'Organisation', 'T_LIMITATION_TYPE'),

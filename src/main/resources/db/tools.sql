@@ -42,8 +42,7 @@ SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME, COLUMN_NAME, ORDINAL_POSITION AS COLUM
             ELSE DATA_TYPE END AS DATA_TYPE
   FROM INFORMATION_SCHEMA.COLUMNS;
 
--- the last script: the modules that the scripts after db/sysmgmt.sql seeded get their names
--- (COD_T_MODULE_<module id>) as db/sysmgmt.sql gives its own
+-- the last script: every seeded module gets its name (COD_T_MODULE_<module id>, db/sysmgmt.sql) in both languages
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT 'COD_T_MODULE_' || M.MODULE_ID, L.LANG_ID, M.MODULE_NAME, 'T_MODULE'
     FROM T_MODULE M, (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
