@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.h2.api.Trigger;
 
@@ -44,7 +45,7 @@ public class RoleTableTrigger implements Trigger {
     @Override
     public void fire(Connection conn, Object[] oldRow, Object[] newRow) throws SQLException {
         String idColumn = profile ? "GROUPROLE_ID" : "LIMITATION_ID";
-        if (oldRow != null && (newRow == null || !same(get(oldRow, idColumn), get(newRow, idColumn)))) {
+        if (oldRow != null && (newRow == null || !Objects.equals(get(oldRow, idColumn), get(newRow, idColumn)))) {
             PreparedStatement ps = conn.prepareStatement(DELETE_ROLE);
             try {
                 ps.setObject(1, get(oldRow, idColumn));
@@ -81,10 +82,6 @@ public class RoleTableTrigger implements Trigger {
     private Object get(Object[] row, String column) {
         int i = columns.indexOf(column);
         return i < 0 ? null : row[i];
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override
