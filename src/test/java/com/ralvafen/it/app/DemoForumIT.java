@@ -36,7 +36,12 @@ public class DemoForumIT {
         // the seeded topic belongs to the other forum
         assertFalse(topics.body, topics.contains(">Welcome<"));
 
-        WebClient.Response topic = web.post("/demo/bbs/postTopicReply.do", "topiId", topicId, "topicId", topicId,
+        WebClient.Response shown = web.get("/demo/bbs/displayTopic.do?topicId=" + topicId);
+        assertTrue(shown.toString(), shown.contains("id=\"topicName\">Green or black<"));
+        // the reply form posts the topic id the page shows
+        Matcher hidden = Pattern.compile("name=\"topiId\" value=\"(\\d+)\"").matcher(shown.body);
+        assertTrue(shown.body, hidden.find());
+        WebClient.Response topic = web.post("/demo/bbs/postTopicReply.do", "topiId", hidden.group(1), "topicId", topicId,
                 "description", "Green, of course.", "attachId", "0");
         assertTrue(topic.toString(), topic.contains("<td>Green, of course.</td>"));
 

@@ -59,8 +59,16 @@ public class TopicDSImpl extends GenericDS
 
     public TopicVO getTopic(int topicId)
     {
-        // Always returns null whatever topicId is given.
-        return null;
+        TopicVO topicvo = new TopicVO();
+        try
+        {
+            BeanUtils.copyProperties(topicvo, new Topic().getInstance(topicId));
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return topicvo;
     }
 
     public void removeReply(int replyId)
