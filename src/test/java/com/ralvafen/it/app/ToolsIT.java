@@ -1,9 +1,15 @@
 package com.ralvafen.it.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipInputStream;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /** The tools: check digit, error types, parameters, module administration, SQL console, logs. */
@@ -67,6 +73,31 @@ public class ToolsIT {
         WebClient.Response export = web.post("/tool/resource/maintain.do", "saction", "query", "type", "msg", "msg", "",
                 "condi", "", "pageno", "1", "actionType", "1");
         assertTrue(export.toString(), export.body.startsWith("PK") && export.contains("StringResource.sql"));
+        // filtered by a text id: only that text's rows
+        String sql = unzip(web.post("/tool/resource/maintain.do", "saction", "query", "type", "msg", "msg", "MSG_990012080",
+                "condi", "", "pageno", "1", "actionType", "1").bytes);
+        assertTrue(sql, sql.contains("'MSG_990012080','011','Added'"));
+        assertEquals(sql, 2, sql.split("insert into").length - 1);
+    }
+
+    private static String unzip(byte[] zip) throws Exception {
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+        in.getNextEntry();
+        return new String(IOUtils.toByteArray(in), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void fillsTheTextsOfTheErrorTypes() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "code", "operate", "new")
+                .contains("<option value=\"T_ERROR_TYPE\">"));
+        WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "err", "operate", "new");
+        assertTrue(added.toString(), added.contains("name=\"table\" value=\"T_ERROR_TYPE\""));
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "err", "table", "T_ERROR_TYPE",
+                "msg", "", "msgen", "").contains("id=\"sMsg\">"));
+        // the error type's name became its text
+        assertTrue(web.get("/xmlinfo/strRes.do?strid=ERR_10100110001").contains("<result>Wrong password</result>"));
     }
 
     @Test

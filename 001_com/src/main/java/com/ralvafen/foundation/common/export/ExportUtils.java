@@ -59,11 +59,11 @@ public class ExportUtils {
     }
 
     /**
-     * The where clause is taken as it is.
+     * The where clause is taken as it is, with the values of its parameters.
      */
-    public static String exportSRByWhereClause(String whereClause) throws Exception {
+    public static String exportSRByWhereClause(String whereClause, List params) throws Exception {
         return write(new String[] {"T_STRING_RESOURCE"}, new String[] {whereClause},
-                new List[] {new ArrayList()});
+                new List[] {params});
     }
 
     public static String exportSRWithLang(String ids, String[] langs) throws Exception {

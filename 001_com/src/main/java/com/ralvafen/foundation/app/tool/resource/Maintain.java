@@ -2,6 +2,7 @@ package com.ralvafen.foundation.app.tool.resource;
 
 import java.util.Collection;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Operations for maintaining string resources and their codes.
@@ -26,11 +27,12 @@ public interface Maintain {
       String codeDesc) throws Exception;
 
   /**
-   * Builds the query SQL without running it, so the same query can be exported.
+   * Builds the query SQL without running it, so the same query can be exported; its parameters
+   * are added to params.
    */
   String listDataSql(int pageCnt, String strID, String exeCode, String strChar,
-      boolean likeIgnCase, boolean desc, boolean queryDlt, String checkQueryDlt)
-          throws Exception;
+      boolean likeIgnCase, boolean desc, boolean queryDlt, String checkQueryDlt,
+      List<Object> params) throws Exception;
 
   public Hashtable listData(int pageCnt, String strID, String exeCode,
       String strChar, boolean likeIgnCase, boolean desc, boolean queryDlt,

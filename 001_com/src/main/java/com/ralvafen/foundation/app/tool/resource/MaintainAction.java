@@ -7,6 +7,9 @@ import com.ralvafen.foundation.common.export.ExportUtils;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.cache.api.Cache;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -54,10 +57,12 @@ public class MaintainAction extends StringResourceExportAction   {
         int aType = Integer.parseInt(s);
         if (aType == 1) {
           // export the query result instead of showing it
-          String sql = maintain.disposeQuerySql();
+          List<Object> params = new ArrayList<Object>();
+          String sql = maintain.disposeQuerySql(params);
           SRExportForm srForm = new SRExportForm();
           srForm.setExportType(4);
           srForm.setWhereClause(wrapSql(sql));
+          srForm.setParams(params);
           export(srForm, "StringResource", response);
           // Returns null because the export has already written the response, so there is no page
           // to forward to.
@@ -114,7 +119,7 @@ public class MaintainAction extends StringResourceExportAction   {
       SRExportForm srForm = (SRExportForm) form;
       logger.debug("export by whereClause, whereClause: "
           + srForm.getWhereClause());
-      epTemp = ExportUtils.exportSRByWhereClause(srForm.getWhereClause());
+      epTemp = ExportUtils.exportSRByWhereClause(srForm.getWhereClause(), srForm.getParams());
     } else {
       epTemp = super.exportSql(form, dataName);
     }

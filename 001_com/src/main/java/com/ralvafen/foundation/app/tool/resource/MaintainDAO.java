@@ -5,6 +5,7 @@ import com.ralvafen.foundation.module.GenericException;
 
 import java.util.Collection;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Data access for string resources and their codes.
@@ -44,8 +45,8 @@ public interface MaintainDAO {
           throws Exception;
 
   String listDataSql(int pageCnt, String strID, String exeCode, String strChar,
-      boolean likeIgnCase, boolean desc, boolean queryDlt, String para)
-          throws Exception;
+      boolean likeIgnCase, boolean desc, boolean queryDlt, String para,
+      List<Object> params) throws Exception;
 
   public void updateData(String oldID, String newID, String msgValue)
       throws Exception;

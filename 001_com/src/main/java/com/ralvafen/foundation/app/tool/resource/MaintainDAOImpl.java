@@ -369,7 +369,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 			
 			logger.debug("in transDataResource() insert sql = " + sql);
 			stmt = conn.prepareStatement(sql);
-			stmt.executeUpdate(sql);
+			stmt.executeUpdate();
 			if (stmt != null)
 				stmt.close();
 		} catch (SQLException sqlex) {
@@ -946,14 +946,13 @@ public class MaintainDAOImpl implements MaintainDAO {
 
 	public String listDataSql(int iPageNo, String sTable, String strID,
 			String condi, boolean isAll, boolean isEqual, boolean refresh,
-			String type) throws Exception {
+			String type, List<Object> params) throws Exception {
 
 		String sql = null;
 
 		Collection lang = this.getLanguage();
 		int len = lang.size();
 
-		List<Object> params = new ArrayList<Object>();
 		if (!isAll && type.equals("code"))
 			sql = getDisableDataSql(iPageNo, sTable, strID, isEqual, params);
 		else

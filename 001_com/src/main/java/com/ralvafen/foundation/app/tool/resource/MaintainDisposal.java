@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.i18n.StringResource;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.transaction.SystemException;
@@ -191,7 +192,7 @@ public class MaintainDisposal {
 	logger.debug("end disposeCODEInsert");	
           }
           
-    public String disposeQuerySql(){
+    public String disposeQuerySql(List<Object> params){
     logger.debug("start disposeQuerySql");
     //一个标志量，标明它到底是所有的数据还是仅仅是英文未写的数据
     boolean isAll = true;
@@ -209,7 +210,7 @@ public class MaintainDisposal {
     String sEqual = event.fetchVar("checkboxmo");
     if(sEqual!=null&&sEqual.equals("checkbox")) isEqual=false;
     logger.debug("start maintain.listData: page=" + page +" sTable=" + sTable + " strID=" + strID+" condi=" + condi + "isEqual="+isEqual+" type="+type);
-    sql = maintain.listDataSql(page, sTable, strID, condi, isAll, isEqual, true, type);
+    sql = maintain.listDataSql(page, sTable, strID, condi, isAll, isEqual, true, type, params);
    return sql ;
     }
     catch (Exception ex) {

@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.tool.resource;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * <p>Title: 维护</p>
@@ -71,10 +72,10 @@ public class MaintainImpl implements Maintain {
 
   public String listDataSql(int iPageNo, String sTable, String strID, String condi,
                          boolean isAll, boolean isEqual, boolean refresh,
-                         String type) throws Exception {
+                         String type, List<Object> params) throws Exception {
    condi = convert(condi,"'","'");
    return maintainDAO.listDataSql(iPageNo, sTable, strID, condi, isAll, isEqual,
-                             refresh, type);
+                             refresh, type, params);
  }
 
   public Hashtable listData(int iPageNo, String sTable, String strID, String condi,

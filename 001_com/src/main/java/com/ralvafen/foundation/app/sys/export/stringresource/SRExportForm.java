@@ -2,15 +2,18 @@ package com.ralvafen.foundation.app.sys.export.stringresource;
 
 import com.ralvafen.foundation.app.sys.export.ExportForm;
 
+import java.util.List;
+
 /**
  * Export of string resources: the languages, the original
- * table the texts belong to, or a where clause on T_STRING_RESOURCE.
+ * table the texts belong to, or a where clause on T_STRING_RESOURCE with its parameters.
  */
 public class SRExportForm extends ExportForm {
 
     private String[] langIds;
     private String orgTable;
     private String whereClause;
+    private List<Object> params;
 
     public String[] getLangIds() {
         return langIds;
@@ -34,5 +37,13 @@ public class SRExportForm extends ExportForm {
 
     public void setWhereClause(String whereClause) {
         this.whereClause = whereClause;
+    }
+
+    public List<Object> getParams() {
+        return params;
+    }
+
+    public void setParams(List<Object> params) {
+        this.params = params;
     }
 }
