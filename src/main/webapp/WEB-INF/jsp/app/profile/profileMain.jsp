@@ -4,7 +4,7 @@
 <form action="${pageContext.request.contextPath}/tool/profile/queryMain.do" method="post">
   Action class <input type="text" name="actionClass" value="${param.actionClass}"/>
   From <input type="text" name="startTime" value="${param.startTime}"/> To <input type="text" name="endTime" value="${param.endTime}"/>
-  Slower than (ms) <input type="text" name="actionExecuteTime" value="${param.actionExecuteTime}"/>
+  Slower than (s) <input type="text" name="actionExecuteTime" value="${param.actionExecuteTime}"/>
   <label><input type="checkbox" name="onlyCurrSession" value="true"/> this session only</label>
   <label><input type="checkbox" name="onlyCurrIP" value="true"/> this address only</label>
   <input type="submit" value="Query"/>

@@ -1,5 +1,6 @@
 package com.ralvafen.it.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -16,6 +17,9 @@ public class ProfileWorkdayIT {
         assertTrue(web.get("/tool/profile/enter.do").contains("Profile runs"));
         WebClient.Response runs = web.post("/tool/profile/queryMain.do", "actionClass", "");
         assertTrue(runs.toString(), runs.contains("runID=900001"));
+        // the threshold is in seconds, as the times shown: the run's action took 0.12 s
+        assertTrue(web.post("/tool/profile/queryMain.do", "actionExecuteTime", "0.1").contains("runID=900001"));
+        assertFalse(web.post("/tool/profile/queryMain.do", "actionExecuteTime", "0.2").contains("runID=900001"));
         WebClient.Response run = web.get("/tool/profile/queryDetail.do?runID=900001");
         assertTrue(run.toString(), run.contains("AuditQueryDelegate.queryAudit: 0.1 s"));
     }
