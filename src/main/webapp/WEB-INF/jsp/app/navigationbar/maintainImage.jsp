@@ -11,6 +11,7 @@ function saveName(url, field, value) {
 }
 </script></head><body>
 <h2>Navigation bar images</h2>
+<logic:present name="syskey_app_exception"><p id="error">${syskey_app_exception.message}</p></logic:present>
 <form action="${pageContext.request.contextPath}/navigationbar/queryImage.do" method="post">
   Module <input type="text" name="moduleId" value="${param.moduleId}"/>
   Category <input type="text" name="categoryId" value="${param.categoryId}"/>
@@ -24,4 +25,5 @@ function saveName(url, field, value) {
  <button onclick="saveName('/navigationbar/pageSave.do', 'pageName', document.getElementById('pageName').value)">Save</button></p>
 <p id="answer"></p>
 <a href="${pageContext.request.contextPath}/navigationbar/imageShow.do?imageId=new">New image</a>
+<a href="${pageContext.request.contextPath}/navigationbar/navigationBar.xhtml">The bar of module policy</a>
 </body></html>

@@ -1,11 +1,13 @@
 package com.ralvafen.foundation.web.taglib.navigation;
 
+import com.ralvafen.foundation.app.navigationbar.tag.NavigationBarTag;
 import com.ralvafen.foundation.web.faces.webflow.BeanHelper;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -33,6 +35,13 @@ public class HtmlNavigationRender extends HtmlRenderer {
             throw new NullPointerException();
         }
         if (!component.isRendered()) {
+            return;
+        }
+        // The bar starts open; /navigationbar/changeStatus.do opens or closes it for the session.
+        Map session = context.getExternalContext().getSessionMap();
+        if (session.get(NavigationBarTag.NAVIGATION_STATUS) == null) {
+            session.put(NavigationBarTag.NAVIGATION_STATUS, Boolean.FALSE);
+        } else if (((Boolean) session.get(NavigationBarTag.NAVIGATION_STATUS)).booleanValue()) {
             return;
         }
         ResponseWriter w = context.getResponseWriter();

@@ -21,8 +21,8 @@ public class ChangeStatusAction extends GenericAction {
                 .println("============================================"
                         + this.getClass());
         HttpSession session = req.getSession();
-        // The attribute must already be set, presumably by NavigationBarTag. If it is absent,
-        // unboxing throws NullPointerException.
+        // The bar's renderer (HtmlNavigationRender) sets the attribute when it first shows the bar;
+        // before that it is absent and unboxing throws NullPointerException.
         Boolean isclose = (Boolean) session
                 .getAttribute(NavigationBarTag.NAVIGATION_STATUS);
         session.setAttribute(NavigationBarTag.NAVIGATION_STATUS, new Boolean(

@@ -19,7 +19,7 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * Saves a page name and writes any error text into the response, then still forwards to "success".
+ * Saves a page name and answers with any error text; an empty answer means saved.
  */
 public class PageSaveAction extends GenericAction {
     public ActionForward process(ActionMapping mapping, ActionForm form,
@@ -75,7 +75,7 @@ public class PageSaveAction extends GenericAction {
                         + AppExceptionHelper.ROLLBACK, req));
             }
         }
-        // Unlike CategorySaveAction, this returns a forward even after writing to the response.
-        return mapping.findForward("success");
+        // As in CategorySaveAction, the response is already written.
+        return null;
     }  
 }
