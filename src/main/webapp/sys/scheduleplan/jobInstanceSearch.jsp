@@ -3,6 +3,7 @@
 <html><head><title>Scheduled jobs</title></head>
 <body>
 <h3>Scheduled jobs</h3>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <form action="${pageContext.request.contextPath}/sys/scheduleActionMgmt.do" method="post">
   Name <input type="text" name="searchName" value="${jobInstanceForm.searchName}"/>
   Type <select name="searchJobClazzName"><option value=""></option>

@@ -32,11 +32,17 @@ public class ProfileChangeWizardIT {
         WebClient.Response modules = web.post("/sys/profileChangeSehedualContentAction.do",
                 "backfl", "Y", "job_instance_target_id", "1");
         assertTrue(modules.body, modules.contains("action=\"/sys/profileChange/orgSelectView.do\""));
-        assertTrue(modules.body, modules.contains("value=\"130\"/> Scheduled jobs (130)"));
+        assertTrue(modules.body, modules.contains("<h3>Profile change job</h3>"));
+        assertTrue(modules.body, modules.contains("value=\"130\" checked=\"checked\"/> Scheduled jobs (130)"));
 
-        WebClient.Response orgs = web.post("/sys/profileChange/orgSelectView.do", ArrayUtils.addAll(ROLE, "values", "130"));
+        WebClient.Response orgs = web.post("/sys/profileChange/orgSelectView.do", ArrayUtils.addAll(ROLE, "values", "1501"));
         assertTrue(orgs.body, orgs.contains("action=\"/sys/profileChange/limitSelectView.do\""));
         assertTrue(orgs.body, orgs.contains("value=\"1\"/> Head Office (1)"));
+        // back on the modules step, the module chosen is ticked, and only it
+        WebClient.Response back = web.post("/sys/profileChangeSehedualContentAction.do", ROLE);
+        assertTrue(back.body, back.contains("value=\"1501\" checked=\"checked\"/> Tag examples (1501)"));
+        assertTrue(back.body, back.contains("value=\"130\"/> Scheduled jobs (130)"));
+        web.post("/sys/profileChange/orgSelectView.do", ArrayUtils.addAll(ROLE, "values", "130"));
 
         WebClient.Response limits = web.post("/sys/profileChange/limitSelectView.do", ArrayUtils.addAll(ROLE, "values", "1"));
         assertTrue(limits.body, limits.contains("action=\"/sys/profileChange/saveOrupdateJobInstance.do\""));
