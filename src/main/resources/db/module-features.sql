@@ -14,9 +14,10 @@ INSERT INTO T_JOB_DEFINATIONS (JOB_DEF_CLASS) VALUES
   ('com.ralvafen.foundation.module.scheduleplan.demojob.DemoJob'),
   ('com.ralvafen.foundation.module.scheduleplan.profilechange.ProfileChangeScheduleJob');
 
--- the menu: the scheduled jobs screen, granted to the administrator's role
-INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
-  ('130', '100', 'Scheduled jobs', 1, '/sys/scheduleActionMgmt.do', 'Y', 30);
+-- the menu: the scheduled jobs screen, granted to the administrator's role (its MODULE_CODE names it to a
+-- module link: EntryLinkTag, ModuleForward)
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_CODE, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('130', '100', 'Scheduled jobs', 'SCHEDULED_JOBS', 1, '/sys/scheduleActionMgmt.do', 'Y', 30);
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('130', '/sys/scheduleActionMgmt.do'), ('130', '/sys/profileModifyJobAction.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES

@@ -9,10 +9,11 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
   NEED_CACHE, MULTI_LANG, NEED_CONV)
   VALUES ('T_GENDER', 'Gender', 'GENDER_CODE', 'C', 'GENDER_CODE', 'GENDER_DESC', 'LIST_ORDER', '0', 'N', 'N');
 
--- the menu: the tag example page (with the code-table search it links to), granted to the administrator's profile (role 1)
-INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
-  ('1500', '0', 'Tag libraries', 1, NULL, 'N', 1500),
-  ('1501', '1500', 'Tag examples', 1, '/tag/example.do', 'Y', 1);
+-- the menu: the tag example page (with the code-table search it links to), granted to the administrator's profile (role 1);
+-- the module link of the example page comes back to it by its MODULE_CODE
+INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_CODE, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
+  ('1500', '0', 'Tag libraries', NULL, 1, NULL, 'N', 1500),
+  ('1501', '1500', 'Tag examples', 'TAG_EXAMPLES', 1, '/tag/example.do', 'Y', 1);
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('1501', '/tag/example.do'),
   ('1501', '/tag/searchCode.do'),

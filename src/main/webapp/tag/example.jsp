@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
 <%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
 <%@ taglib uri="/WEB-INF/tld/logic.tld" prefix="tl" %>
+<%@ taglib uri="/WEB-INF/tld/modulelink.tld" prefix="ml" %>
 <%
   List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
   String[][] genders = {{"M", "Male"}, {"F", "Female"}};
@@ -14,7 +15,8 @@
   request.setAttribute("title", "Tag examples");
 %>
 <html>
-<head><title>Tag examples</title><script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/Public.js"></script></head>
+<head><title>Tag examples</title><script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/Public.js"></script>
+<script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/ModuleLink.js"></script></head>
 <body>
 <h3>Field.tld</h3>
 <p><a id="searchLink" href="${pageContext.request.contextPath}/tag/searchCode.do?tableName=T_GENDER">Search the gender code table</a> | <a id="layoutLink" href="${pageContext.request.contextPath}/tag/layoutExample.do">Layout tags</a> | <a id="newfaceLink" href="${pageContext.request.contextPath}/tag/newfaceExample.do">Newface tags</a> | <a id="libraryLink" href="${pageContext.request.contextPath}/tag/libraryExample.do">table, page, uri, utils, japan and security tags</a></p>
@@ -33,5 +35,8 @@
 <h3>logic.tld</h3>
 <tl:isNotEmpty value="${title}"><span id="notEmpty">title is not empty</span></tl:isNotEmpty>
 <tl:isEmpty value=""><span id="empty">empty string is empty</span></tl:isEmpty>
+<h3>modulelink.tld</h3>
+<ml:EntryLink id="jobsLink" title="MSG_901122654" entryLinkName="/sys/scheduleActionMgmt.do" entryParameters="{searchName:'finished-demo'}"
+  backLinkName="/tag/example.do" moduleCode="SCHEDULED_JOBS" backModuleCode="TAG_EXAMPLES"/>
 </body>
 </html>

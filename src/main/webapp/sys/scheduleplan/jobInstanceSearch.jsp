@@ -1,6 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
-<html><head><title>Scheduled jobs</title></head>
+<%@ taglib uri="/WEB-INF/tld/modulelink.tld" prefix="ml" %>
+<html><head><title>Scheduled jobs</title>
+<script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/ModuleLink.js"></script></head>
 <body>
 <h3>Scheduled jobs</h3>
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
@@ -12,8 +14,10 @@
   <logic:present name="jobstatuses"><logic:iterate id="s" name="jobstatuses"><option value="${s.value}">${s.text}</option></logic:iterate></logic:present></select>
   Execute from <input type="text" name="searchExecuteTimeStart"/> to <input type="text" name="searchExecuteTimeEnd"/>
   <input type="submit" value="Search"/>
+  <ml:BackLinkStorage/>
 </form>
-<p>Total: <span id="total">${total}</span> <a href="${pageContext.request.contextPath}/sys/scheduleActionMgmt.do?mode=1">Add</a></p>
+<p>Total: <span id="total">${total}</span> <a href="${pageContext.request.contextPath}/sys/scheduleActionMgmt.do?mode=1">Add</a>
+<ml:BackLink title="Back" displayType="link"/></p>
 <table border="1">
   <tr><th>Name</th><th>Type</th><th>Execute time</th><th>Status</th><th>Description</th><th></th></tr>
   <logic:present name="jobinstances"><logic:iterate id="j" name="jobinstances">

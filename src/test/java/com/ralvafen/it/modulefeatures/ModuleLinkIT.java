@@ -1,0 +1,40 @@
+package com.ralvafen.it.modulefeatures;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvafen.it.WebClient;
+
+import org.apache.commons.lang3.ArrayUtils;
+import org.junit.Test;
+
+/**
+ * Module links: the entry link of the tag example page (its modules found by MODULE_CODE) posts its
+ * fields to the scheduled jobs, whose list then offers the way back and keeps it in its search form;
+ * /backLink.do goes back to the page the stored fields name.
+ */
+public class ModuleLinkIT {
+
+    private static final String P = "com.ralvafen.pub.moduleLink.";
+    private static final String[] LINK = { P + "TO_LINK_ID", "jobsLink", P + "BACK_LINK_NAME", "/tag/example.do",
+        P + "BACK_LINK_PARAMETERS", "{}", P + "BACK_MODULE_ID", "1501" };
+
+    @Test
+    public void entersTheJobsAndComesBack() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response page = web.get("/tag/example.do");
+        assertTrue(page.body, page.contains("var jobsLink = new EntryLink();")
+                && page.contains("jobsLink.setEntryModuleId('130');") && page.contains("jobsLink.setBackModuleId('1501');")
+                && page.contains("onclick=\"javascript:jobsLink.entry()\" value=\"Scheduled jobs\""));
+
+        // what EntryLink.entry() posts: the entry parameters, the link fields and the entry module
+        WebClient.Response target = web.post("/sys/scheduleActionMgmt.do", ArrayUtils.addAll(LINK,
+                "searchName", "finished-demo", "current_module_id", "130"));
+        assertTrue(target.body, target.contains("<td>finished-demo</td>") && target.contains("var jobsLink = new BackLink();")
+                && target.contains("jobsLink.setBackLinkName(\"/tag/example.do\");")
+                && target.contains("<input type=\"hidden\" name=\"" + P + "BACK_MODULE_ID\" value=\"1501\"/>"));
+
+        WebClient.Response back = web.post("/backLink.do", LINK);
+        assertTrue(back.url, back.url.contains("/tag/example.do?") && back.contains("<title>Tag examples</title>"));
+    }
+}
