@@ -13,7 +13,7 @@ import org.junit.Test;
 /**
  * The example pages of Field.tld (CodeTable, UnitedTable included), logic.tld, layout.tld (with
  * page.tld's page config), newface.tld and table, page, uri, utils, japan and security render the
- * tags from their data; the code-table search, UnitedTable and DST-gap
+ * tags from their data; the code-table search, UnitedTable, DST-gap and code data
  * AJAX actions answer.
  */
 public class TagExampleIT {
@@ -61,6 +61,15 @@ public class TagExampleIT {
         assertTrue(web.get(check + URLEncoder.encode("2026-03-29 01:30", "UTF-8")).body.trim().equals("true"));
         assertTrue(web.get(check + URLEncoder.encode("2026-03-29 03:00", "UTF-8")).body.trim().equals("false"));
         assertTrue(web.get(check + "not-a-time").body.trim().equals(""));
+    }
+
+    @Test
+    public void looksUpTheDataOfACode() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertTrue(web.get("/tag/getData.do?typeCode=T_GENDER&code=F").body.equals("Female"));
+        assertTrue(web.get("/tag/getData.do?typeCode=T_MODULE&code=130").body.equals("Scheduled jobs"));
+        assertTrue(web.get("/tag/getData.do?typeCode=T_GENDER&code=X").body.isEmpty());
     }
 
     @Test

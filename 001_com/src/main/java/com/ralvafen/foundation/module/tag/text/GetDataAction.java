@@ -1,7 +1,11 @@
 package com.ralvafen.foundation.module.tag.text;
 
 import com.ralvafen.foundation.module.cache.api.Cache;
+import com.ralvafen.foundation.module.db.DBean;
 import com.ralvafen.foundation.module.web.action.GenericAction;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -22,9 +26,11 @@ public class GetDataAction extends GenericAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		CodeForm codeForm = (CodeForm)form;
-		getData(codeForm.getTypeCode(),codeForm.getCode());
-		// This action always throws after looking up the data; it never returns a forward.
-		throw new UnsupportedOperationException("Method process() not yet implemented.");
+		String data = getData(codeForm.getTypeCode(),codeForm.getCode());
+		// The answer is the data as plain text, empty when the table holds no such code.
+		response.getWriter().print(data == null ? "" : data);
+		response.getWriter().flush();
+		return null;
 	}
 
 	/**
@@ -37,6 +43,17 @@ public class GetDataAction extends GenericAction {
 	public String getData(String typeCode,String code) throws Exception{
 		//用获取的typeCode 和缓存get
 		String sql = (String)Cache.get("GET_CODE_DATA_SQL",typeCode);
-		return null;
+		DBean db = new DBean(false);
+		PreparedStatement pst = null;
+		ResultSet rs = null;
+		try {
+			db.connect();
+			pst = db.getConnection().prepareStatement(sql);
+			pst.setString(1, code);
+			rs = pst.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			DBean.closeAll(rs, pst, db);
+		}
 	}
 }
