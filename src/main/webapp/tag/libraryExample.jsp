@@ -42,7 +42,7 @@
 <uri:pageJS/>
 <h3>utils.tld</h3>
 <utils:tree dataSrc="<%= root %>" format="%toString%"/>
-<form name="moduleForm"><utils:selectModule formName="moduleForm" maxLevel="2"/></form>
+<form name="form1"><utils:selectModule formName="form1" maxLevel="2"/></form>
 <h3>japan.tld</h3>
 <japan:date name="birthday" value="2001-02-03"/>
 <japan:dateFromTo name="period" fromDateName="fromDate" toDateName="toDate" fromDateValue="2026-01-01" toDateValue="2026-12-31"/>
