@@ -5,18 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.io.ByteArrayInputStream;
+
+import jxl.Cell;
+import jxl.CellType;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+
 import org.junit.Test;
 
 /**
  * Report export to Excel: the style and data XML posted to /exportExcel.do come back as an .xls
- * holding the report title, the column titles and the data rows; without data nothing comes back.
+ * holding the report title, the column titles and the data rows (a float column as numbers); without
+ * data nothing comes back.
  */
 public class ExportExcelIT {
 
     private static final String STYLE = "<report><report-header report-name=\"Jobs report\"/><report-body>"
             + "<sub-body name=\"t1\"><table><table-head><table-row><table-cell title=\"Name\" width=\"20\"/>"
             + "<table-cell title=\"Amount\" width=\"10\"/></table-row></table-head><table-body><table-row>"
-            + "<table-cell data-field=\"name\" data-type=\"string\"/><table-cell data-field=\"amt\" data-type=\"number\"/>"
+            + "<table-cell data-field=\"name\" data-type=\"string\"/><table-cell data-field=\"amt\" data-type=\"float\"/>"
             + "</table-row></table-body></table></sub-body></report-body></report>";
 
     private static final String DATA = "<report><table name=\"t1\"><row><name>alpha</name><amt>12.5</amt></row>"
@@ -32,6 +41,12 @@ public class ExportExcelIT {
         String text = xls.body.replace("\u0000", "");
         assertTrue(text.contains("Jobs report") && text.contains("Amount"));
         assertTrue(text.contains("alpha") && text.contains("beta"));
+        // the float column is written as numbers
+        Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls.bytes)).getSheet(0);
+        Cell alpha = sheet.findCell("alpha");
+        Cell amount = sheet.getCell(alpha.getColumn() + 1, alpha.getRow());
+        assertEquals(CellType.NUMBER, amount.getType());
+        assertEquals(12.5, ((NumberCell) amount).getValue(), 0);
 
         assertEquals("", web.post("/exportExcel.do", "excelStyle", STYLE).body);
     }
