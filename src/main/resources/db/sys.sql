@@ -185,6 +185,21 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 710);
 INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
   (710, 1, 'R'), (710, 1, 'A'), (710, 1, 'U'), (710, 1, 'D');
+-- the set-up tables of new business (component 204, NBTableDataMaintainAction): the payment modes, and of
+-- underwriting (component 205, UWTableDataMaintainAction): the certificate types; the same data role
+-- maintains them, and they start locked by the administrator as above
+INSERT INTO T_TAB_MT_TABLE_DEF (TABLE_ID, COMPONENT_ID, TABLE_NAME, TABLE_DESC, LOGIC_DELETE, ALLOW_MODIFY_ALL_RECORD,
+  SYS_LOCKER_ID, SYS_LOCK_TIME) VALUES (2, '204', 'T_PAY_MODE', 'Payment modes', 'N', 'Y', 1, CURRENT_DATE),
+  (3, '205', 'T_CERTICODE_TYPE', 'Certificate types', 'N', 'Y', 1, CURRENT_DATE);
+INSERT INTO T_TAB_MT_COLUMN (COLUMN_ID, TABLE_ID, COLUMN_NAME, COLUMN_DESC, DISPLAY_ORDER, ALLOW_MODIFY, ALLOW_DISPLAY,
+  IS_KEY_COLUMN, REF_TABLE, DATA_TYPE, CAN_QUERY, DATA_LENGTH) VALUES
+  (3, 2, 'PAY_MODE', 'Payment mode', 1, 'N', 'Y', 'Y', NULL, '2', 'Y', 2),
+  (4, 2, 'MODE_NAME', 'Name', 2, 'Y', 'Y', 'N', NULL, '1', 'Y', 50),
+  (5, 3, 'CERTICODE_TYPE_ID', 'Certificate type', 1, 'N', 'Y', 'Y', NULL, '1', 'Y', 10),
+  (6, 3, 'TYPE_NAME', 'Name', 2, 'Y', 'Y', 'N', NULL, '1', 'Y', 100),
+  (7, 3, 'LIST_ORDER', 'Order', 3, 'Y', 'Y', 'N', NULL, '2', 'Y', 5);
+INSERT INTO T_TAB_MT_ACCESS_SETTING (ROLE_ID, TABLE_ID, ACCESS_TYPE) VALUES
+  (710, 2, 'R'), (710, 2, 'A'), (710, 2, 'U'), (710, 2, 'D'), (710, 3, 'R'), (710, 3, 'A'), (710, 3, 'U'), (710, 3, 'D');
 
 -- regions (the country templates are kept per region), and the region of each organisation
 -- (view V_IAB_ORG: an organisation's COUNTRY_CODE names its region's REGION_CODE)
@@ -238,14 +253,16 @@ CREATE TABLE IF NOT EXISTS T_ORG_CONFIG_DEFINE (
   LIST_ORDER NUMBER(10)
 );
 CREATE SEQUENCE IF NOT EXISTS S_ORG_CONFIG_DEFINE__DEFINE_ID START WITH 1;
--- the country template items: the six locale settings pages (the tree adds category and id)
+-- the country template items: the six locale settings pages and the workday calendar (the tree adds category
+-- and id)
 INSERT INTO T_COUNTRY_TEMPLATE_DEFINE (DEFINE_ID, DEFINE_NAME, IMPLEMENT_CLASS, URL, PARENT_DEFINE_ID, LIST_ORDER) VALUES
   (1, 'Languages', NULL, '/sys/locale.languageSet.do', NULL, 1),
   (2, 'Currency', NULL, '/sys/locale.currencySet.do', NULL, 2),
   (3, 'Number', NULL, '/sys/locale.numberSet.do', NULL, 3),
   (4, 'Date and time', NULL, '/sys/locale.dateVsTimeSet.do', NULL, 4),
   (5, 'Time zone', NULL, '/sys/locale.timezoneSet.do', NULL, 5),
-  (6, 'Measurement unit', NULL, '/sys/locale.measurementSet.do', NULL, 6);
+  (6, 'Measurement unit', NULL, '/sys/locale.measurementSet.do', NULL, 6),
+  (7, 'Workdays', 'com.ralvafen.foundation.app.sys.locale.workday.WorkdaysUtils', '/sys/locale.enterWorkdays.do', NULL, 7);
 INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
   NEED_CACHE, MULTI_LANG, NEED_CONV) VALUES
   ('T_REGIONS', 'Regions', 'REGION_ID', 'N', 'REGION_CODE', 'REGION_NAME', 'REGION_ID', '0', 'N', 'N'),
@@ -253,11 +270,13 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
   ('T_ORG_CONFIG_DEFINE', 'Organisation configuration items', 'DEFINE_ID', 'N', 'DEFINE_ID', 'DEFINE_NAME', 'LIST_ORDER', '0', 'N', 'N');
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('709', '/sys/locale.languageSet.do'), ('709', '/sys/locale.currencySet.do'), ('709', '/sys/locale.numberSet.do'),
-  ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do');
--- the organisations by code (the organisation template tree names its organisation through it)
+  ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do'),
+  ('709', '/sys/locale.enterWorkdays.do'), ('709', '/sys/locale.diffWorkdays.do'), ('709', '/sys/locale.modifyWorkdays.do');
+-- the organisations: the organisation template tree is opened with an organisation's code and finds its
+-- id (the locale pages take the id) and name through it
 INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,
   NEED_CACHE, MULTI_LANG, NEED_CONV, SQL_CONTENT)
-  VALUES ('SQL_T_COMPANY_ORGAN_1', 'Organisations', 'ORGAN_CODE', 'C', 'ORGAN_CODE', 'COMPANY_NAME', 'ORGAN_CODE', '0', 'N', 'N', 'T_ORG');
+  VALUES ('SQL_T_COMPANY_ORGAN_1', 'Organisations', 'ORGAN_ID', 'N', 'ORGAN_CODE', 'COMPANY_NAME', 'ORGAN_CODE', '0', 'N', 'N', 'T_ORG');
 -- the messages of the template trees and the common data manager
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_MESSAGE' FROM (
@@ -270,16 +289,42 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
     UNION ALL SELECT 'MSG_901120035', 'The access rights were saved.' FROM DUAL
     UNION ALL SELECT 'MSG_901117177', 'Added' FROM DUAL
     UNION ALL SELECT 'MSG_901117178', 'Updated' FROM DUAL
-    UNION ALL SELECT 'MSG_901117179', 'Deleted' FROM DUAL) M,
+    UNION ALL SELECT 'MSG_901117179', 'Deleted' FROM DUAL
+    UNION ALL SELECT 'MSG_901120033', 'Deleted the table definition of ' FROM DUAL
+    UNION ALL SELECT 'MSG_901120358', 'The data were deleted.' FROM DUAL
+    UNION ALL SELECT 'MSG_990110639', 'A row with the same key is already there.' FROM DUAL
+    UNION ALL SELECT 'MSG_990110640', 'A required column is empty: ' FROM DUAL
+    UNION ALL SELECT 'MSG_990111733', 'A value is not a valid number.' FROM DUAL
+    UNION ALL SELECT 'MSG_990111753', 'Other rows refer to this row; it cannot be deleted.' FROM DUAL
+    UNION ALL SELECT 'MSG_990111773', 'A defined column is not in the table.' FROM DUAL
+    UNION ALL SELECT 'MSG_901121989', 'Short date format' FROM DUAL
+    UNION ALL SELECT 'MSG_901121990', 'Long date format' FROM DUAL
+    UNION ALL SELECT 'MSG_901121991', 'Time format' FROM DUAL
+    UNION ALL SELECT 'MSG_901121992', 'Full date format' FROM DUAL
+    UNION ALL SELECT 'MSG_901121993', 'Long year-month format' FROM DUAL
+    UNION ALL SELECT 'MSG_901121994', 'Short year-month format' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
+-- the errors: a date or time pattern refused (DateVsTimeSetAction), a defined table locked by another user
+-- (DataMaintainEntryAction)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_ERROR_TYPE' FROM (
+    SELECT 'ERR_200909161642' STR_ID, 'A date or time pattern is not valid' STR_DATA FROM DUAL
+    UNION ALL SELECT 'ERR_10020120006', 'The table is being maintained by {user_name} (user {user_id}).' FROM DUAL) M,
   (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
 -- the test clock: the day offset of each organisation's date (SaveSysdateAction stores it per organisation)
 MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA, SINGLE_PARA_VALUE, PARA_DESC, SYSTEM_ADMIN)
   KEY (PARA_ID) VALUES (1001000002, 'PUB_ORGAN_TIME_OFFSET', 1001, '1', 'Y', 'N', 'N', NULL, 'Day offset of the organisation date', 'Y');
--- the set-up table tree: the maintenance of the time zones, and the frame it opens in
+-- the set-up table tree: the maintenance of the time zones and the lists of the new business and underwriting
+-- tables, and the frame they open in
 INSERT INTO T_SETUP_TABLE_DEF (SELF_ID, PARENT_ID, DISPLAY_NAME, ACTION_URL, RIGHT_NODE)
-  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1', 'N');
+  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1', 'N'),
+  ('2', '0', 'MSG_SETUP_NB_TABLES', 'commdatamgr.nBTableDataMaintain.do', 'N'),
+  ('3', '0', 'MSG_SETUP_UW_TABLES', 'commdatamgr.uWTableDataMaintain.do', 'N');
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_SETUP_TIME_ZONE', '011', 'Time zones', 'T_MESSAGE'), ('MSG_SETUP_TIME_ZONE', '211', 'Time zones', 'T_MESSAGE'),
+  ('MSG_SETUP_NB_TABLES', '011', 'New business tables', 'T_MESSAGE'), ('MSG_SETUP_NB_TABLES', '211', 'New business tables', 'T_MESSAGE'),
+  ('MSG_SETUP_UW_TABLES', '011', 'Underwriting tables', 'T_MESSAGE'), ('MSG_SETUP_UW_TABLES', '211', 'Underwriting tables', 'T_MESSAGE'),
   ('MSG_ICP_FOUND_SETUPTABLE_001', '011', 'Set-up tables', 'T_MESSAGE'), ('MSG_ICP_FOUND_SETUPTABLE_001', '211', 'Set-up tables', 'T_MESSAGE');
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
-  ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do');
+  ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do'),
+  ('707', '/sys/commdatamgr.nBTableDataMaintain.do'), ('707', '/sys/commdatamgr.uWTableDataMaintain.do');

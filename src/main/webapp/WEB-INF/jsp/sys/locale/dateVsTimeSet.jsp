@@ -7,7 +7,7 @@
 <logic:present name="dVsTList"><logic:iterate id="d" name="dVsTList">
 <tr><td><a href="${pageContext.request.contextPath}/sys/locale.dateVsTimeSet.do?id=${id}&amp;category=${category}&amp;roLangIdSelected=${d.roLangId}">${d.roLangId}</a></td><td>${d.langId}</td><td>${d.shortDateFormat}</td><td>${d.longDateFormat}</td><td>${d.timeFormat}</td><td>${d.fullDateFormat}</td><td>${d.longYearMonthFormat}</td><td>${d.shortYearMonthFormat}</td></tr>
 </logic:iterate></logic:present></table>
-<form method="post" action="${pageContext.request.contextPath}/sys/locale.dateVsTimeSet.do"><input type="hidden" name="id" value="${id}"/><input type="hidden" name="category" value="${category}"/><input type="hidden" name="roLangIdSelected" value="${roLangIdSelected}"/>
+<form method="post" action="${pageContext.request.contextPath}/sys/locale.dateVsTimeSet.do"><input type="hidden" name="id" value="${id}"/><input type="hidden" name="category" value="${category}"/><logic:present name="roLangIdSelected"><input type="hidden" name="roLangIdSelected" value="${roLangIdSelected}"/></logic:present>
 Action <select name="actionType"><option>add</option><option>update</option><option>delete</option></select><br/>
 Language <input name="langId" value="${dVsTVO.langId}"/> Id <input name="roLangId" value="${dVsTVO.roLangId}"/><br/>
 Short date <input name="shortDateFormat" value="${dVsTVO.shortDateFormat}"/> Long date <input name="longDateFormat" value="${dVsTVO.longDateFormat}"/> Time <input name="timeFormat" value="${dVsTVO.timeFormat}"/><br/>

@@ -7,6 +7,6 @@
 Category <select name="category"><option value="1" ${category == '1' ? 'selected' : ''}>Region</option><option value="2" ${category == '2' ? 'selected' : ''}>Organisation</option></select>
 Region <input name="regionId" value="${regionId}"/> Organisation <input name="orgId" value="${orgId}"/><br/>
 Year <input name="hiddenYear" value="${param.year}"/> Month <input name="hiddenMonth" value="${param.month}"/>
-<br/>Days of the month (one a box) <input name="days"/> <input name="days"/> <input name="days"/>
+<br/>Days off (weekends included) <% for (int d = 1; d <= 31; d++) { %><label><input type="checkbox" name="days" value="<%= d %>"/><%= d %></label> <% } %>
 <input type="submit" value="Compare"/></form>
 </body></html>

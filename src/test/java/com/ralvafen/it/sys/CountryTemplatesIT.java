@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * Country and organisation templates: a template is saved for a region and for an organisation,
- * the search lists it with its updater, and the template tree offers the locale settings pages.
+ * the search lists it with its updater, and the template tree offers the locale settings pages and
+ * the workday calendar (an organisation's by its id).
  */
 public class CountryTemplatesIT {
 
@@ -31,5 +32,12 @@ public class CountryTemplatesIT {
         assertTrue(found.toString(), found.contains("<tr><td>HO</td>"));
         tree = web.get("/sys/multicountry.frame.do?sAction=frame&type=organ&id=HO");
         assertTrue(tree.toString(), tree.contains("Organisation template-Head Office"));
+        // the organisation tree's pages take the organisation's id (HO is organisation 1)
+        assertTrue(tree.body, tree.contains("/sys/locale.languageSet.do?category=2&id=1\""));
+        assertTrue(tree.body, tree.contains("/sys/locale.enterWorkdays.do?category=2&id=1\""));
+        WebClient.Response page = web.get("/sys/locale.languageSet.do?category=2&id=1");
+        assertTrue(page.toString(), page.contains("Languages (organisation 1)"));
+        page = web.get("/sys/locale.dateVsTimeSet.do?category=2&id=1");
+        assertTrue(page.toString(), page.contains("Date and time format (organisation 1)"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvafen.it.sys;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -35,7 +36,13 @@ public class LocaleSettingsIT {
             "category", "1", "id", "2", "actionType", "defaultSave", "roLangId", english);
         assertTrue(langs.toString(), langs.contains("<td>" + english + "</td><td>211</td><td>Y</td>"));
 
-        WebClient.Response formats = web.post("/sys/locale.dateVsTimeSet.do", "category", "1", "id", "2",
+        // with no row chosen the page posts no roLangIdSelected; a bad pattern is refused with its message
+        WebClient.Response formats = web.get("/sys/locale.dateVsTimeSet.do?category=1&id=2");
+        assertFalse(formats.body, formats.contains("name=\"roLangIdSelected\""));
+        formats = web.post("/sys/locale.dateVsTimeSet.do", "category", "1", "id", "2", "actionType", "add",
+            "langId", "011", "roLangId", chinese, "shortDateFormat", "qq");
+        assertTrue(formats.body, formats.contains("A date or time pattern is not valid(Short date format:"));
+        formats = web.post("/sys/locale.dateVsTimeSet.do", "category", "1", "id", "2",
             "actionType", "add", "langId", "011", "roLangId", chinese, "shortDateFormat", "yyyy-MM-dd",
             "longDateFormat", "yyyy'Y'MM'M'dd'D'", "timeFormat", "HH:mm:ss", "fullDateFormat", "yyyy-MM-dd HH:mm:ss",
             "longYearMonthFormat", "yyyy'Y'MM'M'", "shortYearMonthFormat", "yyyy-MM");

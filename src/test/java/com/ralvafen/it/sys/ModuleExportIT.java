@@ -14,7 +14,10 @@ public class ModuleExportIT {
     public void exportsModulesByIdAsZippedSql() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/export.moduleExport.do").contains("Export as SQL"));
+        // the page offers the modes the action handles: ids (with or without sub modules) and a range
+        WebClient.Response page = web.get("/sys/export.moduleExport.do");
+        assertTrue(page.body, page.contains("<option value=\"2\">range</option></select>"));
+        assertTrue(page.body, page.contains("name=\"withoutSubModule\""));
         WebClient.Response zip = web.post("/sys/export.moduleExport.do",
             "type", "1", "exportType", "1", "ids", "601,602");
         assertEquals(zip.toString(), 200, zip.status);

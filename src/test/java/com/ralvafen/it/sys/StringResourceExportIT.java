@@ -15,7 +15,10 @@ public class StringResourceExportIT {
     public void exportsMessagesByIdAndLanguageAsZippedSql() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/export.stringResourceExport.do").contains("Export as SQL"));
+        // the page offers the modes the action handles: ids, a range and the original table
+        WebClient.Response page = web.get("/sys/export.stringResourceExport.do");
+        assertTrue(page.body, page.contains("<option value=\"3\">original table</option></select>"));
+        assertFalse(page.body, page.contains("withoutSubModule"));
         WebClient.Response zip = web.post("/sys/export.stringResourceExport.do",
             "type", "1", "exportType", "1", "ids", "MSG_901120018,MSG_ICP33_2_201", "langIds", "211");
         assertEquals(zip.toString(), 200, zip.status);

@@ -41,14 +41,29 @@ public class TableDataMaintainIT {
         page = web.post("/sys/commdatamgr.dataMaintainEntry.do", "table_id", "1",
             "q.query.con.col.TIME_ZONE_CODE", "Asia/Seoul");
         assertTrue(page.toString(), page.contains("Total 1"));
+        page = web.post("/sys/commdatamgr.dataMaintainEntry.do", "table_id", "1", "q.query.con.col.TIME_ZONE_CODE", "Nowhere");
+        assertTrue(page.toString(), page.contains("Total 0"));
 
         page = web.post("/sys/commdatamgr.deleteData.do", ArrayUtils.addAll(COLUMNS, "row", "5", "has_pk", "Y",
             "5.row.display.col.TIME_ZONE_ID", "77", "5.row.display.col.TIME_ZONE_CODE", "Asia/Seoul"));
         assertFalse(page.toString(), page.contains("Asia/Seoul"));
+        assertTrue(page.body, page.contains("The data were deleted."));
 
         WebClient.Response history = web.get("/sys/commdatamgr.showHistory.do?table_id=1&table_name=T_TIME_ZONE");
         assertTrue(history.toString(), history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">A .*"));
         assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">U .*"));
         assertTrue(history.body.matches("(?s).*>77</a></td><td id=\"op\\d+\">D .*"));
+    }
+
+    @Test
+    public void listsTheNewBusinessAndUnderwritingTablesFromTheSetUpTree() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response tree = web.get("/sys/setuptable.setUpTableTree.do");
+        assertTrue(tree.body, tree.contains("commdatamgr.nBTableDataMaintain.do\">New business tables"));
+        assertTrue(tree.body, tree.contains("commdatamgr.uWTableDataMaintain.do\">Underwriting tables"));
+        assertTrue(web.get("/sys/commdatamgr.nBTableDataMaintain.do").contains("T_PAY_MODE</a></td><td>Payment modes"));
+        assertTrue(web.get("/sys/commdatamgr.uWTableDataMaintain.do").contains("T_CERTICODE_TYPE</a></td><td>Certificate types"));
+        assertTrue(web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=3").contains("value=\"Passport\""));
     }
 }

@@ -52,6 +52,8 @@ public class FrameAction extends GenericAction {
       if (type.equals("country"))
         this.buildCountryTree(request, type, id);
       else if (type.equals("organ")) {
+        // The tree is opened with the organisation code; its pages take the organisation id.
+        id = CodeTable.getIdByCode("SQL_T_COMPANY_ORGAN_1", id);
         // Both organ builders run, and they write to different attributes, cTreeList and
         // oTreeList, so neither overwrites the other.
         this.buildOrganTemplateTree(request, type, id);
