@@ -11,5 +11,6 @@
 <form method="post" action="<%= request.getContextPath() %>/uiconfig/displayItem.do">Add the node <input name="nodeId"/> as an item
 <input type="hidden" name="designType" value="fromTableDesign"/><input type="hidden" name="oprType" value="add"/>
 <input type="hidden" name="tableId" value="<bean:write name="pageSectionId" ignore="true"/>"/> <input type="submit" value="Add"/></form>
+<p><a href="<%= request.getContextPath() %>/uiconfig/uniqueIndex.do?operType=DTUniIdxViewEntry&amp;pageSectionId=<bean:write name="pageSectionId" ignore="true"/>">Unique indexes</a></p>
 <form method="post" action="<%= request.getContextPath() %>/uiconfig/dataTableDesign.do"><input type="hidden" name="subOperType" value="exit"/><input type="submit" value="Exit"/></form>
 </body></html>

@@ -6,5 +6,6 @@
 <body>
 <h2>Unique indexes</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
-<logic:present name="dataTableUniIndexNames"><table border="1"><logic:iterate id="n" name="dataTableUniIndexNames"><tr><td><bean:write name="n"/></td></tr></logic:iterate></table></logic:present>
+<logic:present name="dataTableUniIndexNames"><table border="1"><tr><th>name</th><th>items</th><th></th></tr><logic:iterate id="n" name="dataTableUniIndexNames"><tr><td class="indexName"><bean:write name="n" property="indexName"/></td><td class="indexItems"><bean:write name="n" property="itemsName"/></td><td><html:link page="/uiconfig/uniqueIndex.do?operType=DTUniIdxModifyEntry&pageSectionId=${pageSectionId}" paramId="DTUniIdxName" paramName="n" paramProperty="indexName">edit</html:link> <html:link page="/uiconfig/uniqueIndex.do?operType=remove&pageSectionId=${pageSectionId}" paramId="DTUniIdxName" paramName="n" paramProperty="indexName">remove</html:link></td></tr></logic:iterate></table></logic:present>
+<a href="<%= request.getContextPath() %>/uiconfig/uniqueIndex.do?operType=DTUniIdxAddEntry&amp;pageSectionId=${pageSectionId}">Add a unique index</a>
 </body></html>

@@ -7,7 +7,6 @@
 <h2>Smart form</h2>
 <p id="error"><bean:write name="error" ignore="true"/><bean:write name="errorMsg" ignore="true"/></p>
 <html:form action="/uiconfig/webform">
-<input type="hidden" name="subOperType" value="<bean:write name="subOperType" ignore="true"/>"/>
 <table>
 <tr><td>alias</td><td><html:text property="alias"/></td></tr>
 <tr><td>customSectionUrl</td><td><html:text property="customSectionUrl"/></td></tr>
@@ -26,6 +25,6 @@
 <tr><td>visibleCondition</td><td><html:text property="visibleCondition"/></td></tr>
 <tr><td>dataSourceId</td><td><html:text property="dataSourceId"/></td></tr>
 </table>
-<html:submit value="Save"/>
+<input type="submit" name="subOperType" value="saveToNext"/> <input type="submit" name="subOperType" value="saveToExit"/>
 </html:form>
 </body></html>

@@ -11,8 +11,9 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * UI designer: a data table with an item and a validator (and its preview), a panel group and a
- * submit button with a parameter, each saved from its page and read back; a name used twice is refused.
+ * UI designer: a data table with an item, a validator (and its preview) and a unique index, a smart
+ * form with a group, a panel group and a submit button with a parameter, each saved from its page and
+ * read back; a name used twice is refused.
  */
 public class DesignerIT {
 
@@ -53,6 +54,38 @@ public class DesignerIT {
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + tableId);
         assertTrue(edit.toString(), edit.contains("name=\"sectionTitle\" value=\"IT table\""));
         assertTrue(edit.toString(), edit.contains("name=\"dataSourceName\" value=\"Sections\""));
+
+        // a unique index over the item: added from its page, opened for editing, its name refused twice
+        assertTrue(web.get("/uiconfig/uniqueIndex.do?operType=DTUniIdxAddEntry&pageSectionId=" + tableId)
+                .contains("name=\"DTUniIdxItem\" value=\"" + itemId + "\" "));
+        WebClient.Response indexes = web.post("/uiconfig/uniqueIndex.do", "operType", "add", "pageSectionId", tableId,
+                "DTUniIdxName", "uk1", "DTUniIdxItem", itemId);
+        assertTrue(indexes.toString(), indexes.contains("<td class=\"indexName\">uk1</td><td class=\"indexItems\">Section name</td>"));
+        WebClient.Response modify = web.get("/uiconfig/uniqueIndex.do?operType=DTUniIdxModifyEntry&pageSectionId=" + tableId + "&DTUniIdxName=uk1");
+        assertTrue(modify.toString(), modify.contains("name=\"DTUniIdxItem\" value=\"" + itemId + "\" checked"));
+        assertTrue(web.post("/uiconfig/uniqueIndex.do", "operType", "edit", "pageSectionId", tableId, "DTUniIdxName", "uk1",
+                "DTUniIdxItem", itemId).contains("<td class=\"indexName\">uk1</td>"));
+        WebClient.Response twice = web.post("/uiconfig/uniqueIndex.do", "operType", "add", "pageSectionId", tableId,
+                "DTUniIdxName", "uk1", "DTUniIdxItem", itemId);
+        assertTrue(twice.toString(), twice.contains("Unique Key Name[uk1] have existed."));
+    }
+
+    @Test
+    public void savesASmartFormAndListsItsGroups() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response add = web.get("/uiconfig/pageSection.do?componentType=SmartForm&dataModelId=1&operType=Add");
+        assertTrue(add.toString(), add.contains("name=\"subOperType\" value=\"saveToNext\""));
+        WebClient.Response design = web.post("/uiconfig/webform.do", "subOperType", "saveToNext", "dataModelId", "1",
+                "pageSectionId", "0", "sectionName", "itForm" + RUN, "sectionTitle", "IT form", "isCommon", "false");
+        String formId = find("id=\"pageSectionId\">(\\d+)<", design);
+        assertTrue(web.get("/uiconfig/webformGroup.do?oprType=add&smartFormId=" + formId).contains("name=\"smartFormId\" value=\"" + formId + "\""));
+        String[] group = {"oprType", "save", "groupId", "", "groupName", "itGroup" + RUN, "groupTitle", "IT group",
+                "smartFormId", formId, "rowNum", "2", "colNum", "2", "expanded", "true", "visible1", "true"};
+        assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"saved\">"));
+        WebClient.Response groups = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + formId);
+        assertTrue(groups.toString(), groups.contains("<td class=\"groupName\">itGroup" + RUN + "</td><td>IT group</td>"));
+        assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"error\">Dup</p>"));
     }
 
     @Test

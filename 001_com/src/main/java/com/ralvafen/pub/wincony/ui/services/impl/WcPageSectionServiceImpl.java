@@ -119,6 +119,7 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 				entity.setSectionType(ComponentConstants.PAGE_SEC_TYPE_FORM_GROUP);
 				pageSectionDao.createPageSection(entity);
 				
+				clearCache(entity);
 				return entity;
 			}
 		});
@@ -894,6 +895,9 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 			@Override
 			public Object execute() throws GenericException {
 				editTableUniIdxDao.createEditTableUniqueIndexItems(uniqueIndexs);
+				for (WcEditTableUniqueIndexItem item : uniqueIndexs) {
+					CacheManager.clear("wincony_cache_page_section_meta", KEY_TABLE_INDEX + item.getDataTable().getPageSectionId());
+				}
 				return null;
 			}
 		});
@@ -915,13 +919,14 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 	public void removeEditTableUniqueIndex(Long dataTableId, String indexName)
 			throws GenericException {
 		editTableUniIdxDao.removeEditTableUniqueIndex(dataTableId, indexName);
+		CacheManager.clear("wincony_cache_page_section_meta", WcPageSectionServiceCallBack.KEY_TABLE_INDEX + dataTableId);
 	}
 
 	@Override
 	public List<String> findAllEditTableUniqueIndexNames(Long dataTableId)
 			throws GenericException {
-		// The names are cached per table under this key in the page section meta cache. Later
-		// calls return the cached list without reading the store again.
+		// The names are cached per table under this key in the page section meta cache until an
+		// index of the table is created or removed.
 		String key = "__table_index_" + dataTableId;
 		if(CacheManager.contains("wincony_cache_page_section_meta", key) ){
 			return (List<String>) CacheManager.get("wincony_cache_page_section_meta", key);
