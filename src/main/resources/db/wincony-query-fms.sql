@@ -12,7 +12,7 @@ CREATE TABLE T_FMS_RATETABLE_DEF (
   REAL_TABLE_NAME VARCHAR2(100),
   RT_STATUS_ID NUMBER(10),
   VERSION_CODE NUMBER(10),
-  OLD_VERSION_CODE NUMBER(10),
+  OLD_VERSION_CODE VARCHAR2(10),
   UPDATE_OPEATOR VARCHAR2(100),
   UPDATE_DATE DATE,
   RESULT_NUMBER NUMBER(5),
@@ -847,3 +847,11 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
     SELECT 'ERR_10000' STR_ID, 'The request cannot be processed' STR_DATA FROM DUAL
     UNION ALL SELECT 'ERR_1130008', 'The query type is not valid; please give a valid query type.' FROM DUAL) M,
   (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
+
+-- the rate-table editor's refusal of a column name used twice (EditRatetableAction) and the
+-- column-value page's refusal of a value its column's data type cannot read (EditColumnValueAction)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('MSG_RATE_200911101454', '011', 'The column name is already used.', 'T_MESSAGE'),
+  ('MSG_RATE_200911101454', '211', 'The column name is already used.', 'T_MESSAGE'),
+  ('MSG_RATE_200911101510', '011', 'The value does not match the data type of the column.', 'T_MESSAGE'),
+  ('MSG_RATE_200911101510', '211', 'The value does not match the data type of the column.', 'T_MESSAGE');

@@ -18,13 +18,17 @@
 </table>
 <h3>Condition columns</h3>
 <table border="1">
-<tr><th>Id</th><th>Name</th><th>Data type</th><th>Description</th><th>Scope</th><th></th></tr>
+<tr><th></th><th>Id</th><th>Name</th><th>Data type</th><th>Description</th><th>Scope</th><th></th></tr>
 <logic:iterate id="c" name="editRatetableForm" property="columnForms">
-<tr><td class="columnId"><bean:write name="c" property="id"/></td><td class="column"><bean:write name="c" property="name"/></td><td><bean:write name="c" property="typeName"/></td><td><bean:write name="c" property="desc" ignore="true"/></td><td><bean:write name="c" property="scope"/></td><td><a href="<%= request.getContextPath() %>/fms/ColumnValueEdit.do?operationType=6&amp;columnID=<bean:write name="c" property="id"/>">values</a></td></tr>
+<tr><td><input type="radio" name="selectClnId" value="<bean:write name="c" property="id"/>"/></td><td class="columnId"><bean:write name="c" property="id"/></td><td class="column"><bean:write name="c" property="name"/></td><td><bean:write name="c" property="typeName"/></td><td><bean:write name="c" property="desc" ignore="true"/></td><td><bean:write name="c" property="scope"/></td><td><a href="<%= request.getContextPath() %>/fms/ColumnValueEdit.do?operationType=6&amp;columnID=<bean:write name="c" property="id"/>">values</a></td></tr>
 </logic:iterate>
 </table>
-<p>Column: name <html:text property="curClnName"/> data type <html:text property="curClnDataType"/> description <html:text property="curClnDesc"/>
-scope <input name="curClnIsScope" value="false"/> code table <input name="curClnCodeTable"/></p>
+<p>Column: <html:hidden property="curClnId"/>name <html:text property="curClnName"/> data type <html:text property="curClnDataType"/> description <html:text property="curClnDesc"/>
+scope <html:text property="curClnIsScope"/> range type <html:text property="curClnRangeType"/> code <html:text property="curClnIsCode"/> code table <html:text property="curClnCodeTable"/></p>
+<input type="submit" value="Add column" onclick="this.form.clickType.value='3'"/>
+<input type="submit" value="Edit selected column" onclick="this.form.clickType.value='6'"/>
+<input type="submit" value="Update column" onclick="this.form.clickType.value='5'"/>
+<input type="submit" value="Delete selected column" onclick="this.form.clickType.value='4'"/>
 <h3>Results</h3>
 <html:hidden property="resultCount"/>
 <logic:notEmpty name="editRatetableForm" property="resultName">
@@ -37,6 +41,8 @@ data type <input name="resultDataTypeID" value="<%= ((com.ralvafen.pub.fms.ratet
 <input type="submit" value="Save" onclick="this.form.clickType.value='8'"/>
 <input type="submit" value="Delete" onclick="this.form.clickType.value='9'"/>
 <input type="submit" value="Cancel" onclick="this.form.clickType.value='2'"/>
+<p>Save as: name <input name="newRatetableName"/> domain / module / category <input name="newDomainName"/> <input name="newModuleName"/> <input name="newCategoryName"/>
+<input type="submit" value="Save as" onclick="this.form.clickType.value='10'"/></p>
 </html:form>
 <%  // the rate-data pages read the result types and the page from the request
     StringBuilder results = new StringBuilder("resultCount=" + ((com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm")).getResultCount());

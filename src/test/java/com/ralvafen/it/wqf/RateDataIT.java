@@ -1,5 +1,6 @@
 package com.ralvafen.it.wqf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -7,12 +8,15 @@ import com.ralvafen.it.WebClient;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 import org.junit.Test;
 
 /**
- * Rate tables: a table with a condition column gets two values and two rate-data rows, is saved,
- * opened again with its rows, exported to Excel and downloaded in bulk; an exported workbook is
- * imported into a new table.
+ * Rate tables: a table with a condition column gets two values (a text one refused) and two rate-data
+ * rows, is saved, opened again with its rows, exported to Excel, saved again and downloaded in bulk;
+ * columns are added, edited and deleted on the editor and the table saved as a copy; an exported
+ * workbook is imported into a new table.
  */
 public class RateDataIT {
 
@@ -41,6 +45,8 @@ public class RateDataIT {
         String columnId = newAgeTable(web, name);
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
+        WebClient.Response abc = web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "abc");
+        assertTrue(abc.toString(), abc.contains("<p id=\"valueError\">The value does not match the data type of the column.</p>"));
 
         WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
         String age30 = find("<option value=\"([^\"]+)\">30<", data);
@@ -67,10 +73,50 @@ public class RateDataIT {
                 "resultName", "RATE", "resultNotNull", "false");
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
 
+        // saved again as it was opened: the update of a first version goes through
+        WebClient.Response again = web.post("/fms/RatetableEdit.do", "operationType", "1", "clickType", "8", "ratetableName", name,
+                "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5");
+        assertTrue(again.toString(), again.contains("<title>Rate tables</title>"));
+
         // bulk download: RatetableDownload exports through ExportAPI, which stops on H2 at its PL/SQL package
         WebClient.Response download = web.post("/fms/RatetableDownload.do", "operationType", "download",
                 "sltRatetableCodes", code, "downloadType", "2");
         assertTrue(download.toString(), download.contains("PKG_TOOL_DATA_IMP_EXP.P_SEARCH_MASTER_SLAVER_REL"));
+    }
+
+    @Test
+    public void definesColumnsOnTheEditorAndSavesACopy() throws Exception {
+        String name = "ItSteps" + System.currentTimeMillis() % 1000000;
+        WebClient web = new WebClient();
+        web.login();
+        String ageId = newAgeTable(web, name);
+        String[] table = {"operationType", "2", "ratetableName", name, "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5"};
+        String[] sex = {"clickType", "3", "curClnId", "", "curClnName", "SEX", "curClnDataType", "12", "curClnIsScope", "false"};
+        String sexId = find("class=\"columnId\">([^<]+)</td><td class=\"column\">SEX<",
+                web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, sex)));
+        WebClient.Response twice = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, sex));
+        assertTrue(twice.toString(), twice.contains("<p id=\"message\">The column name is already used.</p>"));
+        assertTrue(twice.toString(), twice.contains("name=\"selectClnId\" value=\"" + sexId + "\"") && twice.contains("value=\"Save as\""));
+
+        WebClient.Response shown = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, "clickType", "6", "selectClnId", sexId));
+        assertTrue(shown.toString(), shown.contains("name=\"curClnName\" value=\"SEX\""));
+        WebClient.Response renamed = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, "clickType", "5", "curClnId", sexId,
+                "curClnName", "GENDER", "curClnDataType", "12", "curClnIsScope", "false"));
+        assertTrue(renamed.toString(), renamed.contains("<td class=\"column\">GENDER</td>"));
+        WebClient.Response deleted = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, "clickType", "4", "selectClnId", ageId));
+        assertFalse(deleted.toString(), deleted.contains("<td class=\"column\">AGE</td>"));
+
+        web.post("/fms/ColumnValueEdit.do", "columnID", sexId, "operationType", "1", "equalValue", "M");
+        String m = find("<option value=\"([^\"]+)\">M<", web.get("/fms/RateDataEdit.do?" + RESULTS));
+        web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0=" + m + "&resultValue0=1.25");
+        String copy = name + "Copy";
+        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(table, "clickType", "10", "newRatetableName", copy));
+        String code = find("operationType=1&amp;ratetableCode=([^\"&]+)",
+                web.post("/fms/QueryRatetableByCate.do", "qrySearch", "search", "qryRatetableName", copy));
+        assertTrue(web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=1&ratetableCode=" + code)
+                .contains("<td class=\"column\">GENDER</td>"));
+        WebClient.Response rows = web.get("/fms/RateDataEdit.do?" + RESULTS);
+        assertTrue(rows.toString(), rows.contains("<span id=\"recordCount\">1</span>") && rows.contains("<td class=\"result\">1.25</td>"));
     }
 
     @Test

@@ -139,10 +139,10 @@ public class EditColumnValueAction extends GenericAction {
 		DataType dt = DataType.getDataType(column.getDataTypeID());
 		try {
 			if (column.isScope()) {
-				dt.string2Object(columnValue.getMinValue());
-				dt.string2Object(columnValue.getMaxValue());
+				parse(dt, columnValue.getMinValue());
+				parse(dt, columnValue.getMaxValue());
 			} else {
-				dt.string2Object(columnValue.getEqualValue());
+				parse(dt, columnValue.getEqualValue());
 			}
 		} catch (Exception ex) {
 			request.setAttribute("column_value_err_message", StringResource
@@ -150,6 +150,16 @@ public class EditColumnValueAction extends GenericAction {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * The number types answer null for text they cannot read instead of throwing, so a value
+	 * given but read as nothing is refused too.
+	 */
+	private static void parse(DataType dt, String value) {
+		if (dt.string2Object(value) == null && value != null && value.length() > 0) {
+			throw new IllegalArgumentException(value);
+		}
 	}
 
 	private boolean checkDuplication(ColumnValueForm columnValue,
