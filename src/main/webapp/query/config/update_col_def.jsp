@@ -6,7 +6,7 @@
 <html><head><title>Query column definitions</title></head>
 <body>
 <h2>Query column definitions</h2>
-<p id="info"><%= ResponseUtils.filter(request.getParameter("info")) %></p>
+<p id="info"><%= request.getParameter("info") == null ? "" : ResponseUtils.filter(request.getParameter("info")) %></p>
 <logic:present name="has_update"><p id="updated">updated</p></logic:present>
 <form action="<%= request.getContextPath() %>/pub/query/config/updateColDefEntry.do">Table
 <select name="table_name">

@@ -22,6 +22,9 @@ public class QueryDefinitionIT {
         WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do?pageNo=1&pageSize=500");
         assertTrue(undefined.toString(), undefined.contains("class=\"tableName\">T_QUERY_AREA<"));
         assertFalse(undefined.toString(), undefined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
+        // the column page shows no message before an update
+        WebClient.Response columns = web.get("/pub/query/config/updateColDefEntry.do");
+        assertTrue(columns.toString(), columns.contains("<p id=\"info\"></p>"));
     }
 
     @Test
