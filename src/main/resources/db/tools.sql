@@ -17,6 +17,19 @@ INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (140, 'Data import log', 3, 'N', 140);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 140);
 
+-- the texts of the import screens: their refusals (ImportDataFileAction, ImportLogServiceImpl), the
+-- import result (ImportResult.SUCCESS / FAIL, shown as MSG_SUCCESS / MSG_FAIL; MSG_FAIL is also module-features')
+-- and the page navigator's "Previous page" on the first page (Pages; db/tags.sql seeds its other labels)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT K.STR_ID, L.LANG_ID, K.STR_DATA, K.ORG_TABLE
+    FROM (SELECT 'ERR_10010020009' AS STR_ID, 'Only a zip file of .sql files can be imported.' AS STR_DATA, 'T_ERROR_TYPE' AS ORG_TABLE FROM DUAL
+          UNION ALL SELECT 'ERR_10010020008', 'More than 1000 users match the user name; give more of it.', 'T_ERROR_TYPE' FROM DUAL
+          UNION ALL SELECT 'MSG_SUCCESS', 'Succeeded', 'T_MESSAGE' FROM DUAL
+          UNION ALL SELECT 'MSG_FAIL', 'Failed', 'T_MESSAGE' FROM DUAL
+          UNION ALL SELECT 'MSG_990007702', 'Previous page', 'T_MESSAGE' FROM DUAL) K,
+         (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
+   WHERE NOT EXISTS (SELECT 1 FROM T_STRING_RESOURCE R WHERE R.STR_ID = K.STR_ID AND R.LANG_ID = L.LANG_ID);
+
 -- Oracle's data dictionary over H2's INFORMATION_SCHEMA, as the data tool's export reads it
 -- (internal.DBTable): every table of the schema is reached as a synonym of itself, owned by the
 -- schema (PUBLIC); column types under their Oracle names.

@@ -1,7 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="/WEB-INF/tld/page.tld" prefix="page" %>
+<%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
 <html><head><title>Data import log</title></head>
 <body>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <h3>Data import</h3>
 <form action="${pageContext.request.contextPath}/tool/initdata/importDataFile.do" method="post" enctype="multipart/form-data">
   Zip file <input type="file" name="file"/> <input type="submit" value="Import"/>
@@ -18,8 +21,11 @@
 <table border="1">
   <tr><th>Id</th><th>File</th><th>User</th><th>Date</th><th>Result</th></tr>
   <logic:present name="logs"><logic:iterate id="l" name="logs">
-  <tr><td><a href="${pageContext.request.contextPath}/tool/initdata/importErrorInfo.do?logId=${l.logId}">${l.logId}</a></td>
-    <td>${l.fileName}</td><td>${l.userName}</td><td>${l.importDate}</td><td>${l.result}</td></tr>
+  <tr><td><logic:equal name="l" property="result" value="1"><a href="${pageContext.request.contextPath}/tool/initdata/importErrorInfo.do?logId=${l.logId}">${l.logId}</a></logic:equal>
+    <logic:notEqual name="l" property="result" value="1">${l.logId}</logic:notEqual></td>
+    <td>${l.fileName}</td><td>${l.userName}</td><td>${l.importDate}</td>
+    <td><field:StringResource id="MSG_${l.result == 1 ? 'FAIL' : 'SUCCESS'}"/></td></tr>
   </logic:iterate></logic:present>
 </table>
+<logic:present name="logs"><page:pagesNavigator type="TEXT" pageNo="${pageNo}" pageSize="${pageSize}" totalSize="${totalSize}" forward="/tool/initdata/queryImportLog.do"/></logic:present>
 </body></html>

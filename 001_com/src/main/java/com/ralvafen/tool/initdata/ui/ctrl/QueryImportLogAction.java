@@ -74,7 +74,7 @@ public class QueryImportLogAction extends GenericAction {
 		}
 
 		request.setAttribute("totalSize", new Integer(count));
-		request.setAttribute("pageSize", new Integer(20));
+		request.setAttribute("pageSize", new Integer(WebConstant.PAGE_SIZE));
 		request.setAttribute("pageNo", new Integer(qForm.getPageNo()));
 
 		return mapping.findForward("result");
