@@ -86,6 +86,32 @@ INSERT INTO T_XMS_EXT_SERVICE (SERVICE_ID, NAME_ID, DESCRIPTION, CURRENT_VERSION
   ('LS_0000000022', 'pol.newBiz:service.premiumCheck', 'Checks the premium of a new policy', '1.0', 1, 'java.lang.Runnable', '1.0', 1, 1);
 INSERT INTO T_XMS_SERVICE_BINDING (BINDING_ID, LOCATION_LOCATOR_CLASS_NAME, LOCATION_LOCATOR_METHOD, POINT_ID, SERVICE_ID) VALUES
   (1, 'com.example.NewBusiness', 'issue', 'LS_0000000021', 'LS_0000000022');
+INSERT INTO T_XMS_EXT_IMPL (IMPL_ID, SERVICE_ID, NAME_ID, DESCRIPTION, LOCATOR_CLASS_NAME, ADAPTER) VALUES
+  ('LS_0000000023', 'LS_0000000022', 'pol.newBiz:impl.basicCheck', 'Runs the basic premium check', 'java.lang.Thread', 0);
+
+-- the service's strategy rate table (the rate-table tables are part wincony-query-fms's, whose script runs
+-- before this one), named after the service as RateTableService.createRateTable defines it: the factor
+-- column product, the results Implementation, Updated, Version and Layer with their allowed values, and
+-- one rate-data row that binds product FIRE to the implementation above (COLUMN_VALUE: the value's id);
+-- with its rate data the table is usable (RT_STATUS_ID 1, as RatetableEngine.initRatetableData sets it)
+INSERT INTO T_FMS_RATETABLE_DEF (RATETABLE_ID, RATETABLE_CODE, RATETABLE_NAME, IS_REAL_TABLE, RT_STATUS_ID, VERSION_CODE,
+  UPDATE_OPEATOR, UPDATE_DATE, RESULT_NUMBER, CATEGORY_NAME, RATETABLE_TYPE,
+  RESULT1_DATE_TYPE, RESULT2_DATE_TYPE, RESULT3_DATE_TYPE, RESULT4_DATE_TYPE, RESULT1_NAME, RESULT2_NAME, RESULT3_NAME, RESULT4_NAME,
+  RESULT1_NOTNULL_FLAG, RESULT2_NOTNULL_FLAG, RESULT3_NOTNULL_FLAG, RESULT4_NOTNULL_FLAG, RESULT5_NOTNULL_FLAG,
+  RESULT6_NOTNULL_FLAG, RESULT7_NOTNULL_FLAG, RESULT8_NOTNULL_FLAG, RESULT9_NOTNULL_FLAG, RESULT10_NOTNULL_FLAG) VALUES
+  ('LS_0000000031', 'RATE_LS_0000000031', 'pol.newBiz:service.premiumCheck', 0, 1, 1, 0, SYSDATE, 4, 'pol.newBiz', 0,
+   12, 12, 12, 12, 'Implementation', 'Updated', 'Version', 'Layer', 1, 1, 1, 1, 0, 0, 0, 0, 0, 0);
+INSERT INTO T_FMS_RT_COLUMN_DEF (RT_COLUMN_ID, RATETABLE_ID, DATA_TYPE_ID, RT_COLUMN_NAME, RT_COLUMN_DESC, COLUMN_ORDER,
+  IS_SCOPE, IS_CODE, SCOPE_TYPE_ID, SUPPORT_OTHERS, IS_MASTER_COLUMN) VALUES
+  ('LS_0000000032', 'LS_0000000031', 12, 'product', 'Product', 0, 0, 0, 0, 0, 0);
+INSERT INTO T_FMS_RT_COL_VALUE (COL_VALUE_ID, RT_COLUMN_ID, COL_VALUE, COL_VALUE_DESC) VALUES
+  ('LS_0000000033', 'LS_0000000032', 'FIRE', 'Fire insurance');
+INSERT INTO T_FMS_RT_RESULT_VALUE (RATETABLE_CODE, RESULT_NO, VALUE, DESCRIPTION) VALUES
+  ('RATE_LS_0000000031', 1, 'LS_0000000023', 'basicCheck'), ('RATE_LS_0000000031', 2, 'Yes', 'Yes'),
+  ('RATE_LS_0000000031', 2, 'No', 'No'), ('RATE_LS_0000000031', 3, '1.0', '1.0'),
+  ('RATE_LS_0000000031', 4, 'core', 'core'), ('RATE_LS_0000000031', 4, 'custom', 'custom');
+INSERT INTO T_FMS_RATETABLE (RATETABLE_ID, COLUMN_VALUE, RESULT_VALUE_1, RESULT_VALUE_2, RESULT_VALUE_3, RESULT_VALUE_4) VALUES
+  ('LS_0000000031', 'LS_0000000033', 'LS_0000000023', 'No', '1.0', 'core');
 
 -- EMS business field types (the dictionary tables are part wincony-query-fms's): the data types it adds
 INSERT INTO T_DICT_BASIC_DATA_TYPE (DATA_TYPE, DATATYPE_NAME) VALUES (7, 'CLOB'), (8, 'CodeTableString');
@@ -112,10 +138,38 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('1103', '/ccp/meta/entityTree.do'),
   ('1104', '/ccp/meta/export.do'), ('1105', '/ccp/meta/import.do'),
   ('1106', '/xms/XmsWebAction.do'), ('1106', '/xms/TreeLoadAction.do'), ('1106', '/xms/ServiceAction.do'),
-  ('1106', '/xms/ServiceSaveAction.do'), ('1106', '/xms/PointAction.do'), ('1106', '/ems/entity.do');
+  ('1106', '/xms/ServiceSaveAction.do'), ('1106', '/xms/PointAction.do'), ('1106', '/ems/entity.do'),
+  -- the service's factor and binding editors are the rate-table editor's pages (part wincony-query-fms)
+  ('1106', '/fms/RatetableEdit.do'), ('1106', '/fms/RateDataEdit.do'), ('1106', '/fms/ColumnValueEdit.do'),
+  ('1106', '/fms/TestRatetable.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (1100, 'Metadata', 3, 'N', 1100), (1101, 'Metadata categories', 3, 'N', 1101), (1102, 'Business objects', 3, 'N', 1102),
   (1103, 'Registered entities', 3, 'N', 1103), (1104, 'Metadata export', 3, 'N', 1104),
   (1105, 'Metadata import', 3, 'N', 1105), (1106, 'Extension services', 3, 'N', 1106);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES
   (1, 1100), (1, 1101), (1, 1102), (1, 1103), (1, 1104), (1, 1105), (1, 1106);
+
+-- the texts the part's code shows: the duplicate category (CategoryService), the checks and titles of the
+-- extension-service console (ExtServiceService, ServiceAction, ServiceSaveAction) and the category levels
+-- (MetadataAction)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
+  ('ERR_200911171637', '011', 'A category with this name already exists here.', 'T_ERROR_TYPE'), ('ERR_200911171637', '211', 'A category with this name already exists here.', 'T_ERROR_TYPE'),
+  ('MSG_CCP_1000000008', '011', 'Please enter the name of the implementation.', 'T_MESSAGE'), ('MSG_CCP_1000000008', '211', 'Please enter the name of the implementation.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000010', '011', 'Please choose the domain of the implementation.', 'T_MESSAGE'), ('MSG_CCP_1000000010', '211', 'Please choose the domain of the implementation.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000012', '011', 'Please choose the module of the implementation.', 'T_MESSAGE'), ('MSG_CCP_1000000012', '211', 'Please choose the module of the implementation.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000014', '011', 'Please enter the class of the implementation.', 'T_MESSAGE'), ('MSG_CCP_1000000014', '211', 'Please enter the class of the implementation.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000043', '011', 'The implementation class is not found.', 'T_MESSAGE'), ('MSG_CCP_1000000043', '211', 'The implementation class is not found.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000044', '011', 'The service interface is not found.', 'T_MESSAGE'), ('MSG_CCP_1000000044', '211', 'The service interface is not found.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000045', '011', 'The implementation class does not implement the service interface.', 'T_MESSAGE'), ('MSG_CCP_1000000045', '211', 'The implementation class does not implement the service interface.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000080', '011', 'An implementation of this name already exists.', 'T_MESSAGE'), ('MSG_CCP_1000000080', '211', 'An implementation of this name already exists.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000100', '011', 'The implementation class is an interface.', 'T_MESSAGE'), ('MSG_CCP_1000000100', '211', 'The implementation class is an interface.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000120', '011', 'Factors of the extension service', 'T_MESSAGE'), ('MSG_CCP_1000000120', '211', 'Factors of the extension service', 'T_MESSAGE'),
+  ('MSG_CCP_1000000121', '011', 'Implementation bindings of the extension service', 'T_MESSAGE'), ('MSG_CCP_1000000121', '211', 'Implementation bindings of the extension service', 'T_MESSAGE'),
+  ('MSG_CCP_1000000160', '011', 'The implementation is in use and cannot be deleted: ', 'T_MESSAGE'), ('MSG_CCP_1000000160', '211', 'The implementation is in use and cannot be deleted: ', 'T_MESSAGE'),
+  ('MSG_CCP_1000000161', '011', 'An implementation of this name already exists.', 'T_MESSAGE'), ('MSG_CCP_1000000161', '211', 'An implementation of this name already exists.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000200', '011', 'No adapter is configured.', 'T_MESSAGE'), ('MSG_CCP_1000000200', '211', 'No adapter is configured.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000201', '011', 'The adapter cannot be created.', 'T_MESSAGE'), ('MSG_CCP_1000000201', '211', 'The adapter cannot be created.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000202', '011', 'The implementation class cannot be checked.', 'T_MESSAGE'), ('MSG_CCP_1000000202', '211', 'The implementation class cannot be checked.', 'T_MESSAGE'),
+  ('MSG_CCP_1000000240', '011', 'Domain', 'T_MESSAGE'), ('MSG_CCP_1000000240', '211', 'Domain', 'T_MESSAGE'),
+  ('MSG_CCP_1000000241', '011', 'Module', 'T_MESSAGE'), ('MSG_CCP_1000000241', '211', 'Module', 'T_MESSAGE'),
+  ('MSG_CCP_1000000320', '011', 'Category', 'T_MESSAGE'), ('MSG_CCP_1000000320', '211', 'Category', 'T_MESSAGE');

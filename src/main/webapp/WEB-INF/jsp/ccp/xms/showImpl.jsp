@@ -12,7 +12,7 @@
 </html:form>
 <html:form action="/xms/ServiceSaveAction" method="post">
   <input type="hidden" name="actionType" value="deleteImpl"/>
-  <html:hidden property="serviceId"/><html:hidden property="implLongId"/>
+  <html:hidden property="serviceId"/><html:hidden property="implLongId"/><html:hidden property="implId"/>
   <html:submit value="Delete"/>
 </html:form>
 </body></html>

@@ -12,7 +12,7 @@
 <h3>Implementations</h3>
 <table border="1" id="impls"><tr><th>Implementation</th><th>Class</th><th>Description</th></tr>
 <logic:present name="implList"><logic:iterate id="i" name="implList">
-<tr><td><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=showImpl&amp;implLongId=${i.name.id}">${i.name.name}</a></td><td>${i.locatorClassName}</td><td>${i.description}</td></tr>
+<tr><td><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=showImpl&amp;implId=${i.name.id}">${i.name.name}</a></td><td>${i.locatorClassName}</td><td>${i.description}</td></tr>
 </logic:iterate></logic:present></table>
 <p><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=addImpl&amp;serviceId=<bean:write name="xmsServiceForm" property="serviceId" ignore="true"/>">New implementation</a></p>
 <h3>Extension points</h3>
