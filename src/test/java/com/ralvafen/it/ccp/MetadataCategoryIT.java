@@ -8,7 +8,7 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** Metadata categories: the category tree, a new module under a domain, its page, its deletion. */
+/** Metadata categories: the category tree, a new module under a domain, its page, a duplicate, its deletion. */
 public class MetadataCategoryIT {
 
     @Test
@@ -25,6 +25,13 @@ public class MetadataCategoryIT {
         WebClient.Response page = web.get("/ccp/meta/metadata.do?actionType=viewCategory&category=pol.endorse");
         assertTrue(page.toString(), page.contains("id=\"level\">Module<"));
         assertTrue(page.toString(), page.contains("id=\"name\">endorse<"));
+        WebClient.Response entitySide = web.get("/ccp/meta/entityMetadata.do?actionType=viewCategory&category=pol.endorse");
+        assertTrue(entitySide.toString(), entitySide.contains("name=\"category\" value=\"pol.endorse\""));
+        // a name that exists under the same parent is refused with the code's message
+        WebClient.Response duplicate = web.post("/ccp/meta/metadataSave.do", "actionType", "saveSubCategory",
+                "category", "pol", "name", "endorse");
+        assertTrue(duplicate.toString(), duplicate.contains("A category with this name already exists here."));
+        assertFalse(duplicate.toString(), duplicate.contains("id=\"done\""));
 
         web.post("/ccp/meta/metadataSave.do", "actionType", "deleteCategory", "category", "pol.endorse");
         assertFalse(web.get("/ccp/meta/metadataTree.do").contains("pol.endorse"));
