@@ -3,7 +3,8 @@
 <h2>New business object <bean:write name="ccpBOForm" property="name" ignore="true"/>: its entity</h2>
 <html:form action="/ccp/meta/bo" method="post">
   <input type="hidden" name="actionType" value="searchEntity"/><input type="hidden" name="doIt" value="1"/>
-  Entity domain <html:text property="entityDomain"/> module <html:text property="entityModule"/> category <html:text property="entityCategory"/><br/>
+  <%@ include file="categoryOptions.jspf" %>
+  Entity domain <html:select property="entityDomain"><html:option value=""/><html:options name="domainIds"/></html:select> module <html:select property="entityModule"><html:option value=""/><html:options name="moduleIds"/></html:select> category <html:select property="entityCategory"><html:option value=""/><html:options name="categoryIds"/></html:select><br/>
   Entity name <html:text property="entityName"/> label <html:text property="entityLabel"/>
   <html:submit value="Search"/>
 </html:form>

@@ -3,7 +3,8 @@
 <h2>Metadata export: choose business objects</h2>
 <html:form action="/ccp/meta/export" method="post">
   <input type="hidden" name="actionType" value="listBO"/>
-  Domain <html:text property="domain"/> Module <html:text property="module"/> Category <html:text property="category"/><br/>
+  <%@ include file="categoryOptions.jspf" %>
+  Domain <html:select property="domain"><html:option value=""/><html:options name="domainIds"/></html:select> Module <html:select property="module"><html:option value=""/><html:options name="moduleIds"/></html:select> Category <html:select property="category"><html:option value=""/><html:options name="categoryIds"/></html:select><br/>
   Name <html:text property="name"/> Label <html:text property="label"/>
   <html:submit value="Search"/>
 </html:form>

@@ -3,7 +3,8 @@
 <h2>Registered entities</h2>
 <html:form action="/ccp/meta/entityView" method="get">
   <input type="hidden" name="actionType" value="searchEntity"/><input type="hidden" name="doIt" value="1"/>
-  Domain <html:text property="domain"/> Module <html:text property="module"/> Category <html:text property="category"/><br/>
+  <%@ include file="categoryOptions.jspf" %>
+  Domain <html:select property="domain"><html:option value=""/><html:options name="domainIds"/></html:select> Module <html:select property="module"><html:option value=""/><html:options name="moduleIds"/></html:select> Category <html:select property="category"><html:option value=""/><html:options name="categoryIds"/></html:select><br/>
   Name <html:text property="name"/> Class <html:text property="className"/>
   <html:submit value="Search"/>
 </html:form>

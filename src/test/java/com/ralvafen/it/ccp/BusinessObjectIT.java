@@ -36,7 +36,9 @@ public class BusinessObjectIT {
         WebClient.Response entity = web.get("/ccp/meta/entityView.do?actionType=viewEntity&id=pol.newBiz:entity.Cover");
         assertTrue(entity.toString(), entity.contains("id=\"className\">" + cls + "<"));
 
-        web.get("/ccp/meta/bo.do?actionType=addBO");
+        // the category fields offer the full identifiers of their level
+        WebClient.Response add = web.get("/ccp/meta/bo.do?actionType=addBO");
+        assertTrue(add.toString(), add.contains("<option value=\"pol.newBiz.marine\">"));
         // a business object needs its category
         WebClient.Response noCategory = web.post("/ccp/meta/bo.do", "actionType", "doNext", "domain", "pol",
                 "module", "pol.newBiz", "name", "cover");
