@@ -10,6 +10,7 @@ import com.sun.facelets.tag.TagAttribute;
 import com.sun.facelets.tag.TagConfig;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import javax.el.ELException;
 import javax.el.VariableMapper;
@@ -106,6 +107,8 @@ public class SearchHandler extends BaseFaceletsHandler {
 			DataContext.put("globalEmptyText", SearchConfigDataMgr.getConfigData(topic).getGlobalSearchEmptyText());
 			DataContext.put("globalHelpText", SearchConfigDataMgr.getConfigData(topic).getGlobalSearchHelpText());
 			DataContext.put("globalWidth", SearchConfigDataMgr.getConfigData(topic).getGlobalSearchWidth());
+			// the criteria the input template binds (searchInput.<field>) and SearchController reads
+			DataContext.put(SEARCH_INPUT, new HashMap<String, Object>());
 
 			TagAttribute searchInputColumns = getAttribute("searchInputColumns");
 			if (searchInputColumns != null) {

@@ -36,7 +36,8 @@ public class CustomComponentHandler extends MetaTagHandler {
 			throw new TagException(this.tag, "Parent UIComponent was null");
 		}
 		String facetName = getFacetName(parent);
-		String tagId = this.tagId;
+		// unique per application of the tag (a tag inside c:forEach makes one component a pass)
+		String tagId = ctx.generateUniqueId(this.tagId);
 		UIComponent c = ComponentSupport.findChildByTagId(parent, tagId);
 		boolean componentFound = false;
 		if (c != null) {
@@ -44,7 +45,8 @@ public class CustomComponentHandler extends MetaTagHandler {
 			ComponentSupport.markForDeletion(c);
 		} else {
 			c = createComponent(ctx);
-			c.setId(getId(ctx));
+			// a tag without an id gets the view root's next unique id, as Facelets gives it
+			c.setId(getAttribute("id") != null ? getId(ctx) : ComponentSupport.getViewRoot(ctx, parent).createUniqueId());
 			setAttributes(ctx, c);
 			c.getAttributes().put(ComponentSupport.MARK_CREATED, tagId);
 			if (this.rendererType != null) {

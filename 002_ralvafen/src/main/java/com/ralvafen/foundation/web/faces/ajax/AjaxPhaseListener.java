@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.web.faces.ajax;
 
 import com.ralvafen.foundation.web.faces.FacesOneUIViewRoot;
+import com.ralvafen.foundation.web.taglib.datatable.DataTableRefreshHandler;
 
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
@@ -49,5 +50,9 @@ public class AjaxPhaseListener implements PhaseListener
     {
     	int currentPhaseId = event.getPhaseId().getOrdinal();
     	AjaxUtils.setCurrentPhaseId(currentPhaseId);
+    	// the data tables an action asked to refresh (DataTable.refresh outside ajax) get new data
+    	if (PhaseId.RENDER_RESPONSE.equals(event.getPhaseId())) {
+    		DataTableRefreshHandler.refreshDataTables();
+    	}
     }
 }
