@@ -7,7 +7,7 @@ import javax.faces.model.DataModel;
 
 /**
  * Data model over a tree: its rows are the nodes below the root, depth first (each node followed by
- * its children), each row being the TreeNode.
+ * its children, where isOpen says so), each row being the TreeNode.
  */
 public class TreeModel extends DataModel {
 
@@ -27,8 +27,15 @@ public class TreeModel extends DataModel {
 		}
 		for (TreeNode child : node.getChildren()) {
 			rows.add(child);
-			collect(child);
+			if (isOpen(child)) {
+				collect(child);
+			}
 		}
+	}
+
+	/** Whether the rows of a node's children follow it: always, here. */
+	protected boolean isOpen(TreeNode node) {
+		return true;
 	}
 
 	public int getRowCount() {

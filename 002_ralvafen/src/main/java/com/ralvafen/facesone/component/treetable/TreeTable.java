@@ -41,9 +41,9 @@ public class TreeTable extends HtmlDataTable{
 	@Override
 	protected DataModel getDataModel() {
 		// The model is built once from the value and then reused, so a value changed later is not
-		// seen until setDataModel replaces it.
+		// seen until setDataModel replaces it (TreeTableRenderer does, when a node is opened or closed).
 		if(null == model){
-			model = new TreeTableModel((TreeNode)getValue());
+			model = new TreeTableModel((TreeNode)getValue(), isExpanded());
 		}
 		return model;
 	}
