@@ -66,6 +66,12 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
         List codeTable[] = tableComponent.getCodeTable();
 
         if (null != codeTable && codeTable.length > 0) {
+            // kept for the code lookup of CodeTableAjaxController (/ajaxService), by client id
+            String clientId = tableComponent.getClientId(facesContext);
+            Map session = JSFHelper.getSessionMap();
+            session.put(clientId + "_codeTable", codeTable);
+            session.put(clientId + "_codeTable_tableName", tableComponent.getTableName());
+            session.put(clientId + "_codeTable_whereClause", tableComponent.getWhereClause());
             int displayStyle = tableComponent.getDisplayStyle();
 
             // 1: one combo, 2: two text boxes, 3: native select, 4: radio group, 5: checkbox group, 6: auto complete

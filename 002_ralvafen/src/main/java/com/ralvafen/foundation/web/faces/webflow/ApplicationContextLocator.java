@@ -1,5 +1,7 @@
 package com.ralvafen.foundation.web.faces.webflow;
 
+import com.ralvafen.foundation.module.configframework.support.spring.BeanFactory;
+
 import javax.faces.context.FacesContext;
 
 import org.springframework.context.ApplicationContext;
@@ -36,8 +38,11 @@ public class ApplicationContextLocator {
    */
   public ApplicationContext getApplicationContext() {
 
-    // Needs a live FacesContext, so this only works on a thread serving a JSF request.
+    // Outside a JSF request (a servlet) the module-wide context of the configuration framework.
     FacesContext facesContext = FacesContext.getCurrentInstance();
+    if (facesContext == null) {
+      return BeanFactory.getInstance().getApplicationContext();
+    }
 
     // Throws IllegalStateException when no web application context is registered; BeanHelper
     // relies on catching exactly this.

@@ -136,8 +136,11 @@ public class BeanHelper {
       return obj;
     }
 
-    // Needs an active FacesContext; outside a JSF request this fails before any Spring lookup.
+    // Outside a JSF request there is no JSF bean: null, so getBean goes on to Spring.
     FacesContext ctx = FacesContext.getCurrentInstance();
+    if (ctx == null) {
+      return obj;
+    }
     VariableResolver variableResolver = ctx.getApplication().getVariableResolver();
     obj = variableResolver.resolveVariable(ctx, beanName);
 

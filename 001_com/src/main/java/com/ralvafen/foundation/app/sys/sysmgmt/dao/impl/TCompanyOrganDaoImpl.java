@@ -377,9 +377,18 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 		return curOrgan.getOrganId();
 	}
 
+	/**
+	 * Every organ, each root followed by the organs under it, parents before children.
+	 */
 	@SuppressWarnings("rawtypes")
 	public java.util.Collection findAllOrdByInherit() throws GenericException {
-		throw new RuntimeException("Not yet implemented");
+		ArrayList list = new ArrayList();
+		for (CompanyOrgan organ : this.getAllOrgan().values()) {
+			if (organ.getParentId() == null) {
+				list.addAll(findOrgansUnderOrganId(organ.getOrganId()));
+			}
+		}
+		return list;
 	}
 
 	@Override
