@@ -55,14 +55,31 @@ public class FacesPagesIT {
         WebClient web = web();
         WebClient.Response good = post(web, "inputs", "inputForm", "inputForm:text", "Abc", "inputForm:integer", "42",
             "inputForm:email", "a@b.com", "inputForm:certiType", "PP", "inputForm:dateTime", "15-01-2026 10:30:00",
-            "inputForm:send", "Send");
+            "inputForm:percent", "15", "inputForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com PP Thu Jan 15 10:30:00"));
+        assertTrue(good.toString(), good.contains("0.15</span>"));
+        assertTrue(good.toString(), good.contains("name=\"inputForm:percent\" type=\"text\" value=\"15.00\""));
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
-            "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15", "inputForm:send", "Send");
+            "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15",
+            "inputForm:percent", "abc", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
         assertTrue(bad.toString(), bad.contains("must be a number"));
         assertTrue(bad.toString(), bad.contains("Certificate type cannot be empty."));
         assertTrue(bad.toString(), bad.contains("The date dd-mm-yyyy hh:mm:ss is not valid."));
+        assertTrue(bad.toString(), bad.contains("The value is not a valid percentage."));
+    }
+
+    @Test
+    public void codeTableLookupAndJFacesAnswerOutsideJsf() throws Exception {
+        WebClient web = web();
+        open(web, "inputs");
+        String lookup = "/ajaxService?beanName=codeTableTextController&methodName=getCodeTableExtenal"
+            + "&clientId=inputForm:certiType&languageCode=";
+        assertTrue(web.get(lookup + "PP").contains("<id>PP</id><desc><![CDATA[Passport]]></desc>"));
+        assertTrue(web.get(lookup + "XX").contains("<id></id>"));
+        assertEquals("{'success':true,'codeTableValue':'Passport'}\n",
+            web.get("/jfaces?action=codeTable&tableName=T_CERTICODE_TYPE&value=PP").body);
+        assertTrue(web.get("/jfaces?action=organization").contains("{\"text\" : \"Head Office\",\"leaf\":true,\"id\" : \"HO\""));
     }
 
     @Test
@@ -96,11 +113,18 @@ public class FacesPagesIT {
         WebClient.Response widgets = post(web, "widgets", "widgetForm", "widgetForm:level", "7", "widgetForm:send", "Send");
         assertTrue(widgets.toString(), widgets.contains("A level from 0 to 10"));
         assertTrue(widgets.toString(), widgets.contains("posted 7"));
+        WebClient.Response slid = post(web, "widgets", "widgetForm", "widgetForm:level", "7",
+            "widgetForm:slider_value", "3", "widgetForm:send", "Send");
+        assertTrue(slid.toString(), slid.contains("posted 3"));
+        assertTrue(slid.toString(), slid.contains("slid 7 to 3"));
+        assertTrue(slid.toString(), slid.contains("min=\"0\" max=\"10\" value=\"3\""));
         WebClient.Response carousel = post(web, "carousel", "carouselForm", "carouselForm:_idcl", "carouselForm:home");
         assertTrue(carousel.toString(), carousel.contains("<li style=\"\">Third slide</li>"));
         assertTrue(carousel.toString(), carousel.contains("<span class=\"ef-breadcrumbs-last-node\">Carousel</span>"));
-        WebClient.Response dynamic = open(web, "dynamic");
+        WebClient.Response dynamic = post(web, "dynamic", "dynamicForm", "dynamicForm:field32", "1 Main Street",
+            "dynamicForm:send", "Send");
         assertTrue(dynamic.toString(), dynamic.contains("<td class=\"label\">Address 1</td>"));
+        assertTrue(dynamic.toString(), dynamic.contains("posted 1 Main Street"));
     }
 
     private static final String STEP = "com.ralvafen.facesone.wizard.currentStep";
@@ -143,18 +167,31 @@ public class FacesPagesIT {
             "plainTree:org.apache.myfaces.tree.NAV_COMMAND", "0");
         assertTrue(opened.toString(), opened.contains("<td>Life</td>"));
         assertTrue(opened.toString(), opened.contains("<td>Motor</td>"));
+        assertTrue(tree.toString(), tree.contains("<button type=\"submit\" name=\"treeForm:tree:0_toggle\">+</button>Policies</td>"));
+        assertFalse(tree.toString(), tree.contains("Group"));
+        WebClient.Response rows = post(web, "treeTable", "treeForm", "treeForm:tree:0_toggle", "");
+        assertTrue(rows.toString(), rows.contains("name=\"treeForm:tree:1_toggle\">+</button>Individual</td>"));
+        assertTrue(rows.toString(), rows.contains("<td>&#160;&#160;&#160;&#160;Group</td>"));
+        assertFalse(rows.toString(), rows.contains("Term life"));
         WebClient.Response galleria = open(web, "galleria");
         assertTrue(galleria.toString(), galleria.contains("<li style=\"width:180px;\"><div>Frame 5</div></li></ul></div></div></div><input"));
         assertTrue(galleria.toString(), galleria.contains("new Galleria('galleriaForm:frames',{moveNum:'1',displayNum:'3'"));
     }
 
     @Test
-    public void captchasRefuseWrongAnswersAndSearchRenders() throws Exception {
+    public void captchasRefuseWrongAnswersAndSearchFindsUsers() throws Exception {
         WebClient web = web();
         WebClient.Response page = open(web, "captcha");
         assertTrue(page.toString(), page.contains("src=\"/ImageCaptchaServlet\""));
         assertTrue(page.toString(), page.contains("src=\"/patchca.png\""));
-        assertTrue(page.toString(), page.contains("<tr><th>User name</th><th>Real name</th></tr>"));
+        WebClient.Response found = post(web, "captcha", "searchForm", "searchForm:s_userName", "TEST",
+            "searchForm:userSearch_search", "Search");
+        assertTrue(found.toString(), found.contains("so_userName\">tester</span>"));
+        assertTrue(found.toString(), found.contains("so_realName\">Tester</span>"));
+        assertFalse(found.toString(), found.contains("so_userName\">admin</span>"));
+        WebClient.Response none = post(web, "captcha", "searchForm", "searchForm:s_userName", "nobody",
+            "searchForm:userSearch_search", "Search");
+        assertFalse(none.toString(), none.contains("so_userName"));
         assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
             .contains("posted Dave"));
         String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};
@@ -164,6 +201,10 @@ public class FacesPagesIT {
         WebClient.Response wrong = post(web, "captcha", "captchaForm", answers);
         assertFalse(wrong.toString(), wrong.contains("The session has expired"));
         assertTrue(wrong.toString(), wrong.contains("The characters typed do not match the image."));
+        WebClient listener = web();
+        assertTrue(listener.get("/SoundCaptchaServlet").body.startsWith("RIFF"));
+        assertTrue(post(listener, "captcha", "captchaForm", "captchaForm:jcaptcha", "wrong", "captchaForm:send", "Send")
+            .contains("The characters typed do not match the image."));
     }
 
     @Test
