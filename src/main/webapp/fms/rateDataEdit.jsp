@@ -23,9 +23,13 @@
 <bean:write name="f" property="name"/> <select name="columnValue${i}"><logic:iterate id="v" name="f" property="values"><option value="${v.id}">${v.value}</option></logic:iterate></select>
 </logic:iterate></logic:present>
 <logic:iterate id="t" name="rateDataForm" property="resultType" indexId="i">result ${i + 1} <input name="resultValue${i}"/></logic:iterate>
-<input type="hidden" name="updtType0" value="2"/>
+<input type="hidden" name="updtType0" value="2"/><html:hidden property="directEditRate"/>
 Page <html:text property="pageNo"/> size <html:text property="pageSize"/>
 <input type="submit" name="actiontype" value="add"/> <input type="submit" name="actiontype" value="show"/> <input type="submit" name="actiontype" value="export"/>
 </html:form>
+<logic:equal name="rateDataForm" property="directEditRate" value="true"><%-- opened from another module: the rate data is saved here --%>
+<html:form action="/fms/RateDataEdit"><html:hidden property="directEditRate"/><input type="hidden" name="submitData" value="true"/><html:hidden property="resultCount"/>
+<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate><input type="submit" value="Save"/></html:form>
+</logic:equal>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
 </body></html>
