@@ -18,7 +18,9 @@ INSERT INTO T_JOB_DEFINATIONS (JOB_DEF_CLASS) VALUES
 INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES
   ('130', '100', 'Scheduled jobs', 1, '/sys/scheduleActionMgmt.do', 'Y', 30);
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
-  ('130', '/sys/scheduleActionMgmt.do'), ('130', '/sys/profileModifyJobAction.do');
+  ('130', '/sys/scheduleActionMgmt.do'), ('130', '/sys/profileModifyJobAction.do'),
+  ('130', '/sys/profileChangeSehedualContentAction.do'), ('130', '/sys/profileChange/orgSelectView.do'),
+  ('130', '/sys/profileChange/limitSelectView.do'), ('130', '/sys/profileChange/saveOrupdateJobInstance.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (130, 'Scheduled jobs', 3, 'N', 130);
 INSERT INTO T_GROUPROLE_ROLE (GROUPROLE_ID, ROLE_ID) VALUES (1, 130);

@@ -283,3 +283,12 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_ICP_FOUND_SETUPTABLE_001', '011', 'Set-up tables', 'T_MESSAGE'), ('MSG_ICP_FOUND_SETUPTABLE_001', '211', 'Set-up tables', 'T_MESSAGE');
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do');
+
+-- the data maintenance, its history and the access right settings, as the common data manager (706)
+-- and the set-up tables (707) reach them: the permission filter lets a module open its own urls only
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('706', '/sys/commdatamgr.dataMaintainEntry.do'), ('706', '/sys/commdatamgr.updateData.do'),
+  ('706', '/sys/commdatamgr.deleteData.do'), ('706', '/sys/commdatamgr.rightSettingEntry.do'),
+  ('706', '/sys/commdatamgr.rightSetting.do'), ('706', '/sys/commdatamgr.viewComponentRSetting.do'),
+  ('707', '/sys/commdatamgr.updateData.do'), ('707', '/sys/commdatamgr.deleteData.do'),
+  ('707', '/sys/commdatamgr.showHistory.do'), ('707', '/sys/commdatamgr.showHistoryDetail.do');

@@ -269,6 +269,21 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('611', '/sys/SaveBusiDate.do'),
   ('612', '/sys/UserOnleaveStatus.do'),
   ('612', '/sys/UserOnLeaveSet.do');
+-- what a screen links to in another module: a user's password page from the user list, a
+-- limitation role's access rights from the role list, and the role list that profile maintenance shows
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('601', '/sys/ChangePwdEntry.do'),
+  ('603', '/sys/AccessRightEdit.do'),
+  ('604', '/sys/RoleSearch.do'),
+  ('604', '/sys/RoleCreate.do'),
+  ('604', '/sys/RoleSearchShowAccess.do'),
+  ('604', '/sys/RoleUpdateAction.do'),
+  ('604', '/sys/RoleEdit.do'),
+  ('604', '/sys/RoleDelete.do'),
+  ('604', '/sys/RoleListAccessRights.do'),
+  ('604', '/sys/RoleListUsers.do'),
+  ('604', '/sys/AddUserInRole.do'),
+  ('604', '/sys/RemoveUserInRole.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (600, 'System management', 3, 'N', 600),
   (601, 'User maintenance', 3, 'N', 601),

@@ -14,7 +14,7 @@ public class AuditIT {
     public void queriesTheAuditLogAndOpensAnEntry() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response list = web.post("/tool/audit.queryAudit.do", "operatorName", "admin", "pageNo", "1");
+        WebClient.Response list = web.post("/tool/audit.queryAudit.do?current_module_id=7001", "operatorName", "admin", "pageNo", "1");
         assertEquals(list.toString(), 200, list.status);
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
         assertTrue(list.toString(), list.contains("admin changed the password"));
@@ -28,7 +28,7 @@ public class AuditIT {
     public void switchesAuditingOfATransactionType() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response list = web.post("/tool/audit.setTranType.do", "transactionType", "3", "enabled", "Y");
+        WebClient.Response list = web.post("/tool/audit.setTranType.do?current_module_id=7002", "transactionType", "3", "enabled", "Y");
         assertTrue(list.toString(), list.contains("<td>Logout</td><td>1</td><td>Y</td>"));
         list = web.post("/tool/audit.setTranType.do", "transactionType", "3", "enabled", "N");
         assertTrue(list.toString(), list.contains("<td>Logout</td><td>1</td><td>N</td>"));

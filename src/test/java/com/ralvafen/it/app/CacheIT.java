@@ -15,7 +15,7 @@ public class CacheIT {
         WebClient web = new WebClient();
         web.login();
         web.get("/mainMenu.do");
-        WebClient.Response list = web.get("/tool/cacheManager.CacheRegionInfo.do");
+        WebClient.Response list = web.get("/tool/cacheManager.CacheRegionInfo.do?current_module_id=7003");
         assertEquals(list.toString(), 200, list.status);
         assertTrue(list.toString(), list.contains("<td>REGION_MAIN_MENU</td>"));
         WebClient.Response cleared = web.get("/tool/cacheManager.CacheRegionOp.do?requestAction=clearCache&regionName=REGION_MAIN_MENU");

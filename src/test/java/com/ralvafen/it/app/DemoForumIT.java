@@ -24,12 +24,12 @@ public class DemoForumIT {
     public void addsAForumPostsATopicAndAReplyAndRemovesThem() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response forums = web.post("/demo/bbs/appendForum.do", "forumName", "Tea room");
+        WebClient.Response forums = web.post("/demo/bbs/appendForum.do?current_module_id=7005", "forumName", "Tea room");
         assertTrue(forums.toString(), forums.contains(">Tea room<"));
         assertTrue(forums.toString(), forums.contains(">General<"));
         String forumId = id(forums.body, "forumId", "Tea room");
 
-        WebClient.Response topics = web.post("/demo/bbs/postTopic.do", "formId", forumId, "forumId", forumId,
+        WebClient.Response topics = web.post("/demo/bbs/postTopic.do?current_module_id=7004", "formId", forumId, "forumId", forumId,
                 "topicName", "Green or black", "description", "Which one?", "attachId", "0");
         assertTrue(topics.toString(), topics.contains("id=\"totalSize\">1<"));
         String topicId = id(topics.body, "topicId", "Green or black");
@@ -40,9 +40,9 @@ public class DemoForumIT {
                 "description", "Green, of course.", "attachId", "0");
         assertTrue(topic.toString(), topic.contains("<td>Green, of course.</td>"));
 
-        web.get("/demo/bbs/removeTopic.do?topicId=" + topicId + "&forumId=" + forumId);
-        assertTrue(web.get("/demo/bbs/displayTopicList.do?forumId=" + forumId).contains("id=\"totalSize\">0<"));
-        WebClient.Response left = web.get("/demo/bbs/removeForum.do?forumId=" + forumId);
+        web.get("/demo/bbs/removeTopic.do?current_module_id=7005&topicId=" + topicId + "&forumId=" + forumId);
+        assertTrue(web.get("/demo/bbs/displayTopicList.do?current_module_id=7004&forumId=" + forumId).contains("id=\"totalSize\">0<"));
+        WebClient.Response left = web.get("/demo/bbs/removeForum.do?current_module_id=7005&forumId=" + forumId);
         assertFalse(left.toString(), left.contains(">Tea room<"));
         assertEquals(200, left.status);
     }
@@ -51,10 +51,10 @@ public class DemoForumIT {
     public void strutsAndTagDemos() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.post("/demo/tag/page.do", "textfield", "hello").contains("Jane Test:hello"));
+        assertTrue(web.post("/demo/tag/page.do?current_module_id=7007", "textfield", "hello").contains("Jane Test:hello"));
         assertTrue(web.get("/demo/tag/buttonSub.do").contains("Button demo: submitted"));
         // the input demo first shows its two warnings, then, confirmed, fails with its error
-        WebClient.Response warned = web.post("/demo/struts/input.do", "firstName", "Ann", "lastName", "Lee",
+        WebClient.Response warned = web.post("/demo/struts/input.do?current_module_id=7006", "firstName", "Ann", "lastName", "Lee",
                 "birthday", "1990-03-04", "age", "36");
         assertTrue(warned.toString(), warned.contains("<li>The age looks unusual.(extra information)</li>"));
         WebClient.Response failed = web.post("/demo/struts/input.do", "firstName", "Ann", "lastName", "Lee",

@@ -13,7 +13,7 @@ public class FavorIT {
     public void maintainsACssThemeAndItsFiles() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/favor.cssTypeTree.do").contains(">Blue<"));
+        assertTrue(web.get("/tool/favor.cssTypeTree.do?current_module_id=7008").contains(">Blue<"));
         WebClient.Response saved = web.post("/tool/favor.maintainCssType.do", "opType", "opUpdate", "cssType", "2",
                 "description", "Sea blue");
         assertTrue(saved.toString(), saved.contains("Done."));
@@ -27,7 +27,7 @@ public class FavorIT {
     public void aUserChoosesATheme() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response home = web.get("/favor/userFavor.do?method=chooseFavorCss&cssType=2");
+        WebClient.Response home = web.get("/favor/userFavor.do?current_module_id=7008&method=chooseFavorCss&cssType=2");
         assertTrue(home.toString(), home.contains("Main menu"));
     }
 }

@@ -13,7 +13,7 @@ public class HelpSystemIT {
     public void browsesTheHelp() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/helpSystem/mainPage.do").contains("Online help"));
+        assertTrue(web.get("/tool/helpSystem/mainPage.do?current_module_id=7009").contains("Online help"));
         WebClient.Response none = web.get("/tool/helpSystem/moduleHelpGet.do?moduleID=7001");
         assertTrue(none.toString(), none.contains("no user manual provided"));
     }
@@ -22,7 +22,7 @@ public class HelpSystemIT {
     public void refusesADownloadOutsideTheHelpFolder() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/helpSystem/mainPage4Edit.do").contains("Online help"));
+        assertTrue(web.get("/tool/helpSystem/mainPage4Edit.do?current_module_id=7010").contains("Online help"));
         WebClient.Response missing = web.get("/tool/helpSystem/downLoad.do?moduleID=../x&langId=011");
         assertTrue(missing.toString(), missing.contains("Not found help file!"));
     }

@@ -14,7 +14,7 @@ public class NavigationBarIT {
     public void queriesAndSavesImages() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response list = web.get("/navigationbar/queryImage.do?moduleId=100&pageNo=1&pageSize=10");
+        WebClient.Response list = web.get("/navigationbar/queryImage.do?current_module_id=7013&moduleId=100&pageNo=1&pageSize=10");
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
         WebClient.Response saved = web.post("/navigationbar/imageSave.do", "imageId", "", "moduleId", "100",
                 "categoryId", "1", "pageId", "1", "imageUrl", "/images/fund.gif", "location", "3");
@@ -26,7 +26,7 @@ public class NavigationBarIT {
     public void savesACategoryNameOnce() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertEquals("", web.post("/navigationbar/categorySave.do", "categoryName", "Claims").body.trim());
+        assertEquals("", web.post("/navigationbar/categorySave.do?current_module_id=7013", "categoryName", "Claims").body.trim());
         // the same name again is refused with a message
         String again = web.post("/navigationbar/categorySave.do", "categoryName", "Claims").body.trim();
         assertTrue(again, again.length() > 0);

@@ -13,7 +13,7 @@ public class ProfileWorkdayIT {
     public void opensTheProfileViewer() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/profile/enter.do").contains("Profile runs"));
+        assertTrue(web.get("/tool/profile/enter.do?current_module_id=7014").contains("Profile runs"));
         WebClient.Response runs = web.post("/tool/profile/queryMain.do", "actionClass", "");
         assertTrue(runs.toString(), runs.contains("runID=900001"));
         WebClient.Response run = web.get("/tool/profile/queryDetail.do?runID=900001");
@@ -24,7 +24,7 @@ public class ProfileWorkdayIT {
     public void marksADayOff() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response month = web.post("/workday/query.do", "year", "2026", "month", "1");
+        WebClient.Response month = web.post("/workday/query.do?current_module_id=7016", "year", "2026", "month", "1");
         assertTrue(month.toString(), month.contains("<td>20260101</td><td>N</td><td>New year</td>"));
         // 2 January 2026 is a Friday: ticking it off makes it a holiday
         WebClient.Response diff = web.post("/workday/diff.do", "hiddenYear", "2026", "hiddenMonth", "1", "days", "1", "days", "2");

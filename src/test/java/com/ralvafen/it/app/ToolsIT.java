@@ -13,7 +13,7 @@ public class ToolsIT {
     public void computesACheckDigit() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.post("/tool/checkDigit.do", "seqNo", "12345").contains("id=\"result\">000012345-"));
+        assertTrue(web.post("/tool/checkDigit.do?current_module_id=7021", "seqNo", "12345").contains("id=\"result\">000012345-"));
         // nothing typed: nothing computed
         assertTrue(web.post("/tool/checkDigit.do", "seqNo", "").contains("id=\"result\"></span>"));
     }
@@ -22,7 +22,7 @@ public class ToolsIT {
     public void addsAnErrorType() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/erroradmin/entry.do").contains("(101001)Security"));
+        assertTrue(web.get("/tool/erroradmin/entry.do?current_module_id=7018").contains("(101001)Security"));
         WebClient.Response list = web.post("/tool/erroradmin/saveError.do", "errorCateId", "1010011", "cate0Id", "1",
                 "cate2Id", "101001", "errorTypeId", "2", "errorName", "Account locked", "causeDeal", "Ask the administrator.");
         assertTrue(list.toString(), list.contains("10100110002"));
@@ -34,7 +34,7 @@ public class ToolsIT {
     public void addsAParameterAndAValue() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/tool/paraadmin/entry.do").contains("DEMO_PAGE_SIZE"));
+        assertTrue(web.get("/tool/paraadmin/entry.do?current_module_id=7020").contains("DEMO_PAGE_SIZE"));
         WebClient.Response saved = web.post("/tool/paraadmin/savePara.do", "moduleId", "1001", "paraName", "DEMO_DAYS",
                 "dataType", "1", "organRela", "N", "deptRela", "N", "timeRela", "N", "singleParaValue", "5",
                 "paraDesc", "demo", "systemAdmin", "N");
@@ -45,7 +45,7 @@ public class ToolsIT {
     public void addsAModule() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response saved = web.post("/tool/moduleadmin/moduleSave.do", "saction", "saveAdd", "parent_id", "7000",
+        WebClient.Response saved = web.post("/tool/moduleadmin/moduleSave.do?current_module_id=7019", "saction", "saveAdd", "parent_id", "7000",
                 "module_name", "IT module", "module_type", "2", "leaf", "Y", "list_order", "99",
                 "langId", "011", "strData", "IT module", "langId", "211", "strData", "");
         assertTrue(saved.toString(), saved.contains("id=\"result\">success!"));
@@ -59,7 +59,7 @@ public class ToolsIT {
         WebClient web = new WebClient();
         web.login();
         String text = "IT text " + System.nanoTime();
-        WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "");
+        WebClient.Response added = web.post("/tool/resource/maintain.do?current_module_id=7022", "saction", "insert", "type", "msg", "msg", text, "msgen", "");
         assertTrue(added.toString(), added.body.matches("(?s).*id=\"sMsg\">Added MSG_\\d+ \\( " + text + " \\).*"));
         // the same text twice is refused
         assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "")
@@ -73,7 +73,7 @@ public class ToolsIT {
     public void theSqlConsoleShowsWhatTheShellAnswers() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response result = web.post("/tool/sqlexec/showResult.do", "connect_string", "scott/tiger", "sql", "select 1 from dual;");
+        WebClient.Response result = web.post("/tool/sqlexec/showResult.do?current_module_id=7023", "connect_string", "scott/tiger", "sql", "select 1 from dual;");
         assertTrue(result.toString(), result.contains("id=\"result\""));
     }
 
@@ -81,7 +81,7 @@ public class ToolsIT {
     public void showsTheServerLog() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response log = web.get("/tool/log/displayServerOut.do?linesnum=20");
+        WebClient.Response log = web.get("/tool/log/displayServerOut.do?current_module_id=7011&linesnum=20");
         assertTrue(log.toString(), log.status == 200 && log.body.length() > 0);
         assertTrue(web.get("/tool/log/displayServerOut.do?linesnum=0").contains("linesnum must be greater than 1"));
     }

@@ -16,11 +16,11 @@ public class BusinessObjectIT {
     public void registersAnEntityAndBuildsABusinessObjectOnIt() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.post("/ccp/meta/metadataSave.do", "actionType", "saveSubCategory", "category", "pol.newBiz",
+        web.post("/ccp/meta/metadataSave.do?current_module_id=1101", "actionType", "saveSubCategory", "category", "pol.newBiz",
                 "name", "marine", "label", "Marine", "description", "Marine policies");
 
         // an unknown class is refused
-        WebClient.Response unknown = web.post("/ccp/meta/entityRegister.do", "actionType", "checkClass",
+        WebClient.Response unknown = web.post("/ccp/meta/entityRegister.do?current_module_id=1103", "actionType", "checkClass",
                 "domain", "pol", "module", "pol.newBiz", "className", "com.example.NoSuchClass");
         assertTrue(unknown.toString(), unknown.contains("com.example.NoSuchClass does not exist."));
 
@@ -36,7 +36,7 @@ public class BusinessObjectIT {
         WebClient.Response entity = web.get("/ccp/meta/entityView.do?actionType=viewEntity&id=pol.newBiz:entity.Cover");
         assertTrue(entity.toString(), entity.contains("id=\"className\">" + cls + "<"));
 
-        web.get("/ccp/meta/bo.do?actionType=addBO");
+        web.get("/ccp/meta/bo.do?current_module_id=1102&actionType=addBO");
         // a business object needs its category
         WebClient.Response noCategory = web.post("/ccp/meta/bo.do", "actionType", "doNext", "domain", "pol",
                 "module", "pol.newBiz", "name", "cover");

@@ -13,7 +13,7 @@ import org.junit.Test;
 /** The EMS field editor on the sample entity pol.newBiz Claim: a field added, a name taken twice refused, the field reloaded and removed. */
 public class EntityFieldEditorIT {
 
-    private static final String EDIT = "/ems/entity.do?oprType=EDIT&moduleName=pol.newBiz&entityName=Claim";
+    private static final String EDIT = "/ems/entity.do?current_module_id=1106&oprType=EDIT&moduleName=pol.newBiz&entityName=Claim";
 
     @Test
     public void addsAFieldThatAReloadShowsAndRemovesIt() throws Exception {

@@ -13,7 +13,7 @@ public class ExtensionServiceIT {
     public void listsTheServicesAndOpensOne() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response tree = web.get("/xms/TreeLoadAction.do?actionType=loadServiceTree");
+        WebClient.Response tree = web.get("/xms/TreeLoadAction.do?current_module_id=1106&actionType=loadServiceTree");
         assertTrue(tree.toString(), tree.contains("<tree text=\"premiumCheck\" action=\"/xms/ServiceAction.do?"));
         WebClient.Response service = web.get("/xms/ServiceAction.do?actionType=viewService&serviceId=pol.newBiz:service.premiumCheck");
         assertTrue(service.toString(), service.contains("id=\"serviceName\">premiumCheck<"));

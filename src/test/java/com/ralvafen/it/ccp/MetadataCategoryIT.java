@@ -15,7 +15,7 @@ public class MetadataCategoryIT {
     public void addsViewsAndDeletesAModule() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response tree = web.get("/ccp/meta/metadataTree.do");
+        WebClient.Response tree = web.get("/ccp/meta/metadataTree.do?current_module_id=1101");
         assertEquals(tree.toString(), 200, tree.status);
         assertTrue(tree.toString(), tree.contains("id=\"pol.newBiz\""));
 

@@ -16,11 +16,11 @@ public class MetadataTransferIT {
     public void exportsTheCategoriesAsSqlAndRefusesAnImportWithoutFile() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response sql = web.get("/ccp/meta/export.do?actionType=doExportDomains");
+        WebClient.Response sql = web.get("/ccp/meta/export.do?current_module_id=1104&actionType=doExportDomains");
         assertTrue(sql.toString(), sql.contains("insert into t_ccp_meta_category (id, name, label, description, parent_uri, category_level, uri) values ('LS_0000000002', 'newBiz', 'New business', 'New business', 'pol', 'module', 'pol.newBiz');"));
         assertTrue(sql.toString(), sql.contains("'sys.user'"));
 
-        WebClient.Response noFile = web.post("/ccp/meta/import.do", "actionType", "doUpload");
+        WebClient.Response noFile = web.post("/ccp/meta/import.do?current_module_id=1105", "actionType", "doUpload");
         assertTrue(noFile.toString(), noFile.contains("Please choose a metadata file to import."));
     }
 
@@ -38,15 +38,15 @@ public class MetadataTransferIT {
             + "<label>Cargo</label><description>Imported cargo</description><categoryId>pol.newBiz.transfer</categoryId>"
             + "<entityId>pol.newBiz:entity.Claim</entityId></bo></list></entry>\n"
             + "<entry><string>KEY_ENTITY</string><list/></entry>\n</map>\n";
-        WebClient.Response check = web.postFile("/ccp/meta/import.do", "file", "metadataExport.xml", file,
+        WebClient.Response check = web.postFile("/ccp/meta/import.do?current_module_id=1105", "file", "metadataExport.xml", file,
             "actionType", "doUpload");
         assertTrue(check.toString(), check.contains("Business Object [" + id + "] does not exist"));
         WebClient.Response done = web.post("/ccp/meta/import.do", "actionType", "doImport");
         assertTrue(done.toString(), done.contains("Done."));
-        WebClient.Response bo = web.get("/ccp/meta/bo.do?actionType=viewBO&boId=" + id);
+        WebClient.Response bo = web.get("/ccp/meta/bo.do?current_module_id=1102&actionType=viewBO&boId=" + id);
         assertTrue(bo.toString(), bo.contains("id=\"boName\">" + name + "<"));
 
-        WebClient.Response list = web.post("/ccp/meta/export.do", "actionType", "listBO", "name", name,
+        WebClient.Response list = web.post("/ccp/meta/export.do?current_module_id=1104", "actionType", "listBO", "name", name,
             "label", "", "domain", "", "module", "", "category", "");
         assertTrue(list.toString(), list.contains("value=\"" + id + "\""));
         web.post("/ccp/meta/export.do", "actionType", "doNext", "selectedBOs", id);

@@ -27,7 +27,7 @@ public class FacesLayoutIT {
     public void rendersAndPostsBack() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get(PAGE);
+        WebClient.Response page = web.get(PAGE + "?current_module_id=9101");
         assertEquals(page.toString(), 200, page.status);
         assertTrue(page.toString(), page.contains("<table id=\"layoutForm:grid\">"));
         assertTrue(page.toString(), page.contains("<td class=\"cell\">Name</td>"));

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 /** Faces component families: each example page renders its components and posts back. */
 public class FacesPagesIT {
 
+    /** The example pages in the order of their modules 9101.. (db/faces.sql), each opened as its menu entry does. */
+    private static final List<String> PAGES = Arrays.asList("layout", "page", "inputs", "localFields", "tabs", "tables",
+        "menus", "widgets", "dynamic", "carousel", "wizard", "treeTable", "chart", "galleria", "autoComplete", "captcha");
+
     private static WebClient.Response open(WebClient web, String page) throws Exception {
-        WebClient.Response r = web.get("/faces-examples/" + page + ".xhtml");
+        WebClient.Response r = web.get("/faces-examples/" + page + ".xhtml?current_module_id=" + (9101 + PAGES.indexOf(page)));
         assertEquals(r.toString(), 200, r.status);
         assertFalse(r.toString(), r.contains("<title>Error"));
         return r;

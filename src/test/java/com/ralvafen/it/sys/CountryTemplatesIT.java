@@ -16,7 +16,7 @@ public class CountryTemplatesIT {
     public void savesAndFindsCountryAndOrganisationTemplates() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response saved = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySave", "country", "2");
+        WebClient.Response saved = web.post("/sys/multicountry.countryDataSetting.do?current_module_id=709", "sAction", "countrySave", "country", "2");
         assertTrue(saved.toString(), saved.contains("Template saved: country 2"));
         WebClient.Response found = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySearch", "country", "2");
         assertTrue(found.toString(), found.contains("<tr><td>2</td>"));

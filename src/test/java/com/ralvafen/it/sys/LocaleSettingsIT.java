@@ -16,7 +16,7 @@ public class LocaleSettingsIT {
     public void savesRegionLanguagesAndDateFormatsAndReadsThemBack() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response tree = web.get("/sys/multicountry.frame.do?sAction=frame&type=country&id=2");
+        WebClient.Response tree = web.get("/sys/multicountry.frame.do?current_module_id=709&sAction=frame&type=country&id=2");
         assertTrue(tree.toString(), tree.contains("/sys/locale.languageSet.do?category=1&id=2"));
 
         web.post("/sys/locale.languageSet.do", "category", "1", "id", "2", "actionType", "add", "languageId", "");

@@ -14,7 +14,7 @@ public class ModuleExportIT {
     public void exportsModulesByIdAsZippedSql() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/export.moduleExport.do").contains("Export as SQL"));
+        assertTrue(web.get("/sys/export.moduleExport.do?current_module_id=704").contains("Export as SQL"));
         WebClient.Response zip = web.post("/sys/export.moduleExport.do",
             "type", "1", "exportType", "1", "ids", "601,602");
         assertEquals(zip.toString(), 200, zip.status);

@@ -13,7 +13,7 @@ public class SetLanguageIT {
     public void switchesTheUsersLanguage() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/setlanguage.chooseLanguage.do").contains("id=\"current\">011<"));
+        assertTrue(web.get("/sys/setlanguage.chooseLanguage.do?current_module_id=708").contains("id=\"current\">011<"));
         try {
             web.post("/sys/setlanguage.setLanguage.do", "certi_type1", "");
             assertTrue(web.get("/sys/setlanguage.chooseLanguage.do").contains("id=\"current\">011<"));
@@ -21,7 +21,7 @@ public class SetLanguageIT {
             assertTrue(web.get("/sys/setlanguage.chooseLanguage.do").contains("id=\"current\">211<"));
             WebClient again = new WebClient();
             again.login();
-            WebClient.Response page = again.get("/sys/setlanguage.chooseLanguage.do");
+            WebClient.Response page = again.get("/sys/setlanguage.chooseLanguage.do?current_module_id=708");
             assertTrue(page.toString(), page.contains("id=\"current\">211<"));
         } finally {
             web.post("/sys/setlanguage.setLanguage.do", "certi_type1", "011");

@@ -15,7 +15,7 @@ public class StringResourceExportIT {
     public void exportsMessagesByIdAndLanguageAsZippedSql() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/export.stringResourceExport.do").contains("Export as SQL"));
+        assertTrue(web.get("/sys/export.stringResourceExport.do?current_module_id=705").contains("Export as SQL"));
         WebClient.Response zip = web.post("/sys/export.stringResourceExport.do",
             "type", "1", "exportType", "1", "ids", "MSG_901120018,MSG_ICP33_2_201", "langIds", "211");
         assertEquals(zip.toString(), 200, zip.status);

@@ -14,15 +14,15 @@ public class SysdateIT {
     public void storesTheDateOffsetAndReadsItBack() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        String today = current(web.get("/sys/sysdate.setSysdate.do"));
+        String today = current(web.get("/sys/sysdate.setSysdate.do?current_module_id=702"));
         try {
             assertEquals(today, current(web.post("/sys/sysdate.saveSysdate.do", "conSysdate", "")));
             assertEquals("2031-03-07", current(web.post("/sys/sysdate.saveSysdate.do", "conSysdate", "2031-03-07")));
             assertEquals("2031-03-07", current(web.get("/sys/sysdate.setSysdate.do")));
-            WebClient.Response values = web.get("/tool/paraadmin/showParaValueList.do?paraId=1001000002");
+            WebClient.Response values = web.get("/tool/paraadmin/showParaValueList.do?current_module_id=7020&paraId=1001000002");
             assertTrue(values.toString(), values.contains("paraId=1001000002"));
         } finally {
-            web.post("/sys/sysdate.saveSysdate.do", "conSysdate", today);
+            web.post("/sys/sysdate.saveSysdate.do?current_module_id=702", "conSysdate", today);
         }
         assertEquals(today, current(web.get("/sys/sysdate.setSysdate.do")));
     }

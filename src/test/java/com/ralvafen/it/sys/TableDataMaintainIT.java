@@ -22,7 +22,7 @@ public class TableDataMaintainIT {
     public void addsChangesAndDeletesARowWithHistory() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do?component_id=1")
+        assertTrue(web.get("/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do?current_module_id=707&component_id=1")
             .contains("T_TIME_ZONE"));
         WebClient.Response page = web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=1");
         assertTrue(page.toString(), page.contains("value=\"Europe/London\""));

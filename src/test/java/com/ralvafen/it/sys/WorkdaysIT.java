@@ -14,7 +14,7 @@ public class WorkdaysIT {
     public void queriesTheEspecialDaysOfARegion() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.post("/sys/locale.queryWorkdays.do",
+        WebClient.Response page = web.post("/sys/locale.queryWorkdays.do?current_module_id=701",
             "category", "1", "regionId", "1", "year", "2026", "month", "12");
         assertEquals(page.toString(), 200, page.status);
         assertTrue(page.body, page.contains("Workday calendar"));

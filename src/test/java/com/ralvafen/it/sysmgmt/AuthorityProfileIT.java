@@ -17,7 +17,7 @@ public class AuthorityProfileIT {
     public void listsProfilesOfTheHeadOffice() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response found = web.post("/sys/AuthorityProfileDownload.do", "actionType", "1", "organId", "1");
+        WebClient.Response found = web.post("/sys/AuthorityProfileDownload.do?current_module_id=610", "actionType", "1", "organId", "1");
         assertTrue(found.toString(), found.contains("value=\"1,1\""));
         assertTrue(found.toString(), found.contains("1 Administrator"));
     }
@@ -26,7 +26,7 @@ public class AuthorityProfileIT {
     public void uploadRefusesAFileThatIsNoWorkbook() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response refused = web.postFile("/sys/AuthorityProfileUpload.do", "fileUpload", "profiles.xls",
+        WebClient.Response refused = web.postFile("/sys/AuthorityProfileUpload.do?current_module_id=610", "fileUpload", "profiles.xls",
                 "Profile List\tadmin\n", "upload", "upload");
         assertTrue(refused.toString(), refused.contains("Upload failed.Not legal XLS file."));
     }

@@ -16,7 +16,7 @@ public class BusinessDateIT {
     public void takesTodayAndRefusesALaterDay() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.post("/sys/SaveBusiDate.do", "busiDate", "");
+        web.post("/sys/SaveBusiDate.do?current_module_id=611", "busiDate", "");
         assertTrue(web.post("/sys/SaveBusiDate.do", "busiDate", LocalDate.now().plusDays(30).toString())
             .contains("Error 10020120005"));
         WebClient.Response today = web.post("/sys/SaveBusiDate.do", "busiDate", LocalDate.now().toString());

@@ -12,7 +12,7 @@ public class ProfileWizardIT {
 
     /** Creates a profile owned by the head office; the answer is the wizard's first page. */
     static String createProfile(WebClient web, String name) throws Exception {
-        WebClient.Response wizard = web.post("/sys/RoleListAccessRights.do", "operType", "1002",
+        WebClient.Response wizard = web.post("/sys/RoleListAccessRights.do?current_module_id=604", "operType", "1002",
             "roleName", name, "roleType", "1", "ownerOrgId", "1");
         assertTrue(wizard.toString(), wizard.contains("Profile " + name));
         return wizard.body.replaceAll("(?s).*name=\"roleId\" value=\"(\\d+)\".*", "$1");
@@ -26,7 +26,7 @@ public class ProfileWizardIT {
         String id = createProfile(web, name);
         String[] role = {"roleId", id, "roleType", "1", "ownerOrgId", "1", "roleName", name};
 
-        assertTrue(web.post("/sys/UpdateOperationWizard.do", ArrayUtils.addAll(role, "values", "601", "values", "602"))
+        assertTrue(web.post("/sys/UpdateOperationWizard.do?current_module_id=604", ArrayUtils.addAll(role, "values", "601", "values", "602"))
             .contains("Head Office (1)"));
         assertTrue(web.post("/sys/UpdateOrgWizard.do", ArrayUtils.addAll(role, "values", "1")).contains("Rate-table actions (1330)"));
         assertTrue(web.post("/sys/UpdateLimitationWizard.do", ArrayUtils.addAll(role, "values", "1330")).contains("Profile Overview"));

@@ -14,7 +14,7 @@ public class RoleAuthorizationIT {
     public void searchesProfilesAndRoles() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response profiles = web.post("/sys/ProfileRoleAuthorization.do", "roleType", "", "profileRoleName", "Admin");
+        WebClient.Response profiles = web.post("/sys/ProfileRoleAuthorization.do?current_module_id=609", "roleType", "", "profileRoleName", "Admin");
         assertTrue(profiles.toString(), profiles.contains("<td>1</td><td>Administrator</td>"));
         WebClient.Response actions = web.post("/sys/ProfileRoleAuthorization.do", "roleType", "2", "subRoleType", "90");
         assertTrue(actions.toString(), actions.contains("<td>1330</td><td>Rate-table actions</td>"));

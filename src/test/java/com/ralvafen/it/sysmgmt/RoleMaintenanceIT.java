@@ -13,7 +13,7 @@ public class RoleMaintenanceIT {
     public void searchesRolesAndListsTheirUsers() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/RoleMaintenanceMain.do").contains("Role Maintenance"));
+        assertTrue(web.get("/sys/RoleMaintenanceMain.do?current_module_id=603").contains("Role Maintenance"));
         WebClient.Response profiles = web.post("/sys/RoleSearch.do", "roleType", "1");
         assertTrue(profiles.toString(), profiles.contains("<td>Administrator</td>"));
         WebClient.Response modules = web.post("/sys/RoleSearch.do", "roleType", "3", "roleName", "User maint");

@@ -22,7 +22,7 @@ public class TagExampleIT {
     public void rendersTheTagsOfTheExamplePage() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get("/tag/example.do");
+        WebClient.Response page = web.get("/tag/example.do?current_module_id=1501");
         assertTrue(page.toString(), page.contains("name=\"userName\""));
         assertTrue(page.toString(), page.contains("value=\"Alice\""));
         assertTrue(page.toString(), page.contains("ifFormat       :    \"%Y-%m-%d\""));
@@ -41,7 +41,7 @@ public class TagExampleIT {
     public void unitedTableListsTheChildrenOfTheChosenParent() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        Matcher para = Pattern.compile("var moduleAjaxPara = '(.*?)';").matcher(web.get("/tag/example.do").body);
+        Matcher para = Pattern.compile("var moduleAjaxPara = '(.*?)';").matcher(web.get("/tag/example.do?current_module_id=1501").body);
         assertTrue(para.find());
         String query = "/tag/unitedTable.do?unitedTableAjaxPara="
             + URLEncoder.encode(para.group(1).replace("\\\"", "\"").replace("\\/", "/"), "UTF-8") + "&parentSelectValue=";
@@ -80,7 +80,7 @@ public class TagExampleIT {
     public void laysOutAPageWithTheLayoutTags() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get("/tag/layoutExample.do");
+        WebClient.Response page = web.get("/tag/layoutExample.do?current_module_id=1501");
         assertTrue(page.toString(), page.contains("<title>Layout example</title>"));
         assertTrue(page.toString(), page.contains("<body id=\"layoutBody\" onload=\"document.layoutForm.userName.focus()\">"));
         assertTrue(page.toString(), page.contains("<span id=\"pageTopUser\">admin</span>"));
@@ -103,7 +103,7 @@ public class TagExampleIT {
     public void showsTheFailureAndTheWarningsOfAnAction() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response failed = web.get("/tag/layoutExample.do?show=exception");
+        WebClient.Response failed = web.get("/tag/layoutExample.do?current_module_id=1501&show=exception");
         assertTrue(failed.toString(), failed.contains("<div class=\"app_exception\">The example action failed(example failure)</div>"));
         WebClient.Response warned = web.get("/tag/layoutExample.do?show=warning");
         assertTrue(warned.toString(), warned.contains("<form name=\"warningForm\" action=\"/tag/layoutExample.do\" method=\"post\">"));
@@ -116,7 +116,7 @@ public class TagExampleIT {
     public void laysOutAPageWithTheNewfaceTags() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get("/tag/newfaceExample.do");
+        WebClient.Response page = web.get("/tag/newfaceExample.do?current_module_id=1501");
         assertTrue(page.toString(), page.contains("<title>Newface example</title>"));
         assertTrue(page.toString(), page.contains("<form name=\"newfaceForm\" action=\"/tag/example.do\" method=\"post\">"));
         assertTrue(page.toString(), page.contains("<button type=\"button\" onclick=\"alert('help')\">Help</button>"));
@@ -130,7 +130,7 @@ public class TagExampleIT {
     public void rendersTheOtherTagLibraries() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get("/tag/libraryExample.do");
+        WebClient.Response page = web.get("/tag/libraryExample.do?current_module_id=1501");
         assertTrue(page.toString(), page.contains("<title>Tag library examples</title>"));
         // table.tld: a row a gender, a cell a column
         assertTrue(page.toString(), page.contains("comparevalue='null'>F</td>\n  <td class=\"table_column\"  style=\"text-align:left\"  comparevalue='null'>Female</td>"));

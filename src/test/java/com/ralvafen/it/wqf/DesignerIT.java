@@ -29,7 +29,7 @@ public class DesignerIT {
     public void designsADataTableWithAValidatedItem() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response add = web.get("/uiconfig/pageSection.do?operType=Add&componentType=DataTable&dataModelId=1");
+        WebClient.Response add = web.get("/uiconfig/pageSection.do?current_module_id=1301&operType=Add&componentType=DataTable&dataModelId=1");
         assertTrue(add.toString(), add.contains("<td>4</td><td>sections</td>"));
         WebClient.Response design = web.post("/uiconfig/dataTable.do", "subOperType", "saveToNext", "dataModelId", "1",
                 "dataSourceId", "4", "sectionName", "itTable" + RUN, "sectionTitle", "IT table", "pageSize", "10",
@@ -59,7 +59,7 @@ public class DesignerIT {
     public void savesAPanelGroupAndRefusesItsNameTwice() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response design = web.post("/uiconfig/panelGroup.do", "subOperType", "saveToNext", "name", "itPanel" + RUN,
+        WebClient.Response design = web.post("/uiconfig/panelGroup.do?current_module_id=1301", "subOperType", "saveToNext", "name", "itPanel" + RUN,
                 "layoutType", "1", "alignType", "1", "width", "300", "height", "200", "isCommon", "false");
         String id = find("id=\"pageSectionId\">(\\d+)<", design);
         web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "pageSectionId", id, "name", "itPanel" + RUN,
@@ -75,7 +75,7 @@ public class DesignerIT {
     public void savesASubmitButtonWithAParameter() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response type = web.get("/uiconfig/pageSection.do?operType=Add&componentType=Button&dataModelId=1");
+        WebClient.Response type = web.get("/uiconfig/pageSection.do?current_module_id=1301&operType=Add&componentType=Button&dataModelId=1");
         assertTrue(type.toString(), type.contains("Button type"));
         WebClient.Response button = web.post("/uiconfig/buttonType.do", "subOperType", "save", "sectionType", "5");
         assertTrue(button.toString(), button.contains("name=\"sectionType\" value=\"5\""));

@@ -13,7 +13,7 @@ public class InquiryIT {
     public void findsACustomerAndShowsTheRecord() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response found = web.post("/pub/query.disp.queryAction.do", "sAction", "DO_QUERY",
+        WebClient.Response found = web.post("/pub/query.disp.queryAction.do?current_module_id=1316", "sAction", "DO_QUERY",
                 "QueryType", "ByCustomer", "RealName", "Ann Lee");
         // the seeded 'Ann Lee' with status 3 is left out
         assertTrue(found.toString(), found.contains("<span id=\"count\">1</span> in T_CUSTOMER"));
@@ -32,7 +32,7 @@ public class InquiryIT {
     public void findsAPolicyByCodeAndShowsTheRecord() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response found = web.post("/pub/query.disp.queryAction.do", "sAction", "DO_QUERY",
+        WebClient.Response found = web.post("/pub/query.disp.queryAction.do?current_module_id=1316", "sAction", "DO_QUERY",
                 "QueryType", "ByPolicy", "PolicyCode", "P1002");
         assertTrue(found.toString(), found.contains("<span id=\"count\">1</span> in T_CONTRACT_MASTER"));
         assertTrue(found.toString(), found.contains("QUERY_TABLE_NAME=T_CONTRACT_MASTER&amp;page_source=null&amp;POLICY_ID=2\">2</a>"));

@@ -15,11 +15,11 @@ public class QueryDefinitionIT {
     public void listsDefinedAndUndefinedTables() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response defined = web.get("/pub/query/config/delTabDefEntry.do");
+        WebClient.Response defined = web.get("/pub/query/config/delTabDefEntry.do?current_module_id=1311");
         assertEquals(defined.toString(), 200, defined.status);
         assertTrue(defined.toString(), defined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
         // the tables not defined yet come from the database's table list
-        WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do?pageNo=1&pageSize=500");
+        WebClient.Response undefined = web.get("/pub/query/config/addTabDefEntry.do?current_module_id=1312&pageNo=1&pageSize=500");
         assertTrue(undefined.toString(), undefined.contains("class=\"tableName\">T_QUERY_AREA<"));
         assertFalse(undefined.toString(), undefined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
     }
@@ -28,7 +28,7 @@ public class QueryDefinitionIT {
     public void savesANewAreaOfATable() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.post("/pub/query/config/saveAreaDef.do", "table_name", "T_FMS_RATETABLE_DEF",
+        web.post("/pub/query/config/saveAreaDef.do?current_module_id=1314", "table_name", "T_FMS_RATETABLE_DEF",
                 "area_name", "Definition", "bak_area_name", "Definition", "row_no", "1", "col_no", "1",
                 "row_span", "1", "col_span", "1", "cols_per_row", "2",
                 "new_area_name", "Results", "new_row_no", "2", "new_col_no", "1", "new_row_span", "1",
@@ -43,7 +43,7 @@ public class QueryDefinitionIT {
         WebClient web = new WebClient();
         web.login();
         // no role chosen: only the role list
-        WebClient.Response roles = web.get("/pub/query/right/tabRightMgrEntry.do");
+        WebClient.Response roles = web.get("/pub/query/right/tabRightMgrEntry.do?current_module_id=1315");
         assertTrue(roles.toString(), roles.contains("Query rights"));
         assertFalse(roles.toString(), roles.contains("class=\"tableName\""));
         String granted = "name=\"bak_table_name\" value=\"T_FMS_RATETABLE_DEF\"";

@@ -26,7 +26,7 @@ public class RateDataIT {
 
     /** Opens a new rate table with result RATE and one integer column AGE; answers the column's id. */
     private static String newAgeTable(WebClient web, String name) throws Exception {
-        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=2");
+        web.get("/fms/RatetableEdit.do?current_module_id=1321&newFormBean=true&operationType=2");
         WebClient.Response def = web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "3",
                 "ratetableName", name, "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5",
                 "curClnName", "AGE", "curClnDataType", "1", "curClnIsScope", "false");
@@ -39,7 +39,7 @@ public class RateDataIT {
         WebClient web = new WebClient();
         web.login();
         String columnId = newAgeTable(web, name);
-        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
+        web.post("/fms/ColumnValueEdit.do?current_module_id=1321", "columnID", columnId, "operationType", "1", "equalValue", "30");
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
 
         WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
@@ -68,7 +68,7 @@ public class RateDataIT {
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
 
         // bulk download: RatetableDownload exports through ExportAPI, which stops on H2 at its PL/SQL package
-        WebClient.Response download = web.post("/fms/RatetableDownload.do", "operationType", "download",
+        WebClient.Response download = web.post("/fms/RatetableDownload.do?current_module_id=1322", "operationType", "download",
                 "sltRatetableCodes", code, "downloadType", "2");
         assertTrue(download.toString(), download.contains("PKG_TOOL_DATA_IMP_EXP.P_SEARCH_MASTER_SLAVER_REL"));
     }
@@ -79,7 +79,7 @@ public class RateDataIT {
         web.login();
         String name = "ItExport" + System.currentTimeMillis() % 1000000;
         String columnId = newAgeTable(web, name);
-        web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "30");
+        web.post("/fms/ColumnValueEdit.do?current_module_id=1321", "columnID", columnId, "operationType", "1", "equalValue", "30");
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
         WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
         web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0="

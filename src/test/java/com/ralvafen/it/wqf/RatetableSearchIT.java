@@ -14,7 +14,7 @@ public class RatetableSearchIT {
     public void savesADefinitionAndFindsItByName() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response none = web.post("/fms/QueryRatetableByCate.do", "qrySearch", "search",
+        WebClient.Response none = web.post("/fms/QueryRatetableByCate.do?current_module_id=1321", "qrySearch", "search",
                 "qryRatetableName", "ItTermRate", "fuzzySearchName", "1");
         assertTrue(none.toString(), none.contains("id=\"totalSize\">0<"));
 

@@ -18,7 +18,7 @@ public class RealTableIT {
         String name = "ItCustomers" + System.currentTimeMillis() % 1000000;
         WebClient web = new WebClient();
         web.login();
-        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=3&isRealTable=true");
+        web.get("/fms/RatetableEdit.do?current_module_id=1321&newFormBean=true&operationType=3&isRealTable=true");
         String[] def = {"operationType", "3", "isRealTable", "true", "realTableName", "T_CUSTOMER", "ratetableName", name,
                 "resultCount", "1", "resultName", "REAL_NAME", "resultDataTypeID", "12"};
         web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "3", "curClnName", "CUSTOMER_ID",
