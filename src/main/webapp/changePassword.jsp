@@ -4,6 +4,6 @@
 <body>
 <h2>Change password</h2>
 <p>The password of user ${sessionScope.appUser.userName} has to be changed before the application can be used.</p>
-<p><a href="${pageContext.request.contextPath}/logout.do">Logout</a></p>
+<p><a href="${pageContext.request.contextPath}/sys/EnforceChangePwdMain.do">Change password</a> | <a href="${pageContext.request.contextPath}/logout.do">Logout</a></p>
 </body>
 </html>

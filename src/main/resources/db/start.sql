@@ -84,19 +84,20 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
 INSERT INTO T_ORG (ORGAN_ID, PARENT_ID, ORGAN_CODE, COMPANY_NAME, ABBR_NAME, GRADE_ID, LEAF, STATUS, IS_BASIC)
   VALUES (1, NULL, 'HO', 'Head Office', 'HO', 1, 'Y', '1', 'Y');
 
--- the administrator: user admin, password admin (PASSWORD is what OneWayHash.encrypt makes of it)
+-- the administrator: user admin, password admin (PASSWORD is what OneWayHash.encrypt makes of it), with
+-- the mail address a password reset is sent from; the users are of type 2 (not employees, db/sysmgmt.sql)
 INSERT INTO T_USER (USER_ID, USER_NAME, PASSWORD, REAL_NAME, NEED_CHANGE_PASS, DEFAULT_LANG, USER_DISABLE,
-  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE)
-  VALUES (1, 'admin', 'd033e22ae348aeb5660fc2140aec35850c4da997', 'Administrator', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP);
+  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE, USER_TYPE, EMAIL)
+  VALUES (1, 'admin', 'd033e22ae348aeb5660fc2140aec35850c4da997', 'Administrator', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP, 2, 'admin@localhost');
 -- a user for trying a wrong password (without the password parameter 1002010005 the first failed
 -- login disables the user): user tester, password tester
 INSERT INTO T_USER (USER_ID, USER_NAME, PASSWORD, REAL_NAME, NEED_CHANGE_PASS, DEFAULT_LANG, USER_DISABLE,
-  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE)
-  VALUES (3, 'tester', 'ab4d8d2a5f480a137067da17100271cd176607a1', 'Tester', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP);
+  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE, USER_TYPE)
+  VALUES (3, 'tester', 'ab4d8d2a5f480a137067da17100271cd176607a1', 'Tester', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP, 2);
 -- a user without any role: user clerk, password clerk
 INSERT INTO T_USER (USER_ID, USER_NAME, PASSWORD, REAL_NAME, NEED_CHANGE_PASS, DEFAULT_LANG, USER_DISABLE,
-  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE)
-  VALUES (2, 'clerk', 'f38de2358e07b0c3d99164b3494ce57bff75ee70', 'Clerk', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP);
+  ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE, USER_TYPE)
+  VALUES (2, 'clerk', 'f38de2358e07b0c3d99164b3494ce57bff75ee70', 'Clerk', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP, 2);
 
 -- the menu: one T_MODULE row per screen (parent 0 = top level), the urls each module may open
 INSERT INTO T_MODULE (MODULE_ID, PARENT_ID, MODULE_NAME, MODULE_TYPE, URL, LEAF, LIST_ORDER) VALUES

@@ -5,7 +5,7 @@
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
 <p>User: ${requestScope['user.user'].userName}</p>
 <p>${pwdRuelMsg}</p>
-<form method="post" action="${pageContext.request.contextPath}/sys/${requestScope['changepwd.type'] == 1023 and param.admin == 'true' ? 'AdminChangePwd' : 'ChangePwd'}.do">
+<form method="post" action="${pageContext.request.contextPath}/sys/${requestScope['changepwd.type'] == 1021 ? 'AdminChangePwd' : 'ChangePwd'}.do">
 <input type="hidden" name="userId" value="${requestScope['user.user'].userId}"/>
 <input type="hidden" name="changepwd.type" value="${requestScope['changepwd.type']}"/>
 <table>

@@ -412,6 +412,8 @@ public class UserDSImpl implements UserDS {
             daoFactory.getTUserDao().updatePwd(id, encryptPwd(npwd));
 
             updatePwdChanged(id, encryptPwd(npwd), paraVal);
+            // the cached copy still holds the need-change flag and change date from before
+            removeUserFromCache("CACHE_USER_OPERATION_INFO", "__user_id_" + id);
 
         } catch (GenericException ex) {
             throw ex;
