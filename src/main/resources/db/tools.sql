@@ -47,3 +47,7 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT 'COD_T_MODULE_' || M.MODULE_ID, L.LANG_ID, M.MODULE_NAME, 'T_MODULE'
     FROM T_MODULE M, (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L
    WHERE NOT EXISTS (SELECT 1 FROM T_STRING_RESOURCE R WHERE R.STR_ID = 'COD_T_MODULE_' || M.MODULE_ID AND R.LANG_ID = L.LANG_ID);
+
+-- the last script: every seeded module role (type 3) has sub role type 0, the "none" that the access
+-- right to roles page (menu 605, roleType=3&subRoleType=0) lists the roles of (TRoleDaoImpl)
+UPDATE T_ROLE SET SUB_ROLE_TYPE = 0 WHERE ROLE_TYPE = 3 AND SUB_ROLE_TYPE IS NULL;

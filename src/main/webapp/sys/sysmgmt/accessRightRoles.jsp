@@ -9,7 +9,7 @@
 <input type="hidden" name="subRoleType" value="${requestScope['role.subtype']}"/>
 <p>Holding now: <logic:present name="accessright.roles"><logic:iterate id="r" name="accessright.roles">${r.roleName} </logic:iterate></logic:present></p>
 <logic:present name="role.roles"><logic:iterate id="r" name="role.roles">
-<div><input type="checkbox" name="roleIds" value="${r.roleId}"/> ${r.roleName}</div>
+<div><input type="checkbox" name="roleIds" value="${r.roleId}"<logic:iterate id="h" name="accessright.roles"><logic:equal name="h" property="roleId" value="${r.roleId}"> checked</logic:equal></logic:iterate>/> ${r.roleName}</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>

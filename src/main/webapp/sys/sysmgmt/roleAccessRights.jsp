@@ -7,7 +7,7 @@
 <form method="post" action="${pageContext.request.contextPath}/sys/AccessRightEdit.do">
 <input type="hidden" name="roleId" value="${requestScope['role.role'].roleId}"/>
 <logic:present name="dtree.datasrc"><logic:iterate id="n" name="dtree.datasrc">
-<div><logic:equal name="n" property="hascheckbox" value="true"><input type="checkbox" name="values" value="${n.id}"/></logic:equal> ${n.showName} (${n.id}, parent ${n.parentId})</div>
+<div><logic:equal name="n" property="hascheckbox" value="true"><input type="checkbox" name="values" value="${n.id}"<logic:present name="dtree.values"><logic:iterate id="v" name="dtree.values"><logic:equal name="v" value="${n.id}"> checked</logic:equal></logic:iterate></logic:present>/></logic:equal> ${n.showName} (${n.id}, parent ${n.parentId})</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>

@@ -8,11 +8,11 @@
 <input type="hidden" name="userId" value="${requestScope['user.user'].userId}"/>
 <h3>Menu roles</h3>
 <logic:present name="dtree.datasrc.menurole"><logic:iterate id="n" name="dtree.datasrc.menurole">
-<div><input type="checkbox" name="menuRoleIds" value="${n.id}"/> ${n.showName} (${n.id}, parent ${n.parentId})</div>
+<div><input type="checkbox" name="menuRoleIds" value="${n.id}"<logic:iterate id="r" name="dtree.role.id"><logic:equal name="r" value="${n.id}"> checked</logic:equal></logic:iterate>/> ${n.showName} (${n.id}, parent ${n.parentId})</div>
 </logic:iterate></logic:present>
 <h3>Data roles</h3>
 <logic:present name="dtree.datasrc.datarole"><logic:iterate id="n" name="dtree.datasrc.datarole">
-<div><input type="checkbox" name="dataRoleIds" value="${n.id}"/> ${n.showName} (${n.id}, parent ${n.parentId})</div>
+<div><input type="checkbox" name="dataRoleIds" value="${n.id}"<logic:iterate id="r" name="dtree.role.id"><logic:equal name="r" value="${n.id}"> checked</logic:equal></logic:iterate>/> ${n.showName} (${n.id}, parent ${n.parentId})</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>

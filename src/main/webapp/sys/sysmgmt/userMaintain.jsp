@@ -11,8 +11,8 @@
 <tr><td>userName</td><td><input type="text" name="userName" value="${userForm.userName}"/></td></tr>
 <tr><td>realName</td><td><input type="text" name="realName" value="${userForm.realName}"/></td></tr>
 <tr><td>pwd</td><td><input type="password" name="pwd" value=""/></td></tr>
-<tr><td>ftcp (change password at next login)</td><td><select name="ftcp"><option value="Y">Y</option><option value="N">N</option></select></td></tr>
-<tr><td>userStat (disabled)</td><td><select name="userStat"><option value="N">N</option><option value="Y">Y</option></select></td></tr>
+<tr><td>ftcp (change password at next login)</td><td><select name="ftcp"><option value="Y">Y</option><option value="N"${userForm.ftcp == 'N' ? ' selected' : ''}>N</option></select></td></tr>
+<tr><td>userStat (disabled)</td><td><select name="userStat"><option value="N">N</option><option value="Y"${userForm.userStat == 'Y' ? ' selected' : ''}>Y</option></select></td></tr>
 <tr><td>inactCause</td><td><input type="text" name="inactCause" value="${userForm.inactCause}"/></td></tr>
 <tr><td>organId</td><td><input type="text" name="organId" value="${userForm.organId}"/></td></tr>
 <tr><td>deptId</td><td><input type="text" name="deptId" value="${userForm.deptId}"/></td></tr>

@@ -1,5 +1,6 @@
 package com.ralvafen.it.sysmgmt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ public class UserMaintenanceIT {
     public void searchesCreatesAndEditsAUser() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.post("/sys/UserSearch.do", "userName", "admin").contains("<td>Administrator</td>"));
+        assertTrue(web.post("/sys/UserSearch.do?current_module_id=601", "userName", "admin").contains("<td>Administrator</td>"));
 
         // a password without a digit breaks the password rules: nothing is created
         WebClient.Response bad = web.post("/sys/UserEdit.do", ArrayUtils.addAll(NEW_USER, "userName", "annit", "pwd", "abcdefgh"));
@@ -33,10 +34,20 @@ public class UserMaintenanceIT {
 
         WebClient.Response page = web.get("/sys/UserMaintenance.do?userId=" + id);
         assertTrue(page.toString(), page.contains("name=\"operType\" value=\"1001\""));
+        assertTrue(page.toString(), page.contains("<option value=\"N\" selected>N</option>"));
         web.post("/sys/UserEdit.do", "operType", "1001", "userId", id, "userName", "annit", "realName", "Ann B Example",
             "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "userType", "2", "defaultLang", "011");
         WebClient.Response edited = web.post("/sys/UserSearch.do", "userName", "annit");
         assertTrue(edited.toString(), edited.contains("<td>Ann B Example</td>"));
         assertFalse(edited.contains("<td>Ann Example</td>"));
+    }
+
+    @Test
+    public void aUserWithoutTheModuleIsRefused() throws Exception {
+        WebClient web = new WebClient();
+        web.login("clerk", "clerk");
+        WebClient.Response refused = web.get("/sys/UserMaintenanceMain.do?current_module_id=601");
+        assertEquals(refused.toString(), 403, refused.status);
+        assertTrue(refused.body, refused.contains("Access denied") && refused.contains("You have no right to this page."));
     }
 }

@@ -16,7 +16,7 @@ public class UserRolesIT {
         web.login();
         String[] user = {"operType", "1002", "userName", "roleit", "realName", "Rolf Role", "pwd", "Roles123",
             "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "userType", "2", "defaultLang", "011"};
-        web.post("/sys/UserEdit.do", user);
+        web.post("/sys/UserEdit.do?current_module_id=601", user);
         String id = web.post("/sys/UserSearch.do", "userName", "roleit").body
             .replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
         user[1] = "1001";
@@ -24,6 +24,8 @@ public class UserRolesIT {
         assertTrue(trees.toString(), trees.contains("value=\"1\"/> Administrator"));
 
         web.post("/sys/UserAssignRoles.do", "userId", id, "menuRoleIds", "1");
+        trees = web.post("/sys/UserAssignRolesMain.do", ArrayUtils.addAll(user, "userId", id));
+        assertTrue(trees.toString(), trees.contains("value=\"1\" checked/> Administrator"));
         WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=" + id + "&roleType=1&currentOperationType=1001");
         assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
     }
