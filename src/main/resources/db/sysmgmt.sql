@@ -375,7 +375,11 @@ CREATE TRIGGER IF NOT EXISTS TRG_LIMITATION_ROLE AFTER INSERT, UPDATE, DELETE ON
 -- CODE_UNKNOW_SYS_ERROR), the time line under an error's detail (ExceptionInfoUtils), the default
 -- title of a warning list (GenericWarning, MultiWarningException), the wrong original password
 -- (UserDSImpl) and the password rules of the change-password page (ChangePwdEntryAction:
--- {minlength} and {age} are the parameters 1002010001 and 1002010008)
+-- {minlength} and {age} are the parameters 1002010001 and 1002010008); then the other ids of this
+-- part's and the start part's code: the permission filter's denials (url of another module, no
+-- right), the tree roots and on-leave states, the organisation-role checks ({0}, {1}), the password
+-- mail ({to}, {pwd}), the framework's repeated submit, procedure error and missing object, and the
+-- errors of the user, password and role jobs (with the parameters the code sets)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, M.ORG_TABLE FROM (
     SELECT 'ERR_10010010001' STR_ID, 'Unknown system error' STR_DATA, 'T_ERROR_TYPE' ORG_TABLE FROM DUAL
@@ -388,5 +392,65 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
     UNION ALL SELECT 'MSG_901122508', 'The password must contain a lower-case letter.', 'T_MESSAGE' FROM DUAL
     UNION ALL SELECT 'MSG_901122509', 'The password may not be the same as the user name.', 'T_MESSAGE' FROM DUAL
     UNION ALL SELECT 'MSG_901122510', 'The password must contain a letter.', 'T_MESSAGE' FROM DUAL
-    UNION ALL SELECT 'MSG_901122511', 'The password may not be one of the last {age} passwords.', 'T_MESSAGE' FROM DUAL) M,
+    UNION ALL SELECT 'MSG_901122511', 'The password may not be one of the last {age} passwords.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901117838', 'This page does not belong to the module you are working in.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_990106222', 'You have no right to this page.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901119169', 'Menu roles', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901119170', 'Data roles', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901119238', 'Please correct the following', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901121968', 'On leave', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901121969', 'On duty', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122441', 'Roles of {0} that profiles hold will change:', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122446', 'Profiles holding {0} will change:', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122443', 'Removed from {0}:', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122442', '{0}: {1}', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122447', '{0}: {1}', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_901122445', 'Save anyway?', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_FOUND_MAIL_PWD_SUBJECT', 'Your password', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'MSG_FOUND_MAIL_PWD_BODY', 'Dear {to}, your password is now {pwd}.', 'T_MESSAGE' FROM DUAL
+    UNION ALL SELECT 'ERR_10010010002', 'A database procedure failed', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10010010003', 'The object was not found', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10010020002', 'This form has already been submitted', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120011', 'A user may hold only one profile', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120012', 'The user already holds this role', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120013', 'Only profiles may be given to a user', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120014', 'You may not do this operation', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120015', 'You may not manage this organisation', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120016', 'You may not manage this profile', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120017', 'You may not manage this role', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120018', 'You may not manage this user', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020120019', 'The name is already used', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420005', 'The password must contain a digit', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420006', 'The password may not be the same as the user name', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420007', 'The password must be at least {minlength} characters long', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420008', 'The password must contain a letter', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420009', 'The password must contain a lower-case letter', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420010', 'The password must contain an upper-case letter', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420011', 'The password may not be one of the last {age} passwords', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420012', 'The password does not have the required form', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420013', 'The password is too simple', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110001', 'The user could not be updated', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110002', 'The user could not be created', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110003', 'The roles of the user could not be updated', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110004', 'The user was not found', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110005', 'The password could not be changed', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500110006', 'The password mail could not be sent', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120001', 'The request is not valid', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120003', 'The two new passwords are not the same', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120004', 'The user is not known', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120005', 'The password does not follow the password rules', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120007', 'The password was changed on {modifytime}; it may be changed again after {forbiddays} days', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120015', 'You have no mail address to send the password from', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500120016', 'The user has no mail address to send the password to', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210001', 'No handler is defined for this role type', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210002', 'The role could not be updated', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210003', 'The role could not be created', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210004', 'The role could not be deleted', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210005', 'The user could not be removed from the role', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210006', 'The user could not be added to the role', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210007', 'The roles of the access right could not be updated', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210008', 'The access rights of the role could not be updated', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210009', 'The input is not complete or not valid', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210011', 'The role was not found', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10500210012', 'The profile wizard is for profiles only', 'T_ERROR_TYPE' FROM DUAL) M,
   (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;
