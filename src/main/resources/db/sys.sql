@@ -328,3 +328,12 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do'),
   ('707', '/sys/commdatamgr.nBTableDataMaintain.do'), ('707', '/sys/commdatamgr.uWTableDataMaintain.do');
+
+-- the data maintenance, its history and the access right settings, as the common data manager (706)
+-- and the set-up tables (707) reach them: the permission filter lets a module open its own urls only
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('706', '/sys/commdatamgr.dataMaintainEntry.do'), ('706', '/sys/commdatamgr.updateData.do'),
+  ('706', '/sys/commdatamgr.deleteData.do'), ('706', '/sys/commdatamgr.rightSettingEntry.do'),
+  ('706', '/sys/commdatamgr.rightSetting.do'), ('706', '/sys/commdatamgr.viewComponentRSetting.do'),
+  ('707', '/sys/commdatamgr.updateData.do'), ('707', '/sys/commdatamgr.deleteData.do'),
+  ('707', '/sys/commdatamgr.showHistory.do'), ('707', '/sys/commdatamgr.showHistoryDetail.do');

@@ -15,7 +15,7 @@ public class NavigationBarIT {
     public void queriesAndSavesImages() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response list = web.get("/navigationbar/queryImage.do?moduleId=policy&pageNo=1&pageSize=10");
+        WebClient.Response list = web.get("/navigationbar/queryImage.do?current_module_id=7013&moduleId=policy&pageNo=1&pageSize=10");
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
         WebClient.Response saved = web.post("/navigationbar/imageSave.do", "imageId", "", "moduleId", "policy",
                 "categoryId", "1", "pageId", "1", "imageUrl", "/images/fund.gif", "location", "3");
@@ -27,7 +27,7 @@ public class NavigationBarIT {
     public void savesACategoryNameOnce() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertEquals("", web.post("/navigationbar/categorySave.do", "categoryName", "Claims").body.trim());
+        assertEquals("", web.post("/navigationbar/categorySave.do?current_module_id=7013", "categoryName", "Claims").body.trim());
         // the same name again is refused with a message
         assertEquals("This name is already used.", web.post("/navigationbar/categorySave.do", "categoryName", "Claims").body.trim());
     }

@@ -15,7 +15,7 @@ public class ModuleExportIT {
         WebClient web = new WebClient();
         web.login();
         // the page offers the modes the action handles: ids (with or without sub modules) and a range
-        WebClient.Response page = web.get("/sys/export.moduleExport.do");
+        WebClient.Response page = web.get("/sys/export.moduleExport.do?current_module_id=704");
         assertTrue(page.body, page.contains("<option value=\"2\">range</option></select>"));
         assertTrue(page.body, page.contains("name=\"withoutSubModule\""));
         WebClient.Response zip = web.post("/sys/export.moduleExport.do",

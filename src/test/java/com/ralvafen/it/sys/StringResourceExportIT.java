@@ -16,7 +16,7 @@ public class StringResourceExportIT {
         WebClient web = new WebClient();
         web.login();
         // the page offers the modes the action handles: ids, a range and the original table
-        WebClient.Response page = web.get("/sys/export.stringResourceExport.do");
+        WebClient.Response page = web.get("/sys/export.stringResourceExport.do?current_module_id=705");
         assertTrue(page.body, page.contains("<option value=\"3\">original table</option></select>"));
         assertFalse(page.body, page.contains("withoutSubModule"));
         WebClient.Response zip = web.post("/sys/export.stringResourceExport.do",
