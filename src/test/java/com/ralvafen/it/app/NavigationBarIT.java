@@ -36,7 +36,7 @@ public class NavigationBarIT {
     public void savesAPageNameAndAnswersOnlyTheMessage() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertEquals("", web.post("/navigationbar/pageSave.do", "pageName", "Underwriting").body.trim());
+        assertEquals("", web.post("/navigationbar/pageSave.do?current_module_id=7013", "pageName", "Underwriting").body.trim());
         assertEquals("The change was not saved.", web.post("/navigationbar/pageSave.do", "pageId", "999", "pageName", "None").body.trim());
         assertTrue(web.get("/navigationbar/imageDelete.do?imageId=").contains("id=\"error\">Choose an image first."));
     }
@@ -45,7 +45,7 @@ public class NavigationBarIT {
     public void showsTheBarOfModulePolicyAndClosesIt() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        String bar = web.get("/navigationbar/navigationBar.xhtml").body;
+        String bar = web.get("/navigationbar/navigationBar.xhtml?current_module_id=7013").body;
         assertTrue(bar, bar.matches("(?s).*You're Here: <a href=\"#\">\\s*Policy\\s*</a>&gt;.*<a href=\"#\">\\s*Claim\\s*</a>.*"));
         assertEquals(200, web.post("/navigationbar/changeStatus.do").status);
         assertFalse(web.get("/navigationbar/navigationBar.xhtml").contains("You're Here"));

@@ -90,7 +90,7 @@ public class ToolsIT {
     public void fillsTheTextsOfTheErrorTypes() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "code", "operate", "new")
+        assertTrue(web.post("/tool/resource/maintain.do?current_module_id=7022", "saction", "select_type", "type", "code", "operate", "new")
                 .contains("<option value=\"T_ERROR_TYPE\">"));
         WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "err", "operate", "new");
         assertTrue(added.toString(), added.contains("name=\"table\" value=\"T_ERROR_TYPE\""));

@@ -36,7 +36,7 @@ public class ExtensionServiceIT {
         web.login();
         String service = "/xms/ServiceAction.do?actionType=viewService&serviceId=pol.newBiz:service.premiumCheck";
         for (String name : new String[] {"itCheck", "itSpare"})
-            web.post("/xms/ServiceSaveAction.do", "actionType", "saveImpl", "serviceId", "pol.newBiz:service.premiumCheck",
+            web.post("/xms/ServiceSaveAction.do?current_module_id=1106", "actionType", "saveImpl", "serviceId", "pol.newBiz:service.premiumCheck",
                     "implName", name, "implDomain", "pol", "implModule", "pol.newBiz",
                     "implLocatorClassName", "java.lang.Thread", "implAdapterable", "false", "implDescription", "Added by the test");
         assertTrue(web.get(service).contains("actionType=showImpl&amp;implId=pol.newBiz:impl.itCheck\">itCheck<"));

@@ -25,10 +25,10 @@ public class MetadataCategoryIT {
         WebClient.Response page = web.get("/ccp/meta/metadata.do?actionType=viewCategory&category=pol.endorse");
         assertTrue(page.toString(), page.contains("id=\"level\">Module<"));
         assertTrue(page.toString(), page.contains("id=\"name\">endorse<"));
-        WebClient.Response entitySide = web.get("/ccp/meta/entityMetadata.do?actionType=viewCategory&category=pol.endorse");
+        WebClient.Response entitySide = web.get("/ccp/meta/entityMetadata.do?current_module_id=1103&actionType=viewCategory&category=pol.endorse");
         assertTrue(entitySide.toString(), entitySide.contains("name=\"category\" value=\"pol.endorse\""));
         // a name that exists under the same parent is refused with the code's message
-        WebClient.Response duplicate = web.post("/ccp/meta/metadataSave.do", "actionType", "saveSubCategory",
+        WebClient.Response duplicate = web.post("/ccp/meta/metadataSave.do?current_module_id=1101", "actionType", "saveSubCategory",
                 "category", "pol", "name", "endorse");
         assertTrue(duplicate.toString(), duplicate.contains("A category with this name already exists here."));
         assertFalse(duplicate.toString(), duplicate.contains("id=\"done\""));

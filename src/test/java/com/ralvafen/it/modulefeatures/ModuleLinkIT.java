@@ -22,7 +22,7 @@ public class ModuleLinkIT {
     public void entersTheJobsAndComesBack() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response page = web.get("/tag/example.do");
+        WebClient.Response page = web.get("/tag/example.do?current_module_id=1501");
         assertTrue(page.body, page.contains("var jobsLink = new EntryLink();")
                 && page.contains("jobsLink.setEntryModuleId('130');") && page.contains("jobsLink.setBackModuleId('1501');")
                 && page.contains("onclick=\"javascript:jobsLink.entry()\" value=\"Scheduled jobs\""));

@@ -59,7 +59,7 @@ public class TableDataMaintainIT {
     public void listsTheNewBusinessAndUnderwritingTablesFromTheSetUpTree() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response tree = web.get("/sys/setuptable.setUpTableTree.do");
+        WebClient.Response tree = web.get("/sys/setuptable.setUpTableTree.do?current_module_id=707");
         assertTrue(tree.body, tree.contains("commdatamgr.nBTableDataMaintain.do\">New business tables"));
         assertTrue(tree.body, tree.contains("commdatamgr.uWTableDataMaintain.do\">Underwriting tables"));
         assertTrue(web.get("/sys/commdatamgr.nBTableDataMaintain.do").contains("T_PAY_MODE</a></td><td>Payment modes"));

@@ -31,7 +31,7 @@ public class WorkdaysIT {
     public void editsTheWorkdaysOfAnOrganisationFromTheTemplateTree() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        assertTrue(web.get("/sys/multicountry.frame.do?sAction=frame&type=organ&id=HO")
+        assertTrue(web.get("/sys/multicountry.frame.do?current_module_id=709&sAction=frame&type=organ&id=HO")
             .contains("/sys/locale.enterWorkdays.do?category=2&id=1\""));
         WebClient.Response page = web.get("/sys/locale.enterWorkdays.do?category=2&id=1");
         assertTrue(page.body, page.contains("name=\"orgId\" value=\"1\""));

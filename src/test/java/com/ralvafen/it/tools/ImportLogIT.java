@@ -29,7 +29,7 @@ public class ImportLogIT {
     public void refusesAFileThatIsNotAZip() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.get("/tool/initdata/queryImportLog.do");
+        web.get("/tool/initdata/queryImportLog.do?current_module_id=140");
         WebClient.Response refused = web.postFile("/tool/initdata/importDataFile.do", "file", "data.txt", "not a zip");
         assertTrue(refused.toString(), refused.contains("Error 10010020009: Only a zip file of .sql files can be imported."));
     }
@@ -39,7 +39,7 @@ public class ImportLogIT {
         WebClient web = new WebClient();
         web.login();
         String prefix = "log" + System.nanoTime();
-        web.postFile("/tool/initdata/importDataFile.do", "file", prefix + "bad.zip", zip("INSERT INTO T_NO_SUCH_TABLE VALUES (1);\n"));
+        web.postFile("/tool/initdata/importDataFile.do?current_module_id=140", "file", prefix + "bad.zip", zip("INSERT INTO T_NO_SUCH_TABLE VALUES (1);\n"));
         for (int i = 0; i < 10; i++) {
             web.postFile("/tool/initdata/importDataFile.do", "file", prefix + i + ".zip",
                     zip("CREATE TABLE IF NOT EXISTS T_IMPORT_LOG_IT (ID NUMBER(10));\n"));

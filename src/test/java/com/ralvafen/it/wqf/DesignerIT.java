@@ -74,7 +74,7 @@ public class DesignerIT {
     public void savesASmartFormAndListsItsGroups() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response add = web.get("/uiconfig/pageSection.do?componentType=SmartForm&dataModelId=1&operType=Add");
+        WebClient.Response add = web.get("/uiconfig/pageSection.do?current_module_id=1301&componentType=SmartForm&dataModelId=1&operType=Add");
         assertTrue(add.toString(), add.contains("name=\"subOperType\" value=\"saveToNext\""));
         WebClient.Response design = web.post("/uiconfig/webform.do", "subOperType", "saveToNext", "dataModelId", "1",
                 "pageSectionId", "0", "sectionName", "itForm" + RUN, "sectionTitle", "IT form", "isCommon", "false");

@@ -23,7 +23,7 @@ public class QueryDefinitionIT {
         assertTrue(undefined.toString(), undefined.contains("class=\"tableName\">T_QUERY_AREA<"));
         assertFalse(undefined.toString(), undefined.contains("class=\"tableName\">T_FMS_RATETABLE_DEF<"));
         // the column page shows no message before an update
-        WebClient.Response columns = web.get("/pub/query/config/updateColDefEntry.do");
+        WebClient.Response columns = web.get("/pub/query/config/updateColDefEntry.do?current_module_id=1313");
         assertTrue(columns.toString(), columns.contains("<p id=\"info\"></p>"));
     }
 
