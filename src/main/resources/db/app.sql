@@ -410,6 +410,22 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('7022', '/tool/resource/maintain.do'),
   ('7023', '/tool/sqlexec/inputSql.do'),
   ('7023', '/tool/sqlexec/showResult.do');
+-- what a screen links to in another module: the forum's lists offer the administration's add and remove
+-- links, the administration's lists the forum's topics; help maintenance shows the help's contents
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('7004', '/demo/bbs/addForum.do'),
+  ('7004', '/demo/bbs/appendForum.do'),
+  ('7004', '/demo/bbs/removeForum.do'),
+  ('7004', '/demo/bbs/removeTopic.do'),
+  ('7004', '/demo/bbs/removeTopicReply.do'),
+  ('7005', '/demo/bbs/displayForumList.do'),
+  ('7005', '/demo/bbs/displayTopicList.do'),
+  ('7005', '/demo/bbs/displayTopic.do'),
+  ('7005', '/demo/bbs/addTopic.do'),
+  ('7005', '/demo/bbs/postTopic.do'),
+  ('7005', '/demo/bbs/postTopicReply.do'),
+  ('7010', '/tool/helpSystem/tocTree.do'),
+  ('7010', '/tool/helpSystem/moduleHelpGet.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (7000, 'Application tools', 3, 'N', 7000),
   (7001, 'Audit log', 3, 'N', 7001),

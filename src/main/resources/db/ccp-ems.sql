@@ -141,7 +141,20 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('1106', '/xms/ServiceSaveAction.do'), ('1106', '/xms/PointAction.do'), ('1106', '/ems/entity.do'),
   -- the service's factor and binding editors are the rate-table editor's pages (part wincony-query-fms)
   ('1106', '/fms/RatetableEdit.do'), ('1106', '/fms/RateDataEdit.do'), ('1106', '/fms/ColumnValueEdit.do'),
-  ('1106', '/fms/TestRatetable.do');
+  ('1106', '/fms/TestRatetable.do'), ('1106', '/fms/RateDataPreview.do'), ('1106', '/fms/RateDataExport.do'),
+  ('1106', '/fms/RateDataImport.do');
+-- what a console page links to in another: the category tree and a category offer the business objects and
+-- entities; a saved object, entity or import leads back to the category tree, which offers them all
+INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
+  ('1101', '/ccp/meta/bo.do'), ('1101', '/ccp/meta/boSave.do'), ('1101', '/ccp/meta/entityRegister.do'),
+  ('1101', '/ccp/meta/entityView.do'),
+  ('1102', '/ccp/meta/metadata.do'), ('1102', '/ccp/meta/metadataTree.do'), ('1102', '/ccp/meta/metadataSave.do'),
+  ('1102', '/ccp/meta/entityRegister.do'), ('1102', '/ccp/meta/entityView.do'),
+  ('1103', '/ccp/meta/metadata.do'), ('1103', '/ccp/meta/metadataTree.do'), ('1103', '/ccp/meta/metadataSave.do'),
+  ('1103', '/ccp/meta/bo.do'), ('1103', '/ccp/meta/boSave.do'),
+  ('1105', '/ccp/meta/metadata.do'), ('1105', '/ccp/meta/metadataTree.do'), ('1105', '/ccp/meta/metadataSave.do'),
+  ('1105', '/ccp/meta/bo.do'), ('1105', '/ccp/meta/boSave.do'), ('1105', '/ccp/meta/entityRegister.do'),
+  ('1105', '/ccp/meta/entityView.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (1100, 'Metadata', 3, 'N', 1100), (1101, 'Metadata categories', 3, 'N', 1101), (1102, 'Business objects', 3, 'N', 1102),
   (1103, 'Registered entities', 3, 'N', 1103), (1104, 'Metadata export', 3, 'N', 1104),

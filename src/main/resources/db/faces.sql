@@ -18,7 +18,9 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('9103', '/faces-examples/inputs.xhtml'), ('9104', '/faces-examples/localFields.xhtml'),
   ('9105', '/faces-examples/tabs.xhtml'), ('9106', '/faces-examples/tables.xhtml'),
   ('9107', '/faces-examples/menus.xhtml'), ('9108', '/faces-examples/widgets.xhtml'),
-  ('9109', '/faces-examples/dynamic.xhtml'), ('9110', '/faces-examples/carousel.xhtml');
+  ('9109', '/faces-examples/dynamic.xhtml'), ('9110', '/faces-examples/carousel.xhtml'),
+  -- the menu example's Help item opens the layout example
+  ('9107', '/faces-examples/layout.xhtml');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (9100, 'Faces examples', 3, 'N', 9100), (9101, 'Layout and panel grid', 3, 'N', 9101),
   (9102, 'Page and section', 3, 'N', 9102), (9103, 'Input fields', 3, 'N', 9103),

@@ -271,7 +271,8 @@ INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLU
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('709', '/sys/locale.languageSet.do'), ('709', '/sys/locale.currencySet.do'), ('709', '/sys/locale.numberSet.do'),
   ('709', '/sys/locale.dateVsTimeSet.do'), ('709', '/sys/locale.timezoneSet.do'), ('709', '/sys/locale.measurementSet.do'),
-  ('709', '/sys/locale.enterWorkdays.do'), ('709', '/sys/locale.diffWorkdays.do'), ('709', '/sys/locale.modifyWorkdays.do');
+  ('709', '/sys/locale.enterWorkdays.do'), ('709', '/sys/locale.diffWorkdays.do'), ('709', '/sys/locale.modifyWorkdays.do'),
+  ('709', '/sys/locale.queryWorkdays.do');
 -- the organisations: the organisation template tree is opened with an organisation's code and finds its
 -- id (the locale pages take the id) and name through it
 INSERT INTO T_CODE (TABLE_NAME, TABLE_DESC, ID_COLUMN, ID_COLUMN_TYPE, CODE_COLUMN, DESC_COLUMN, ORDER_COLUMN,

@@ -270,10 +270,20 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('612', '/sys/UserOnleaveStatus.do'),
   ('612', '/sys/UserOnLeaveSet.do');
 -- what a screen links to in another module: a user's password page from the user list, a
--- limitation role's access rights from the role list, and the role list that profile maintenance shows
+-- limitation role's access rights from the role list, a profile's access rights (the profile wizard) from
+-- the role list, and the role list that profile maintenance shows and that access right to roles returns to
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('601', '/sys/ChangePwdEntry.do'),
   ('603', '/sys/AccessRightEdit.do'),
+  ('603', '/sys/UpdateOperationWizard.do'),
+  ('603', '/sys/BackOperationWizard.do'),
+  ('603', '/sys/UpdateOrgWizard.do'),
+  ('603', '/sys/BackOrgWizard.do'),
+  ('603', '/sys/UpdateLimitationWizard.do'),
+  ('603', '/sys/GotoAndSaveOverviewWizard.do'),
+  ('603', '/sys/SaveOverviewWizard.do'),
+  ('603', '/sys/SaveProfileWizard.do'),
+  ('604', '/sys/AccessRightEdit.do'),
   ('604', '/sys/RoleSearch.do'),
   ('604', '/sys/RoleCreate.do'),
   ('604', '/sys/RoleSearchShowAccess.do'),
@@ -283,7 +293,13 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('604', '/sys/RoleListAccessRights.do'),
   ('604', '/sys/RoleListUsers.do'),
   ('604', '/sys/AddUserInRole.do'),
-  ('604', '/sys/RemoveUserInRole.do');
+  ('604', '/sys/RemoveUserInRole.do'),
+  ('605', '/sys/RoleSearch.do'), ('605', '/sys/RoleCreate.do'), ('605', '/sys/RoleSearchShowAccess.do'),
+  ('605', '/sys/RoleUpdateAction.do'), ('605', '/sys/RoleEdit.do'), ('605', '/sys/RoleDelete.do'),
+  ('605', '/sys/RoleListAccessRights.do'), ('605', '/sys/RoleListUsers.do'), ('605', '/sys/AddUserInRole.do'),
+  ('605', '/sys/RemoveUserInRole.do'), ('605', '/sys/UpdateOperationWizard.do'), ('605', '/sys/BackOperationWizard.do'),
+  ('605', '/sys/UpdateOrgWizard.do'), ('605', '/sys/BackOrgWizard.do'), ('605', '/sys/UpdateLimitationWizard.do'),
+  ('605', '/sys/GotoAndSaveOverviewWizard.do'), ('605', '/sys/SaveOverviewWizard.do'), ('605', '/sys/SaveProfileWizard.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (600, 'System management', 3, 'N', 600),
   (601, 'User maintenance', 3, 'N', 601),

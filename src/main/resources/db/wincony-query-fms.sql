@@ -537,7 +537,12 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('1321', '/fms/RateDataImport.do'), ('1321', '/fms/ImportRealData.do'), ('1321', '/fms/ExportRealData.do'),
   ('1321', '/fms/RelTable.do'), ('1321', '/fms/TestRatetable.do'), ('1321', '/fms/ClearCache.do'),
   ('1322', '/fms/RatetableDownload.do'), ('1323', '/fms/CreateRealTable.do'), ('1324', '/fms/RatetableQueryTopic.do'),
-  ('1325', '/insurance/fms/page_navigation.do'), ('1325', '/insurance/ratetable/upload.do'), ('1325', '/insurance/ratetable/upload.jsp');
+  ('1325', '/insurance/fms/page_navigation.do'), ('1325', '/insurance/ratetable/upload.do'), ('1325', '/insurance/ratetable/upload.jsp'),
+  -- the rate-table navigation links to the search and download screens, the search to the rate-table editor
+  ('1325', '/fms/QueryRatetableByCate.do'), ('1325', '/fms/RatetableDownload.do'), ('1325', '/fms/ClearCache.do'),
+  ('1325', '/fms/RatetableEdit.do'), ('1325', '/fms/ColumnValueEdit.do'), ('1325', '/fms/RateDataEdit.do'),
+  ('1325', '/fms/RateDataPreview.do'), ('1325', '/fms/RateDataExport.do'), ('1325', '/fms/RateDataImport.do'),
+  ('1325', '/fms/TestRatetable.do');
 INSERT INTO T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, DISABLED, MODULE_ID) VALUES
   (1300, 'UI designer', 3, 'N', 1300), (1301, 'Page sections', 3, 'N', 1301),
   (1310, 'Query', 3, 'N', 1310), (1311, 'Query tables', 3, 'N', 1311), (1312, 'Add query tables', 3, 'N', 1312),
