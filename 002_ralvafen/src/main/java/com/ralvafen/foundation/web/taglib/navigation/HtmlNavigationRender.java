@@ -39,9 +39,10 @@ public class HtmlNavigationRender extends HtmlRenderer {
         }
         // The bar starts open; /navigationbar/changeStatus.do opens or closes it for the session.
         Map session = context.getExternalContext().getSessionMap();
-        if (session.get(NavigationBarTag.NAVIGATION_STATUS) == null) {
+        Boolean closed = (Boolean) session.get(NavigationBarTag.NAVIGATION_STATUS);
+        if (closed == null) {
             session.put(NavigationBarTag.NAVIGATION_STATUS, Boolean.FALSE);
-        } else if (((Boolean) session.get(NavigationBarTag.NAVIGATION_STATUS)).booleanValue()) {
+        } else if (closed.booleanValue()) {
             return;
         }
         ResponseWriter w = context.getResponseWriter();
