@@ -38,7 +38,7 @@ public class ExportUtils {
     public static String export(String dataName, String from, String to) throws Exception {
         List range = Arrays.asList(new Object[] {from, to});
         if (MODULE.equals(dataName)) {
-            return exportModules(withSubModules(select("select MODULE_ID from T_MODULE where MODULE_ID between ? and ?", range)));
+            return exportModules(withSubModules(select("select MODULE_ID from T_MODULE where cast(MODULE_ID as number) between ? and ?", range)));
         }
         return write(new String[] {"T_STRING_RESOURCE"}, new String[] {"STR_ID between ? and ?"},
                 new List[] {range});
