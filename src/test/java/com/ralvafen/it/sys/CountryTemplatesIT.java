@@ -1,15 +1,20 @@
 package com.ralvafen.it.sys;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /**
  * Country and organisation templates: a template is saved for a region and for an organisation,
  * the search lists it with its updater, and the template tree offers the locale settings pages and
- * the workday calendar (an organisation's by its id).
+ * the workday calendar (an organisation's by its id). The menu's frame offers the tree only once a
+ * template is chosen.
  */
 public class CountryTemplatesIT {
 
@@ -17,14 +22,28 @@ public class CountryTemplatesIT {
     public void savesAndFindsCountryAndOrganisationTemplates() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        WebClient.Response saved = web.post("/sys/multicountry.countryDataSetting.do?current_module_id=709", "sAction", "countrySave", "country", "2");
+        WebClient.Response frame = web.get("/sys/multicountry.frame.do?sAction=mainFrame&type=country&current_module_id=709");
+        assertFalse(frame.body, frame.contains("leftTree"));
+        assertTrue(frame.body, frame.contains("/sys/multicountry.countryDataSetting.do\""));
+        WebClient.Response saved = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySave", "country", "2");
         assertTrue(saved.toString(), saved.contains("Template saved: country 2"));
+        frame = web.get("/sys/multicountry.frame.do?sAction=mainFrame&type=country&id=2");
+        assertTrue(frame.body, frame.contains("src=\"/sys/multicountry.frame.do?sAction=frame&amp;type=country&amp;id=2\""));
         WebClient.Response found = web.post("/sys/multicountry.countryDataSetting.do", "sAction", "countrySearch", "country", "2");
         assertTrue(found.toString(), found.contains("<tr><td>2</td>"));
         assertTrue(found.contains("<td>admin</td>"));
         WebClient.Response tree = web.get("/sys/multicountry.frame.do?sAction=frame&type=country&id=2");
         assertTrue(tree.toString(), tree.contains("Country template-United Kingdom"));
         assertTrue(tree.contains("/sys/locale.timezoneSet.do?category=1&id=2"));
+        assertFalse(tree.body, tree.contains("href=\"\""));
+        // each link opens with the template's id (currency, number, time zone and measurement read with
+        // Oracle (+) joins, which stop on H2)
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(tree.body);
+        while (link.find()) {
+            WebClient.Response page = web.get(link.group(1));
+            assertFalse(page.toString(), page.contains("For input string"));
+        }
+        assertTrue(web.get("/sys/locale.languageSet.do?category=1&id=2").contains("Languages (region 2)"));
 
         saved = web.post("/sys/multicountry.organDataSetting.do", "sAction", "organSave", "organ", "HO");
         assertTrue(saved.toString(), saved.contains("Template saved: organ HO"));
