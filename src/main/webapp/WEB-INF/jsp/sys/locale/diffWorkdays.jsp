@@ -1,5 +1,24 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ page import="com.ralvafen.foundation.app.sys.locale.workday.ctrl.ModifyWorkdaysForm, com.ralvafen.foundation.app.sys.locale.workday.dao.EspecialDayVO, java.util.ArrayList" %>
+<%-- a save refused by ModifyWorkdaysForm.validate comes back here: the month and the rows as they were posted --%>
+<% ModifyWorkdaysForm f = (ModifyWorkdaysForm) request.getAttribute("sysModifyWorkdaysForm");
+if (f != null && f.getEspecialDay() != null && request.getAttribute("especial") == null) {
+  ArrayList<EspecialDayVO> rows = new ArrayList<EspecialDayVO>();
+  for (int i = 0; i < f.getEspecialDay().length; i++) {
+    EspecialDayVO d = new EspecialDayVO();
+    d.setEspecialDay(f.getEspecialDay()[i]);
+    d.setWorkday(f.getWorkday() != null && i < f.getWorkday().length && f.getWorkday()[i]);
+    d.setDateDesc(f.getDateDesc() != null && i < f.getDateDesc().length ? f.getDateDesc()[i] : "");
+    rows.add(d);
+  }
+  request.setAttribute("especial", rows);
+  request.setAttribute("year", "" + f.getHiddenYear());
+  request.setAttribute("month", "" + f.getHiddenMonth());
+  request.setAttribute("category", f.getCategory());
+  request.setAttribute("regionId", f.getRegionId());
+  request.setAttribute("orgId", f.getOrgId());
+} %>
 <html><head><title>Workday calendar</title></head><body>
 <h2>Days that differ from Monday to Friday: ${year}-${month}</h2>
 <logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>

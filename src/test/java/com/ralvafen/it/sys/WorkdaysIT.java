@@ -46,6 +46,10 @@ public class WorkdaysIT {
             "especialDay", "2026-11-26", "workday", "false", "especialDay", "2026-11-27", "workday", "true"};
         page = web.post("/sys/locale.modifyWorkdays.do", ArrayUtils.addAll(month, "dateDesc", "Thanksgiving"));
         assertTrue(page.body, page.contains("parameters error"));
+        // refused back on the days page, with the month and the rows as posted
+        assertTrue(page.body, page.contains("name=\"hiddenMonth\" value=\"11\"") && page.contains("name=\"orgId\" value=\"1\""));
+        assertTrue(page.body, page.contains("name=\"especialDay\" value=\"2026-11-27\""));
+        assertTrue(page.body, page.contains("<input name=\"dateDesc\" value=\"Thanksgiving\"/>"));
         page = web.post("/sys/locale.queryWorkdays.do", "category", "2", "orgId", "1", "year", "2026", "month", "11");
         assertFalse(page.body, page.contains("20261126"));
 
