@@ -318,7 +318,7 @@ MERGE INTO T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEP
 -- the set-up table tree: the maintenance of the time zones and the lists of the new business and underwriting
 -- tables, and the frame they open in
 INSERT INTO T_SETUP_TABLE_DEF (SELF_ID, PARENT_ID, DISPLAY_NAME, ACTION_URL, RIGHT_NODE)
-  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1', 'N'),
+  VALUES ('1', '0', 'MSG_SETUP_TIME_ZONE', 'commdatamgr.dataMaintainEntry.do?table_id=1&uri=/sys/setuptable.setUpTableTree.do', 'N'),
   ('2', '0', 'MSG_SETUP_NB_TABLES', 'commdatamgr.nBTableDataMaintain.do', 'N'),
   ('3', '0', 'MSG_SETUP_UW_TABLES', 'commdatamgr.uWTableDataMaintain.do', 'N');
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
@@ -330,11 +330,12 @@ INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('707', '/sys/commdatamgr.setUpTableMaintainEntry.do'), ('707', '/sys/commdatamgr.dataMaintainEntry.do'),
   ('707', '/sys/commdatamgr.nBTableDataMaintain.do'), ('707', '/sys/commdatamgr.uWTableDataMaintain.do');
 
--- the data maintenance, its history and the access right settings, as the common data manager (706)
+-- the data maintenance, its history, its exit and the access right settings, as the common data manager (706)
 -- and the set-up tables (707) reach them: the permission filter lets a module open its own urls only
 INSERT INTO T_MODULE_URL (MODULE_ID, URL) VALUES
   ('706', '/sys/commdatamgr.dataMaintainEntry.do'), ('706', '/sys/commdatamgr.updateData.do'),
   ('706', '/sys/commdatamgr.deleteData.do'), ('706', '/sys/commdatamgr.rightSettingEntry.do'),
   ('706', '/sys/commdatamgr.rightSetting.do'), ('706', '/sys/commdatamgr.viewComponentRSetting.do'),
   ('707', '/sys/commdatamgr.updateData.do'), ('707', '/sys/commdatamgr.deleteData.do'),
-  ('707', '/sys/commdatamgr.showHistory.do'), ('707', '/sys/commdatamgr.showHistoryDetail.do');
+  ('707', '/sys/commdatamgr.showHistory.do'), ('707', '/sys/commdatamgr.showHistoryDetail.do'),
+  ('706', '/sys/commdatamgr.exitEntry.do'), ('707', '/sys/commdatamgr.exitEntry.do');

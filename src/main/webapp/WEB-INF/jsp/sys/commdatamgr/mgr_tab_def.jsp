@@ -7,6 +7,6 @@
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.modifyTabDefEntry.do">Component <input name="component_id"/> Table id <input name="table_id"/> <input type="submit" value="Modify table definition"/></form>
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.deleteTabDef.do">Table id <input name="table_id"/> <input type="submit" value="Delete table definition"/></form>
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.loadColDef.do">Table id <input name="table_id"/> <input type="submit" value="Column definitions"/></form>
-<form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.dataMaintainEntry.do">Table id <input name="table_id"/> <input type="submit" value="Maintain data"/></form>
+<form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.dataMaintainEntry.do"><input type="hidden" name="uri" value="/sys/commdatamgr.commonDataMgrEntry.do"/>Table id <input name="table_id"/> <input type="submit" value="Maintain data"/></form>
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.rightSettingEntry.do">Component <input name="component_id"/> <input type="submit" value="Right settings"/></form>
 </body></html>

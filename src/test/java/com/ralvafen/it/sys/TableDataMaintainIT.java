@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.apache.commons.lang3.ArrayUtils;
 
@@ -62,6 +65,14 @@ public class TableDataMaintainIT {
         WebClient.Response tree = web.get("/sys/setuptable.setUpTableTree.do?current_module_id=707");
         assertTrue(tree.body, tree.contains("commdatamgr.nBTableDataMaintain.do\">New business tables"));
         assertTrue(tree.body, tree.contains("commdatamgr.uWTableDataMaintain.do\">Underwriting tables"));
+        assertTrue(tree.body, tree.contains("<li id=\"root\" title=\"-1\">Set-up tables</li>"));
+        // the data maintenance's exit (releasing the table's lock) leads back to the page it was opened from
+        WebClient.Response page = web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=1&uri=/sys/setuptable.setUpTableTree.do");
+        Matcher exit = Pattern.compile("href=\"([^\"]*exitEntry[^\"]*)\"").matcher(page.body);
+        assertTrue(page.body, exit.find());
+        assertTrue(exit.group(1), exit.group(1).contains("table_id=1&amp;table_name=T_TIME_ZONE&amp;parent=/sys/setuptable.setUpTableTree.do"));
+        page = web.get(exit.group(1).replace("&amp;", "&"));
+        assertTrue(page.toString(), page.contains("<h2>Set-up tables</h2>"));
         assertTrue(web.get("/sys/commdatamgr.nBTableDataMaintain.do").contains("T_PAY_MODE</a></td><td>Payment modes"));
         assertTrue(web.get("/sys/commdatamgr.uWTableDataMaintain.do").contains("T_CERTICODE_TYPE</a></td><td>Certificate types"));
         assertTrue(web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=3").contains("value=\"Passport\""));

@@ -31,8 +31,8 @@ public class DeleteDataAction extends GenericAction{
 		DataMaintainDS dataDS = new DataMaintainDSImp();
 		table_name = request.getParameter("table_name");
 		String table_id = request.getParameter("table_id");
-		String uri = null==request.getParameter("uri")? "/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" : request.getParameter("uri");
-		if (!_URI.matcher(uri).matches()) uri = "/commdatamgr.datamaintain.tableDataMaintainEntryAction.do";
+		String uri = null==request.getParameter("uri")? "/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" : request.getParameter("uri");
+		if (!_URI.matcher(uri).matches()) uri = "/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do";
 		try{
 			dataDS.deleteData(request);
 			info = StringResource.getStringData("MSG_901120358", request);

@@ -31,8 +31,8 @@ public class UpdateDataAction extends GenericAction {
 		table_name = request.getParameter("table_name");
 		String table_id = request.getParameter("table_id");
 		
-		String uri = ( request.getParameter("uri") == null ? "/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" : request.getParameter("uri") ) ;
-		if( !_URI.matcher(uri).matches() ) uri = "/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" ;
+		String uri = ( request.getParameter("uri") == null ? "/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" : request.getParameter("uri") ) ;
+		if( !_URI.matcher(uri).matches() ) uri = "/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do" ;
 		
 		try {
 			dataDS.saveData(request);
