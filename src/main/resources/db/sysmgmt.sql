@@ -395,7 +395,8 @@ CREATE TRIGGER IF NOT EXISTS TRG_LIMITATION_ROLE AFTER INSERT, UPDATE, DELETE ON
 -- part's and the start part's code: the permission filter's denials (url of another module, no
 -- right), the tree roots and on-leave states, the organisation-role checks ({0}, {1}), the password
 -- mail ({to}, {pwd}), the framework's repeated submit, procedure error and missing object, and the
--- errors of the user, password and role jobs (with the parameters the code sets)
+-- errors of the user, password and role jobs (with the parameters the code sets), and the two
+-- failed logins of the login page (LoginAction: every failure, an expired account)
 INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
   SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, M.ORG_TABLE FROM (
     SELECT 'ERR_10010010001' STR_ID, 'Unknown system error' STR_DATA, 'T_ERROR_TYPE' ORG_TABLE FROM DUAL
@@ -436,6 +437,8 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
     UNION ALL SELECT 'ERR_10020120017', 'You may not manage this role', 'T_ERROR_TYPE' FROM DUAL
     UNION ALL SELECT 'ERR_10020120018', 'You may not manage this user', 'T_ERROR_TYPE' FROM DUAL
     UNION ALL SELECT 'ERR_10020120019', 'The name is already used', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420004', 'The user name or password is wrong, or the user is disabled or locked', 'T_ERROR_TYPE' FROM DUAL
+    UNION ALL SELECT 'ERR_10020420014', 'The user account has expired', 'T_ERROR_TYPE' FROM DUAL
     UNION ALL SELECT 'ERR_10020420005', 'The password must contain a digit', 'T_ERROR_TYPE' FROM DUAL
     UNION ALL SELECT 'ERR_10020420006', 'The password may not be the same as the user name', 'T_ERROR_TYPE' FROM DUAL
     UNION ALL SELECT 'ERR_10020420007', 'The password must be at least {minlength} characters long', 'T_ERROR_TYPE' FROM DUAL

@@ -27,7 +27,8 @@ public class LoginIT {
     public void wrongPasswordGetsTheErrorAndNoSession() throws Exception {
         WebClient web = new WebClient();
         WebClient.Response r = web.login("tester", "not-the-password");
-        assertTrue(r.body, r.contains("ERR_10020420004"));
+        assertTrue(r.body, r.contains("Login failed: The user name or password is wrong"));
+        assertFalse(r.body, r.contains("ERR_"));
         assertFalse(r.url, r.url.contains("/mainMenu.do"));
 
         WebClient.Response menu = web.get("/mainMenu.do");
