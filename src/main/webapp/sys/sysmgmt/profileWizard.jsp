@@ -11,7 +11,7 @@
 <input type="hidden" name="roleName" value="${roleForm.roleName}"/>
 <p>Selected: <logic:present name="ASSOCIATED_ACCESSRIGHTS"><logic:iterate id="v" name="ASSOCIATED_ACCESSRIGHTS">${v} </logic:iterate></logic:present></p>
 <logic:present name="ACCESSRIGHT_TREE"><logic:iterate id="n" name="ACCESSRIGHT_TREE">
-<div><input type="checkbox" name="values" value="${n.id}"/> ${n.showName} (${n.id})</div>
+<div><input type="checkbox" name="values" value="${n.id}"<logic:present name="ASSOCIATED_ACCESSRIGHTS"><logic:iterate id="v" name="ASSOCIATED_ACCESSRIGHTS"><logic:equal name="v" value="${n.id}"> checked</logic:equal></logic:iterate></logic:present>/> ${n.showName} (${n.id})</div>
 </logic:iterate></logic:present>
 <input type="submit" value="Next"/>
 <input type="submit" value="Back" formaction="${pageContext.request.contextPath}${requestScope.BACK_URL}"/>

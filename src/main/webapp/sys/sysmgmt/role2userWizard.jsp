@@ -14,12 +14,12 @@
 <form method="post" action="${pageContext.request.contextPath}/sys/UserAssignWizard.do">
 <input type="hidden" name="userId" value="${param.userId}"/>
 <input type="hidden" name="roleType" value="${wizardPage}"/>
-<logic:present name="wizardTree"><logic:iterate id="n" name="wizardTree"><div><logic:equal name="n" property="hascheckbox" value="true"><input type="checkbox" name="${wizardField}" value="${n.id}"/></logic:equal> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
+<logic:present name="wizardTree"><logic:iterate id="n" name="wizardTree"><div><logic:equal name="n" property="hascheckbox" value="true"><input type="checkbox" name="${wizardField}" value="${n.id}"<logic:present name="userAssignForm" property="${wizardField}"><logic:iterate id="v" name="userAssignForm" property="${wizardField}"><logic:equal name="v" value="${n.id}"> checked</logic:equal></logic:iterate></logic:present>/></logic:equal> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
 <button type="submit" name="nextRoleType" value="1">Profiles</button>
 <button type="submit" name="nextRoleType" value="3">Operations</button>
 <button type="submit" name="nextRoleType" value="2">Limitations</button>
 <button type="submit" name="nextRoleType" value="4">Organisations</button>
 <button type="submit" name="nextRoleType" value="${wizardPage}" formaction="${pageContext.request.contextPath}/sys/UserAssignPreview.do">Preview</button>
-<button type="submit" name="nextRoleType" value="${wizardPage}" formaction="${pageContext.request.contextPath}/sys/UserAssignSubmit.do">Submit</button>
+<button type="submit" name="nextRoleType" value="${wizardPage}" formaction="${pageContext.request.contextPath}/sys/UserAssignSubmit2.do">Submit</button>
 </form>
 </body></html>

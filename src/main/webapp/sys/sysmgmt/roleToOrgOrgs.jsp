@@ -6,6 +6,6 @@
 <p>Role ${requestScope.selectRoleName} (${requestScope.selectRoleId})</p>
 <form method="post" action="${pageContext.request.contextPath}/sys/roleorgmgmt.save.do"><input type="hidden" name="selectRoleId" value="${requestScope.selectRoleId}"/>
 <p>Given now: <logic:present name="ORG_IDS"><logic:iterate id="o" name="ORG_IDS">${o} </logic:iterate></logic:present></p>
-<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE"><div><input type="checkbox" name="roleOrgValues" value="${n.id}"/> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
+<logic:present name="ORG_TREE"><logic:iterate id="n" name="ORG_TREE"><div><input type="checkbox" name="roleOrgValues" value="${n.id}"<logic:present name="ORG_IDS"><logic:iterate id="v" name="ORG_IDS"><logic:equal name="v" value="${n.id}"> checked</logic:equal></logic:iterate></logic:present>/> ${n.showName} (${n.id})</div></logic:iterate></logic:present>
 <input type="submit" value="Save"/></form>
 </body></html>

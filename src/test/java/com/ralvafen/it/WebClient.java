@@ -8,9 +8,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The one HTTP helper of the integration tests: a browser-like client with its own cookie jar
@@ -186,6 +189,17 @@ public class WebClient {
 
         public boolean contains(String text) {
             return body.contains(text);
+        }
+
+        /** The ticked check boxes called {@code name}, as the name/value pairs a browser posts for them. */
+        public String[] ticked(String name) {
+            List<String> pairs = new ArrayList<String>();
+            Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\" value=\"([^\"]*)\" checked").matcher(body);
+            while (m.find()) {
+                pairs.add(name);
+                pairs.add(m.group(1));
+            }
+            return pairs.toArray(new String[0]);
         }
 
         @Override

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.junit.Test;
 
-/** Organisation to roles, and role to organisations. */
+/** Organisation to roles, and role to organisations; each page saved as shown keeps what is held. */
 public class OrgRolesIT {
 
     @Test
@@ -19,6 +20,20 @@ public class OrgRolesIT {
             "groupValues", "1", "groupValues", profileId, "operationValues", "603", "operationValues", "604");
         assertTrue(saved.toString(), saved.contains("Assigned: 603 604 </p>"));
         assertTrue(saved.toString(), saved.contains(" " + profileId + " </p>"));
+
+        // from the menu link: ticking one more operation on the page as shown keeps the rest, and the header names the organisation
+        String[] org = {"MANAGED_ORG_ID", "1", "orgCode", "HO", "orgDesc", "Head Office"};
+        WebClient.Response shown = web.get("/sys/orgrolemgmt.showTrees.do?MANAGED_ORG_ID=1&orgCode=HO&orgDesc=Head%20Office");
+        assertTrue(shown.toString(), shown.contains("<input type=\"hidden\" name=\"orgDesc\" value=\"Head Office\"/>"));
+        String[] asShown = ArrayUtils.addAll(ArrayUtils.addAll(shown.ticked("groupValues"), shown.ticked("operationValues")),
+            ArrayUtils.addAll(shown.ticked("orgValues"), shown.ticked("limitationValues")));
+        WebClient.Response again = web.post("/sys/orgrolemgmt.save.do", ArrayUtils.addAll(ArrayUtils.addAll(org, asShown),
+            "operationValues", "605"));
+        assertTrue(again.toString(), again.contains("<p>HO(Head Office)</p>"));
+        for (String module : new String[] {"603", "604", "605"}) {
+            assertTrue(again.toString(), again.contains("name=\"operationValues\" value=\"" + module + "\" checked"));
+        }
+        assertTrue(again.toString(), again.contains("name=\"groupValues\" value=\"" + profileId + "\" checked"));
     }
 
     @Test
@@ -27,6 +42,10 @@ public class OrgRolesIT {
         web.login();
         assertTrue(web.get("/sys/roleorgmgmt.showTree.do?current_module_id=607").contains("selectAccessRightId=1330&selectRoleType=2\">Rate-table actions"));
         web.post("/sys/roleorgmgmt.save.do", "selectRoleId", "1330", "roleOrgValues", "1");
+        WebClient.Response given = web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=1330&selectRoleType=2");
+        assertTrue(given.toString(), given.contains("Given now: 1 </p>"));
+        // saved as shown, the role keeps its organisation
+        web.post("/sys/roleorgmgmt.save.do", ArrayUtils.addAll(new String[] {"selectRoleId", "1330"}, given.ticked("roleOrgValues")));
         assertTrue(web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=1330&selectRoleType=2").contains("Given now: 1 </p>"));
         web.post("/sys/roleorgmgmt.save.do", "selectRoleId", "1330");
         assertTrue(web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=1330&selectRoleType=2").contains("Given now: </p>"));

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.junit.Test;
 
-/** The role-to-user wizard: user tester gets the administrator's profile. */
+/** The role-to-user wizard: user tester gets the administrator's profile and keeps it through the wizard as shown. */
 public class RoleToUserIT {
 
     @Test
@@ -24,6 +25,16 @@ public class RoleToUserIT {
         assertTrue(preview.toString(), preview.contains("Operations: Business date (611)"));
         web.post("/sys/UserAssignSubmit.do", "userId", "3", "roleType", "3", "nextRoleType", "3");
         WebClient.Response roles = web.get("/sys/UserRoleQuery.do?current_module_id=601&userId=3&roleType=1&currentOperationType=1001");
+        assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
+
+        // the wizard as shown: on to Limitations with the ticked profiles, then Submit there, keeps the profile
+        WebClient.Response profiles = web.get("/sys/UserAssign.do?current_module_id=608&userId=3");
+        WebClient.Response limits = web.post("/sys/UserAssignWizard.do", ArrayUtils.addAll(new String[] {"userId", "3",
+            "roleType", "1", "nextRoleType", "2"}, profiles.ticked("grouproleValues")));
+        assertTrue(limits.toString(), limits.contains("formaction=\"/sys/UserAssignSubmit2.do\""));
+        web.post("/sys/UserAssignSubmit2.do", ArrayUtils.addAll(new String[] {"userId", "3", "roleType", "2",
+            "nextRoleType", "2"}, limits.ticked("limitationValues")));
+        roles = web.get("/sys/UserRoleQuery.do?current_module_id=601&userId=3&roleType=1&currentOperationType=1001");
         assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
     }
 
