@@ -9,7 +9,8 @@
 <input type="hidden" name="userId" value="${requestScope['user.user'].userId}"/>
 <input type="hidden" name="changepwd.type" value="${requestScope['changepwd.type']}"/>
 <table>
-<tr><td>opwd</td><td><input type="password" name="opwd" value=""/></td></tr>
+<%-- the administrator's change (1021, AdminChangePwdAction) asks for no old password --%>
+<logic:notEqual name="changepwd.type" value="1021"><tr><td>opwd</td><td><input type="password" name="opwd" value=""/></td></tr></logic:notEqual>
 <tr><td>npwd</td><td><input type="password" name="npwd" value=""/></td></tr>
 <tr><td>npwd2</td><td><input type="password" name="npwd2" value=""/></td></tr>
 </table><input type="submit" value="Change"/></form>

@@ -14,9 +14,11 @@
 </table><input type="submit" value="Search"/></form>
 <p><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do">New user</a></p>
 <p>Total: ${requestScope['multipage.totalrecore']}</p>
+<%-- an administrator changes a user's password through ChangePwdMain (type 1021, no old password), which saves the
+     user's form first: "password" opens that form, whose "Save and change password" takes it --%>
 <table border="1"><tr><th>User ID</th><th>User name</th><th>Real name</th><th>Organ</th><th>Dept</th><th>Type</th><th>Status</th><th></th></tr>
 <logic:present name="search.results"><logic:iterate id="u" name="search.results">
-<tr><td>${u.userId}</td><td>${u.userName}</td><td>${u.partyName}</td><td>${u.organId}</td><td>${u.deptId}</td><td>${u.userType}</td><td>${u.userStat}</td><td><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do?userId=${u.userId}">edit</a> <a href="${pageContext.request.contextPath}/sys/UserRoleQuery.do?userId=${u.userId}&amp;roleType=1&amp;currentOperationType=1001">role list</a> <a href="${pageContext.request.contextPath}/sys/ChangePwdEntry.do?userId=${u.userId}">password</a></td></tr>
+<tr><td>${u.userId}</td><td>${u.userName}</td><td>${u.partyName}</td><td>${u.organId}</td><td>${u.deptId}</td><td>${u.userType}</td><td>${u.userStat}</td><td><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do?userId=${u.userId}">edit</a> <a href="${pageContext.request.contextPath}/sys/UserRoleQuery.do?userId=${u.userId}&amp;roleType=1&amp;currentOperationType=1001">role list</a> <a href="${pageContext.request.contextPath}/sys/UserMaintenance.do?userId=${u.userId}">password</a></td></tr>
 </logic:iterate></logic:present>
 </table>
 </body></html>

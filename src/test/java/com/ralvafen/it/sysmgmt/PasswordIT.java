@@ -1,5 +1,6 @@
 package com.ralvafen.it.sysmgmt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -50,8 +51,13 @@ public class PasswordIT {
         web.login();
         String[] user = user("adminsetit", "N");
         String id = newUser(web, user);
+        // the user list's "password" opens the user's form, whose "Save and change password" is the administrator's change
+        WebClient.Response list = web.post("/sys/UserSearch.do", "userName", "adminsetit");
+        assertTrue(list.toString(), list.contains("<a href=\"/sys/UserMaintenance.do?userId=" + id + "\">password</a>"));
+        assertTrue(web.get("/sys/UserMaintenance.do?userId=" + id).contains("formaction=\"/sys/ChangePwdMain.do\""));
         WebClient.Response form = web.post("/sys/ChangePwdMain.do", ArrayUtils.addAll(user, "operType", "1001", "userId", id));
         assertTrue(form.toString(), form.contains("action=\"/sys/AdminChangePwd.do\""));
+        assertFalse(form.toString(), form.contains("name=\"opwd\""));
         WebClient.Response done = web.post("/sys/AdminChangePwd.do", "userId", id, "changepwd.type", "1021",
             "npwd", "Third678", "npwd2", "Third678");
         assertTrue(done.toString(), done.contains("User Maintenance"));
