@@ -13,6 +13,7 @@
 <tr><td>roleType</td><td><select name="roleType" onchange="this.form.subRoleType.disabled = this.value != '2'"><option value="${roleForm.roleType}">${roleForm.roleType}</option><option value="1">1 Profile</option><option value="2">2 Limitation</option><option value="3">3 Operation</option><option value="4">4 Organisation</option></select></td></tr>
 <tr><td>subRoleType (limitation roles)</td><td><input type="text" name="subRoleType" value="${roleForm.subRoleType}" ${roleForm.roleType == '2' ? '' : 'disabled'}/></td></tr>
 <tr><td>ownerOrgId</td><td><input type="text" name="ownerOrgId" value="${roleForm.ownerOrgId}"/></td></tr>
-</table><input type="submit" value="Save"/></form>
-<logic:equal name="roleForm" property="roleType" value="1"><p><a href="${pageContext.request.contextPath}/sys/RoleListAccessRights.do?backfl=Y&amp;roleId=${roleForm.roleId}">Profile wizard</a></p></logic:equal>
+</table><input type="submit" value="Save"/>
+<%-- RoleListAccessRightsAction saves the form (a new profile gets its id) and opens the wizard --%>
+<logic:equal name="roleForm" property="roleType" value="1"><input type="submit" value="Save and open the profile wizard" formaction="${pageContext.request.contextPath}/sys/RoleListAccessRights.do"/></logic:equal></form>
 </body></html>
