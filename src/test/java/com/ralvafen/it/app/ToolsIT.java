@@ -95,7 +95,7 @@ public class ToolsIT {
         WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "err", "operate", "new");
         assertTrue(added.toString(), added.contains("name=\"table\" value=\"T_ERROR_TYPE\""));
         assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "err", "table", "T_ERROR_TYPE",
-                "msg", "", "msgen", "").contains("id=\"sMsg\">"));
+                "msg", "", "msgen", "").contains("id=\"sMsg\">The rows of the table were copied into the string resources."));
         // the error type's name became its text
         assertTrue(web.get("/xmlinfo/strRes.do?strid=ERR_10100110001").contains("<result>Wrong password</result>"));
     }
