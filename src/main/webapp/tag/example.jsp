@@ -36,6 +36,7 @@
 <tl:isNotEmpty value="${title}"><span id="notEmpty">title is not empty</span></tl:isNotEmpty>
 <tl:isEmpty value=""><span id="empty">empty string is empty</span></tl:isEmpty>
 <h3>modulelink.tld</h3>
+<ml:EntryLink id="jobsOnlyLink" title="Scheduled jobs, no way back" displayType="link" entryLinkName="/sys/scheduleActionMgmt.do" moduleCode="SCHEDULED_JOBS"/>
 <ml:EntryLink id="jobsLink" title="MSG_901122654" entryLinkName="/sys/scheduleActionMgmt.do" entryParameters="{searchName:'finished-demo'}"
   backLinkName="/tag/example.do" moduleCode="SCHEDULED_JOBS" backModuleCode="TAG_EXAMPLES"/>
 </body>

@@ -10,7 +10,7 @@ import org.junit.Test;
 /**
  * Module links: the entry link of the tag example page (its modules found by MODULE_CODE) posts its
  * fields to the scheduled jobs, whose list then offers the way back and keeps it in its search form;
- * /backLink.do goes back to the page the stored fields name.
+ * /backLink.do goes back to the page the stored fields name. A link without a back link name offers no way back.
  */
 public class ModuleLinkIT {
 
@@ -36,5 +36,10 @@ public class ModuleLinkIT {
 
         WebClient.Response back = web.post("/backLink.do", LINK);
         assertTrue(back.url, back.url.contains("/tag/example.do?") && back.contains("<title>Tag examples</title>"));
+
+        // a link without a back link name posts none, and the list then offers no way back
+        assertTrue(page.body, page.contains("var jobsOnlyLink = new EntryLink();") && !page.contains("jobsOnlyLink.setBackLinkName"));
+        WebClient.Response noBack = web.post("/sys/scheduleActionMgmt.do", P + "TO_LINK_ID", "jobsOnlyLink", "current_module_id", "130");
+        assertTrue(noBack.body, noBack.contains("<title>Scheduled jobs</title>") && !noBack.contains("BackLink"));
     }
 }

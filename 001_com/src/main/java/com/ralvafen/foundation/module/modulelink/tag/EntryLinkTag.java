@@ -96,7 +96,10 @@ public class EntryLinkTag extends ModuleLinkTag
                 + ");\n");
         }
 
-        linkHtml.append(this.id + ".setBackLinkName(\"" + backLinkName + "\");\n");
+        if (StringUtils.isNotBlank(backLinkName))
+        {
+            linkHtml.append(this.id + ".setBackLinkName(\"" + backLinkName + "\");\n");
+        }
 
         if (StringUtils.isNotBlank(backParameters))
         {
