@@ -191,14 +191,20 @@ public class FacesPagesIT {
         WebClient.Response page = open(web, "captcha");
         assertTrue(page.toString(), page.contains("src=\"/ImageCaptchaServlet\""));
         assertTrue(page.toString(), page.contains("src=\"/patchca.png\""));
+        // the Search button posts by ajax; the answer updates the result table
+        assertTrue(page.toString(), page.contains("name=\"searchForm:userSearch_search\" type=\"submit\" value=\"Search\" onclick=\"return false;\""));
         WebClient.Response found = post(web, "captcha", "searchForm", "searchForm:s_userName", "TEST",
-            "searchForm:userSearch_search", "Search");
+            "searchForm:userSearch_search", "Search", "AJAX_REQUEST", "true");
+        assertTrue(found.toString(), found.contains("<id>searchForm:userSearch_searchOutput_container</id>"));
         assertTrue(found.toString(), found.contains("so_userName\">tester</span>"));
         assertTrue(found.toString(), found.contains("so_realName\">Tester</span>"));
         assertFalse(found.toString(), found.contains("so_userName\">admin</span>"));
         WebClient.Response none = post(web, "captcha", "searchForm", "searchForm:s_userName", "nobody",
-            "searchForm:userSearch_search", "Search");
-        assertFalse(none.toString(), none.contains("so_userName"));
+            "searchForm:userSearch_search", "Search", "AJAX_REQUEST", "true");
+        assertTrue(none.toString(), none.contains("_searchOutput_container</id>") && !none.contains("so_userName"));
+        // an ajax post that follows, on another page, answers whole (no result table left to update)
+        WebClient.Response next = post(web, "page", "pageForm", "pageForm:note", "Hello", "AJAX_REQUEST", "true");
+        assertTrue(next.toString(), next.body.startsWith("<partialResponse><components></components>") && next.contains("</partialResponse>"));
         assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
             .contains("posted Dave"));
         String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};
