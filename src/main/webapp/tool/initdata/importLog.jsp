@@ -4,7 +4,7 @@
 <%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
 <html><head><title>Data import log</title></head>
 <body>
-<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: ${requestScope.syskey_app_exception.message}</p></logic:present>
+<logic:present name="syskey_app_exception"><p id="error">Error ${requestScope.syskey_app_exception.errorCode}: <field:StringResource id="ERR_${requestScope.syskey_app_exception.errorCode}"/></p></logic:present>
 <h3>Data import</h3>
 <form action="${pageContext.request.contextPath}/tool/initdata/importDataFile.do" method="post" enctype="multipart/form-data">
   Zip file <input type="file" name="file"/> <input type="submit" value="Import"/>

@@ -31,7 +31,8 @@ public class ImportLogIT {
         web.login();
         web.get("/tool/initdata/queryImportLog.do?current_module_id=140");
         WebClient.Response refused = web.postFile("/tool/initdata/importDataFile.do", "file", "data.txt", "not a zip");
-        assertTrue(refused.toString(), refused.contains("Error 10010020009: Only a zip file of .sql files can be imported."));
+        assertTrue(refused.toString(), refused.contains("Error 10010020009: Only a zip file of .sql files can be imported.</p>"));
+        assertEquals(refused.toString(), 1, StringUtils.countMatches(refused.body, "Only a zip file"));
     }
 
     @Test
