@@ -860,3 +860,43 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_RATE_200911101454', '211', 'The column name is already used.', 'T_MESSAGE'),
   ('MSG_RATE_200911101510', '011', 'The value does not match the data type of the column.', 'T_MESSAGE'),
   ('MSG_RATE_200911101510', '211', 'The value does not match the data type of the column.', 'T_MESSAGE');
+
+-- ===== issue 30: the factors that use a rate table, the designer's align and layout code tables, the rate-table messages =====
+-- the factors a rate table is used by (RatetableDAOImpl.checkUsedRatetable): a table one names is not deleted;
+-- the extension service's strategy table (db/ccp-ems.sql) is one
+CREATE TABLE T_FMS_FACTOR (
+  RATETABLE_CODE VARCHAR2(100)
+);
+INSERT INTO T_FMS_FACTOR (RATETABLE_CODE) VALUES ('RATE_LS_0000000031');
+-- the messages the rate-table actions, services and importers leave for the fms pages ({...}: parameters the code fills in)
+INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE)
+  SELECT M.STR_ID, L.LANG_ID, M.STR_DATA, 'T_MESSAGE' FROM (
+    SELECT 'MSG_RATE_2' STR_ID, 'You have no right to do this with rate tables.' STR_DATA FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1020', 'The real table is not found or has no columns.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1060', 'A related rate table needs at least one column that is not a master column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1061', 'A column of the real table is mapped more than once.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1864', 'A title of the workbook is empty.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1865', 'The rate table has no column with this title: ' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1866', 'The rate table has no result with this title: ' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1867', 'The first column must be a master column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1868', 'Only the first five columns can be master columns.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1869', 'A master column cannot follow a column that is not a master column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1870', 'A column that is not a master column cannot come before a master column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_1873', 'The workbook does not match the columns and results of the rate table.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_500', 'The code column of code table {table} has type {type}, which does not match the data type of the column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_501', 'Result {rtcn} of type {type} cannot use code table {ctn}, whose code column has type {ct}.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_200911101514', 'The lower bound must be less than the upper bound.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_200911101515', 'This range is already a value of the column.' FROM DUAL
+    UNION ALL SELECT 'MSG_RATE_200911101518', 'This value is already a value of the column.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_273', 'The rate table name is already used, or the rate table is in use.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_274', 'The rate table is at its first version: there is no earlier version to go back to.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_275', 'The rate table is in use and its earlier version does not fit its uses.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_276', 'The rate table is back at its earlier version.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_277', 'The name of the earlier version is now used by another rate table.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_342', 'The rate-data row could not be deleted.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_343', 'Some rate-data rows could not be saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_344', 'Some rate-data rows are not valid.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_409', 'The rate table could not be saved.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_459', 'A result has the name of a column of the real table that a condition column maps.' FROM DUAL
+    UNION ALL SELECT 'MSG_FMS_461', 'The begin and end columns of a range must differ.' FROM DUAL) M,
+  (SELECT '011' AS LANG_ID FROM DUAL UNION ALL SELECT '211' FROM DUAL) L;

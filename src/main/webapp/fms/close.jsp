@@ -3,5 +3,5 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Closed</title></head>
-<body><p id="message">closed</p><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/>
+<body><p id="message">closed</p><%@ include file="/WEB-INF/jsp/fms/message.jspf" %>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back to the rate table</a></p></body></html>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Column values</title></head><body><h2>Column values</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <logic:present name="ratetableColumn"><p id="column"><bean:write name="ratetableColumn" property="name"/></p></logic:present>
 <p id="valueError"><bean:write name="column_value_err_message" ignore="true"/></p>
 <html:form action="/fms/ColumnValueEdit">

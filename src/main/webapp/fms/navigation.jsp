@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Rate tables</title></head><body><h2>Rate tables</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <p><a href="<%= request.getContextPath() %>/fms/QueryRatetableByCate.do">Search rate tables</a></p>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableDownload.do">Download rate tables</a></p>
 <p><a href="<%= request.getContextPath() %>/fms/ClearCache.do">Clear cache</a></p>

@@ -5,7 +5,7 @@
 <html><head><title>Rate tables</title></head>
 <body>
 <h2>Search rate tables</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <html:form action="/fms/QueryRatetableByCate">
 <input type="hidden" name="qrySearch" value="search"/>
 Domain <html:text property="qryDomainName"/> Module <html:text property="qryModuleName"/> Category <html:text property="qryCategoryName"/>

@@ -5,7 +5,7 @@
 <%-- The rate data of the rate table being edited (kept in the session): one row a criteria ("valueId-valueId")
      with its results; a row is added by choosing a value of each condition column and giving the results. --%>
 <html><head><title>Rate data</title></head><body><h2>Rate data</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <logic:present name="invalidCriteria"><p id="invalid">Invalid: <logic:iterate id="c" name="invalidCriteria"><bean:write name="c"/> </logic:iterate></p></logic:present>
 <p>Records: <span id="recordCount">${rateDataForm.recordCount}</span></p>
 <table border="1" id="rows">

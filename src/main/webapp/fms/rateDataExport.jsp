@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Export rate data</title></head><body><h2>Export rate data</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <p>Records: <span id="recordsCount">${recordsCount}</span>, batches: ${batchesCount}</p>
 <html:form action="/fms/RateDataExport"><input type="hidden" name="submitType" value="export"/>
 <input type="hidden" name="ratetableName" value="<bean:write name="editRatetableForm" property="ratetableName"/>"/>

@@ -5,7 +5,7 @@
 <%-- Excel import of rate data into the rate table being edited (ImportRateData): the first row names the columns
      and results; the cell texts for "unrelated" and "other" are given here. --%>
 <html><head><title>Import rate data</title></head><body><h2>Import rate data</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <p id="info"><bean:write name="com.ralvafen.pub.fms.ratetable.web.ImportRateDataForm" ignore="true"/></p>
 <logic:notEmpty name="failure_row"><p id="failures"><logic:iterate id="r" name="failure_row"><bean:write name="r"/> </logic:iterate></p></logic:notEmpty>
 <html:form action="/fms/RateDataImport" enctype="multipart/form-data">

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Download rate tables</title></head><body><h2>Download rate tables</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <p>Found: <bean:write name="totalSize" ignore="true"/></p>
 <html:form action="/fms/RatetableDownload">
 <table border="1"><logic:present name="rates"><logic:iterate id="r" name="rates"><tr><td><input type="checkbox" name="sltRatetableCodes" value="<bean:write name="r" property="code"/>"/></td><td class="code"><bean:write name="r" property="code"/></td><td><bean:write name="r" property="name"/></td></tr></logic:iterate></logic:present></table>

@@ -5,7 +5,7 @@
 <html><head><title>Rate table definition</title></head>
 <body>
 <h2>Rate table definition</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <html:form action="/fms/RatetableEdit">
 <html:hidden property="operationType"/>
 <input type="hidden" name="clickType" value="0"/>

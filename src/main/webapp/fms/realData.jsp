@@ -3,7 +3,7 @@
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><head><title>Real table data</title></head><body><h2>Real table data</h2>
-<p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
+<p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <form method="post" action="<%= request.getContextPath() %>/fms/ExportRealData.do"><input type="hidden" name="submitType" value="export"/>
 <logic:present name="filters"><logic:iterate id="f" name="filters"><p><bean:write name="f" property="columnName"/>
 <select name="_filter"><option value=""></option><logic:iterate id="v" name="f" property="values"><option><bean:write name="v"/></option></logic:iterate></select></p></logic:iterate></logic:present>
