@@ -1,12 +1,19 @@
 package com.ralvafen.it.wqf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import org.apache.commons.lang3.ArrayUtils;
 
@@ -14,9 +21,9 @@ import org.junit.Test;
 
 /**
  * Rate tables: a table with a condition column gets two values (a text one refused) and two rate-data
- * rows, is saved, opened again with its rows, exported to Excel, saved again and downloaded in bulk;
- * columns are added, edited and deleted on the editor and the table saved as a copy; an exported
- * workbook is imported into a new table.
+ * rows, is saved, opened again with its rows, exported to Excel from the export page (with its result
+ * column), saved again and downloaded in bulk; columns are added, edited and deleted on the editor and
+ * the table saved as a copy; an exported workbook is imported into a new table.
  */
 public class RateDataIT {
 
@@ -66,12 +73,19 @@ public class RateDataIT {
         assertTrue(saved.toString(), saved.contains("<span id=\"recordCount\">2</span>"));
         assertTrue(saved.toString(), saved.contains("<td class=\"result\">0.5</td>"));
 
-        WebClient.Response count = web.get("/fms/RateDataExport.do?" + RESULTS);
+        // the export page, opened from the rate data, posts its form as shown: the workbook holds the result column
+        WebClient.Response count = web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=export");
         assertTrue(count.toString(), count.contains("<span id=\"recordsCount\">2</span>"));
-        WebClient.Response xls = web.post("/fms/RateDataExport.do", "submitType", "export", "ratetableName", name,
-                "batchNumber", "1", "onlyExistingData", "true", "resultCount", "1", "resultType", "5",
-                "resultName", "RATE", "resultNotNull", "false");
+        List<String> fields = new ArrayList<String>();
+        for (Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(count.body); m.find();) {
+            fields.add(m.group(1));
+            fields.add(m.group(2));
+        }
+        WebClient.Response xls = web.post("/fms/RateDataExport.do", fields.toArray(new String[0]));
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
+        Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls.bytes)).getSheet(0);
+        assertEquals("RATE", sheet.getCell(2, 0).getContents());
+        assertEquals("0.5", sheet.getCell(2, 1).getContents());
 
         // saved again as it was opened: the update of a first version goes through
         WebClient.Response again = web.post("/fms/RatetableEdit.do", "operationType", "1", "clickType", "8", "ratetableName", name,
