@@ -24,9 +24,11 @@
 <td><input name="row_span" value="<bean:write name="a" property="row_Span" format="#"/>"/></td><td><input name="col_span" value="<bean:write name="a" property="col_Span" format="#"/>"/></td>
 <td><input name="cols_per_row" value="<bean:write name="a" property="cols_per_row" format="#"/>"/></td></tr>
 </logic:iterate></logic:present>
+<% if (request.getParameter("add_area") != null) { %><%-- a new area's row only when the user asks for one: SaveAreaDefAction makes an area of each row --%>
 <tr><td><input name="new_area_name"/></td><td><input name="new_row_no" value="1"/></td><td><input name="new_col_no" value="1"/></td>
 <td><input name="new_row_span" value="1"/></td><td><input name="new_col_span" value="1"/></td><td><input name="new_cols_per_row" value="2"/></td></tr>
-</table>
+<% } %></table>
+<a href="<%= request.getContextPath() %>/pub/query/config/areaDefEntry.do?table_name=<%= java.net.URLEncoder.encode(request.getParameter("table_name"), "UTF-8") %>&amp;add_area=true">Add area</a>
 <html:submit value="Save"/>
 </html:form>
 <html:form action="/pub/query/config/delAreaDef">

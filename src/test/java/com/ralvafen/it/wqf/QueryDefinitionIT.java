@@ -31,7 +31,16 @@ public class QueryDefinitionIT {
     public void savesANewAreaOfATable() throws Exception {
         WebClient web = new WebClient();
         web.login();
-        web.post("/pub/query/config/saveAreaDef.do?current_module_id=1314", "table_name", "T_FMS_RATETABLE_DEF",
+        // a plain save posts the areas shown and no new row: no area is added
+        WebClient.Response shown = web.get("/pub/query/config/areaDefEntry.do?current_module_id=1314&table_name=T_CONTRACT_MASTER");
+        assertFalse(shown.toString(), shown.contains("name=\"new_area_name\""));
+        WebClient.Response plain = web.post("/pub/query/config/saveAreaDef.do", "table_name", "T_CONTRACT_MASTER",
+                "bak_area_name", "Policy", "area_name", "Policy", "row_no", "1", "col_no", "1",
+                "row_span", "1", "col_span", "1", "cols_per_row", "2");
+        assertEquals(plain.toString(), 1, plain.body.split("class=\"areaName\"").length - 1);
+        // "Add area" shows the row of a new area
+        assertTrue(web.get("/pub/query/config/areaDefEntry.do?table_name=T_FMS_RATETABLE_DEF&add_area=true").contains("name=\"new_area_name\""));
+        web.post("/pub/query/config/saveAreaDef.do", "table_name", "T_FMS_RATETABLE_DEF",
                 "area_name", "Definition", "bak_area_name", "Definition", "row_no", "1", "col_no", "1",
                 "row_span", "1", "col_span", "1", "cols_per_row", "2",
                 "new_area_name", "Results", "new_row_no", "2", "new_col_no", "1", "new_row_span", "1",
