@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * UI designer: a data table with an item, a validator (and its preview) and a unique index, a smart
- * form with a group, a panel group and a submit button with a parameter, each saved from its page and
- * read back; a name used twice is refused.
+ * UI designer: a data table with an item, a validator (and its preview) and a unique index, a table
+ * of the seeded id item previewed, a smart form with a group, a panel group (and its preview) and a
+ * submit button with a parameter, each saved from its page and read back; a name used twice is refused.
  */
 public class DesignerIT {
 
@@ -71,6 +71,22 @@ public class DesignerIT {
     }
 
     @Test
+    public void previewsATableOfTheIdItemAndShowsItsNode() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.get("/uiconfig/pageSection.do?current_module_id=1301&operType=Add&componentType=DataTable&dataModelId=1");
+        String tableId = find("id=\"pageSectionId\">(\\d+)<", web.post("/uiconfig/dataTable.do", "subOperType", "saveToNext",
+                "dataModelId", "1", "dataSourceId", "1", "sectionName", "itIds" + RUN, "sectionTitle", "IT ids", "pageSize", "10",
+                "showHeader", "true", "showFooter", "true", "isCommon", "false", "popupEdit", "false", "readonly", "false"));
+        web.post("/uiconfig/displayItem.do", "designType", "fromTableDesign", "oprType", "add", "tableId", tableId, "nodeId", "3");
+        WebClient.Response preview = web.get("/uiconfig/previewPageSection.do?pageSectionType=table&pageSectionName=itIds" + RUN);
+        assertTrue(preview.toString(), preview.contains("\"propertyName\":\"pageSectionId\"") && !preview.contains("\"Error\""));
+        // the model tree's node page, after those designer steps, shows the node's field type
+        WebClient.Response node = web.get("/uiconfig/datamodelnode.do?nodeId=3");
+        assertTrue(node.toString(), node.contains("id=\"fieldTypeName\">sectionId<") && node.contains("id=\"dataType\">3<"));
+    }
+
+    @Test
     public void savesASmartFormAndListsItsGroups() throws Exception {
         WebClient web = new WebClient();
         web.login();
@@ -99,6 +115,9 @@ public class DesignerIT {
                 "layoutType", "2", "alignType", "1", "width", "350", "height", "200", "isCommon", "false");
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
         assertTrue(edit.toString(), edit.contains("name=\"width\" value=\"350\""));
+        // the preview reads the align and layout types' code tables
+        WebClient.Response preview = web.get("/uiconfig/previewPageSection.do?pageSectionType=panel&pageSectionName=itPanel" + RUN);
+        assertTrue(preview.toString(), preview.contains("\"align\":\"left\",\"layout\":\"multiple\""));
         WebClient.Response again = web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "name", "itPanel" + RUN,
                 "layoutType", "1", "alignType", "1", "isCommon", "false");
         assertTrue(again.toString(), again.contains("<p id=\"error\">dup</p>"));
