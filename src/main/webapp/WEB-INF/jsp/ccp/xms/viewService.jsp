@@ -14,7 +14,9 @@
 <logic:present name="implList"><logic:iterate id="i" name="implList">
 <tr><td><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=showImpl&amp;implId=${i.name.id}">${i.name.name}</a></td><td>${i.locatorClassName}</td><td>${i.description}</td></tr>
 </logic:iterate></logic:present></table>
-<p><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=addImpl&amp;serviceId=<bean:write name="xmsServiceForm" property="serviceId" ignore="true"/>">New implementation</a></p>
+<p><a href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=addImpl&amp;serviceId=<bean:write name="xmsServiceForm" property="serviceId" ignore="true"/>">New implementation</a> |
+<a id="factors" href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=doFactor&amp;serviceId=<bean:write name="xmsServiceForm" property="serviceId" ignore="true"/>">Factors</a> |
+<a id="bindings" href="${pageContext.request.contextPath}/xms/ServiceAction.do?actionType=doBinding&amp;serviceId=<bean:write name="xmsServiceForm" property="serviceId" ignore="true"/>">Bindings</a></p>
 <h3>Extension points</h3>
 <table border="1" id="points"><tr><th>Point</th><th>Description</th></tr>
 <logic:present name="pointList"><logic:iterate id="p" name="pointList">

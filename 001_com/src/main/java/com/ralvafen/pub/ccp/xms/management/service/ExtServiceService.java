@@ -332,14 +332,12 @@ public class ExtServiceService {
 		// if it's at creating page, check if the impl name is exist.
 		// for update page(impl id not null), don't need check it.
 		{
-			// The duplicate-name check runs only when creating. It builds the id with dots:
-			// domain.module.type.name.
+			// The duplicate-name check runs only when creating. It builds the id as
+			// saveExtServiceImpl stores it: category:type.name.
 			if (form.getImplId() == null || form.getImplId().trim().length() == 0) {
 				// compose impl name
-				String idStr = form.getImplDomain()
-						+ "."
-						+ form.getImplModule()
-						+ "."
+				String idStr = form.getRealImplCategoryId()
+						+ ":"
 						+ ID_TYPE
 						+ "."
 						+ form.getImplName(); 
