@@ -5,3 +5,5 @@
 <html><head><title>Closed</title></head>
 <body><p id="message">closed</p><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/>
 <p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back to the rate table</a></p></body></html>
+<%-- the rate data of a table opened from another module is saved: back to that module (EditRateDataAction's backUrl) --%>
+<logic:present name="backUrl"><logic:redirect href='<%= (String) request.getAttribute("backUrl") %>'/></logic:present>

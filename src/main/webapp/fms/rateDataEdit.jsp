@@ -7,6 +7,12 @@
 <html><head><title>Rate data</title></head><body><h2>Rate data</h2>
 <p id="message"><bean:write name="RATETABLE_ERR_MESSAGE" ignore="true"/><bean:write name="failedMsg" ignore="true"/><bean:write name="exception" ignore="true"/></p>
 <logic:present name="invalidCriteria"><p id="invalid">Invalid: <logic:iterate id="c" name="invalidCriteria"><bean:write name="c"/> </logic:iterate></p></logic:present>
+<%@ taglib uri="/WEB-INF/tld/Field.tld" prefix="field" %>
+<%-- opened from another module (directEditRate, EditRateTableVO): its title, only the steps it enables, its way back --%>
+<% com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO vo = ((com.ralvafen.pub.fms.ratetable.web.RateDataForm) request.getAttribute("rateDataForm")).isDirectEditRate()
+       ? (com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO) session.getAttribute(com.ralvafen.pub.fms.ratetable.web.EditRateDataAction.FILTER_NAME) : null;
+   pageContext.setAttribute("vo", vo == null ? new com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO() : vo); %>
+<logic:present name="vo" property="title"><h3 id="title"><field:StringResource id="${vo.title}"/></h3></logic:present>
 <p>Records: <span id="recordCount">${rateDataForm.recordCount}</span></p>
 <table border="1" id="rows">
 <logic:present name="rateDataHeader"><tr><th>criteria</th><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
@@ -22,14 +28,21 @@
 <logic:present name="filters"><logic:iterate id="f" name="filters" indexId="i">
 <bean:write name="f" property="name"/> <select name="columnValue${i}"><logic:iterate id="v" name="f" property="values"><option value="${v.id}">${v.value}</option></logic:iterate></select>
 </logic:iterate></logic:present>
-<logic:iterate id="t" name="rateDataForm" property="resultType" indexId="i">result ${i + 1} <input name="resultValue${i}"/></logic:iterate>
+<%-- a result with allowed values (resultValues, one list a result) offers them; an optional one may stay empty --%>
+<% java.util.List resultValues = (java.util.List) request.getAttribute("resultValues"); %>
+<logic:iterate id="t" name="rateDataForm" property="resultType" indexId="i"><% pageContext.setAttribute("values", resultValues != null && i < resultValues.size() ? resultValues.get(i) : null); %>
+result ${i + 1} <logic:empty name="values"><input name="resultValue${i}"/></logic:empty><logic:notEmpty name="values"><select name="resultValue${i}">${rateDataForm.resultNotNull[i] ? "" : "<option></option>"}
+<logic:iterate id="v" name="values"><option value="<bean:write name="v" property="value"/>"><bean:write name="v" property="description"/></option></logic:iterate></select></logic:notEmpty></logic:iterate>
 <input type="hidden" name="updtType0" value="2"/><html:hidden property="directEditRate"/>
 Page <html:text property="pageNo"/> size <html:text property="pageSize"/>
-<input type="submit" name="actiontype" value="add"/> <input type="submit" name="actiontype" value="show"/> <input type="submit" name="actiontype" value="export"/>
+<logic:equal name="vo" property="enableAdd" value="true"><input type="submit" name="actiontype" value="add"/></logic:equal> <input type="submit" name="actiontype" value="show"/>
+<logic:equal name="vo" property="enableExport" value="true"><input type="submit" name="actiontype" value="export"/></logic:equal>
 </html:form>
 <logic:equal name="rateDataForm" property="directEditRate" value="true"><%-- opened from another module: the rate data is saved here --%>
 <html:form action="/fms/RateDataEdit"><html:hidden property="directEditRate"/><input type="hidden" name="submitData" value="true"/><html:hidden property="resultCount"/>
-<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate><input type="submit" value="Save"/></html:form>
+<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate>
+<logic:iterate id="n" name="rateDataForm" property="resultNotNull"><input type="hidden" name="resultNotNull" value="${n}"/></logic:iterate>
+<logic:iterate id="n" name="rateDataForm" property="resultName"><input type="hidden" name="resultName" value="<bean:write name="n"/>"/></logic:iterate><input type="submit" value="Save"/></html:form>
 </logic:equal>
-<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
+<p><a id="back" href="<logic:present name="backUrl"><bean:write name="backUrl"/></logic:present><logic:notPresent name="backUrl"><%= request.getContextPath() %>/fms/RatetableEdit.do</logic:notPresent>">Back</a></p>
 </body></html>

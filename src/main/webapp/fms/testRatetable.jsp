@@ -8,7 +8,7 @@
 <logic:present name="rateDataHeader"><tr><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
 <logic:present name="queryRateResult"><logic:iterate id="row" name="queryRateResult">
 <tr><logic:iterate id="v" name="row" property="columnValues"><td><bean:write name="v"/></td></logic:iterate>
-<logic:iterate id="v" name="row" property="resultValues"><td class="result"><bean:write name="v"/></td></logic:iterate></tr>
+<logic:iterate id="v" name="row" property="resultValues"><td class="result"><bean:write name="v" ignore="true"/></td></logic:iterate></tr>
 </logic:iterate></logic:present>
 </table>
 <html:form action="/fms/TestRatetable">

@@ -909,7 +909,8 @@ public class EditRatetableAction extends GenericAction {
           resultValue = null;
         }
 
-        if (resultValue == null && notNull[idx])
+        // an empty result is stored as null (Oracle keeps no empty string)
+        if ((resultValue == null || resultValue.length() == 0) && notNull[idx])
           return false;
 
         vo.appendResultValue(resultValue);
