@@ -193,6 +193,10 @@ public class FacesPagesIT {
         assertTrue(page.toString(), page.contains("src=\"/patchca.png\""));
         // the Search button posts by ajax; the answer updates the result table
         assertTrue(page.toString(), page.contains("name=\"searchForm:userSearch_search\" type=\"submit\" value=\"Search\" onclick=\"return false;\""));
+        // in a browser its client object posts it (e:form writes the object, the page loads pub/js/FacesOne.js)
+        assertTrue(page.toString(), page.contains("src=\"/pub/js/FacesOne.js\""));
+        assertTrue(page.toString(), page.contains("searchForm_userSearch_search_obj = new CommandButton('searchForm:userSearch_search',"
+            + "{clientId:'searchForm:userSearch_search',type:'button',ajaxEnabled:true"));
         WebClient.Response found = post(web, "captcha", "searchForm", "searchForm:s_userName", "TEST",
             "searchForm:userSearch_search", "Search", "AJAX_REQUEST", "true");
         assertTrue(found.toString(), found.contains("<id>searchForm:userSearch_searchOutput_container</id>"));
