@@ -15,9 +15,12 @@
 <logic:present name="vo" property="title"><h3 id="title"><field:StringResource id="${vo.title}"/></h3></logic:present>
 <p>Records: <span id="recordCount">${rateDataForm.recordCount}</span></p>
 <table border="1" id="rows">
-<logic:present name="rateDataHeader"><tr><th>criteria</th><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
+<%-- the header names the condition columns, then the results; a row's criteria (its column value ids) spans the condition columns --%>
+<% java.util.List header = (java.util.List) request.getAttribute("rateDataHeader");
+   int conditions = header == null ? 1 : header.size() - ((com.ralvafen.pub.fms.ratetable.web.RateDataForm) request.getAttribute("rateDataForm")).getResultCount(); %>
+<logic:present name="rateDataHeader"><tr><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
 <logic:present name="rateDataRows"><logic:iterate id="row" name="rateDataRows">
-<tr><td class="criteria"><bean:write name="row" property="criteria"/></td><logic:iterate id="v" name="row" property="allResult"><td class="result">${v}</td></logic:iterate></tr>
+<tr><td class="criteria" colspan="<%= conditions %>"><bean:write name="row" property="criteria"/></td><logic:iterate id="v" name="row" property="allResult"><td class="result">${v}</td></logic:iterate></tr>
 </logic:iterate></logic:present>
 </table>
 <html:form action="/fms/RateDataEdit">

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * The one HTTP helper of the integration tests: a browser-like client with its own cookie jar
  * that follows redirects itself (keeping the cookies set on the way), logs in through the
@@ -43,10 +45,11 @@ public class WebClient {
         return login(ADMIN_USER, ADMIN_PASSWORD);
     }
 
-    /** Posts the login form; the answer is the page the redirects end on. */
+    /** Posts the login form to the action its page names; the answer is the page the redirects end on. */
     public Response login(String user, String password) throws IOException {
-        get("/loginPage.do");
-        return post("/login.do", "userName", user, "userPassword", password);
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(get("/loginPage.do").body);
+        assertTrue("no login form", action.find());
+        return post(action.group(1), "userName", user, "userPassword", password);
     }
 
     public Response logout() throws IOException {

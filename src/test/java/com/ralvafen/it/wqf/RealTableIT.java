@@ -34,4 +34,19 @@ public class RealTableIT {
                 "ratetableName", name, "resultCount", "1", "resultName", "REAL_NAME", "resultType", "12");
         assertTrue(rate.toString(), rate.contains("<td class=\"result\">Bo Chan</td>"));
     }
+
+    @Test
+    public void createsARealTableOfTheColumnsTheUserSets() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response page = web.get("/fms/CreateRealTable.do?current_module_id=1323&cols=2");
+        assertTrue(page.toString(), page.body.split("name=\"columnName\"").length == 3);
+        String table = "T_IT_REAL" + System.currentTimeMillis() % 1000000;
+        WebClient.Response made = web.post("/fms/CreateRealTable.do", "_create", "_do", "cols", "2", "table", table,
+                "columnName", "CODE", "type", "1", "precision", "10", "columnName", "RATE", "type", "2", "precision", "10,2");
+        assertTrue(made.toString(), made.contains("<p id=\"result\">The table is created.</p>"));
+        WebClient.Response empty = web.post("/fms/CreateRealTable.do", "_create", "_do", "cols", "1", "table", table + "X",
+                "columnName", "", "type", "1", "precision", "");
+        assertTrue(empty.toString(), empty.contains("Give the table a name and each column a name"));
+    }
 }
