@@ -24,10 +24,7 @@
 </logic:iterate></logic:present>
 </table>
 <html:form action="/fms/RateDataEdit">
-<html:hidden property="resultCount"/>
-<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultNotNull"><input type="hidden" name="resultNotNull" value="${n}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultName"><input type="hidden" name="resultName" value="<bean:write name="n"/>"/></logic:iterate>
+<%@ include file="/WEB-INF/jsp/fms/resultFields.jspf" %>
 <logic:present name="filters"><logic:iterate id="f" name="filters" indexId="i">
 <bean:write name="f" property="name"/> <select name="columnValue${i}"><logic:iterate id="v" name="f" property="values"><option value="${v.id}">${v.value}</option></logic:iterate></select>
 </logic:iterate></logic:present>
@@ -42,10 +39,7 @@ Page <html:text property="pageNo"/> size <html:text property="pageSize"/>
 <logic:equal name="vo" property="enableExport" value="true"><input type="submit" name="actiontype" value="export"/></logic:equal>
 </html:form>
 <logic:equal name="rateDataForm" property="directEditRate" value="true"><%-- opened from another module: the rate data is saved here --%>
-<html:form action="/fms/RateDataEdit"><html:hidden property="directEditRate"/><input type="hidden" name="submitData" value="true"/><html:hidden property="resultCount"/>
-<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultNotNull"><input type="hidden" name="resultNotNull" value="${n}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultName"><input type="hidden" name="resultName" value="<bean:write name="n"/>"/></logic:iterate><input type="submit" value="Save"/></html:form>
+<html:form action="/fms/RateDataEdit"><html:hidden property="directEditRate"/><input type="hidden" name="submitData" value="true"/><%@ include file="/WEB-INF/jsp/fms/resultFields.jspf" %><input type="submit" value="Save"/></html:form>
 </logic:equal>
 <p><a id="back" href="<logic:present name="backUrl"><bean:write name="backUrl"/></logic:present><logic:notPresent name="backUrl"><%= request.getContextPath() %>/fms/RatetableEdit.do</logic:notPresent>">Back</a></p>
 </body></html>

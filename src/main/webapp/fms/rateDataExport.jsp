@@ -6,10 +6,7 @@
 <p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <p>Records: <span id="recordsCount">${recordsCount}</span>, batches: ${batchesCount}</p>
 <html:form action="/fms/RateDataExport"><input type="hidden" name="submitType" value="export"/>
-<html:hidden property="resultCount"/>
-<logic:iterate id="t" name="rateDataForm" property="resultType"><input type="hidden" name="resultType" value="${t}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultNotNull"><input type="hidden" name="resultNotNull" value="${n}"/></logic:iterate>
-<logic:iterate id="n" name="rateDataForm" property="resultName"><input type="hidden" name="resultName" value="<bean:write name="n"/>"/></logic:iterate>
+<%@ include file="/WEB-INF/jsp/fms/resultFields.jspf" %>
 <input type="hidden" name="ratetableName" value="<bean:write name="editRatetableForm" property="ratetableName"/>"/>
 batch <input name="batchNumber" value="1"/> only existing rows <input name="onlyExistingData" value="<bean:write name="onlyExistingData" ignore="true"/>"/>
 <html:submit value="Export"/></html:form>
