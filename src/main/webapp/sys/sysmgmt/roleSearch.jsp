@@ -11,6 +11,7 @@
 <tr><td>subRoleType</td><td><input type="text" name="subRoleType" value="${roleSearchForm.subRoleType}"/></td></tr>
 <tr><td>organId</td><td><input type="text" name="organId" value="${roleSearchForm.organId}"/></td></tr>
 <tr><td>deptId</td><td><input type="text" name="deptId" value="${roleSearchForm.deptId}"/></td></tr>
+<tr><td>pageNo (10 a page)</td><td><input type="text" name="pageNo" value="${roleSearchForm.pageNo == 0 ? 1 : roleSearchForm.pageNo}"/></td></tr>
 </table><input type="submit" value="Search"/></form>
 <p><a href="${pageContext.request.contextPath}/sys/RoleCreate.do">New role</a> <a href="${pageContext.request.contextPath}/sys/RoleCreate.do?is_profile=true&amp;roleType=1">New profile</a></p>
 <p>Total: ${requestScope['multipage.totalrecore']}</p>

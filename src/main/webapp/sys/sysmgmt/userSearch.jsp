@@ -10,7 +10,8 @@
 <tr><td>deptId</td><td><input type="text" name="deptId" value="${userSearchForm.deptId}"/></td></tr>
 <tr><td>userType</td><td><input type="text" name="userType" value="${userSearchForm.userType}"/></td></tr>
 <tr><td>email</td><td><input type="text" name="email" value="${userSearchForm.email}"/></td></tr>
-<tr><td>userStat</td><td><select name="userStat"><option value="">All</option><option value="N">Active</option><option value="Y">Inactive</option></select></td></tr>
+<tr><td>userStat</td><td><select name="userStat"><option value="">All</option><option value="N"${userSearchForm.userStat == 'N' ? ' selected' : ''}>Active</option><option value="Y"${userSearchForm.userStat == 'Y' ? ' selected' : ''}>Inactive</option></select></td></tr>
+<tr><td>pageNo (10 a page)</td><td><input type="text" name="pageNo" value="${userSearchForm.pageNo == 0 ? 1 : userSearchForm.pageNo}"/></td></tr>
 </table><input type="submit" value="Search"/></form>
 <p><a href="${pageContext.request.contextPath}/sys/UserMaintenance.do">New user</a></p>
 <p>Total: ${requestScope['multipage.totalrecore']}</p>

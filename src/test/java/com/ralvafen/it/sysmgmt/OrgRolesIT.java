@@ -49,5 +49,10 @@ public class OrgRolesIT {
         assertTrue(web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=1330&selectRoleType=2").contains("Given now: 1 </p>"));
         web.post("/sys/roleorgmgmt.save.do", "selectRoleId", "1330");
         assertTrue(web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=1330&selectRoleType=2").contains("Given now: </p>"));
+
+        // a module role's organisations (its ancestor modules' roles go with them)
+        assertTrue(web.post("/sys/roleorgmgmt.save.do", "selectRoleId", "611", "roleOrgValues", "1").contains("Role to Organisations"));
+        assertTrue(web.get("/sys/roleorgmgmt.showOrg.do?selectAccessRightId=611&selectRoleType=3").contains("Given now: 1 </p>"));
+        web.post("/sys/roleorgmgmt.save.do", "selectRoleId", "611");
     }
 }

@@ -9,7 +9,7 @@ import com.ralvafen.it.WebClient;
 import org.junit.Test;
 import org.apache.commons.lang3.ArrayUtils;
 
-/** User maintenance: search, create (password rules checked), edit. */
+/** User maintenance: search (page by page), create (password rules checked), edit. */
 public class UserMaintenanceIT {
 
     private static final String[] NEW_USER = {"operType", "1002", "userId", "", "realName", "Ann Example",
@@ -40,6 +40,15 @@ public class UserMaintenanceIT {
         WebClient.Response edited = web.post("/sys/UserSearch.do", "userName", "annit");
         assertTrue(edited.toString(), edited.contains("<td>Ann B Example</td>"));
         assertFalse(edited.contains("<td>Ann Example</td>"));
+
+        // the list offers its page number and keeps the search: of eleven users, page 2 shows the eleventh
+        for (int i = 10; i <= 20; i++) {
+            web.post("/sys/UserEdit.do", ArrayUtils.addAll(NEW_USER, "userName", "annpage" + i, "pwd", "Secret12"));
+        }
+        assertTrue(web.post("/sys/UserSearch.do", "userName", "annpage").contains("name=\"pageNo\" value=\"1\""));
+        WebClient.Response second = web.post("/sys/UserSearch.do", "userName", "annpage", "pageNo", "2");
+        assertTrue(second.toString(), second.contains("Total: 11") && second.contains("name=\"userName\" value=\"annpage\""));
+        assertEquals(second.toString(), 2, second.body.split("<td>annpage").length);
     }
 
     @Test
