@@ -2,8 +2,8 @@
 <%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
-<%-- The rate data of the rate table being edited (kept in the session): one row a criteria ("valueId-valueId")
-     with its results; a row is added by choosing a value of each condition column and giving the results. --%>
+<%-- The rate data of the rate table being edited (kept in the session): one row a criteria (a value of each condition
+     column) with its results; a row is added by choosing a value of each condition column and giving the results. --%>
 <html><head><title>Rate data</title></head><body><h2>Rate data</h2>
 <p id="message"><%@ include file="/WEB-INF/jsp/fms/message.jspf" %><bean:write name="exception" ignore="true"/></p>
 <logic:present name="invalidCriteria"><p id="invalid">Invalid: <logic:iterate id="c" name="invalidCriteria"><bean:write name="c"/> </logic:iterate></p></logic:present>
@@ -15,12 +15,23 @@
 <logic:present name="vo" property="title"><h3 id="title"><field:StringResource id="${vo.title}"/></h3></logic:present>
 <p>Records: <span id="recordCount">${rateDataForm.recordCount}</span></p>
 <table border="1" id="rows">
-<%-- the header names the condition columns, then the results; a row's criteria (its column value ids) spans the condition columns --%>
-<% java.util.List header = (java.util.List) request.getAttribute("rateDataHeader");
+<%-- the header names the condition columns, then the results; a row shows under them each column's value (its criteria holds
+     the value ids: filters hold each column's values by id; "*" and "~" as they are), then its results (one that has allowed
+     values, resultValues, as its description) --%>
+<% java.util.List header = (java.util.List) request.getAttribute("rateDataHeader"), filters = (java.util.List) request.getAttribute("filters");
+   java.util.List resultValues = (java.util.List) request.getAttribute("resultValues");
    int conditions = header == null ? 1 : header.size() - ((com.ralvafen.pub.fms.ratetable.web.RateDataForm) request.getAttribute("rateDataForm")).getResultCount(); %>
 <logic:present name="rateDataHeader"><tr><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
-<logic:present name="rateDataRows"><logic:iterate id="row" name="rateDataRows">
-<tr><td class="criteria" colspan="<%= conditions %>"><bean:write name="row" property="criteria"/></td><logic:iterate id="v" name="row" property="allResult"><td class="result">${v}</td></logic:iterate></tr>
+<logic:present name="rateDataRows"><logic:iterate id="row" name="rateDataRows" type="com.ralvafen.pub.fms.ratetable.RateData">
+<tr><% String[] ids = row.getCriteria().split("-");
+   for (int c = 0; c < conditions; c++) { String id = c < ids.length ? ids[c] : "", value = id;
+       if (!"*".equals(id) && !"~".equals(id)) for (Object v : ((com.ralvafen.pub.fms.ratetable.web.ColumnValueFilter) filters.get(c)).getValues())
+           if (id.equals(((java.util.Map) v).get("id"))) value = (String) ((java.util.Map) v).get("value"); %><td class="criteria"><%= org.apache.struts.util.ResponseUtils.filter(value) %></td><% }
+   int r = 0;
+   for (Object o : row.getAllResult()) { String result = o == null ? "" : o.toString(), value = result;
+       if (resultValues != null && r < resultValues.size()) for (Object v : (java.util.List) resultValues.get(r))
+           if (result.equals(((com.ralvafen.pub.fms.ratetable.ResultValue) v).getValue())) value = ((com.ralvafen.pub.fms.ratetable.ResultValue) v).getDescription();
+       r++; %><td class="result"><%= org.apache.struts.util.ResponseUtils.filter(value) %></td><% } %></tr>
 </logic:iterate></logic:present>
 </table>
 <html:form action="/fms/RateDataEdit">
@@ -29,7 +40,6 @@
 <bean:write name="f" property="name"/> <select name="columnValue${i}"><logic:iterate id="v" name="f" property="values"><option value="${v.id}">${v.value}</option></logic:iterate></select>
 </logic:iterate></logic:present>
 <%-- a result with allowed values (resultValues, one list a result) offers them; an optional one may stay empty --%>
-<% java.util.List resultValues = (java.util.List) request.getAttribute("resultValues"); %>
 <logic:iterate id="t" name="rateDataForm" property="resultType" indexId="i"><% pageContext.setAttribute("values", resultValues != null && i < resultValues.size() ? resultValues.get(i) : null); %>
 result ${i + 1} <logic:empty name="values"><input name="resultValue${i}"/></logic:empty><logic:notEmpty name="values"><select name="resultValue${i}">${rateDataForm.resultNotNull[i] ? "" : "<option></option>"}
 <logic:iterate id="v" name="values"><option value="<bean:write name="v" property="value"/>"><bean:write name="v" property="description"/></option></logic:iterate></select></logic:notEmpty></logic:iterate>

@@ -32,7 +32,9 @@
 </logic:iterate>
 </table>
 <p>Column: <html:hidden property="curClnId"/>name <html:text property="curClnName"/> data type <html:text property="curClnDataType"/> description <html:text property="curClnDesc"/>
-scope <html:text property="curClnIsScope"/> range type <html:text property="curClnRangeType"/> code <html:text property="curClnIsCode"/> code table <html:text property="curClnCodeTable"/></p>
+scope <html:text property="curClnIsScope"/> range type <html:text property="curClnRangeType"/> code <html:text property="curClnIsCode"/> code table <html:text property="curClnCodeTable"/>
+<%-- a real table's column maps to a column of its table (mapColumns, the action's list of them) --%>
+<logic:present name="mapColumns">real column <html:select property="curClnMapColumn"><option value=""></option><html:optionsCollection name="mapColumns" value="column" label="column"/></html:select></logic:present></p>
 <logic:equal name="vo" property="enableColAdd" value="true"><input type="submit" value="Add column" onclick="this.form.clickType.value='3'"/></logic:equal>
 <logic:equal name="vo" property="enableColEdit" value="true"><input type="submit" value="Edit selected column" onclick="this.form.clickType.value='6'"/>
 <input type="submit" value="Update column" onclick="this.form.clickType.value='5'"/></logic:equal>
@@ -63,5 +65,6 @@ data type <input name="resultDataTypeID"<%= vo.isEnableResultEdit() ? "" : " rea
 <logic:equal name="vo" property="enableTry" value="true"><a href="<%= request.getContextPath() %>/fms/TestRatetable.do">Trial lookup</a> | </logic:equal>
 <logic:equal name="vo" property="enablePreview" value="true"><a href="<%= request.getContextPath() %>/fms/RateDataPreview.do?<%= rd %>">Preview</a> | </logic:equal>
 <logic:equal name="vo" property="enableImport" value="true"><a href="<%= request.getContextPath() %>/fms/RateDataImport.do">Import</a> | </logic:equal>
-<logic:equal name="vo" property="enableExport" value="true"><a href="<%= request.getContextPath() %>/fms/RateDataExport.do?<%= rd %>">Export</a></logic:equal></p>
+<logic:equal name="vo" property="enableExport" value="true"><a href="<%= request.getContextPath() %>/fms/RateDataExport.do?<%= rd %>">Export</a></logic:equal>
+<logic:equal name="editRatetableForm" property="realTable" value="true"> | <a id="realData" href="<%= request.getContextPath() %>/fms/ExportRealData.do">Real table data</a></logic:equal></p>
 </body></html>

@@ -12,4 +12,5 @@
 <input type="hidden" name="submitType" value="import"/>
 Excel file <html:file property="excelFile"/> replace <html:checkbox property="replace"/> <html:submit value="Import"/>
 </html:form>
+<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
 </body></html>

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +21,8 @@ import org.junit.Test;
  * The extension-service console: the service tree by category, a service and its extension point; its
  * implementations (checked, added, opened, bound to a new factor value in the service's strategy rate table
  * and looked up there, deleted); the factor and binding editors opened from the service page, with the
- * console's title, only the steps it enables, and back to the service after a save.
+ * console's title, only the steps it enables, and back to the service after a save; an implementation
+ * saved twice from its page, the second save updating it.
  */
 public class ExtensionServiceIT {
 
@@ -84,6 +90,8 @@ public class ExtensionServiceIT {
         WebClient.Response bindings = web.get(link(page, "bindings"));
         assertTrue(bindings.toString(), bindings.contains("<h3 id=\"title\">Implementation bindings of the extension service</h3>"));
         assertFalse(bindings.toString(), bindings.contains("value=\"export\""));
+        // a row shows its product's value and its implementation's name, as the choice lists do
+        assertTrue(bindings.toString(), bindings.contains("<td class=\"criteria\">FIRE</td><td class=\"result\">basicCheck</td>"));
         String motor = find(bindings, "<option value=\"(LS_\\d+)\">MOTOR<");
         String implId = find(bindings, "<option value=\"(LS_\\d+)\">itCheck<");
         String[] row = {"directEditRate", "true", "actiontype", "add", "updtType0", "2", "columnValue0", motor,
@@ -114,6 +122,36 @@ public class ExtensionServiceIT {
                 "serviceId", "pol.newBiz:service.premiumCheck", "implId", "pol.newBiz:impl.itSpare");
         assertTrue(deleted.toString(), deleted.contains("id=\"serviceName\">premiumCheck<") && deleted.contains(">itCheck<"));
         assertFalse(deleted.toString(), deleted.contains("itSpare"));
+    }
+
+    @Test
+    public void savesAnImplementationTwiceFromItsPage() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response form = web.get("/xms/ServiceAction.do?current_module_id=1106&actionType=addImpl&serviceId=pol.newBiz:service.premiumCheck");
+        WebClient.Response first = web.post("/xms/ServiceSaveAction.do", shown(form, "implName", "itTwice",
+                "implLocatorClassName", "java.lang.Thread", "implAdapterable", "false", "implDescription", "First"));
+        assertTrue(first.toString(), first.contains("<h2>Implementation of premiumCheck</h2>") && first.contains("name=\"oper\" value=\"edit\"")
+                && first.contains("name=\"implId\" value=\"pol.newBiz:impl.itTwice\"") && first.contains("name=\"implLongId\" value=\"LS_"));
+        WebClient.Response second = web.post("/xms/ServiceSaveAction.do", shown(first, "implDescription", "Second"));
+        assertTrue(second.toString(), second.contains("<h2>Implementation of premiumCheck</h2>") && second.contains("value=\"Second\""));
+        WebClient.Response service = web.get("/xms/ServiceAction.do?actionType=viewService&serviceId=pol.newBiz:service.premiumCheck");
+        assertEquals(service.toString(), 2, service.body.split(">itTwice<").length);
+        assertTrue(service.toString(), service.contains(">itTwice</a></td><td>java.lang.Thread</td><td>Second</td>"));
+    }
+
+    /** The fields of the page's first form as it shows them, with the given values put in. */
+    private static String[] shown(WebClient.Response page, String... values) {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        for (Matcher m = Pattern.compile("<input type=\"(?:hidden|text)\" name=\"([^\"]+)\"(?: size=\"\\d+\")? value=\"([^\"]*)\"")
+                .matcher(page.body.substring(0, page.body.indexOf("</form>"))); m.find();)
+            fields.put(m.group(1), m.group(2));
+        for (int i = 0; i < values.length; i += 2)
+            fields.put(values[i], values[i + 1]);
+        List<String> nameValues = new ArrayList<String>();
+        for (Map.Entry<String, String> f : fields.entrySet())
+            Collections.addAll(nameValues, f.getKey(), f.getValue());
+        return nameValues.toArray(new String[0]);
     }
 
     /** The href of the page's link of that id. */

@@ -61,9 +61,9 @@ public class RateDataIT {
         web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0=" + age30 + "&resultValue0=0.5");
         WebClient.Response rows = web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=add&updtType0=2&columnValue0="
                 + age40 + "&resultValue0=0.75");
-        // the header names the condition column first, over each row's criteria
+        // the header names the condition column first, over each row's value of it
         assertTrue(rows.toString(), rows.contains("<tr><th>AGE</th>"));
-        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\" colspan=\"1\">" + age40 + "</td><td class=\"result\">0.75</td>"));
+        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\">40</td><td class=\"result\">0.75</td>"));
         web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "8", "ratetableName", name,
                 "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5");
 
@@ -161,7 +161,6 @@ public class RateDataIT {
         assertTrue(imported.toString(), imported.contains("Import Ratetable data is finished. Processed row(s): 2."));
         WebClient.Response rows = web.get("/fms/RateDataEdit.do?" + RESULTS);
         assertTrue(rows.toString(), rows.contains("<span id=\"recordCount\">2</span>"));
-        String age40 = find("<option value=\"([^\"]+)\">40<", rows);
-        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\" colspan=\"1\">" + age40 + "</td><td class=\"result\">0.75</td>"));
+        assertTrue(rows.toString(), rows.contains("<td class=\"criteria\">40</td><td class=\"result\">0.75</td>"));
     }
 }

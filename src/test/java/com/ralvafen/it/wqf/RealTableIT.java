@@ -10,7 +10,11 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.apache.commons.lang3.ArrayUtils;
 
-/** Rate tables: the customer table registered as a real rate table and looked up on trial. */
+/**
+ * Rate tables: the customer table registered as a real rate table from the editor (the box ticked, and
+ * unticked again; a column mapped to its real column), looked up on trial, and its data page opened from
+ * the editor.
+ */
 public class RealTableIT {
 
     @Test
@@ -18,21 +22,34 @@ public class RealTableIT {
         String name = "ItCustomers" + System.currentTimeMillis() % 1000000;
         WebClient web = new WebClient();
         web.login();
-        web.get("/fms/RatetableEdit.do?current_module_id=1321&newFormBean=true&operationType=3&isRealTable=true");
-        String[] def = {"operationType", "3", "isRealTable", "true", "realTableName", "T_CUSTOMER", "ratetableName", name,
+        assertTrue(web.get("/fms/QueryRatetableByCate.do?current_module_id=1321").contains("operationType=2\">New rate table<"));
+        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=2");
+        String[] def = {"operationType", "2", "realTableName", "T_CUSTOMER", "ratetableName", name,
                 "resultCount", "1", "resultName", "REAL_NAME", "resultDataTypeID", "12"};
-        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "3", "curClnName", "CUSTOMER_ID",
+        String[] real = ArrayUtils.addAll(def, "isRealTable", "true");
+        WebClient.Response ticked = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "0"));
+        assertTrue(ticked.toString(), ticked.contains("value=\"true\" checked/>") && ticked.contains("<option value=\"CUSTOMER_ID\">CUSTOMER_ID</option>"));
+        WebClient.Response unticked = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "0"));
+        assertTrue(unticked.toString(), unticked.contains("value=\"true\" />") && !unticked.contains("name=\"curClnMapColumn\""));
+        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "3", "curClnName", "CUSTOMER_ID",
                 "curClnMapColumn", "CUSTOMER_ID", "curClnDataType", "1", "curClnIsScope", "false"));
-        WebClient.Response saved = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(def, "clickType", "8"));
+        WebClient.Response saved = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "8"));
         assertTrue(saved.toString(), saved.contains("Search rate tables"));
 
         WebClient.Response found = web.post("/fms/QueryRatetableByCate.do", "qrySearch", "search", "qryRatetableName", name);
         Matcher code = Pattern.compile("operationType=1&amp;ratetableCode=([^\"&]+)").matcher(found.body);
         assertTrue(found.toString(), code.find());
-        web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=1&ratetableCode=" + code.group(1));
+        WebClient.Response editor = web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=1&ratetableCode=" + code.group(1));
         WebClient.Response rate = web.post("/fms/TestRatetable.do", "queryRatetable", "true", "criteriaValues", "2",
                 "ratetableName", name, "resultCount", "1", "resultName", "REAL_NAME", "resultType", "12");
         assertTrue(rate.toString(), rate.contains("<td class=\"result\">Bo Chan</td>"));
+
+        // the editor links the real table's data page: a filter of the column's values, export and import
+        Matcher link = Pattern.compile("id=\"realData\" href=\"([^\"]+)\"").matcher(editor.body);
+        assertTrue(editor.toString(), link.find());
+        WebClient.Response data = web.get(link.group(1));
+        assertTrue(data.toString(), data.contains("<h2>Real table data</h2>") && data.contains("<option>2</option>")
+                && data.contains("action=\"/fms/ImportRealData.do\""));
     }
 
     @Test

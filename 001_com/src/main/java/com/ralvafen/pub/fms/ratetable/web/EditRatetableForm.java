@@ -9,6 +9,10 @@ import com.ralvafen.pub.framework.GenericForm;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.action.ActionMapping;
+
 public class EditRatetableForm extends GenericForm {
 
     private static final long serialVersionUID = 2752193194379041722L;
@@ -316,6 +320,16 @@ public class EditRatetableForm extends GenericForm {
 
     public void setIsRealTable(boolean realTable) {
         isRealTable = realTable;
+    }
+
+    /**
+     * The form lives in the session and an unticked "real table" box posts nothing, so a post of the
+     * editor clears the flag before Struts fills the form; the pages' links back (GET) keep it.
+     */
+    @Override
+    public void reset(ActionMapping mapping, HttpServletRequest request) {
+        if ("POST".equals(request.getMethod()))
+            isRealTable = false;
     }
 
     public String getRatetableID() {

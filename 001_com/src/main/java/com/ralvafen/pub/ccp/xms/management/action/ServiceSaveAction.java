@@ -34,17 +34,24 @@ public class ServiceSaveAction extends DispatchTransactionAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		String errorMsg = null;
+		String oper = request.getParameter("oper");
 		try {
 
 			ExtServiceService.saveExtServiceImpl((ServiceForm) form);
+			// shown again as showImpl shows it: the service's name, the saved implementation and
+			// its ids, so a save from the page updates it
+			ExtServiceService.getExtServiceImpl((ServiceForm) form);
+			oper = "edit";
 		} catch (XMSManagementException xe) {
 			xe.printStackTrace();
+			ExtServiceService.getExtService((ServiceForm) form);
 			if (XMSManagementException.Type.RESOURCE_DUPLICATE == xe.getType()) {
 				errorMsg = StringResource.getStringData(
 						"MSG_CCP_1000000161", request);
 				request.setAttribute("xmsErrorMsg", errorMsg);
 			}
 		}
+		request.setAttribute("oper", oper);
 		return mapping.findForward("saveImpl");
 	}
 
