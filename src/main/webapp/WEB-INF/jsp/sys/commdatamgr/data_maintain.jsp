@@ -5,7 +5,7 @@
 <logic:present name="info"><p id="info">${info}</p></logic:present>
 <logic:present name="data.bo">
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.dataMaintainEntry.do">
-<input type="hidden" name="table_name" value="${table_name}"/><input type="hidden" name="table_id" value="${table_id}"/>
+<input type="hidden" name="table_name" value="${table_name}"/><input type="hidden" name="table_id" value="${table_id}"/><input type="hidden" name="uri" value="${param.uri}"/>
 <logic:iterate id="q" name="data.bo" property="queryCol">${q.column_Name} <input name="q.query.con.col.${q.column_Name}"/> </logic:iterate>
 <input type="submit" value="Query"/></form>
 <form method="post" action="${pageContext.request.contextPath}/sys/commdatamgr.updateData.do">

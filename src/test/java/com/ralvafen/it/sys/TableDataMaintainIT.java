@@ -68,6 +68,7 @@ public class TableDataMaintainIT {
         assertTrue(tree.body, tree.contains("<li id=\"root\" title=\"-1\">Set-up tables</li>"));
         // the data maintenance's exit (releasing the table's lock) leads back to the page it was opened from
         WebClient.Response page = web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=1&uri=/sys/setuptable.setUpTableTree.do");
+        assertTrue(page.body, page.body.matches("(?s).*dataMaintainEntry\\.do\">\\s*[^\\n]*name=\"uri\" value=\"/sys/setuptable\\.setUpTableTree\\.do\".*"));
         Matcher exit = Pattern.compile("href=\"([^\"]*exitEntry[^\"]*)\"").matcher(page.body);
         assertTrue(page.body, exit.find());
         assertTrue(exit.group(1), exit.group(1).contains("table_id=1&amp;table_name=T_TIME_ZONE&amp;parent=/sys/setuptable.setUpTableTree.do"));
