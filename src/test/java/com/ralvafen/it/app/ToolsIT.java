@@ -1,6 +1,7 @@
 package com.ralvafen.it.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -94,8 +95,9 @@ public class ToolsIT {
                 .contains("<option value=\"T_ERROR_TYPE\">"));
         WebClient.Response added = web.post("/tool/resource/maintain.do", "saction", "select_type", "type", "err", "operate", "new");
         assertTrue(added.toString(), added.contains("name=\"table\" value=\"T_ERROR_TYPE\""));
-        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "err", "table", "T_ERROR_TYPE",
-                "msg", "", "msgen", "").contains("id=\"sMsg\">The rows of the table were copied into the string resources."));
+        assertFalse(added.body, added.contains("name=\"msg\""));
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "err", "table", "T_ERROR_TYPE")
+                .contains("id=\"sMsg\">The rows of the table were copied into the string resources."));
         // the error type's name became its text
         assertTrue(web.get("/xmlinfo/strRes.do?strid=ERR_10100110001").contains("<result>Wrong password</result>"));
     }
