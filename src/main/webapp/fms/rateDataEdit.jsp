@@ -16,17 +16,17 @@
 <p>Records: <span id="recordCount">${rateDataForm.recordCount}</span></p>
 <table border="1" id="rows">
 <%-- the header names the condition columns, then the results; a row shows under them each column's value (its criteria holds
-     the value ids: filters hold each column's values by id; "*" and "~" as they are), then its results (one that has allowed
-     values, resultValues, as its description) --%>
-<% java.util.List header = (java.util.List) request.getAttribute("rateDataHeader"), filters = (java.util.List) request.getAttribute("filters");
+     the value ids of the rate table's columns; "*" and "~" as they are), then its results (one that has allowed values,
+     resultValues, as its description) --%>
+<% java.util.List header = (java.util.List) request.getAttribute("rateDataHeader");
+   com.ralvafen.pub.fms.ratetable.web.EditRatetableForm ratetable = (com.ralvafen.pub.fms.ratetable.web.EditRatetableForm) session.getAttribute("editRatetableForm");
    java.util.List resultValues = (java.util.List) request.getAttribute("resultValues");
    int conditions = header == null ? 1 : header.size() - ((com.ralvafen.pub.fms.ratetable.web.RateDataForm) request.getAttribute("rateDataForm")).getResultCount(); %>
 <logic:present name="rateDataHeader"><tr><logic:iterate id="h" name="rateDataHeader"><th><bean:write name="h"/></th></logic:iterate></tr></logic:present>
 <logic:present name="rateDataRows"><logic:iterate id="row" name="rateDataRows" type="com.ralvafen.pub.fms.ratetable.RateData">
-<tr><% String[] ids = row.getCriteria().split("-");
-   for (int c = 0; c < conditions; c++) { String id = c < ids.length ? ids[c] : "", value = id;
-       if (!"*".equals(id) && !"~".equals(id)) for (Object v : ((com.ralvafen.pub.fms.ratetable.web.ColumnValueFilter) filters.get(c)).getValues())
-           if (id.equals(((java.util.Map) v).get("id"))) value = (String) ((java.util.Map) v).get("value"); %><td class="criteria"><%= org.apache.struts.util.ResponseUtils.filter(value) %></td><% }
+<tr><% String[] ids = row.getCriteria().split("-"); java.util.List<com.ralvafen.pub.fms.ratetable.Column> columns = ratetable.getColumns();
+   for (int c = 0; c < conditions; c++) { String id = c < ids.length ? ids[c] : "";
+       com.ralvafen.pub.fms.ratetable.ColumnValue v = "*".equals(id) || "~".equals(id) ? null : columns.get(c).getColumnValue(id); %><td class="criteria"><%= org.apache.struts.util.ResponseUtils.filter(v == null ? id : v.getDisplayValue(columns.get(c).isScope())) %></td><% }
    int r = 0;
    for (Object o : row.getAllResult()) { String result = o == null ? "" : o.toString(), value = result;
        if (resultValues != null && r < resultValues.size()) for (Object v : (java.util.List) resultValues.get(r))
