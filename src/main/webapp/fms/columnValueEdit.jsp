@@ -11,5 +11,5 @@
 Value <html:text property="equalValue"/> min <html:text property="minValue"/> max <html:text property="maxValue"/> description <html:text property="valueDesc"/>
 <html:submit value="Add"/>
 </html:form>
-<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
+<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do?clickType=0">Back</a></p>
 </body></html>

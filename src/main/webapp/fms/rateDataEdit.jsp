@@ -43,13 +43,16 @@
 <logic:iterate id="t" name="rateDataForm" property="resultType" indexId="i"><% pageContext.setAttribute("values", resultValues != null && i < resultValues.size() ? resultValues.get(i) : null); %>
 result ${i + 1} <logic:empty name="values"><input name="resultValue${i}"/></logic:empty><logic:notEmpty name="values"><select name="resultValue${i}">${rateDataForm.resultNotNull[i] ? "" : "<option></option>"}
 <logic:iterate id="v" name="values"><option value="<bean:write name="v" property="value"/>"><bean:write name="v" property="description"/></option></logic:iterate></select></logic:notEmpty></logic:iterate>
-<input type="hidden" name="updtType0" value="2"/><html:hidden property="directEditRate"/>
-Page <html:text property="pageNo"/> size <html:text property="pageSize"/>
-<logic:equal name="vo" property="enableAdd" value="true"><input type="submit" name="actiontype" value="add"/></logic:equal> <input type="submit" name="actiontype" value="show"/>
+<input type="hidden" name="updtType0" value="2"/><html:hidden property="directEditRate"/><html:hidden property="pageNo"/><html:hidden property="pageSize"/>
+<logic:equal name="vo" property="enableAdd" value="true"><input type="submit" name="actiontype" value="add"/></logic:equal>
+</html:form>
+<%-- paging and "show" post none of the add row's fields: the action saves the posted rows for them --%>
+<html:form action="/fms/RateDataEdit"><%@ include file="/WEB-INF/jsp/fms/resultFields.jspf" %><html:hidden property="directEditRate"/>
+Page <html:text property="pageNo"/> size <html:text property="pageSize"/> <input type="submit" name="actiontype" value="show"/>
 <logic:equal name="vo" property="enableExport" value="true"><input type="submit" name="actiontype" value="export"/></logic:equal>
 </html:form>
 <logic:equal name="rateDataForm" property="directEditRate" value="true"><%-- opened from another module: the rate data is saved here --%>
 <html:form action="/fms/RateDataEdit"><html:hidden property="directEditRate"/><input type="hidden" name="submitData" value="true"/><%@ include file="/WEB-INF/jsp/fms/resultFields.jspf" %><input type="submit" value="Save"/></html:form>
 </logic:equal>
-<p><a id="back" href="<logic:present name="backUrl"><bean:write name="backUrl"/></logic:present><logic:notPresent name="backUrl"><%= request.getContextPath() %>/fms/RatetableEdit.do</logic:notPresent>">Back</a></p>
+<p><a id="back" href="<logic:present name="backUrl"><bean:write name="backUrl"/></logic:present><logic:notPresent name="backUrl"><%= request.getContextPath() %>/fms/RatetableEdit.do?clickType=0</logic:notPresent>">Back</a></p>
 </body></html>

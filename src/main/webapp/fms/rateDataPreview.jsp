@@ -11,5 +11,5 @@
 <logic:iterate id="v" name="row" property="resultValues"><td class="result"><bean:write name="v"/></td></logic:iterate></tr>
 </logic:iterate></logic:present>
 </table>
-<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do">Back</a></p>
+<p><a href="<%= request.getContextPath() %>/fms/RatetableEdit.do?clickType=0">Back</a></p>
 </body></html>

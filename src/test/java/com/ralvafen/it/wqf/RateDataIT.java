@@ -8,6 +8,7 @@ import com.ralvafen.it.WebClient;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,9 +22,10 @@ import org.junit.Test;
 
 /**
  * Rate tables: a table with a condition column gets two values (a text one refused) and two rate-data
- * rows, is saved, opened again with its rows, exported to Excel from the export page (with its result
- * column), saved again and downloaded in bulk; columns are added, edited and deleted on the editor and
- * the table saved as a copy; an exported workbook is imported into a new table.
+ * rows ("show" and the values page's Back change nothing), is saved, opened again with its rows, exported
+ * to Excel from the export page (with its result column), saved again and downloaded in bulk; columns are
+ * added, edited and deleted on the editor and the table saved as a copy; an exported workbook is imported
+ * into a new table.
  */
 public class RateDataIT {
 
@@ -33,6 +35,16 @@ public class RateDataIT {
         Matcher m = Pattern.compile(regex).matcher(r.body);
         assertTrue(r.toString(), m.find());
         return m.group(1);
+    }
+
+    /** The fields the page's form that holds the submit {@code value} posts as the page leaves them (a list its first option). */
+    private static String[] fields(WebClient.Response page, String value) {
+        String form = page.body.substring(0, page.body.indexOf("value=\"" + value + "\""));
+        List<String> fields = new ArrayList<String>();
+        for (Matcher m = Pattern.compile("<(?:input|select) (?:type=\"(?:hidden|text)\" )?name=\"([^\"]+)\"(?: value=\"([^\"]*)\"|><option value=\"([^\"]*)\")?")
+                .matcher(form.substring(form.lastIndexOf("<form"))); m.find();)
+            Collections.addAll(fields, m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        return fields.toArray(new String[0]);
     }
 
     /** Opens a new rate table with result RATE and one integer column AGE; answers the column's id. */
@@ -54,6 +66,8 @@ public class RateDataIT {
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
         WebClient.Response abc = web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "abc");
         assertTrue(abc.toString(), abc.contains("<p id=\"valueError\">The value does not match the data type of the column.</p>"));
+        // the values page's Back returns to the editor as it was, without its last click (the added column) again
+        assertTrue(web.get(find("href=\"([^\"]+)\">Back<", abc)).contains("<td class=\"column\">AGE</td>"));
 
         WebClient.Response data = web.get("/fms/RateDataEdit.do?" + RESULTS);
         String age30 = find("<option value=\"([^\"]+)\">30<", data);
@@ -64,6 +78,9 @@ public class RateDataIT {
         // the header names the condition column first, over each row's value of it
         assertTrue(rows.toString(), rows.contains("<tr><th>AGE</th>"));
         assertTrue(rows.toString(), rows.contains("<td class=\"criteria\">40</td><td class=\"result\">0.75</td>"));
+        // "show", its form posted as the page leaves it, changes no row
+        assertTrue(web.post("/fms/RateDataEdit.do", ArrayUtils.addAll(fields(rows, "show"), "actiontype", "show"))
+                .contains("<span id=\"recordCount\">2</span>"));
         web.post("/fms/RatetableEdit.do", "operationType", "2", "clickType", "8", "ratetableName", name,
                 "resultCount", "1", "resultName", "RATE", "resultDataTypeID", "5");
 
@@ -78,12 +95,7 @@ public class RateDataIT {
         // the export page, opened from the rate data, posts its form as shown: the workbook holds the result column
         WebClient.Response count = web.get("/fms/RateDataEdit.do?" + RESULTS + "&actiontype=export");
         assertTrue(count.toString(), count.contains("<span id=\"recordsCount\">2</span>"));
-        List<String> fields = new ArrayList<String>();
-        for (Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(count.body); m.find();) {
-            fields.add(m.group(1));
-            fields.add(m.group(2));
-        }
-        WebClient.Response xls = web.post("/fms/RateDataExport.do", fields.toArray(new String[0]));
+        WebClient.Response xls = web.post("/fms/RateDataExport.do", fields(count, "Export"));
         assertTrue(xls.toString(), xls.contains("Java Excel API") && !xls.contains("<html"));
         Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(xls.bytes)).getSheet(0);
         assertEquals("RATE", sheet.getCell(2, 0).getContents());

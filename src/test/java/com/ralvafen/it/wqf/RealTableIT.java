@@ -4,16 +4,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
 
+import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.Test;
 import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Rate tables: the customer table registered as a real rate table from the editor (the box ticked, and
- * unticked again; a column mapped to its real column), looked up on trial, and its data page opened from
- * the editor.
+ * unticked again; a column mapped to its real column), its data page opened from the editor, a workbook
+ * imported with replace, and looked up on trial.
  */
 public class RealTableIT {
 
@@ -40,16 +46,31 @@ public class RealTableIT {
         Matcher code = Pattern.compile("operationType=1&amp;ratetableCode=([^\"&]+)").matcher(found.body);
         assertTrue(found.toString(), code.find());
         WebClient.Response editor = web.get("/fms/RatetableEdit.do?newFormBean=true&operationType=1&ratetableCode=" + code.group(1));
-        WebClient.Response rate = web.post("/fms/TestRatetable.do", "queryRatetable", "true", "criteriaValues", "2",
-                "ratetableName", name, "resultCount", "1", "resultName", "REAL_NAME", "resultType", "12");
-        assertTrue(rate.toString(), rate.contains("<td class=\"result\">Bo Chan</td>"));
 
         // the editor links the real table's data page: a filter of the column's values, export and import
         Matcher link = Pattern.compile("id=\"realData\" href=\"([^\"]+)\"").matcher(editor.body);
         assertTrue(editor.toString(), link.find());
         WebClient.Response data = web.get(link.group(1));
         assertTrue(data.toString(), data.contains("<h2>Real table data</h2>") && data.contains("<option>2</option>")
-                && data.contains("action=\"/fms/ImportRealData.do\""));
+                && data.contains("action=\"/fms/ImportRealData.do\"") && data.contains("<select name=\"filters\">"));
+        // an import with replace deletes the rows of the filter chosen (customer 2) and inserts the workbook's;
+        // the page names the sheet column it skipped
+        ByteArrayOutputStream xls = new ByteArrayOutputStream();
+        WritableWorkbook book = Workbook.createWorkbook(xls);
+        WritableSheet sheet = book.createSheet("customers", 0);
+        String[][] cells = {{"CUSTOMER_ID", "REAL_NAME", "CERTI_CODE", "GENDER", "BIRTHDAY", "STATUS", "NOTE"},
+                {"2", "Bo Chan", "B200", "M", "1975/06/07 00:00:00.000", "1", "x"}};
+        for (int c = 0; c < 14; c++)
+            sheet.addCell(new Label(c % 7, c / 7, cells[c / 7][c % 7]));
+        book.write();
+        book.close();
+        WebClient.Response imported = web.postFile("/fms/ImportRealData.do", "excelFile", "customers.xls", xls.toByteArray(),
+                "submitType", "import", "filters", "2", "replace", "on");
+        assertTrue(imported.toString(), imported.contains("<ul id=\"messages\"><li class=\"warning\">Warning: Column[G] in sheet[customers]"
+                + " not found mapping column in real table, skipped.</li></ul>"));
+        WebClient.Response rate = web.post("/fms/TestRatetable.do", "queryRatetable", "true", "criteriaValues", "2",
+                "ratetableName", name, "resultCount", "1", "resultName", "REAL_NAME", "resultType", "12");
+        assertTrue(rate.toString(), rate.contains("<td class=\"result\">Bo Chan</td>"));
     }
 
     @Test
