@@ -91,12 +91,12 @@ public class ClazzRunUtil
 
 	  String[] paraArray = null;
 	  
-	  // Null, empty or whitespace-only text gives the target main a null args array.
+	  // Null, empty or whitespace-only text gives the target main an empty args array.
 	  if(para != null && !para.equals("") && StringUtils.trimToNull(para)!=null){
         // Splits on single spaces, so "a  b" yields {"a", "", "b"}.
         paraArray = para.split(" ");
 	  }else{
-		paraArray = null;
+		paraArray = new String[0];
 	  }
 	  
 	  final String[] paraArray_ = paraArray;
