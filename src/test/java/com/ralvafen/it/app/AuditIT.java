@@ -18,6 +18,8 @@ public class AuditIT {
         assertEquals(list.toString(), 200, list.status);
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
         assertTrue(list.toString(), list.contains("admin changed the password"));
+        // a log id that no entry has finds nothing, whatever its low byte
+        assertTrue(web.post("/tool/audit.queryAudit.do", "logId", "256", "pageNo", "1").contains("id=\"totalSize\">0<"));
         WebClient.Response entry = web.get("/tool/audit.viewAudit.do?logId=901");
         assertTrue(entry.toString(), entry.contains("<td>admin login</td>"));
         // no log id chosen: the page says so

@@ -30,9 +30,9 @@ public class QueryAuditAction extends GenericAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		QueryAuditForm f = (QueryAuditForm)form;
-		// A log id of 0 is cleared so that it applies no filter. The test uses byteValue, so any
-		// id whose low byte is 0, such as 256, is cleared too.
-		if (f.getLogId() != null && f.getLogId().byteValue() == 0) f.setLogId(null);
+		// A log id of 0 is cleared so that it applies no filter. The test uses longValue, so only
+		// an id of exactly 0 is cleared.
+		if (f.getLogId() != null && f.getLogId().longValue() == 0) f.setLogId(null);
 		AuditLogVO vo = new AuditLogVO();
 		BeanUtils.copyProperties(vo, f);
 		// Blank date strings are skipped so that only non-empty dates get parsed into the filter.
