@@ -45,12 +45,13 @@ public class CacheRegionOpAction extends GenericAction {
                 logger.debug("##### Start to clearcallers #####");
             }
             Cache.clearCallersByRegion(regionName);
-            // This branch forwards to the region info action itself, and the mapping's "success"
-            // forward is still returned afterwards.
+            // This branch forwards to the region info action itself and returns no further
+            // forward.
             getServlet().getServletContext()
                     .getRequestDispatcher(
                             "/tool/cacheManager.CacheRegionInfo.do?regionName="
                                     + regionName).forward(request, response);
+            return null;
         }
 
         // Unknown action values do nothing and still return "success".
