@@ -26,7 +26,7 @@ public class PostTopicAction extends GenericAction {
     
     TopicVO topicVO = new TopicVO();
     topicVO.setClickCount(0);
-    int iformId = Integer.parseInt(request.getParameter("formId"));
+    int iformId = Integer.parseInt(request.getParameter("forumId"));
     topicVO.setForumId(iformId);
     topicVO.setTopicName(topicForm.getTopicName());
 
