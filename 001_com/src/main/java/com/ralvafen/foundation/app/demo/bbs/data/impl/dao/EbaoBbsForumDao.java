@@ -119,9 +119,8 @@ public class EbaoBbsForumDao extends CriteriaDao {
             else {
                 ps.setNull(pos++, Types.NUMERIC);
             }
-            // java.sql.Date keeps only the date part, so the time of day is dropped on write even
-            // though fillEntity reads a timestamp.
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            // java.sql.Timestamp keeps the time of day, matching the timestamp that fillEntity reads.
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
             ps.execute();
         }
         catch (java.sql.SQLException e) {
@@ -176,7 +175,7 @@ public class EbaoBbsForumDao extends CriteriaDao {
             else {
                 ps.setNull(pos++, Types.NUMERIC);
             }
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
             // The fifth parameter is the where-clause key, bound from the same id, so the row can
             // be matched but its id is never changed by this call.
             if (entity.getForumId() != null) {
