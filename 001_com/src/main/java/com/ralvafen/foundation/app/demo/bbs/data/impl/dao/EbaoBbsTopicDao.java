@@ -221,7 +221,7 @@ public class EbaoBbsTopicDao extends CriteriaDao{
             }
     
             // 7
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
     
             // Any SQLException or ClassNotFoundException is rethrown as the unchecked RTException,
             // so callers need no throws clause.
@@ -308,7 +308,7 @@ public class EbaoBbsTopicDao extends CriteriaDao{
             }
     
             // 7
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
     
             // The eighth parameter is the key in the where clause. The set clause also writes
             // TOPIC_ID, so the same value is bound to both.
