@@ -210,7 +210,7 @@ public class EbaoBbsTopicReplyDao extends CriteriaDao{
             }
     
             // 6
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
     
             // Any SQLException or ClassNotFoundException is wrapped in the unchecked RTException.
             ps.execute();
@@ -291,7 +291,7 @@ public class EbaoBbsTopicReplyDao extends CriteriaDao{
             }
     
             // 6
-            ps.setDate(pos++, entity.getCreateTime() != null ? new java.sql.Date(entity.getCreateTime().getTime()) : null);
+            ps.setTimestamp(pos++, entity.getCreateTime() != null ? new java.sql.Timestamp(entity.getCreateTime().getTime()) : null);
     
             // The seventh parameter is the where-clause key. REPLY_ID is also set above, so the
             // same value is bound to both.
