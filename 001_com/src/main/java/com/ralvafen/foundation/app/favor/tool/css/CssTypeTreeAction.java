@@ -29,31 +29,27 @@ public class CssTypeTreeAction extends GenericAction {
 
 	private String contextPath = null;
 
-	private String rootDisplayName = null;
-
 	public ActionForward process(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		if (StringUtils.isNullOrEmpty(contextPath)) {
 			contextPath = request.getContextPath();
 		}
-		if (StringUtils.isNullOrEmpty(rootDisplayName)) {
-			rootDisplayName = StringResource.getStringData(
-					"MSG_901117758", request);
-		}
-		List treeList = getTreeList();
+		String displayName = StringResource.getStringData(
+				"MSG_901117758", request);
+		List treeList = getTreeList(displayName);
 
 		request.setAttribute("csstype.datasrc", treeList);
 		return (mapping.findForward("favor.css.tree"));
 
 	}
 
-	private List getTreeList() throws Exception {
+	private List getTreeList(String displayName) throws Exception {
 		List tree = new ArrayList();
 		Dtree rootNode = new Dtree(
 				"root",
 				"-1",
-				rootDisplayName, contextPath+addNewCssTypeURL);
+				displayName, contextPath+addNewCssTypeURL);
 		rootNode.setTarget(targetJsp);
 		tree.add(rootNode);
 		addCssTypeTree(tree);
