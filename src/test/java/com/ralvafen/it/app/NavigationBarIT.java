@@ -52,4 +52,12 @@ public class NavigationBarIT {
         web.post("/navigationbar/changeStatus.do");
         assertTrue(web.get("/navigationbar/navigationBar.xhtml").contains("You're Here"));
     }
+
+    @Test
+    public void closesTheBarBeforeItWasShown() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        assertEquals(200, web.post("/navigationbar/changeStatus.do?current_module_id=7013").status);
+        assertFalse(web.get("/navigationbar/navigationBar.xhtml").contains("You're Here"));
+    }
 }

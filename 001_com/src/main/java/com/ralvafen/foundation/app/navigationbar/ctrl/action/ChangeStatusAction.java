@@ -22,11 +22,11 @@ public class ChangeStatusAction extends GenericAction {
                         + this.getClass());
         HttpSession session = req.getSession();
         // The bar's renderer (HtmlNavigationRender) sets the attribute when it first shows the bar;
-        // before that it is absent and unboxing throws NullPointerException.
+        // before that it is absent and is treated as not closed.
         Boolean isclose = (Boolean) session
                 .getAttribute(NavigationBarTag.NAVIGATION_STATUS);
         session.setAttribute(NavigationBarTag.NAVIGATION_STATUS, new Boolean(
-                !isclose.booleanValue()));
+                !Boolean.TRUE.equals(isclose)));
         return null;
     }
 }
