@@ -37,6 +37,13 @@ public class ImageDeleteAction extends GenericAction {
                     throw new AppException(AppExceptionHelper.ROLLBACKError);
                 }
                 throw new AppException(AppExceptionHelper.ROLLBACK);
+            } catch (Exception e) {
+                try {
+                    ut.rollback();
+                } catch (Exception e1) {
+                    // The original failure is rethrown below.
+                }
+                throw e;
             }
             return mapping.findForward("success");
         } else {
