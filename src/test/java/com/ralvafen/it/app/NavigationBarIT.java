@@ -17,6 +17,8 @@ public class NavigationBarIT {
         web.login();
         WebClient.Response list = web.get("/navigationbar/queryImage.do?current_module_id=7013&moduleId=policy&pageNo=1&pageSize=10");
         assertTrue(list.toString(), list.contains("id=\"totalSize\">2<"));
+        // a page past the last one shows no rows
+        assertTrue(web.get("/navigationbar/queryImage.do?moduleId=policy&pageNo=2&pageSize=10").contains("id=\"totalSize\">2<"));
         WebClient.Response saved = web.post("/navigationbar/imageSave.do", "imageId", "", "moduleId", "policy",
                 "categoryId", "1", "pageId", "1", "imageUrl", "/images/fund.gif", "location", "3");
         assertEquals(saved.toString(), 200, saved.status);

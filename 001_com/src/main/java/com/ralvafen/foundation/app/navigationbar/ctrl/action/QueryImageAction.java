@@ -49,13 +49,14 @@ public class QueryImageAction extends GenericAction {
                 int no=NumberUtils.createInteger(pageNo);
                 // The page is 1-based. For example, size 10 and page 3 yield indices 20 to 30 when
                 // more than 30 images exist, otherwise 20 to the end. A page beyond the end, or
-                // page 0, makes subList throw.
+                // page 0, yields an empty list.
+                int start=Math.max(0, Math.min((no-1)*size, images.size()));
                 if(images.size()>((no-1)*size+size))
                 {
-                    images = images.subList((no-1)*size, (no-1)*size+size);
+                    images = images.subList(start, (no-1)*size+size);
                 }else
                 {
-                    images = images.subList((no-1)*size, images.size());
+                    images = images.subList(start, images.size());
                 }
             }
             req.setAttribute("pageNo", pageNo);
