@@ -1,6 +1,5 @@
 package com.ralvafen.foundation.app.navigationbar.ds;
 
-import com.ralvafen.foundation.app.navigationbar.bo.Category;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -59,11 +58,11 @@ public class CategoryVO {
   }
 
   public boolean equals(Object other) {
-    // Equality is tested against Category instances by categoryId alone.
-    if (!(other instanceof Category)) {
+    // Equality is tested against CategoryVO instances by categoryId alone.
+    if (!(other instanceof CategoryVO)) {
       return false;
     }
-    Category castOther = (Category) other;
+    CategoryVO castOther = (CategoryVO) other;
     return new EqualsBuilder().append(this.getCategoryId(),
         castOther.getCategoryId()).isEquals();
   }
