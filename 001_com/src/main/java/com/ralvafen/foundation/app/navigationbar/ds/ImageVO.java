@@ -1,6 +1,5 @@
 package com.ralvafen.foundation.app.navigationbar.ds;
 
-import com.ralvafen.foundation.app.navigationbar.bo.Image;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -126,11 +125,11 @@ public class ImageVO {
   }
 
   public boolean equals(Object other) {
-    // Equality is tested against Image instances by imageId alone.
-    if (!(other instanceof Image)) {
+    // Equality is tested against ImageVO instances by imageId alone.
+    if (!(other instanceof ImageVO)) {
       return false;
     }
-    Image castOther = (Image) other;
+    ImageVO castOther = (ImageVO) other;
     return new EqualsBuilder().append(this.getImageId(),
         castOther.getImageId()).isEquals();
   }
