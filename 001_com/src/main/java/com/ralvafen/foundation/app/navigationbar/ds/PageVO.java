@@ -1,6 +1,5 @@
 package com.ralvafen.foundation.app.navigationbar.ds;
 
-import com.ralvafen.foundation.app.navigationbar.bo.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +66,11 @@ public class PageVO {
   }
 
   public boolean equals(Object other) {
-    // Equality is tested against Page instances by pageId alone.
-    if (!(other instanceof Page)) {
+    // Equality is tested against PageVO instances by pageId alone.
+    if (!(other instanceof PageVO)) {
       return false;
     }
-    Page castOther = (Page) other;
+    PageVO castOther = (PageVO) other;
     return new EqualsBuilder().append(this.getPageId(), castOther.getPageId())
         .isEquals();
   }
