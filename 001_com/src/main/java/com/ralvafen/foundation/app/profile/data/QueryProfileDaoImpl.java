@@ -233,6 +233,9 @@ public class QueryProfileDaoImpl implements QueryProfileDao {
 
 				// Rows whose parent chain never reaches a root are not added to the tree.
 				traverse(currNode, item.getDetailID(), list);
+
+				// traverse may remove rows before index i, so scan again from the start.
+				i = -1;
 			}
 		}
 
@@ -258,6 +261,9 @@ public class QueryProfileDaoImpl implements QueryProfileDao {
 				list.remove(i--);
 
 				traverse(currNode, item.getDetailID(), list);
+
+				// The recursion may remove rows before index i, so scan again from the start.
+				i = -1;
 			}
 		}
 	}
