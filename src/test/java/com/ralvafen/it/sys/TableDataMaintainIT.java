@@ -29,6 +29,8 @@ public class TableDataMaintainIT {
             .contains("T_TIME_ZONE"));
         WebClient.Response page = web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=1");
         assertTrue(page.toString(), page.contains("value=\"Europe/London\""));
+        // a request that names the table only opens it too
+        assertTrue(web.get("/sys/commdatamgr.dataMaintainEntry.do?table_name=T_TIME_ZONE").contains("value=\"Europe/London\""));
 
         page = web.post("/sys/commdatamgr.updateData.do",
             ArrayUtils.addAll(COLUMNS, "n0.new.row.display.col.TIME_ZONE_ID", "77", "n0.new.row.display.col.TIME_ZONE_CODE", "Asia/Tokyo"));

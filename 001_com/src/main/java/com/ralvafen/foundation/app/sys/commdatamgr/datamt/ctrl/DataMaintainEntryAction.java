@@ -93,7 +93,9 @@ public class DataMaintainEntryAction extends GenericAction {
  		
 		LockerDAO lockerDAO = new LockerDAOImp();
 		long current = Tools.getUserId();
-		long locker = lockerDAO.lockByTabId(Long.parseLong(table_id),current);
+		// A request that names the table only is locked by that name, as process reads it.
+		long locker = table_id == null ? lockerDAO.lockByTabName(request.getParameter("table_name"),current)
+				: lockerDAO.lockByTabId(Long.parseLong(table_id),current);
  			//the current table is locked by another user;
 		if(current!=locker)
 		{
