@@ -101,7 +101,7 @@ public class DataMaintainDAOImp implements DataMaintainDAO{
 		            	 for (i = 1; i < count + 1; i++) {
 			            	 res += rsmd.getColumnName(i) + "=" + rs.getString(i) + ",";
 			             }
-			            res = res.substring(0, res.indexOf(","));
+			            res = res.substring(0, res.lastIndexOf(","));
 		       	        readOnly.add(res);
 		       	    }
 		            rs.close();
@@ -120,10 +120,10 @@ public class DataMaintainDAOImp implements DataMaintainDAO{
 	            	value = new Object[dispCount];
 	            	if (!(readOnlyCondition == null || readOnlyCondition.trim().length() ==0) ) {
 	            		String res = "";
-	            		for (i = 2; i < pkCount + 2 + 1; i++) {
+	            		for (i = 2; i < pkCount + 2; i++) {
 			            	 res +=  rsmd.getColumnName(i) + "=" + rs.getString(i) + ",";
 			            }
-	            		res = res.substring(0, res.indexOf(","));
+	            		res = res.substring(0, res.lastIndexOf(","));
 			            if(readOnly.contains(res))
 			            	record.setReadOnly(true);
 					}
