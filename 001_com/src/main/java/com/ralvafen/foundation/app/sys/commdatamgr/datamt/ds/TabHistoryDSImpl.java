@@ -103,10 +103,11 @@ public class TabHistoryDSImpl implements TabHistoryDS {
 	        // Rows are numbered before filtering, so the window is first < rownum <= max. For
 	        // example, first=20 and max=40 returns rows 21 to 40, which means max is an end
 	        // position, not a page size.
-	        String strSql = "select * from ( select rownum as my_rownum,to_char(OPERATE_DATE,'dd/mm/yyyy HH24:MI:ss') as OPERATE_DATE,RECORD_CODE," +
+	        String strSql = "select * from ( select rownum as my_rownum,OPERATE_DATE,RECORD_CODE,OPERATOR_ID,HISTORY_ID,OPERATE from (" +
+	         		 " select to_char(OPERATE_DATE,'dd/mm/yyyy HH24:MI:ss') as OPERATE_DATE,RECORD_CODE," +
 	         		 "OPERATOR_ID,HISTORY_ID,OPERATE  from  t_tab_mt_history "
-	         		+ " where table_id = ? "
-	         		+" )  where  my_rownum > ? and my_rownum<= ?";
+	         		+ " where table_id = ? order by HISTORY_ID "
+	         		+" ) )  where  my_rownum > ? and my_rownum<= ?";
 	        
 	             db = new DBean(false, false);
 	             try {
