@@ -21,7 +21,7 @@ public class LockerDAOImp implements LockerDAO {
      */
     public long lockByTabId(long table_id,long user_id) throws Exception{
         long locker_num = -1;
-        String sql = "select SYS_LOCKER_ID,SYS_LOCK_TIME from t_tab_mt_table_def where TABLE_ID='"+table_id+"'";
+        String sql = "select SYS_LOCKER_ID,SYS_LOCK_TIME from t_tab_mt_table_def where TABLE_ID='"+table_id+"' for update";
         Connection conn = null;
         Statement stmt = null;
         ResultSet rs = null;
@@ -115,7 +115,7 @@ public class LockerDAOImp implements LockerDAO {
      */
     public long lockByTabName(String table_Name,long user_id) throws Exception{
         long locker_num = -1;
-        String sql = "select SYS_LOCKER_ID,SYS_LOCK_TIME from t_tab_mt_table_def where TABLE_NAME=?";
+        String sql = "select SYS_LOCKER_ID,SYS_LOCK_TIME from t_tab_mt_table_def where TABLE_NAME=? for update";
         Connection conn = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;
