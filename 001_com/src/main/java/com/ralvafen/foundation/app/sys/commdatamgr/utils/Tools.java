@@ -368,6 +368,7 @@ public class Tools
         }
         catch (Exception e)
         {
+            throw new RTException(e);
         }
         return roles;
     }
@@ -393,6 +394,7 @@ public class Tools
 		}
 		catch (Exception e)
 		{
+			throw new RTException(e);
 		}
 		return roles;
 	}
