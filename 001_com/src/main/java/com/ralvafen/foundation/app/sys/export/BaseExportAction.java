@@ -73,6 +73,8 @@ public abstract class BaseExportAction extends GenericAction {
 	      out.flush();
 	      out.close();
 	      fis.close();
+	      zf.delete();
+	      new File(epTemp).delete();
 	    }
 	    log.debug("end download");
 	  }
