@@ -199,7 +199,7 @@ public class CurrencyFormat extends NumberFormat {
 			// groupingSeparator | minusSign | percentSign | groupingSize |
 			// minimumFractionDigits | maximumFractionDigits | currencyCode |
 			// currencySymbol
-			String[] parts = currency.split("\\" + FormatConstant.PARAM_SEPARATOR);
+			String[] parts = currency.split("\\" + FormatConstant.PARAM_SEPARATOR, -1);
 			// Fields 0 to 6 are required, though each may be blank to keep the inherited value; 7
 			// and 8 are optional. For example ".|,|-|%|3|2|2|USD|$" gives grouping size 3 and two
 			// fraction digits.
