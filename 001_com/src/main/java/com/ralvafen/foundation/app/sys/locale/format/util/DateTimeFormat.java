@@ -36,7 +36,7 @@ public class DateTimeFormat {
 
 	private String shortDateFormatString = Env.DATE_DEFAULT_FORMAT;
 
-	private String longDateFormatString = "dddd MMMM dd yyyy";
+	private String longDateFormatString = "EEEE MMMM dd yyyy";
 
 	private String timeFormatString = Env.TIME_DEFAULT_FORMAT;
 
@@ -99,20 +99,22 @@ public class DateTimeFormat {
 	}
 
 	private SimpleDateFormat getSimpleDateFormat(int formatType) {
-		// The per-type SimpleDateFormat map is not synchronized, and a SimpleDateFormat is not
-		// thread-safe, yet cached instances are shared between callers.
+		// The per-type SimpleDateFormat map is guarded by its own lock, and since a
+		// SimpleDateFormat is not thread-safe, each caller gets its own copy of the cached one.
 		init();
 
 		String key = "format_" + formatType;
 
-		SimpleDateFormat simpleDateFormat = simpleDateFormatMap.get(key);
+		synchronized (simpleDateFormatMap) {
+			SimpleDateFormat simpleDateFormat = simpleDateFormatMap.get(key);
 
-		if (simpleDateFormat == null) {
-			simpleDateFormat = getDateFormat(formatType);
-			simpleDateFormatMap.put(key, simpleDateFormat);
+			if (simpleDateFormat == null) {
+				simpleDateFormat = getDateFormat(formatType);
+				simpleDateFormatMap.put(key, simpleDateFormat);
+			}
+
+			return (SimpleDateFormat) simpleDateFormat.clone();
 		}
-
-		return simpleDateFormat;
 	}
 
 	private SimpleDateFormat getDateFormat(int formatType) {
