@@ -374,7 +374,7 @@ public class LocalFormatUtils implements CountryTemplateInterface {
     if (!StringUtils.isNullOrEmpty(fs)) {
       // A non-empty format string must hold at least two '|'-separated entries, else s[1] throws;
       // entries past the second are ignored.
-      String[] s = fs.split("\\|");
+      String[] s = fs.split("\\|", -1);
       // an empty entry keeps the default separator
       ds = s[0].length() > 0 ? s[0].charAt(0) : ds;
       gs = s[1].length() > 0 ? s[1].charAt(0) : gs;
@@ -413,7 +413,7 @@ public class LocalFormatUtils implements CountryTemplateInterface {
     char gs = symbols.getGroupingSeparator();
     String fs = getCurrencyFormatString();
     if (!StringUtils.isNullOrEmpty(fs)) {
-      String[] s = fs.split("\\|");
+      String[] s = fs.split("\\|", -1);
       // an empty entry keeps the default separator
       ds = s[0].length() > 0 ? s[0].charAt(0) : ds;
       gs = s[1].length() > 0 ? s[1].charAt(0) : gs;
