@@ -368,7 +368,7 @@ public class NumberFormat {
 			// The format is seven pipe-separated fields: decimal separator, grouping separator,
 			// minus sign, percent sign, grouping size, minimum fraction digits and maximum
 			// fraction digits. A blank field keeps the default, for example ".|,|-|%|3|0|2".
-			String[] parts = numeric.split("\\|");
+			String[] parts = numeric.split("\\|", -1);
 			// The definition checks to see if it is valid
 			if (parts.length < 7) {
 				throw new RuntimeException(
@@ -401,19 +401,19 @@ public class NumberFormat {
 	}
 
 	public String format(Long l) {
-		return getSimpleNumberFormat().format(l);
+		return ((DecimalFormat) getSimpleNumberFormat().clone()).format(l);
 	}
 
 	public String format(Double d) {
-		return getSimpleNumberFormat().format(d);
+		return ((DecimalFormat) getSimpleNumberFormat().clone()).format(d);
 	}
 
 	public String format(Object obj) {
-		return getSimpleNumberFormat().format(obj);
+		return ((DecimalFormat) getSimpleNumberFormat().clone()).format(obj);
 	}
 
 	public Number parse(String s) throws ParseException {
-		return getSimpleNumberFormat().parse(s);
+		return ((DecimalFormat) getSimpleNumberFormat().clone()).parse(s);
 	}
 
 	public char getDecimalSeparator() {
@@ -558,7 +558,7 @@ public class NumberFormat {
 		if (groupingSize < 1)
 			p = "\\d+(\\" + decimalSeparator + "\\d+)?";
 		else
-			p = "\\d{1," + groupingSize + "}(" + groupingSeparator + "\\d{"
+			p = "\\d{1," + groupingSize + "}(" + Pattern.quote(String.valueOf(groupingSeparator)) + "\\d{"
 					+ groupingSize + "})*(\\" + decimalSeparator + "\\d+)?";
 
 		formattedNumber = Pattern.compile(p);
