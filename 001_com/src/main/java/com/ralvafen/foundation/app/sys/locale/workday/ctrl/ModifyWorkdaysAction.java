@@ -45,7 +45,8 @@ public class ModifyWorkdaysAction extends GenericAction {
 				// format, so stored keys match what the DAO compares against.
 				Date date = DateFormat.toDate(especialDay[i]);
 	
-				item.setEspecialDay(WorkdaysDaoImpl.dateFormat.format(date));
+				java.text.DateFormat dayFormat = (java.text.DateFormat) WorkdaysDaoImpl.dateFormat.clone();
+				item.setEspecialDay(dayFormat.format(date));
 				item.setWorkday(workday[i]);
 				item.setDateDesc(dateDesc[i]);
 				list.add(item);
