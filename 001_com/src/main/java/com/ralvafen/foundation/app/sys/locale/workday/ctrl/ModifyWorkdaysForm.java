@@ -88,8 +88,8 @@ public class ModifyWorkdaysForm extends GenericForm {
 	public ActionErrors validate(ActionMapping mapping,
 			HttpServletRequest request) {
 		// Returns null (no errors) when dateDesc is missing, or when both especialDay and workday
-		// are missing. If only one of those two is null, the length check below throws
-		// NullPointerException.
+		// are missing. If only one of those two is null, the check below reports a parameter
+		// error.
 		if ((especialDay == null && workday == null) || dateDesc == null) {
 			return null;
 		}
@@ -98,7 +98,8 @@ public class ModifyWorkdaysForm extends GenericForm {
 
 		// All three arrays must have equal length, so each date pairs with exactly one flag and
 		// one description.
-		if (especialDay.length != workday.length
+		if (especialDay == null || workday == null
+				|| especialDay.length != workday.length
 				|| workday.length != dateDesc.length) {
 			errors.add("parameter", new ActionMessage("parameters error"));
 		}
