@@ -170,14 +170,14 @@ public class PwdDSImpl implements PwdDS {
 		byte assertFl = 0b000000000;
 		int i = 0;
 		while (i < length) {
-			// Picks a kind at random; a kind already placed is skipped, and i is decremented so
+			// Picks a kind at random; a kind not required or already placed is skipped, and i is decremented so
 			// the position is retried, until every required kind is present. After that any kind
 			// is accepted.
 			int flag = RANDOM.nextInt(3) + 1;
 			switch (flag) {
 			case 1:
-				if( ( assertFl == fl )||( (assertFl & 0b00000001) == 0) ){
-					// all required kinds present, or no digit yet
+				if( ( assertFl == fl )||( ( (fl & 0b00000001) != 0 ) && ( (assertFl & 0b00000001) == 0) ) ){
+					// all required kinds present, or digit required and none yet
 					pwd.append(digits[RANDOM.nextInt(10)]);
 					if( (fl & 0b00000001) != 0 ){
 						assertFl |= 0b00000001;	
@@ -187,8 +187,8 @@ public class PwdDSImpl implements PwdDS {
 				}
 				break;
 			case 2:
-				if( ( assertFl == fl )||( (assertFl & 0b00000010) == 0) ){
-					// all required kinds present, or no uppercase letter yet
+				if( ( assertFl == fl )||( ( (fl & 0b00000010) != 0 ) && ( (assertFl & 0b00000010) == 0) ) ){
+					// all required kinds present, or uppercase required and none yet
 					pwd.append(uppercases[RANDOM.nextInt(26)]);
 					if( (fl & 0b00000010) != 0 ){
 						assertFl |= 0b00000010;	
@@ -198,8 +198,8 @@ public class PwdDSImpl implements PwdDS {
 				}
 				break;
 			case 3:
-				if( ( assertFl == fl )||( (assertFl & 0b00000100) == 0) ){
-					// all required kinds present, or no lowercase letter yet
+				if( ( assertFl == fl )||( ( (fl & 0b00000100) != 0 ) && ( (assertFl & 0b00000100) == 0) ) ){
+					// all required kinds present, or lowercase required and none yet
 					pwd.append(lowercases[RANDOM.nextInt(26)]);
 					if( (fl & 0b00000100) != 0 ){
 						assertFl |= 0b00000100;	
