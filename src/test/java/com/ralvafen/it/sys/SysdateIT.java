@@ -1,6 +1,7 @@
 package com.ralvafen.it.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -16,7 +17,10 @@ public class SysdateIT {
         web.login();
         String today = current(web.get("/sys/sysdate.setSysdate.do?current_module_id=702"));
         try {
-            assertEquals(today, current(web.post("/sys/sysdate.saveSysdate.do", "conSysdate", "")));
+            // a date that cannot be saved is reported, not answered as saved
+            WebClient.Response empty = web.post("/sys/sysdate.saveSysdate.do", "conSysdate", "");
+            assertFalse(empty.toString(), empty.contains("<span id=\"current\">"));
+            assertEquals(today, current(web.get("/sys/sysdate.setSysdate.do")));
             assertEquals("2031-03-07", current(web.post("/sys/sysdate.saveSysdate.do", "conSysdate", "2031-03-07")));
             assertEquals("2031-03-07", current(web.get("/sys/sysdate.setSysdate.do")));
             WebClient.Response values = web.get("/tool/paraadmin/showParaValueList.do?current_module_id=7020&paraId=1001000002");

@@ -71,12 +71,13 @@ public class SaveSysdateAction extends GenericAction  {
 			}
 			trans.commit();
 		} catch (Exception e) {
-			// An exception is swallowed after the rollback, so the caller goes on to clear the
-			// cache and run the shell even when the save failed.
+			// An exception is passed on after the rollback, so the caller does not clear the
+			// cache or run the shell when the save failed.
 			try {
 				trans.rollback();
 			} catch (Exception ex) {
 			}
+			throw e;
 		}
 	}
 	
