@@ -56,6 +56,15 @@ public class ChangePwdAction extends GenericAction{
       	}
       	logger.error("Encounter Exception when change password! Exception Massage:" + ex.getMessage());
       	throw ex;
+      }catch (RuntimeException ex) {
+        try{
+          ut.rollback();
+      	}catch(SystemException se){
+  	      logger.error( "Encounter Exception when transaction rollback ! Exception Massage:"  + se.getMessage() );
+      	  se.printStackTrace();
+      	}
+      	logger.error("Encounter Exception when change password! Exception Massage:" + ex.getMessage());
+      	throw ex;
       }
       
       request.setAttribute("changepwd.type", new Integer(cause));
