@@ -32,7 +32,8 @@ public class PasswordIT {
         WebClient web = new WebClient();
         web.login();
         String id = newUser(web, user("pwdit", "N"));
-        assertTrue(web.get("/sys/ChangePwdEntry.do?userId=" + id).contains("User: pwdit"));
+        // another user's id in the request opens the current user's own form
+        assertTrue(web.get("/sys/ChangePwdEntry.do?userId=" + id).contains("User: admin"));
 
         WebClient.Response wrong = web.post("/sys/ChangePwd.do", "userId", id, "changepwd.type", "1023",
             "opwd", "Wrong123", "npwd", "Second45", "npwd2", "Second45");

@@ -155,7 +155,8 @@ public class ChangePwdEntryAction extends GenericAction {
         }
 
         userId = request.getParameter("userId");
-        if (userId != null) {
+        AppUser current = AppUserContext.getCurrentUser();
+        if (userId != null && (current == null || userId.equals(String.valueOf(current.getUserId())))) {
         	 if (logger.isDebugEnabled())
                  logger.debug("get user id from request parameters!");
         	return userId;
