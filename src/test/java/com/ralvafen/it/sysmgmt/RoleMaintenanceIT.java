@@ -32,6 +32,10 @@ public class RoleMaintenanceIT {
         // a role needs a name and a type
         assertTrue(web.post("/sys/RoleEdit.do", "operType", "1002", "roleName", "", "roleType", "1")
             .contains("Error 10500210009"));
+        // a profile whose form sends an empty sub role type is created
+        String profile = "IT no subtype " + System.nanoTime();
+        web.post("/sys/RoleEdit.do", "operType", "1002", "roleName", profile, "roleType", "1", "subRoleType", "", "ownerOrgId", "1");
+        assertTrue(web.post("/sys/RoleSearch.do", "roleType", "1", "roleName", profile).contains("<td>" + profile + "</td>"));
     }
 
     /** The list offers its page number and keeps the search: page 2 of the module roles holds the next ten, in the list's order. */

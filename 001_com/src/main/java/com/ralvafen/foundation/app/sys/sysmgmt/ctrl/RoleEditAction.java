@@ -151,7 +151,7 @@ public class RoleEditAction extends GenericAction {
             RoleVO role = new RoleVO();
             role.setRoleName(roleName);
             role.setRoleType(new Integer(roleType));
-            if (subRoleType != null)
+            if (subRoleType != null && !"".equals(subRoleType))
                 role.setSubRoleType(new Integer(subRoleType));
             role.setRoleDesc(form.getRoleDesc());
             if (StringUtils.isNumber(form.getOwnerOrgId())) {
