@@ -37,6 +37,9 @@ public class RoleListAccessRightsAction extends RoleEditAction {
             roleId = new Long(oForm.getRoleId());
         } else {
             roleId = doSubmit(form);
+            if (roleId == null) {
+                roleId = new Long(oForm.getRoleId());
+            }
         }
 
         oForm.setRoleId(roleId);
