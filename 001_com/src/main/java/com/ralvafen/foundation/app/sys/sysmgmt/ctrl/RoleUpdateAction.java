@@ -126,7 +126,7 @@ public class RoleUpdateAction extends GenericAction {
 				}
 			}
 		}
-        if("1".equals(role.getRoleType())&&!hasAccess){
+        if(RoleType.ROLETYPE_GROUP.equals(role.getRoleType())&&!hasAccess){
         	  return mapping.findForward("show");
         }
 
