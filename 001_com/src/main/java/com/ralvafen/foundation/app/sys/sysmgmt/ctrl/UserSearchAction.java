@@ -142,7 +142,7 @@ public class UserSearchAction extends GenericAction {
 			BeanUtils.copyProperties(rForm, user);
 			// reset for display in page.
 			rForm.setPartyName(user.getRealName());
-			if (user.getDisable())
+			if (Boolean.TRUE.equals(user.getDisable()))
 				rForm.setUserStat(inactive);
 			else
 				rForm.setUserStat(active);
