@@ -60,9 +60,9 @@ public class UserUpdateAction extends GenericAction {
         String partyId = null;
         String partyRole = null;
         
-        if (userId != null) {
+        if (userId != null && !"".equals(userId)) {
             // new Long throws NumberFormatException if the user id is not numeric; an empty string
-            // fails the same way.
+            // is treated as no user id.
             user = SysMgmtDSLocator.getUserDS().getUserByUserID(new Long(userId));
             
             if (user == null) {
