@@ -1051,7 +1051,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
                 } else {
                     if ((profileId.equals(ap.get(j).getRoleId().toString()
                             .trim()))) {
-                        return;
+                        continue;
                     } else {
                         profileId = ap.get(j).getRoleId().toString().trim();
                         profileName = ap.get(j).getRoleName().toString().trim();
@@ -2554,7 +2554,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
         // the profiles must be in the profile list sheet
         HSSFSheet moduleSheet = wb
                 .getSheet(ProfileUploadBiz.SHEET_NAME[2].trim());
-        String[] target = biz.getDataFromRow(moduleSheet, 0, 3);
+        String[] target = biz.getDataFromRow(moduleSheet, 0, 2);
         HSSFSheet profileSheet = wb
                 .getSheet(ProfileUploadBiz.SHEET_NAME[0].trim());
         String[] src = biz.getDataFromColumn(profileSheet, 2, 1);
@@ -2564,7 +2564,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
                     target,
                     false,
                     true,
-                    3,
+                    2,
                     0,
                     ProfileUploadBiz.SHEET_NAME[2].trim());
             setErrorCell(errorCells, list);
@@ -3012,7 +3012,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
             Collection<RoleVO> duplicateRoles = SysMgmtDSLocator.getRoleDS()
                     .getRolesByRoleName(profileName);
             if ((duplicateRoles.size() == 0) || (duplicateRoles == null)) {
-                break;
+                continue;
             }
 
             String[] ownOrganChecks = biz
