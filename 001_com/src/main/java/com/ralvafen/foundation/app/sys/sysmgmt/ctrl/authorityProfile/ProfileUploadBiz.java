@@ -416,8 +416,8 @@ public class ProfileUploadBiz {
 			
 			if(isColumn){
 				int endRow = sheet.getLastRowNum();
-				// The loop stops before getLastRowNum, so the last row is never checked.
-				for(int j = y; j < endRow; j++){
+				// The loop runs through getLastRowNum, so the last row is checked too.
+				for(int j = y; j <= endRow; j++){
 					HSSFRow row = sheet.getRow(j);
 					HSSFCell cell = row.getCell(x);
 					if(null != cell ){
@@ -466,6 +466,7 @@ public class ProfileUploadBiz {
 			// checked.
 			for(int iSheet = 1; iSheet < SHEET_NAME.length;iSheet++){
 				HSSFSheet sheet = wb.getSheet(SHEET_NAME[iSheet].trim());
+				sheetName = SHEET_NAME[iSheet].trim();
 				if(isRow){
 					HSSFRow row = sheet.getRow(y);
 					int endCol = row.getLastCellNum()-1;
@@ -1626,8 +1627,8 @@ public class ProfileUploadBiz {
 		for(int iRow = startRow+1;iRow<=endRow;iRow++){
 			row = sheet.getRow(iRow);
 			
-			int startColumn = row.getFirstCellNum();
-			// -1 means the row has no cells. Such rows are skipped and add no entry.
+			int startColumn = null == row ? -1 : row.getFirstCellNum();
+			// -1 means the row is missing or has no cells. Such rows are skipped and add no entry.
 			if(startColumn == -1) continue;
 			
 			int endColum = row.getLastCellNum()-1;
@@ -2103,9 +2104,12 @@ public class ProfileUploadBiz {
 		int i = 0;
 		for(int j = startRow+offset;j<=endRow;j++){
 			row = sheet.getRow(j);
-			cell= row.getCell(x);
-			// Missing cells add nothing, so later values shift up and no longer line up with sheet
-			// rows.
+			cell= null == row ? null : row.getCell(x);
+			// Missing cells add a blank value, so later values still line up with sheet rows.
+			if(null == cell ){
+				dataList.add(i,"");
+				i = i+1;
+			}
 			if(null != cell ){
 				int cellType = cell.getCellType();
 				switch (cellType) {
@@ -2152,7 +2156,11 @@ public class ProfileUploadBiz {
 		int i = 0;
 		for(int j = startRow+offset;j<=endRow;j++){
 			row = sheet.getRow(j);
-			cell= row.getCell(x);
+			cell= null == row ? null : row.getCell(x);
+			if(null == cell ){
+				dataList.add(i,"");
+				i = i+1;
+			}
 			if(null != cell ){
 				int cellType = cell.getCellType();
 				switch (cellType) {
@@ -2197,7 +2205,11 @@ public class ProfileUploadBiz {
 		int i = 0;
 		for(int j = startRow+offset;j<=endRow;j++){
 			row = sheet.getRow(j);
-			cell= row.getCell(x);
+			cell= null == row ? null : row.getCell(x);
+			if(null == cell ){
+				dataList.add(i,"");
+				i = i+1;
+			}
 			if(null != cell ){
 				int cellType = cell.getCellType();
 				switch (cellType) {
