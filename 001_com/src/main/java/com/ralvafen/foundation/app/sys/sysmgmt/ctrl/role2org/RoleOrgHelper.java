@@ -157,7 +157,7 @@ public class RoleOrgHelper {
 		List<Role> userRoles = orgRoleDao.getRolesByorgIdandRoleType(RoleType.ROLETYPE_GROUP, new Long(AppUserContext.getCurrentUser().getOrganId()));
 
 		//取得用户部门功能组
-		if (AppUserContext.getCurrentUser().getDeptId() != null) {
+		if (!StringUtils.isNullOrEmpty(AppUserContext.getCurrentUser().getDeptId())) {
 			List<Role> userRolesDept = orgRoleDao.getRolesByorgIdandRoleType(RoleType.ROLETYPE_GROUP, new Long(AppUserContext.getCurrentUser().getDeptId()));
 			if(userRolesDept != null) {
 				userRoles.addAll(userRolesDept);
