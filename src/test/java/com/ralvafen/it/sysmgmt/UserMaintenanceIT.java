@@ -21,6 +21,8 @@ public class UserMaintenanceIT {
         WebClient web = new WebClient();
         web.login();
         assertTrue(web.post("/sys/UserSearch.do?current_module_id=601", "userName", "admin").contains("<td>Administrator</td>"));
+        // the real name matches whatever its letter case
+        assertTrue(web.post("/sys/UserSearch.do", "realName", "administrator").contains("<td>Administrator</td>"));
 
         // a password without a digit breaks the password rules: nothing is created
         WebClient.Response bad = web.post("/sys/UserEdit.do", ArrayUtils.addAll(NEW_USER, "userName", "annit", "pwd", "abcdefgh"));

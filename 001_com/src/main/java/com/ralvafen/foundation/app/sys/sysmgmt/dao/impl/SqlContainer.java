@@ -539,9 +539,12 @@ public class SqlContainer {
 		StringBuffer sql = new StringBuffer(100);
 		sql.append("SELECT DISTINCT o.* FROM T_ROLE o");
 
-		if( StringUtils.isBlank(idStr) &&
+		if( ( StringUtils.isBlank(idStr) &&
 				StringUtils.isBlank(orgId) &&
-				orgIds!=null && orgIds.size() >0 ){
+				orgIds!=null && orgIds.size() >0 ) ||
+				( !allOrg && ( StringUtils.isNotBlank(orgId) ||
+				StringUtils.isNotBlank(idStr) ||
+				(orgIds!=null && orgIds.size() >0) ) ) ){
 			sql.append(",T_ORG_ROLE tor WHERE o.role_id =tor.role_id ");
 		}
 		else{
@@ -839,8 +842,8 @@ public class SqlContainer {
 
 		String realName = (String) conditions.get(SysMaintainCst.SEARCH_CRITERIA__USER__REAL_NAME);
 		if (realName != null && !"".equals(realName.trim())) {
-			sql.append(" AND o.REAL_NAME LIKE ? ");
-			params.add("%" + realName.trim() + "%");
+			sql.append(" AND upper(o.REAL_NAME) LIKE ? ");
+			params.add("%" + realName.trim().toUpperCase() + "%");
 		}
 
 		String userStat = (String) conditions.get(SysMaintainCst.SEARCH_CRITERIA__USER__USER_DISABLE);
@@ -1425,9 +1428,9 @@ public class SqlContainer {
 		+ "AND O1.ROLE_ID = O2.ROLE_ID";
     
     public static final String FIND_USERNAMES_IN_ROLENAME_WITH_ORGAN 
-    	= "SELECT DISTINCT T2.USER_NAME FROM T_ORG T1,(SELECT O3.USER_NAME, O1.ROLE_ID FROM "
+    	= "SELECT DISTINCT T2.USER_NAME FROM T_ORG T1,(SELECT O3.USER_NAME, O3.ORGAN_ID, O1.ROLE_ID FROM "
 		+ "T_ROLE O1, T_USER_ROLE O2, T_USER O3 WHERE O1.ROLE_NAME = ? AND O2.USER_ID = O3.USER_ID "
-		+ "AND O1.ROLE_ID = O2.ROLE_ID) T2 WHERE T1.ORGAN_ID = ?";
+		+ "AND O1.ROLE_ID = O2.ROLE_ID) T2 WHERE T1.ORGAN_ID = ? AND T2.ORGAN_ID = T1.ORGAN_ID";
 
     // *************** actions ***************
     public static final String FIND_ACTION_ALL = "SELECT o.* FROM T_ACTION o ";
