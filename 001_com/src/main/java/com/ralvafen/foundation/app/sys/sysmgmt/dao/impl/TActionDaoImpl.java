@@ -207,11 +207,11 @@ public class TActionDaoImpl implements TActionDao {
 	}
 
 	/**
-	 * Check-then-load with no lock, so concurrent first calls may each load the table. The child
-	 * lists are appended to in addSubActionMapping, so a second load would add duplicate child
-	 * ids.
+	 * Loads the table once under a lock. The child lists are copied and extended in
+	 * addSubActionMapping, and ids already present are not added again.
 	 */
 	private void cachePrepare() {
+		synchronized (TActionDaoImpl.class) {
 		if (!Cache.containsKey(cacheRegion, cacheKey)) {
 			HashMap<String ,Action> map  = new HashMap<String ,Action>();			
 						
@@ -248,6 +248,7 @@ public class TActionDaoImpl implements TActionDao {
 	            DBean.closeAll(rs,st,db);
 	        }
 		}
+		}
 	}
 
 	private void addSubActionMapping(Action action){
@@ -257,12 +258,14 @@ public class TActionDaoImpl implements TActionDao {
 		}
 		ArrayList<String> list ;
 		if( Cache.containsKey(cacheRegionSubAction, action.getParentId())){
-			list = (ArrayList<String>)Cache.get(cacheRegionSubAction, action.getParentId());
+			list = new ArrayList<String>((ArrayList<String>)Cache.get(cacheRegionSubAction, action.getParentId()));
 		}else{
 			list = new ArrayList<String>();
 		}
-		list.add(action.getActionId());
-		// The list is put back so that a new list is stored. An existing list is simply put again.
+		if (!list.contains(action.getActionId())) {
+			list.add(action.getActionId());
+		}
+		// The list is put back so that a new list is stored. An existing list is copied before it is changed.
 		Cache.put(cacheRegionSubAction, action.getParentId(), list);
 	}
 
