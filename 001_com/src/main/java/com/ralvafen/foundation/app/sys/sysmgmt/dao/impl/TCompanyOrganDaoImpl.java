@@ -148,6 +148,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 	 * row is read, so a failed read leaves it absent and the next call retries.
 	 */
 	private void cachePrepare(){
+		synchronized (TCompanyOrganDaoImpl.class) {
 		if(!Cache.containsKey(cacheRegion, cacheKey)){
 			// Read from db to prepare the cache.
 			HashMap<String, CompanyOrgan> map = new HashMap<String, CompanyOrgan>();
@@ -194,6 +195,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 			} finally{
 				DBean.closeAll(rs, st, db);
 			}
+		}
 		}
 	}
 	
@@ -435,6 +437,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 
 	@Override
 	public List<String> getSubOrganIds(String parentOrganId) {
+		cachePrepare();
 		// Leaf organs have no entry in this region, so they get an empty list.
 		if(!Cache.containsKey(cacheRegionSubOrgan, parentOrganId)){
 			return Collections.emptyList();
@@ -468,6 +471,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 
 	@Override
 	public CompanyOrgan findRootOrganByOrganName(String organName) {
+		cachePrepare();
 		return findRootOrgan(organName);
 	}
 	
