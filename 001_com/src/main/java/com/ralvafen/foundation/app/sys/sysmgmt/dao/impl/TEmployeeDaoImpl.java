@@ -440,7 +440,7 @@ public class TEmployeeDaoImpl
     try {
       dbean.connect();
       conn = dbean.getConnection();
-      pstmt = conn.prepareStatement("DELETE FROM T_USER WHERE USER_ID = ? ");
+      pstmt = conn.prepareStatement("DELETE FROM T_EMPLOYEE WHERE EMP_ID = ? ");
       pstmt.setLong(1, id.longValue());
       pstmt.executeUpdate();
     }
