@@ -59,12 +59,12 @@ public class TGroupRoleRoleDaoImpl implements TGroupRoleRoleDao {
 
   /**
    * Joins T_ROLE twice. TR is the role owned by the module, and TRR holds the T_ROLE rows whose
-   * GROUPROLE_ID equals TR's own GROUPROLE_ID column. Only TRR columns are returned, so each row
+   * GROUPROLE_ID equals the link table's GROUPROLE_ID column. Only TRR columns are returned, so each row
    * is read back as a role.
    */
   public static final String GET_GROUPROLES_BY_MODULE =
       "SELECT TRR.* " + "FROM T_ROLE TR,T_GROUPROLE_ROLE T,T_ROLE TRR "
-          + "WHERE TRR.GROUPROLE_ID=TR.GROUPROLE_ID AND "
+          + "WHERE TRR.GROUPROLE_ID=T.GROUPROLE_ID AND "
           + "TR.ROLE_ID = T.ROLE_ID AND " + "TR.MODULE_ID = ? ";
 
   public static final String DELETE_BY_ROLEID =
@@ -130,7 +130,7 @@ public class TGroupRoleRoleDaoImpl implements TGroupRoleRoleDao {
           + "SELECT ?, ROLE_ID FROM T_ROLE WHERE ORG_ID=?";
 
   /**
-   * Unlike the module query, TRR is matched on the link table's GROUPROLE_ID rather than on TR's.
+   * As in the module query, TRR is matched on the link table's GROUPROLE_ID rather than on TR's.
    * The result is the T_ROLE rows of every group role that holds a role of the given org.
    */
   public static final String GET_GROUPROLES_BY_ORG =
