@@ -16,8 +16,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class TLimitationTypeDaoImpl implements TLimitationTypeDao {
 	private static Log logger = Log.getLogger(TLimitationTypeDaoImpl.class);
@@ -65,7 +67,7 @@ public class TLimitationTypeDaoImpl implements TLimitationTypeDao {
 			logger.debug("cache prepare begin");
 		}
 		// The three regions are rebuilt together from one query when any of them is empty; entries
-		// already present in a non-empty region are added to again, not replaced.
+		// already present in a non-empty region are replaced.
 		if (Cache.isEmpty(cacheRegion) || Cache.isEmpty(cacheRegionRoletype)
 				|| Cache.isEmpty(cacheRegionRoletypeId)) {
 			if (logger.isDebugEnabled()) {
@@ -73,21 +75,22 @@ public class TLimitationTypeDaoImpl implements TLimitationTypeDao {
 			}
 			Collection collection = findAllByDB();
 			Cache.put(cacheRegion, cacheKey, collection);
+			Map roleTypeLists = new HashMap();
 			Iterator iter = collection.iterator();
 			while (iter.hasNext()) {
 				SubRoleType srt = (SubRoleType) iter.next();
 				Cache.put(cacheRegionRoletypeId, srt.getSubTypeId(), srt);
 				// The per-role-type lists are built in table order, unlike findByRoleType, which
 				// sorts by SUB_TYPE_NAME when it loads a role type itself.
-				if (Cache.containsKey(cacheRegionRoletype, srt.getRoleType())) {
-					Collection c = (Collection) Cache.get(cacheRegionRoletype,
-							srt.getRoleType());
-					// The cached list is changed in place, so callers already holding it see the
-					// new entry.
+				if (roleTypeLists.containsKey(srt.getRoleType())) {
+					Collection c = (Collection) roleTypeLists.get(srt.getRoleType());
+					// The list created in this rebuild is already cached and is changed in place,
+					// so callers already holding it see the new entry.
 					c.add(srt);
 				} else {
 					Collection c = new ArrayList();
 					c.add(srt);
+					roleTypeLists.put(srt.getRoleType(), c);
 					Cache.put(cacheRegionRoletype, srt.getRoleType(), c);
 				}
 			}
