@@ -48,7 +48,9 @@ public class TModuleDaoImpl implements TModuleDao {
     } else {
       list = new ArrayList<String>();
     }
-    list.add(module.getModuleId());
+    if (!list.contains(module.getModuleId())) {
+      list.add(module.getModuleId());
+    }
 
     Cache.put(cacheRegionSubModule, module.getParentId(), list);
   }
@@ -60,6 +62,7 @@ public class TModuleDaoImpl implements TModuleDao {
   @SuppressWarnings("unchecked")
   private void cachePrepare() {
 
+    synchronized (TModuleDaoImpl.class) {
     if (!Cache.containsKey(cacheRegion, cacheKey)) {
       HashMap<String, Module> map = new HashMap<String, Module>();
       DBean db = new DBean(false, false);
@@ -78,7 +81,7 @@ public class TModuleDaoImpl implements TModuleDao {
           Module module = resultsetToModuleEntity(rs);
           // The child index is written row by row before the full map is cached, so a failure
           // partway leaves child lists in the cache while "ALL" stays absent, and the next call
-          // appends to them again.
+          // skips ids already listed.
           addSubModuleMapping(module);
           map.put(module.getModuleId(), module);
         }
@@ -88,6 +91,7 @@ public class TModuleDaoImpl implements TModuleDao {
       } finally {
         DBean.closeAll(rs, st, db);
       }
+    }
     }
   }
 
