@@ -189,9 +189,12 @@ public class TOrgRoleDaoImpl implements TOrgRoleDao {
 
 	@Override
 	public List<Role> getRolesByorgId(Long... orgId) {
-		// An empty array passes this check but still yields "in )", which the database rejects.
+		// An empty array passes this check and is answered with an empty list below.
 		if (orgId == null) {
 			throw ExceptionFactory.parse(new Exception("orgId can't be null"));
+		}
+		if (orgId.length == 0) {
+			return new ArrayList<Role>();
 		}
 
 		DBean dBean = new DBean(true);
@@ -242,6 +245,9 @@ public class TOrgRoleDaoImpl implements TOrgRoleDao {
 	public List<Role> getRolesByorgIdandRoleType(Integer roleType, Long... orgId) {
 		if (orgId == null || roleType == null) {
 			throw ExceptionFactory.parse(new Exception("orgId or roleType can't be null"));
+		}
+		if (orgId.length == 0) {
+			return new ArrayList<Role>();
 		}
 
 		DBean dBean = new DBean(true);
@@ -436,7 +442,7 @@ public class TOrgRoleDaoImpl implements TOrgRoleDao {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
-			DBean.closeAll(null, null, db);
+			DBean.closeAll(null, pstmt, db);
 		}
 		return orgIds;
 	}
@@ -471,7 +477,7 @@ public class TOrgRoleDaoImpl implements TOrgRoleDao {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
-			DBean.closeAll(null, null, db);
+			DBean.closeAll(null, pstmt, db);
 		}
 		return roleIds;
 	}
