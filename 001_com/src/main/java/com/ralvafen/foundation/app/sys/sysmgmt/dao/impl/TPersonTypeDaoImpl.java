@@ -46,29 +46,54 @@ public class TPersonTypeDaoImpl implements TPersonTypeDao {
 	 */
 	@Override
 	public Long nextVal(String typeId) throws GenericException {
-		// The read and the update use separate connections, so two concurrent callers can read the
-		// same value and get the same number.
-		Long val = currVal(typeId);
+		// The increment and the read run in one transaction on one connection (the caller's, when
+		// one is open), so the row stays locked until the number has been read.
+		Long val = new Long(0);
 		DBean dbean = new DBean(false, false);
 		Connection conn = null;
 		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		boolean autoCommit = true;
 		try {
 			dbean.connect();
 			conn = dbean.getConnection();
+			autoCommit = conn.getAutoCommit();
+			conn.setAutoCommit(false);
 			// An unknown typeId updates no rows, so the same number is handed out again on every
 			// call.
-			pstmt = conn.prepareStatement("update t_person_type set sequence_no = ? where type_id = ? ");
-			pstmt.setLong(1, val + 1);
-			pstmt.setString(2, typeId);
+			pstmt = conn.prepareStatement("update t_person_type set sequence_no = nvl(sequence_no, 0) + 1 where type_id = ? ");
+			pstmt.setString(1, typeId);
 			pstmt.executeUpdate();
+			pstmt.close();
+			pstmt = conn.prepareStatement("select sequence_no from t_person_type where type_id = ? ");
+			pstmt.setString(1, typeId);
+			rs = pstmt.executeQuery();
+			if (rs.next()) {
+				val = new Long(rs.getLong("sequence_no") - 1);
+			}
+			if (autoCommit) {
+				conn.commit();
+			}
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
 			throw ExceptionFactory.parse(ex);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			try {
+				if (conn != null && autoCommit) {
+					conn.rollback();
+				}
+			} catch (SQLException ignore) {
+			}
 			throw ExceptionFactory.parse(ex);
 		} finally {
-			DBean.closeAll(null, pstmt, dbean);
+			try {
+				if (conn != null) {
+					conn.setAutoCommit(autoCommit);
+				}
+			} catch (SQLException ignore) {
+			}
+			DBean.closeAll(rs, pstmt, dbean);
 		}
 		return val;
 	}
