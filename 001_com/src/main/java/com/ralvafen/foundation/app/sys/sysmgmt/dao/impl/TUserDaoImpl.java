@@ -1226,6 +1226,9 @@ public class TUserDaoImpl implements TUserDao {
 
 			entity.setCustomerId(rs.getString("CUSTOMER_ID"));
 			entity.setIdCard(rs.getString("ID_CARD"));
+			entity.setActivateCode(rs.getString("ACTIVATE_CODE"));
+			entity.setActivateStatus(CodeConstant.YES_NO__YES
+					.equalsIgnoreCase(rs.getString("ACTIVATE_STATUS")));
 			entities.add(entity);
 		}
 		return entities;
