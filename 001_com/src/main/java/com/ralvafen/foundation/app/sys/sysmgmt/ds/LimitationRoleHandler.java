@@ -91,8 +91,8 @@ public class LimitationRoleHandler extends AbstractRoleHandler {
 			List<RoleVO> roles = SysMgmtDSLocator.getLimitationDS()
 					.findAllLimitation();
 			for (RoleVO role : roles) {
-				if (role != null && role.getRoleId() != null) {
-					set.add(role.getRoleId().toString());
+				if (role != null && role.getLimitationId() != null) {
+					set.add(role.getLimitationId().toString());
 				}
 			}
 			return set;
@@ -164,7 +164,7 @@ public class LimitationRoleHandler extends AbstractRoleHandler {
 
 	public void removeRoleAccessRights(Long rid) throws GenericException {
 		SysMgmtDSLocator.getLimitationDS().removeRoleLimitationsByRoleID(rid);
-
+		Cache.put("CACHE_LIMITATION_ROLE_ACCESS_RIGHTS", rid, SysMgmtDSLocator.getLimitationDS().getLImitationByRoleId(rid));
 	}
 
 	/**
@@ -177,10 +177,11 @@ public class LimitationRoleHandler extends AbstractRoleHandler {
 
 	/**
 	 * Adds without removing existing links, unlike LimitationDSImpl.updateRoleAccessRights, and
-	 * leaves the cache entry as it was.
+	 * reloads the cache entry afterwards.
 	 */
 	public void updateRoleAccessRights(Long rid, List arids)
 			throws GenericException {
 		SysMgmtDSLocator.getLimitationDS().addRoleLimitations(rid, arids);
+		Cache.put("CACHE_LIMITATION_ROLE_ACCESS_RIGHTS", rid, SysMgmtDSLocator.getLimitationDS().getLImitationByRoleId(rid));
 	}
 }
