@@ -148,19 +148,24 @@ public class MaskDSImpl implements MaskDS {
 	 */
 	public void updateAccessRightRoles(String id, List amsids)
 			throws GenericException {
-		// Only the selected mask's own role links decide what is new or deleted; the result is
-		// then applied to every mask returned as under it.
-		List masRids = daoFactory.getTMaskRoleDao().getAllRoleIdsByMaskID(id);
-		//New checked roles
-		List newCheckedIds = getNewCheckedRoleIds(masRids, amsids);
-		//Deleted roles
-		List deletedIds = getDeletedRoleIds(masRids, amsids);
+		// Each mask returned as under it is compared against its own role links to decide what
+		// is new or deleted for that mask.
 		//All sub masks under mask
 		Collection aIds = daoFactory.getTMaskDao().findMasksUnderMaskId(id);
-		//remove
-		removeRoleMasks(aIds, deletedIds);
-		//new add
-		addMaskRoles(aIds, newCheckedIds);
+		for (Iterator itr = aIds.iterator(); itr.hasNext();) {
+			Mask mask = (Mask) itr.next();
+			List masRids = daoFactory.getTMaskRoleDao().getAllRoleIdsByMaskID(mask.getMaskId());
+			List oneMask = new ArrayList();
+			oneMask.add(mask);
+			//New checked roles
+			List newCheckedIds = getNewCheckedRoleIds(masRids, amsids);
+			//Deleted roles
+			List deletedIds = getDeletedRoleIds(masRids, amsids);
+			//remove
+			removeRoleMasks(oneMask, deletedIds);
+			//new add
+			addMaskRoles(oneMask, newCheckedIds);
+		}
 	}
 
 	/**
