@@ -103,9 +103,11 @@ public class MaskRoleHandler extends AbstractRoleHandler {
 	 */
 	public void updateAccessRightRoles(String id, List roleids)
 			throws GenericException {
-		// Changes role links of the mask and every mask under it, yet leaves the per-role caches
-		// unrefreshed.
+		// Changes role links of the mask and every mask under it, then clears the per-role caches,
+		// so each role reads its masks again on its next lookup.
 		SysMgmtDSLocator.getMaskDS().updateAccessRightRoles(id, roleids);
+		Cache.clear("CACHE_MASK_ROLE_ACCESS_RIGHTS");
+		Cache.clear("CACHE_MASK_ROLE_ACCESSS_RIGHTS_MASKVO");
 	}
 
 	/* (non-Javadoc)
