@@ -56,8 +56,8 @@ public class ModuleDSImpl implements ModuleDS {
 		}
 
 		try {
-			// Blocks until the loading task finishes; a load that failed is stored as this same
-			// task and throws ExecutionException on every later call while it stays cached.
+			// Blocks until the loading task finishes; a load that failed throws ExecutionException
+			// to the threads waiting on it and is removed from the cache, so a later call loads again.
 			return all.get();
 		} catch (ExecutionException e) {
 			throw new RuntimeException(e);
@@ -98,6 +98,7 @@ public class ModuleDSImpl implements ModuleDS {
 								}
 								return all;
 							} catch (Exception ex) {
+								Cache.remove("MODULE_URLS", ALL_MODULE_KEY);
 								throw ex;
 							}
 						}
