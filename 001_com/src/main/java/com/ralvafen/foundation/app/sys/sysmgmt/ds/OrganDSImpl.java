@@ -418,8 +418,9 @@ public class OrganDSImpl implements OrganDS{
 		List<CompanyOrgan> entities = new ArrayList<CompanyOrgan>();
 		entities.add(entity);
 		// If the path matches nothing, the list holds only null and entitysToVOs returns an empty
-		// list, so get(0) throws IndexOutOfBoundsException.
-		return entitysToVOs(entities).get(0);
+		// list, so null is returned.
+		List<CompanyOrganVO> vos = entitysToVOs(entities);
+		return vos.isEmpty() ? null : vos.get(0);
 	}
 	
 	/**
