@@ -29,4 +29,15 @@ public class UserRolesIT {
         WebClient.Response roles = web.get("/sys/UserRoleQuery.do?userId=" + id + "&roleType=1&currentOperationType=1001");
         assertTrue(roles.toString(), roles.contains("<td>Administrator</td>"));
     }
+
+    @Test
+    public void anEmployeesTreesListEveryRole() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        // "Save and assign roles" of the employee form: the trees offer every menu and data role
+        WebClient.Response trees = web.post("/sys/EmpUserAssignRolesMain.do?current_module_id=601", "operType", "1002",
+            "userName", "emproleit", "realName", "Emma Ploy", "pwd", "Roles123", "ftcp", "N", "userStat", "N",
+            "organId", "1", "deptId", "1", "userType", "1", "defaultLang", "011");
+        assertTrue(trees.toString(), trees.contains("value=\"1\"/> Administrator") && trees.contains("value=\"710\"/> Common data"));
+    }
 }

@@ -839,10 +839,10 @@ public class RoleDSImpl implements RoleDS {
       while (it.hasNext()) {
         Role entity = (Role) it.next();
         // A group role adds its member roles first and then itself, and duplicates are not
-        // removed. Members are looked up by the group role's grouprole id column, not its role id.
+        // removed. Members are looked up by the group role's role id.
         if (RoleType.ROLETYPE_GROUP.equals(entity.getRoleType())) {
           List<Role> roles = daoFactory.getTGroupRoleRoleDao().getRolesByGroupRoleId(
-              entity.getGrouproleId());
+              entity.getRoleId());
           for (Role role : roles) {
             RoleVO indirectRole = new RoleVO();
             copyEntity2VO(indirectRole, role);
@@ -868,10 +868,16 @@ public class RoleDSImpl implements RoleDS {
    * get Menu roles by user id
    */
   public Collection getMenuRoles(Long userId) throws GenericException {
+    if (userId == null) {
+      return this.getMenuRoles();
+    }
     return this.getRolesByRoleTypeAndUser(RoleType.ROLETYPE_MENU, userId);
   }
 
   public Collection getDataRoles(Long userId) throws GenericException {
+    if (userId == null) {
+      return this.getDataRoles();
+    }
     return this.getRolesByRoleTypeAndUser(RoleType.ROLETYPE_DATA, userId);
   }
 
@@ -1045,10 +1051,10 @@ public class RoleDSImpl implements RoleDS {
       return handler;
     }
 
-    // Only limitation roles with a subtype take the handler class from the subtype; all other
-    // roles, data roles included, take it from the role type. A blank class name raises
+    // Only data roles with a subtype take the handler class from the subtype; all other
+    // roles take it from the role type. A blank class name raises
     // SysException 10500210001.
-    if (RoleType.ROLETYPE_LIMITATION.equals(roleTypeID) && sRoleTypeID != null) {
+    if (RoleType.ROLETYPE_DATA.equals(roleTypeID) && sRoleTypeID != null) {
       SubRoleTypeVO subRoleType = SystemMgmtHelper.getSubRoleTypeBySubRoleTypeID(sRoleTypeID);
       implClassName = subRoleType.getAccessDefineProgram();
     } else {
