@@ -453,6 +453,7 @@ public class UserDSImpl implements UserDS {
                 daoFactory.getTUserDao().updatePwd(id, encryptPwd(npwd));
 
                 updatePwdChanged(id, encryptPwd(npwd), paraVal);
+                removeUserFromCache("CACHE_USER_OPERATION_INFO", "__user_id_" + id);
 
             } catch (Exception ex) {
                 logger.error("", ex);
