@@ -46,7 +46,7 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
   public Collection<Role> getAllRolesByRoleType(Integer roletype) {
     TRoleDao roleDao = DaoFactory.getInstance().getTRoleDao();
     Collection<Role> grouproles =
-        roleDao.findByRoleTypeID(RoleType.ROLETYPE_GROUP);
+        roleDao.findByRoleTypeID(roletype);
     return grouproles;
   }
 
@@ -84,18 +84,26 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
   public Collection<Role> getEditableRolesByRoleTypeOrgsDepts(
       Integer roleType, Long userOrgId, Long adminOrgId, Long userDeptId,
       Long adminDeptId) {
-    // Only the user's org and dept decide the result here. The admin arguments are not read.
+    // Roles of the user's org and dept, limited to those the admin's org and dept may also use.
     Collection<Role> userRoles = null;
+    Collection<Role> adminRoles = null;
     if(userDeptId != null){
       userRoles = getRolesByRoleTypeOrgId(roleType, userOrgId, userDeptId);
     }else{
       userRoles = getRolesByRoleTypeOrgId(roleType, userOrgId);
     }
+    if(adminDeptId != null){
+      adminRoles = getRolesByRoleTypeOrgId(roleType, adminOrgId, adminDeptId);
+    }else{
+      adminRoles = getRolesByRoleTypeOrgId(roleType, adminOrgId);
+    }
+    Set<Long> adminRoleIds = getRoleIds(adminRoles);
     Collection<Role> editableRoles = new ArrayList<Role>();
-    // Copies the lookup result into a fresh list that callers may modify.
+    // Copies the matching roles into a fresh list that callers may modify.
     for (Iterator iterator2 = userRoles.iterator(); iterator2.hasNext();) {
       Role userRole = (Role) iterator2.next();
-      editableRoles.add(userRole);
+      if (adminRoleIds.contains(userRole.getRoleId()))
+        editableRoles.add(userRole);
     }
     return editableRoles;
   }
@@ -403,11 +411,11 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
         existingRoleIdList.add(role.getRoleId().toString());
       }
       // The same delete-then-reinsert pass as the three-argument overload. Here, though, the
-      // "delete" audit compares role ids against values that hold module or org ids, per the
+      // "delete" audit compares each role's module or org id against the values, per the
       // parameter note.
       userRoleDao.delete(userRole);
       if ((existingRela != null && !existingRela.isEmpty())
-          && !ArrayContains(values, role.getRoleId().toString())) {
+          && !ArrayContains(values, getTreeIdFromRole(role))) {
         userRoleAudit(role.getRoleId(), userId,
             "User Management: delete user role relationship");
       }
