@@ -163,8 +163,7 @@ public class FacadeUtils {
 	}
 	
 	/**
-	 * With strIdFlag false the sub-organization ids are Longs, but orgId itself is still added as
-	 * a String, so the list can mix both types.
+	 * With strIdFlag false the sub-organization ids and orgId itself are added as Longs.
 	 */
 	public static List getAvailableOrgIds(String orgId, boolean includeSelf, boolean strIdFlag) {
 		List ids = new ArrayList();
@@ -180,7 +179,11 @@ public class FacadeUtils {
 			}
 		}
 		if(includeSelf) {
-			ids.add(orgId);
+			if(strIdFlag) {
+				ids.add(orgId);
+			}else {
+				ids.add(Long.valueOf(orgId));
+			}
 		}
 		return ids;
 	}
