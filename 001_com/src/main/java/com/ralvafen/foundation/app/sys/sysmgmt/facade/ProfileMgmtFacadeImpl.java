@@ -634,9 +634,9 @@ public class ProfileMgmtFacadeImpl implements ProfileMgmtFacade {
 		List<Long> result = new ArrayList<Long>();
 		List ids = SysMgmtDSLocator.getRoleDS()
 				.getIDOfRoleAccessRights(profileId);
-		// Null propagates to doUpdateRolesOfProfile, where it reaches the revoke loop.
+		// A null result means the profile holds no roles, so an empty list is returned.
 		if (ids == null)
-			return null;
+			return result;
 		for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 			Object id = iterator.next();
 			if (id instanceof String)
@@ -674,9 +674,10 @@ public class ProfileMgmtFacadeImpl implements ProfileMgmtFacade {
 		if (!FacadeUtils.appUserAvaible())
 			throw new UnauthorizedOperationException();
 		if (!FacadeUtils.appUserAdminCheck()) {
-			// The profile must already be linked to the target organization, so non-admins can
-			// only pass a profile on within orgs that hold it.
-			if (!profileOrgAvaibleCheck(profileId, orgId))
+			// To assign, the profile must be linked to the caller's own organization, so non-admins
+			// can only pass on profiles their organization holds; to revoke, to the target one.
+			if (!profileOrgAvaibleCheck(profileId, revokeFlag ? orgId : AppUserContext
+					.getCurrentUser().getOrganId()))
 				throw new UnauthorizedRoleAccessException();
 			// Here the caller's own organization is excluded from the reachable list by the false
 			// flag, unlike the user and tree checks.
