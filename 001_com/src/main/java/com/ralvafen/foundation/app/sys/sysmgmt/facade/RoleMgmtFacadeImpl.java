@@ -69,12 +69,12 @@ public class RoleMgmtFacadeImpl implements RoleMgmtFacade {
 
 		List<String> rightIds;
 
-		// Each call writes a list holding only rightId, so every listed role ends up with this one
-		// right and loses its others.
+		// Each call merges rightId into the role's current rights, so every listed role keeps its
+		// other rights.
 		for (Long roleId : roleIds) {
 			rightIds = new ArrayList<String>();
 			rightIds.add(rightId);
-			this.updateRightsOfLimitationRole(rightIds, roleId);
+			this.assignRightsToLimitationRole(rightIds, roleId);
 		}
 	}
 
