@@ -55,8 +55,9 @@ public class CodeDefineAction extends GenericAction{
 			trans.commit();
 		} catch (GenericException e) {
 			trans.rollback();
+			throw e;
 		}
-		// The same forward is returned whether the update committed or was rolled back.
+		// The forward is returned only after the update has committed; a rolled-back update propagates its exception.
 		return mapping.findForward("codeDefine");
 	}
 
