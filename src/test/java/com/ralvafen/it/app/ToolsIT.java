@@ -46,6 +46,9 @@ public class ToolsIT {
                 "dataType", "1", "organRela", "N", "deptRela", "N", "timeRela", "N", "singleParaValue", "5",
                 "paraDesc", "demo", "systemAdmin", "N");
         assertTrue(saved.toString(), saved.contains("Saved."));
+        // a value without start and end dates is taken, as the value form sends it blank
+        assertTrue(web.post("/tool/paraadmin/saveParaValue.do", "paraId", "1001000100", "valueId", "0", "paraValue", "30",
+                "organId", "1", "deptId", "", "startDate", "", "endDate", "").contains("Saved."));
     }
 
     @Test

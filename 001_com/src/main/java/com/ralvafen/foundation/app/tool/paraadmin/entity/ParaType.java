@@ -87,14 +87,14 @@ public class ParaType implements Serializable{
         try{
         	BeanUtils.copyProperties(model, paraForm);
         	String startDate = paraForm.getStartDate();
-        	if(startDate != null){
+        	if(startDate != null && !"".equals(startDate)){
         		// The form date must be yyyy-mm-dd; the time part makes it midnight, as
-        		// Timestamp.valueOf needs the full form. An empty string is not skipped here, so
-        		// it reaches valueOf and fails, unlike updateParaValue.
+        		// Timestamp.valueOf needs the full form. An empty string is skipped here, as in
+        		// updateParaValue.
         		model.setStartDate(Timestamp.valueOf(startDate + " 00:00:00.000000000"));
         	}
         	String endDate = paraForm.getEndDate();
-        	if(endDate != null){
+        	if(endDate != null && !"".equals(endDate)){
         		model.setEndDate(Timestamp.valueOf(endDate + " 00:00:00.000000000"));
         	}
         	ParaValueDAO dao = ParaValueFactory.getDAO();
