@@ -197,8 +197,9 @@ public class MaintainDAOImpl implements MaintainDAO {
 			logger.debug("query sPageSql is: " + sPageSql);
 			pst = con.prepareStatement(sPageSql);
 
-			pst.setInt(1, ROWS_PER_PAGE * iPageNo);
-			pst.setInt(2, ROWS_PER_PAGE * (iPageNo - 1));
+			params.add(ROWS_PER_PAGE * iPageNo);
+			params.add(ROWS_PER_PAGE * (iPageNo - 1));
+			DBean.setParameters(pst, params);
 			rs = pst.executeQuery();
 			HashMap idToTable = new HashMap();
 			while (rs.next()) {
@@ -586,7 +587,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 		}
 		logger.debug("end isExist()");
 		if (hasContent)
-			throw new Exception("The content \"" + sMSG
+			throw new Exception("The content \"" + StringUtils.escapeSpecificHtml(sMSG)
 					+ "\" has been existed, it's ID: " + sID
 					+ "\n&lt;StrRes:strRes id=\"" + sID + "\"/&gt;");
 	}
