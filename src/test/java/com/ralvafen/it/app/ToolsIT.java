@@ -71,6 +71,9 @@ public class ToolsIT {
         String text = "IT text " + System.nanoTime();
         WebClient.Response added = web.post("/tool/resource/maintain.do?current_module_id=7022", "saction", "insert", "type", "msg", "msg", text, "msgen", "");
         assertTrue(added.toString(), added.body.matches("(?s).*id=\"sMsg\">Added MSG_\\d+ \\( " + text + " \\).*"));
+        String dish = "Fish & chips " + System.nanoTime();
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", dish, "msgen", "")
+                .contains("( " + dish.replace("&", "&amp;") + " )"));
         // the same text twice is refused
         assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "")
                 .contains("has been existed"));

@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.tool.resource;
 
+import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.db.Trans;
 import com.ralvafen.foundation.module.util.i18n.StringResource;
@@ -87,7 +88,7 @@ public class MaintainDisposal {
         if(msgen!=null && !"".equals(msgen)) {
           strmsg += " / " + msgen;
         }
-        String str = StringResource.getStringData("MSG_990012080",event.getRequest())+" " +sID+" ( "+strmsg+" )"+"&nbsp;&nbsp;&nbsp;&lt;StrRes:strRes id=\""+sID+"\"/&gt;";
+        String str = StringResource.getStringData("MSG_990012080",event.getRequest())+" " +sID+" ( "+StringUtils.escapeSpecificHtml(strmsg)+" )"+"&nbsp;&nbsp;&nbsp;&lt;StrRes:strRes id=\""+sID+"\"/&gt;";
         event.placedMsg(str);
       }
       else {
