@@ -37,12 +37,15 @@ public class ShowResultAction extends GenericAction {
 
 		ExeShellResult result = null;
 
-		String sTmpFile = Env.TEMP_PATH + "/tmp_sql_exec.sql";
+		String sTmpFile = null;
 		try {
+			sTmpFile = File.createTempFile("tmp_sql_exec", ".sql",
+					new File(Env.TEMP_PATH)).getPath();
 			PrintWriter pw = new PrintWriter(new FileOutputStream(sTmpFile));
 			pw.println(sql);
 			pw.close();
 			result = this.executeSQLScript(connectString, sTmpFile);
+			new File(sTmpFile).delete();
 		} catch (Exception e) {
 			throw ExceptionFactory.parse(e);
 		}
@@ -69,7 +72,7 @@ public class ShowResultAction extends GenericAction {
 		writeExitScript();
 		String[] sCmds = new String[2];
 		sCmds[0] = "NLS_LANG=\"simplified chinese_china.ZHS16CGB231280\"";
-		sCmds[1] = "sqlplus " + shellQuote(msConnectionString) + " @" + pSQLFileName + " <"
+		sCmds[1] = "sqlplus " + shellQuote(pConnectionString) + " @" + pSQLFileName + " <"
 				+ EXIT_SCRIPT;
 		return ExeShellCmd
 		.exec(sCmds);
