@@ -11,9 +11,12 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,15 +24,27 @@ public class WorkdaysDaoImpl implements WorkdaysDao {
 
   private static Log logger = Log.getLogger(WorkdaysDaoImpl.class);
   /**
-   * SimpleDateFormat is not thread-safe, and these shared instances carry no locking of their own.
+   * SimpleDateFormat is not thread-safe, so these shared instances lock their own format and parse calls.
    */
-  public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-  public static SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
+  public static SimpleDateFormat dateFormat = lockedFormat("yyyyMMdd");
+  public static SimpleDateFormat monthFormat = lockedFormat("yyyyMM");
+
+  private static SimpleDateFormat lockedFormat(String pattern) {
+    return new SimpleDateFormat(pattern) {
+      public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+        return super.format(date, toAppendTo, pos);
+      }
+
+      public synchronized Date parse(String text, ParsePosition pos) {
+        return super.parse(text, pos);
+      }
+    };
+  }
   
   private LinkedList getEspecialDays(Connection con, int year, int month)
       throws Exception {
-    PreparedStatement pstmt;
-    ResultSet rs;
+    PreparedStatement pstmt = null;
+    ResultSet rs = null;
     // Two-digit padding gives a yyyyMM prefix, e.g. 2005 and 4 give "200504%".
     DecimalFormat format = new DecimalFormat("00");
     List<Object> params = new ArrayList<Object>();
@@ -49,6 +64,7 @@ public class WorkdaysDaoImpl implements WorkdaysDao {
       logger.debug(sql);
     }
     LinkedList list = new LinkedList();
+    try {
     pstmt = con.prepareStatement(sql);
     DBean.setParameters(pstmt, params);
     rs = pstmt.executeQuery();
@@ -60,6 +76,15 @@ public class WorkdaysDaoImpl implements WorkdaysDao {
       item.setWorkday(rs.getString(pos++).equalsIgnoreCase("Y"));
       item.setDateDesc(rs.getString(pos++));
       list.add(item);
+    }
+    }
+    finally {
+      if (null != rs) {
+        rs.close();
+      }
+      if (null != pstmt) {
+        pstmt.close();
+      }
     }
     return list;
   }
