@@ -18,6 +18,9 @@ public class XmlInfoIT {
         // months count from 0
         assertTrue(web.get("/xmlinfo/dateFormat.do?sDate=2026-12-24").body.replaceAll("\\s", "")
                 .contains("<Month><result><![CDATA[11]]></result></Month><Date><result><![CDATA[24]]>"));
+        // a format given with the date is the one it is read in
+        assertTrue(web.get("/xmlinfo/dateFormat.do?sDate=24/12/2026&sFormat=dd/MM/yyyy").body.replaceAll("\\s", "")
+                .contains("<Month><result><![CDATA[11]]></result></Month><Date><result><![CDATA[24]]>"));
         WebClient.Response newYear = web.get("/xmlinfo/checkWorkDay.do?dateValue=2026-01-01");
         assertTrue(newYear.toString(), newYear.contains("<Result><![CDATA[false]]></Result>"));
         assertTrue(web.get("/xmlinfo/checkWorkDay.do?dateValue=2026-01-05").contains("<Result><![CDATA[true]]></Result>"));

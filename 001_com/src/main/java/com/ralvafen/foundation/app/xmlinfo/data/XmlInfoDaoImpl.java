@@ -13,7 +13,6 @@ import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.foundation.module.util.i18n.StringResource;
 import com.ralvafen.foundation.module.util.i18n.Table;
 
-import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -122,13 +121,13 @@ public class XmlInfoDaoImpl implements XmlInfoDao {
 		String sFormat2 = StringUtils.isNullOrEmpty(sFormat) ? DateFormat
 				.getDateDefaultFormat() : sFormat;
 		try {
-			Date oDate = DateFormat.toDate(sDate);
+			Date oDate = DateUtils.toDate(sDate, sFormat2);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(oDate);
 			sYear = cal.get(Calendar.YEAR) + "";
 			sMonth = cal.get(Calendar.MONTH) + "";
 			sDay = cal.get(Calendar.DATE) + "";
-		} catch (ParseException e) {
+		} catch (IllegalArgumentException e) {
 			if (logger.isErrorEnabled()) {
 				logger.error(e.getMessage() + " Format : " + sFormat2);
 			}
