@@ -46,6 +46,9 @@ public class CodeTableTagConfig {
         }
 
         if (pro != null) {
+            if (cl == null) {
+                return "";
+            }
             // 语言
             String keysuffix = cl.getLanguage();
             tablename = tablename.toUpperCase();
