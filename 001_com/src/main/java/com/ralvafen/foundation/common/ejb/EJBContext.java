@@ -42,12 +42,11 @@ public class EJBContext {
 		if (ejbContext == null) {
 			ejbContext = new EJBContext();
 			tlEjbContext.set(ejbContext);
-		} else {
-			if (ejbContext.counter == 0)
-				ejbContext.isInEjb = true;
-
-			ejbContext.counter++;
 		}
+		if (ejbContext.counter == 0)
+			ejbContext.isInEjb = true;
+
+		ejbContext.counter++;
 	}
 
 	public static boolean isInEjb() {
