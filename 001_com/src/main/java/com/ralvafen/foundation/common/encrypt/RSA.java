@@ -26,7 +26,7 @@ public class RSA {
 	public static String sExampleE = "3";
 	public static String sExampleD = "RSA_PRIVATE_EXPONENT_PLACEHOLDER";
 
-	private static final int BITLEN = 128; //生产密钥的bit长度
+	private static final int BITLEN = 2048; //生产密钥的bit长度
 	private static final int SEGLEN = 30;  //分段进行加密的数字位数
 	private static final String TOKEN = "$";  //加密后的字符串的分段分隔符
 
