@@ -214,6 +214,7 @@ public class Mail {
             // The test is > 0 rather than != -1 because a media type must come before the
             // parameter.
             if (charsetPos > 0) {
+                this.contentType = aContentType;
                 // Skips the 10 characters of "; charset=". For "text/html; charset=UTF-8" the
                 // value starts at index 19 and the charset becomes "UTF-8".
                 charsetPos += 10;
@@ -222,8 +223,8 @@ public class Mail {
 
                 // Without a following space the charset runs to the end of the string.
                 if (intCharsetEnd != -1) {
-                    // When a charset is present, contentType is left unchanged and only
-                    // this.charset is updated.
+                    // When a charset is present, contentType keeps the whole value and
+                    // this.charset is updated as well.
                     this.charset = aContentType.substring(charsetPos,
                         intCharsetEnd);
                 } else {
@@ -627,9 +628,11 @@ public class Mail {
         email.setFrom(this.senderMail, this.senderName);
         email.setAuthenticator(this.authenticator);
         email.setCharset(this.charset);
-        // Always called, even with a null content; the emailBody multipart set below is applied
+        // Only called with a non-null content; the emailBody multipart set below is applied
         // afterwards.
-        email.setContent(this.content, this.contentType);
+        if (this.content != null) {
+            email.setContent(this.content, this.contentType);
+        }
         email.setDebug(this.debug);
         email.setSentDate(this.sentDate);
         // Empty lists are skipped because commons-email rejects an empty address collection.
@@ -642,8 +645,10 @@ public class Mail {
         if (replyList != null && !replyList.isEmpty()) {
             email.setReplyTo(replyList);
         }
-        // toList is passed even when empty, unlike cc and bcc.
-        email.setTo(toList);
+        // toList is skipped when empty, like cc and bcc.
+        if (toList != null && !toList.isEmpty()) {
+            email.setTo(toList);
+        }
         email.setSubject(this.subject);
         // A multipart set through setContent(MimeMultipart) is applied last and replaces any body
         // built above.
