@@ -192,11 +192,11 @@ public class UrlFetcher {
         } catch (HttpException e) {
             System.err.println("Fatal protocol violation: " + e.getMessage());
             e.printStackTrace();
-            return true;
+            return false;
         } catch (IOException e) {
             System.err.println("Fatal transport error: " + e.getMessage());
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             method.releaseConnection();
         }
@@ -251,7 +251,7 @@ public class UrlFetcher {
                     sAbsLink = getAbstractURL(sBaseURL, tag, pServer, pPort);
 
                     if (sAbsLink == null) {
-                        pos = pos + prelen;
+                        pos = pos1 + prelen;
                         continue;
                     }
 
