@@ -190,7 +190,8 @@ public class VersionTreeBuilder {
 		for (ModuleVersion v : moduleVersions) {
 			t = v.getChildren();
 			for (String key : t.keySet()) {
-				if (uniqueModuleVersions.containsKey(key)) {
+				if (uniqueModuleVersions.containsKey(key)
+						&& uniqueModuleVersions.get(key) != v) {
 					v.addChildren(uniqueModuleVersions.get(key));
 
 				}
