@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.commons.cfg.internal;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -45,10 +46,11 @@ public class Parameter {
 	}
 	
 	public Object getValue(Long organId) {
-		// The key uses the class hash, not the instance, so two parameters with the same name and
-		// organ share one cache entry. A null lookup result is cached as well, so a missing value
-		// is not queried again until the entry leaves the cache.
-		String valueName = SESSION_PREFIX + "_" + name + "_" + organId + "_"
+		// The key includes the domain, module and category, so parameters with the same name and
+		// organ in different places get separate cache entries. A null lookup result is cached as
+		// well, so a missing value is not queried again until the entry leaves the cache.
+		String valueName = SESSION_PREFIX + "_" + domainName + "_" + moduleName + "_"
+				+ categoryName + "_" + name + "_" + organId + "_"
 				+ this.getClass().hashCode();
 		Element cacheElement=organLevelParaValueCache.get(valueName);
 		if (cacheElement == null) {
@@ -89,9 +91,8 @@ public class Parameter {
 		} else {
 			System.out.println("value string : " + s);
 			if (definition.isMultiValue()) {
-				// getBytes uses the platform default charset, so non-ASCII XML depends on the JVM
-				// encoding.
-				ByteArrayInputStream is = new ByteArrayInputStream(s.getBytes());
+				// The XML is encoded as UTF-8, independent of the JVM default charset.
+				ByteArrayInputStream is = new ByteArrayInputStream(s.getBytes(Charset.forName("UTF-8")));
 				Document doc = null;
 				try {
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
