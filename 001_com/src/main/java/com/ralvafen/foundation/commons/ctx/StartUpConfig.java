@@ -73,6 +73,8 @@ public abstract class StartUpConfig {
 			throw new RuntimeException( e );
 		}
 
+		customerCompanyName = prop.getProperty( KEY_CUSTOMER_COMPANY_NAME );
+
 		// LEVELS names the level properties, separated by "<-"
 		String ls = prop.getProperty( "LEVELS", "" );
 		if ( StringUtils.isNotBlank( ls ) ) {
