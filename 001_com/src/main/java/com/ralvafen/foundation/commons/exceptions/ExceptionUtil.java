@@ -64,9 +64,7 @@ public class ExceptionUtil {
 
             }
             if (sqlExIndex != -1) {
-                SysException appex = new SysException(
-                        GenericException.CODE_UNKNOW_SYS_ERROR, nestedExceptions[sqlExIndex]);
-                return appex;
+                return parseSQLException(nestedExceptions[sqlExIndex]);
             }
             else {
                 SysException appex = new SysException(
