@@ -182,7 +182,10 @@ public class ApplicationLifecycleManager {
 
     private static void clearClassLoader() {
         // Logging is shut down after the last log line so shutdown messages are still written.
-        org.apache.log4j.LogManager.shutdown();
+        // Unit tests may restart within the same JVM, so logging stays up for them.
+        if (applicationType != CST_APP_TYPE_UNIT_TEST) {
+            org.apache.log4j.LogManager.shutdown();
+        }
 
         // Clear Bean's information cached by the java.beans classes.
         java.beans.Introspector.flushCaches();
