@@ -26,10 +26,17 @@ public class WorkingCalendar  {
 	private List<EspecialDayVO> especialDays;	// Special holiday or workday
 	
 	/**
-	 * SimpleDateFormat is not thread-safe, and this one is shared by every instance and caller.
+	 * SimpleDateFormat is not thread-safe and this one is shared by every instance and caller, so it
+	 * is used only through formatDay, which locks it.
 	 */
 	private static final SimpleDateFormat workdayFormat = new SimpleDateFormat(
 			"yyyyMMdd");		// Work date format: yyyyMMdd
+
+	private static String formatDay(Date date) {
+		synchronized (workdayFormat) {
+			return workdayFormat.format(date);
+		}
+	}
 	
 	private final static String _CACHE_REGION_WORKING_CALENDAR = "com.ralvafen.foundation.app.sys.locale";
 	
@@ -75,7 +82,7 @@ public class WorkingCalendar  {
 		if (date == null)
 			return false;
 		List<EspecialDayVO> days = getEspecialDays();
-		String sDay = workdayFormat.format(date);
+		String sDay = formatDay(date);
 		for (EspecialDayVO vo : days) {
 			// A special-day entry overrides the weekend rule, whatever day of the week it falls
 			// on.
@@ -102,7 +109,7 @@ public class WorkingCalendar  {
 		if (date == null)
 			return false;
 		List<EspecialDayVO> days = getEspecialDays();
-		String sDay = workdayFormat.format(date);
+		String sDay = formatDay(date);
 		for (EspecialDayVO vo : days) {
 			if (sDay.equals(vo.getEspecialDay())) {
 				return true;
@@ -149,7 +156,7 @@ public class WorkingCalendar  {
 		// scale is -1 for negative spaceDays, so the walk goes backwards and counts down.
 		int scale = spaceDays >= 0 ? 1 : -1;
 		// 起始日期为weekend且不考虑起始日期时，加偏移值
-		int offset = DateUtils.isWeekend(startDate)&&!haveCurrentDay ? 1 : 0;
+		int offset = DateUtils.isWeekend(startDate)&&!haveCurrentDay ? scale : 0;
 		Date date = startDate;
 		if(haveCurrentDay)	//首日算在workday内
 			yesCount += scale;
@@ -234,8 +241,8 @@ public class WorkingCalendar  {
 	 */
 	public List<EspecialDayVO> findEspecialDays(Date startDate, Date endDate) throws Exception{
 		List<EspecialDayVO> result = new ArrayList<EspecialDayVO>();
-		String sDateStr = workdayFormat.format(startDate);
-		String eDateStr = workdayFormat.format(endDate);
+		String sDateStr = formatDay(startDate);
+		String eDateStr = formatDay(endDate);
 		for(EspecialDayVO day:especialDays){
 			if(day.getEspecialDay().compareTo(sDateStr)>=0 && day.getEspecialDay().compareTo(eDateStr)<0)
 				result.add(day);
@@ -312,11 +319,11 @@ public class WorkingCalendar  {
 		WorkdaysService workdaysService = new WorkdaysServiceImpl();
 		
 		try {
-			// On failure the list stays as it was (empty when called from the constructor) and
-			// inited is still set, so the load is never retried.
+			// On failure the error is passed on and inited is not set, so the calendar is not
+			// cached and the load can be tried again.
 			especialDays = workdaysService.getEspecialDaysOfOrg(orgId);
 		} catch (Exception e) {
-			//nothing to do
+			throw new RuntimeException(e);
 		}		
 	}
 	
