@@ -70,8 +70,13 @@ public class FileAppenderExt extends FileAppender {
 						in.skip(length - checkSize);
 
 						chBuf = new char[checkSize];
-						in.read(chBuf, 0, checkSize);
-						out.write(chBuf);
+						int total = 0;
+						int n;
+						while (total < checkSize
+								&& (n = in.read(chBuf, total, checkSize - total)) > 0) {
+							total += n;
+						}
+						out.write(chBuf, 0, total);
 						out.close();
 						in.close();
 
