@@ -54,11 +54,11 @@ public class GenericException extends
 	}
 
 	/**
-	 * Same as the message-only constructor: the cause goes to the superclass only, and getCause
-	 * returns null because mRootException is never set.
+	 * Same as the message-only constructor, except that the cause is kept and returned by getCause.
 	 */
 	public GenericException(String message, Throwable tx) {
 		super(E_SYS_ERROR, tx);
+		mRootException = tx;
 	}
 
 	public GenericException(long pErrorCode, Throwable pNestedException) {
@@ -161,8 +161,7 @@ public class GenericException extends
 	 */
 	@Override
 	public Throwable getCause() {
-		// Returns only a cause given through the code-based constructors that take a nested
-		// exception.
+		// Returns the cause given through any constructor that takes a nested exception.
 		return this.mRootException;
 	}
 
