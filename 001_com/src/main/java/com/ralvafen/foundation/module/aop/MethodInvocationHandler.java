@@ -4,6 +4,7 @@ import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.aop.config.MethodDefinition;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -57,6 +58,9 @@ public class MethodInvocationHandler implements InvocationHandler {
 	 */
 	private void initMethodProcessor(Method method) throws Throwable {
 
+		methodBeforeProcessor = null;
+		methodAfterProcessor = null;
+
 		// Get method name
 		String methodName = method.getName();
 		if (logger.isDebugEnabled()) {
@@ -77,8 +81,8 @@ public class MethodInvocationHandler implements InvocationHandler {
 				logger.debug("Method invoke after : " + afterMethod);
 			}
 
-			// Processors are stored in fields and a null name does not clear them, so a processor
-			// set by an earlier method stays active for later methods that have none configured.
+			// Processors are stored in fields and are cleared at the start of each call, so only
+			// the processors configured for this method run.
 			if (beforeMethod != null) {
 				// A new processor instance is made by reflection on every call to a configured
 				// method; the class needs a public no-argument constructor.
@@ -113,12 +117,17 @@ public class MethodInvocationHandler implements InvocationHandler {
 		}
 
 		// Real method invocation.
-		Object returnValue = method.invoke(targetObject, args);
+		Object returnValue;
+		try {
+			returnValue = method.invoke(targetObject, args);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
 
 		// If method after processor is exist, invoke...
 		if (methodAfterProcessor != null) {
 			// The after processor runs only when the target returns normally; exceptions from the
-			// target come back wrapped in InvocationTargetException.
+			// target are rethrown to the caller unwrapped.
 			methodAfterProcessor.after(returnValue, method, args, targetObject);
 		}
 		return returnValue;
