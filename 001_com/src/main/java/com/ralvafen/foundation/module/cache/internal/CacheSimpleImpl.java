@@ -222,9 +222,8 @@ public class CacheSimpleImpl extends CacheSupport {
 			if((System.currentTimeMillis()-dateMark.longValue())>dataValidSec*1000L){
 				return false;
 			}
-		}else{
-			// A key with no timestamp is treated as valid, and the check marks it from now. This
-			// includes keys that are not cached at all.
+		}else if(cachedData.containsKey(key)){
+			// A cached key with no timestamp is treated as valid, and the check marks it from now.
 			cachedDataDateMark.put(key,
 				new Long(System.currentTimeMillis()));
 		}
@@ -246,12 +245,16 @@ public class CacheSimpleImpl extends CacheSupport {
     	key = nullKey(key);
     	value = nullValue(value);
     	
+		if (!isDataValid(key)) {
+			cachedData.remove(key);
+		}
 		// The timestamp is reset even when the key is already present and its value is kept.
 		if (dataValidSec != -1) {
             cachedDataDateMark.put(key,
                 new Long(System.currentTimeMillis()));
         }
-		return cachedData.putIfAbsent(key, value);
+		Object previous = cachedData.putIfAbsent(key, value);
+		return previous==NULL_VALUE? null:previous;
 	}
 
 
