@@ -4,14 +4,24 @@ import com.ralvafen.foundation.core.logging.Log;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Set;
 import java.util.Map;
 
 public class ObjectSerializableTool {
     private static Log log
         = Log.getLogger(ObjectSerializableTool.class);
     public static boolean isSerializable(Object object){
+        return isSerializable(object, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+    }
+
+    private static boolean isSerializable(Object object, Set<Object> visited){
         if (null != object) {
+            if (!visited.add(object)) {
+                return true;
+            }
             Class<?> clazz = object.getClass();
             if (clazz.isPrimitive()) {
                 return true;
@@ -21,7 +31,7 @@ public class ObjectSerializableTool {
                 Map castObject = (Map)object;
                 Iterator<Object> itr = castObject.values().iterator();
                 while(itr.hasNext()){
-                    if (!isSerializable(itr.next())){
+                    if (!isSerializable(itr.next(), visited)){
                         return false;
                     }
                 }
@@ -30,7 +40,7 @@ public class ObjectSerializableTool {
                 Iterable castObject = (Iterable)object;
                 Iterator<Object> itr = castObject.iterator();
                 while(itr.hasNext()){
-                    if (!isSerializable(itr.next())){
+                    if (!isSerializable(itr.next(), visited)){
                         return false;
                     }
                 }
@@ -44,7 +54,7 @@ public class ObjectSerializableTool {
                         for(Field field : fields){
                             try{
                                 field.setAccessible(true);
-                                if(!isSerializable(field.get(object))){
+                                if(!isSerializable(field.get(object), visited)){
                                     return false;
                                 }
                             }catch(Exception e){
@@ -58,7 +68,7 @@ public class ObjectSerializableTool {
                     for(Field field : fields){
                         try{
                             field.setAccessible(true);
-                            if(!isSerializable(field.get(object))){
+                            if(!isSerializable(field.get(object), visited)){
                                 return false;
                             }
                         }catch(Exception e){
