@@ -72,7 +72,7 @@ public class ModuleConfigManager implements IModuleConfigManager {
             File extDir = new File(extDirectory);
             if (extDir.exists() && extDir.isDirectory()) {
                 StringBuffer buffer = new StringBuffer().append("file:").append(extDir.getAbsolutePath())
-                        .append("/**").append("META-INF/**/*.mcf.xml");
+                        .append("/**/").append("META-INF/**/*.mcf.xml");
                 patterns.add(buffer.toString());
             }
         }
@@ -147,8 +147,8 @@ public class ModuleConfigManager implements IModuleConfigManager {
 		return moduleInfoLocalizer.getParentLayerName(resource);
 	}
 	/**
-	 * Returns the name of the directory two levels above the file, e.g. "a/b/layer/mod/x.mcf.xml"
-	 * gives "layer". At least three '/' are needed, otherwise the indexes fall out of range.
+	 * Returns the name of the folder that holds the file, the layer: "META-INF/ls/ls.mcf.xml" gives
+	 * "ls". At least one '/' is needed, otherwise the indexes fall out of range.
 	 */
 	protected String getLayerName(String path){
         return path.substring(path.lastIndexOf("/",path.lastIndexOf("/",path.lastIndexOf("/")-1))+1,path.lastIndexOf("/"));
