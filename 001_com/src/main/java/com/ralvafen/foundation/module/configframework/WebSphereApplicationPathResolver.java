@@ -16,7 +16,7 @@ public class WebSphereApplicationPathResolver implements IContextPathResolver {
 	public String resolve(ServletContext context) {
 		String result = null;
 		try {
-			String warPath = analyzeWarRootDirectory(context);
+			String warPath = analyzeWarRootDirectory(context).replace('/', File.separatorChar);
 
 			// The trailing separator is removed so getModuleDefine and getApplicationDefine see
 			// the war directory as the last segment.
