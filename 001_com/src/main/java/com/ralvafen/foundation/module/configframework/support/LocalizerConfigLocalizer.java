@@ -37,8 +37,13 @@ public class LocalizerConfigLocalizer extends BaseConfigLocalizer implements ILo
 
 	@Override
 	public IHierarchicalConfigParser getHierarchicalConfigParser() {
-		IHierarchicalConfigParser configParser = null;
-		processMCFConfigs("hierarchicalParse",this,configParser);
+		final IHierarchicalConfigParser[] parserHolder = new IHierarchicalConfigParser[1];
+		processMCFConfigs("hierarchicalParse",new IConfigLocalizerCallback<IHierarchicalConfigParser[]>() {
+			public void onResolveConfig(Element config, ModuleConfigDescription configDescription, IHierarchicalConfigParser[] holder) {
+				holder[0] = LocalizerConfigLocalizer.this.onResolveConfig(config, configDescription, holder[0]);
+			}
+		},parserHolder);
+		IHierarchicalConfigParser configParser = parserHolder[0];
 		return configParser == null?new DefaultHierarchicalConfigParser():configParser;
 	}
 
@@ -47,7 +52,7 @@ public class LocalizerConfigLocalizer extends BaseConfigLocalizer implements ILo
 		return SEGMENT_NAME;
 	}
 
-	protected void onResolveConfig(Element config,ModuleConfigDescription configDescription ,IHierarchicalConfigParser configParser) {
+	protected IHierarchicalConfigParser onResolveConfig(Element config,ModuleConfigDescription configDescription ,IHierarchicalConfigParser configParser) {
 		
 		String className = config.getAttributeValue("class");
 		try {
@@ -63,6 +68,7 @@ public class LocalizerConfigLocalizer extends BaseConfigLocalizer implements ILo
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
+		return configParser;
 	}
 
 	@Override
