@@ -132,6 +132,7 @@ public class DefaultListenerConfigLocalizer
 						+ configDescription.getLayerName() + " in the file "
 						+ object);
 			}
+			result.remove(ele);
 			override = true;
 			break;
 		}
