@@ -81,7 +81,7 @@ public class EnCryptFactory {
                 Class providerClass =
                         EnCryptFactory.class.getClassLoader().loadClass(providerClassName);
 
-                enCryptProvider = (ICreditCardEnCryptProvider) providerClass.newInstance();
+                enCryptProvider = (IEnCryptProvider) providerClass.newInstance();
             } catch (Exception e) {
                 // 如果异常则配置报错
                 logger.error("Get credit card encrypt provider error:" + e.toString());
