@@ -34,11 +34,12 @@ public class SensitiveTypeConfigManager {
 
 			List<SensitiveTypeConfig> configList = configLocalizer
 					.findSensitiveDataConfigs();
-			configs = new HashMap<String, SensitiveTypeConfig>();
+			Map<String, SensitiveTypeConfig> loaded = new HashMap<String, SensitiveTypeConfig>();
 
 			for (SensitiveTypeConfig cfg : configList) {
-				configs.put(cfg.getName(), cfg);
+				loaded.put(cfg.getName(), cfg);
 			}
+			configs = loaded;
 
 			return configs.get(type);
 		}
