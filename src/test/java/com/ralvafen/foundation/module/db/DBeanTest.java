@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ralvafen.foundation.app.audit.data.TAuditTranType;
+import com.ralvafen.foundation.app.audit.data.TAuditTranTypeDao;
 import com.ralvafen.foundation.module.db.jdbc.wrapper.ConnectionInternal;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 
@@ -144,6 +146,14 @@ public class DBeanTest {
         assertEquals(Arrays.asList(21L, 22L, 23L, 24L, 25L), ids(DBean.pageSQL(sql, 3, 10)));
         assertEquals(Arrays.asList(1L, 2L), ids(DBean.pageSQL(sql, 1, 2)));
         assertTrue(ids(DBean.pageSQL(sql, 4, 10)).isEmpty());
+    }
+
+    @Test
+    public void criteriaPagingReturnsThePageOnly() throws Exception {
+        // the seeded transaction types 1, 2, 3: from row 1, one row is type 2 alone
+        List page = new TAuditTranTypeDao().query(new ArrayList(), Arrays.asList("TRANSACTION_TYPE"), 1, 1);
+        assertEquals(1, page.size());
+        assertEquals(Long.valueOf(2), ((TAuditTranType) page.get(0)).getTransactionType());
     }
 
     @Test

@@ -237,14 +237,14 @@ public abstract class CriteriaDao {
         if (forEntities) {
             buf.append(getOrderSql(orders));
             // Passing 0 and 0 means no paging. For example, firstResult=10 with maxResultCount=5
-            // keeps rownum 10 through 15, which is six rows because both bounds are inclusive.
+            // keeps rownum 11 through 15, which is five rows.
             if (firstResult != 0 || maxResultCount != 0) {
                 // The query is wrapped in Oracle rownum subqueries, so this paging only works on
                 // Oracle.
                 buf.insert(0, "select * from (select rownum as my_rownum,table_a.* from(")
                         .append(") table_a where rownum<=")
                         .append(String.valueOf((firstResult + maxResultCount)))
-                        .append(") where my_rownum>=")
+                        .append(") where my_rownum>")
                         .append(String.valueOf((firstResult)));
             }
         }
