@@ -35,9 +35,8 @@ public class HibernateSessionFactory3 {
 	private static int reload = 0;
 
 	/**
-	 * Set by initiateSessionFactory before it builds anything, so once an attempt has started,
-	 * even a failed one, getSessionFactory returns sf as it stands, possibly null, without
-	 * retrying.
+	 * Set by initiateSessionFactory before it builds anything; once set, getSessionFactory
+	 * returns sf directly when it is not null, and builds it again when it is null.
 	 */
 	private static boolean initialized = false;
 
@@ -57,9 +56,9 @@ public class HibernateSessionFactory3 {
 	 */
 	private synchronized static SessionFactory getSessionFactory()
 			throws org.hibernate.HibernateException {
-		// Once initialized, callers get sf without the null check, including null after
-		// closeSessionFactory.
-		if (initialized)
+		// Once initialized, callers get sf directly; a null sf, after a failed build or after
+		// closeSessionFactory, is built again.
+		if (initialized && sf != null)
 			return sf;
 		try {
 			if (logger.isDebugEnabled()) {
@@ -183,8 +182,8 @@ public class HibernateSessionFactory3 {
 	 * @throws HibernateException
 	 */
 	public static void closeSessionFactory() throws HibernateException {
-		// Not synchronized, unlike initialization and reload; initialized is left true, so
-		// getSessionFactory will not rebuild afterward.
+		// Not synchronized, unlike initialization and reload; initialized is left true, and
+		// getSessionFactory rebuilds sf on next use.
 		if (sf != null) {
 			sf.close();
 			sf = null;
