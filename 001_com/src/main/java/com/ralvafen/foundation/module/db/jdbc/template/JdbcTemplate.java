@@ -240,18 +240,25 @@ public class JdbcTemplate {
 
     /**
      * Every checked or unchecked failure is rethrown as a RuntimeException. Connection, statement
-     * and result set are not closed here.
+     * and result set are closed before returning, even on failure.
      */
     public <T> T query(PrepareStatementCreator pstmtCreator, ResultSetExtractor<T> rse) {
+        Connection conn = null;
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
         try {
             dbean.connect();
-            Connection conn = dbean.getConnection();
-            PreparedStatement pstmt = pstmtCreator.createPstmt( conn);
+            conn = dbean.getConnection();
+            pstmt = pstmtCreator.createPstmt( conn);
 
-            ResultSet rs = pstmt.executeQuery();
+            rs = pstmt.executeQuery();
             return rse.extractData( rs);
         } catch (Exception ex) {
             throw new RuntimeException( ex);
+        } finally {
+            JdbcUtils.closeResultSet( rs);
+            JdbcUtils.closeStatement( pstmt);
+            JdbcUtils.closeConnection( conn);
         }
     }
 
