@@ -1049,7 +1049,12 @@ public class CallableStatementWrapper implements CallableStatement
     {
         // Result sets reached through getResultSet are tracked like those from executeQuery.
         // Calling it repeatedly adds one more entry per call.
-        ResultSet rs = new ResultSetWrapper(csmt.getResultSet());
+        ResultSet raw = csmt.getResultSet();
+        if (raw == null)
+        {
+            return null;
+        }
+        ResultSet rs = new ResultSetWrapper(raw);
         addResultSet(rs);
         return rs;
     }
