@@ -291,9 +291,13 @@ public class StatementWrapper implements Statement {
     }
 
     public ResultSet getResultSet() throws SQLException {
-        // Each call wraps whatever the driver returns and registers a new wrapper, so repeated
+        // Each call wraps the driver's result set, if any, and registers a new wrapper, so repeated
         // calls add more entries to the list.
-        ResultSet rs = new ResultSetWrapper( stmt.getResultSet());
+        ResultSet inner = stmt.getResultSet();
+        if (inner == null) {
+            return null;
+        }
+        ResultSet rs = new ResultSetWrapper( inner);
         addResultSet( rs);
         return rs;
     }
