@@ -17,9 +17,10 @@ public class SequenceDefServiceImpl implements SequenceDefService {
         if (def == null || StringUtils.isBlank(def.getName())) {
             return;
         }
-        // Copies the given values onto an existing row's object if one loads, but still inserts,
-        // so an existing name leads to a second insert, not an update.
+        // Copies the given values onto an existing row's object if one loads and updates it,
+        // otherwise inserts a new row.
         SequenceDef old = dao.load(def.getName());
+        boolean exists = old != null;
         if (old == null) {
             old = new SequenceDef();
         }
@@ -28,7 +29,11 @@ public class SequenceDefServiceImpl implements SequenceDefService {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        dao.create(old);
+        if (exists) {
+            dao.update(old);
+        } else {
+            dao.create(old);
+        }
     }
 
     public boolean isSequenceDefExist(String name) {
