@@ -8,6 +8,8 @@ import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 import com.ralvafen.foundation.module.db.transaction.TransactionManager;
 import com.ralvafen.foundation.module.db.transaction.locator.TransactionManagerLocator;
 import com.ralvafen.foundation.module.db.transaction.support.JDBCTransactionManager;
+import com.ralvafen.foundation.module.db.transaction.template.CallbackHandler;
+import com.ralvafen.foundation.module.db.transaction.template.TransactionTemplate;
 
 import javax.transaction.UserTransaction;
 
@@ -83,5 +85,22 @@ public class TransactionTest {
             tm.doRollback();
         }
         assertEquals(0, count(3));
+    }
+
+    @Test
+    public void aFailedRollbackKeepsTheCommitFailure() throws Exception {
+        TransactionManager tm = new TransactionManager() {
+            public void doBegin() { }
+            public void doCommit() { throw new IllegalStateException("commit failed"); }
+            public void doRollback() { throw new IllegalStateException("rollback failed"); }
+        };
+        try {
+            new TransactionTemplate(tm).doInTransaction(new CallbackHandler() {
+                public Object execute() { return null; }
+            });
+            fail("commit failure");
+        } catch (IllegalStateException expected) {
+            assertEquals("commit failed", expected.getMessage());
+        }
     }
 }

@@ -46,14 +46,25 @@ public class TransactionTemplate {
       transactionManager.doCommit();
       return returnValue;
     } catch (GenericException e) {
-      transactionManager.doRollback();
+      rollbackQuietly();
       throw e;
     } catch (RuntimeException e) {
-      transactionManager.doRollback();
+      rollbackQuietly();
       throw e;
     } catch (Error e) {
-      transactionManager.doRollback();
+      rollbackQuietly();
       throw e;
+    }
+  }
+
+  /**
+   * Rolls back so that a failure of the rollback does not replace the exception being thrown.
+   */
+  private void rollbackQuietly() {
+    try {
+      transactionManager.doRollback();
+    } catch (Throwable ignored) {
+      // the original exception is rethrown by the caller
     }
   }
 
