@@ -25,7 +25,7 @@ public class MulticastSocketTunnel implements Tunnel<Message>, Runnable
     private InetAddress addr = null;
     private int port = 0;
     private MulticastSocket serverSocket = null;
-    private int bufLength = 1024;
+    private int bufLength = 65535;
     private BlockingQueue<Message> receivedMessages = new LinkedBlockingQueue<Message>();
     private static Log logger = Log.getLogger(MulticastSocketTunnel.class);
 
