@@ -125,6 +125,8 @@ public class PeerImpl implements Peer, Runnable
 
                 if (isRepeat(m, p))
                 {
+                    if (!m.isAck())
+                        this.tunnel.send(MessageUtils.getAck(m, getPeerId()));
                     continue;
                 }
 
