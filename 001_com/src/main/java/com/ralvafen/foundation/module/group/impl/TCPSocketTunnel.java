@@ -157,6 +157,10 @@ public class TCPSocketTunnel implements Tunnel<Message>, Runnable {
 									while (remaining >= wanted) {
 										receiveMessage(data, data.length - remaining, wanted);
 										remaining -= wanted;
+										if (remaining <= 4) {
+											break;
+										}
+										wanted = getPackLength(Arrays.copyOfRange(data, data.length - remaining, data.length));
 									}
 									// keep an incomplete trailing pack for the next read
 									if (remaining > 0) {
@@ -184,6 +188,7 @@ public class TCPSocketTunnel implements Tunnel<Message>, Runnable {
 	@Override
 	public void close() {
 		this.exec.shutdownNow();
+		this.peerMonitor.serverSocket.close();
 
 		try {
 			for (String address : this.clientSockets.keySet()) {
@@ -290,7 +295,7 @@ public class TCPSocketTunnel implements Tunnel<Message>, Runnable {
 
 		private MulticastSocket serverSocket = null;
 
-		private int bufLength = 1024;
+		private int bufLength = 65535;
 
 		private InetAddress addr = null;
 
