@@ -176,9 +176,9 @@ public class ThresholdConfiguration {
 				}else{
 					periodMutiple=0;
 				}
-				// Rounds to the nearest day: 36 hours is 1.5 days and gives 2; 10 minutes is about
-				// 0.007 and gives 0, so the 1-day floor stays.
-				int maxDays=(int)((periodMutiple*threshold.getInterval())+0.5);
+				// Rounds up to whole days: 30 hours is 1.25 days and gives 2; 10 minutes is about
+				// 0.007 and gives 1, the same as the 1-day floor.
+				int maxDays=(int)Math.ceil(periodMutiple*threshold.getInterval());
 				if(maxDays>thresholdConfiguration.getMaxThresholdDays()){
 					thresholdConfiguration.setMaxThresholdDays(maxDays);
 				}
