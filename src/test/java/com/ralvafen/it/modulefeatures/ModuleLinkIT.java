@@ -34,6 +34,10 @@ public class ModuleLinkIT {
                 && target.contains("jobsLink.setBackLinkName(\"/tag/example.do\");")
                 && target.contains("<input type=\"hidden\" name=\"" + P + "BACK_MODULE_ID\" value=\"1501\"/>"));
 
+        // a link with a back link name but no back module keeps the way back
+        assertTrue(web.post("/sys/scheduleActionMgmt.do", P + "TO_LINK_ID", "jobsLink", P + "BACK_LINK_NAME", "/tag/example.do",
+                P + "BACK_MODULE_ID", "", "current_module_id", "130").contains("window[\"jobsLink\"] = new BackLink();"));
+
         WebClient.Response back = web.post("/backLink.do", LINK);
         assertTrue(back.url, back.url.contains("/tag/example.do?") && back.contains("<title>Tag examples</title>"));
 

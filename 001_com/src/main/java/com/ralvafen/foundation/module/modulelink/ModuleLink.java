@@ -70,7 +70,7 @@ public class ModuleLink implements Serializable {
 
     String backModuleId = WebUtil.retrieveValue(Constants.BACK_MODULE_ID,
         request);
-    if (!isValidField(backModuleId)) {
+    if (StringUtils.isNotBlank(backModuleId) && !isValidField(backModuleId)) {
       return;
     }
     
