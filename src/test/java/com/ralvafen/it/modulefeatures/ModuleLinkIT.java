@@ -30,8 +30,8 @@ public class ModuleLinkIT {
         // what EntryLink.entry() posts: the entry parameters, the link fields and the entry module
         WebClient.Response target = web.post("/sys/scheduleActionMgmt.do", ArrayUtils.addAll(LINK,
                 "searchName", "finished-demo", "current_module_id", "130"));
-        assertTrue(target.body, target.contains("<td>finished-demo</td>") && target.contains("var jobsLink = new BackLink();")
-                && target.contains("jobsLink.setBackLinkName(\"/tag/example.do\");")
+        assertTrue(target.body, target.contains("<td>finished-demo</td>") && target.contains("window[\"jobsLink\"] = new BackLink();")
+                && target.contains("window[\"jobsLink\"].setBackLinkName(\"/tag/example.do\");")
                 && target.contains("<input type=\"hidden\" name=\"" + P + "BACK_MODULE_ID\" value=\"1501\"/>"));
 
         // a link with a back link name but no back module keeps the way back

@@ -28,7 +28,7 @@ public class BackLinkTag extends ModuleLinkTag {
 
     if (backLink != null) {
     	
-      String linkId = backLink.getLinkId();
+      String linkId = "window[\"" + StringEscapeUtils.escapeJavaScript(backLink.getLinkId()) + "\"]";
       String backLinkName = backLink.getBackLinkName();
       String backLinkParameters = backLink.getBackLinkParameters();
       String backModuleId = backLink.getBackModuleId();
@@ -36,7 +36,7 @@ public class BackLinkTag extends ModuleLinkTag {
       StringBuffer linkHtml = new StringBuffer(100);
       linkHtml.append("<script>\n");
 
-      linkHtml.append("var " + linkId + " = new BackLink();\n");
+      linkHtml.append(linkId + " = new BackLink();\n");
 
       if (StringUtils.isNotBlank(backLinkName)) {
         linkHtml.append(linkId + ".setBackLinkName(\""
@@ -58,10 +58,10 @@ public class BackLinkTag extends ModuleLinkTag {
 
       if (Constants.LINK_DISPLAY_TYPE_LINK.equalsIgnoreCase(displayType)) {
         linkHtml.append("<a href=\"#\" onclick=\"javascript:");
-        linkHtml.append(linkId + ".back()\">");
+        linkHtml.append(StringEscapeUtils.escapeHtml(linkId) + ".back()\">");
 
-        if (StringUtils.isNotBlank(title)) {
-          linkHtml.append(title);
+        if (StringUtils.isNotBlank(translatedTitle)) {
+          linkHtml.append(translatedTitle);
         }
 
         linkHtml.append("</a>");
@@ -69,7 +69,7 @@ public class BackLinkTag extends ModuleLinkTag {
           .equalsIgnoreCase(displayType)) {
         linkHtml
             .append("<input type=\"button\" class=\"button btn\" onclick=\"javascript:");
-        linkHtml.append(linkId + ".back()\"");
+        linkHtml.append(StringEscapeUtils.escapeHtml(linkId) + ".back()\"");
 
         if (StringUtils.isNotBlank(translatedTitle)) {
           linkHtml.append(" value=\"");
