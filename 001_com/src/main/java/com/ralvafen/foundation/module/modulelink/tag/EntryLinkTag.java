@@ -128,9 +128,9 @@ public class EntryLinkTag extends ModuleLinkTag
             linkHtml.append("<a href=\"#\" onclick=\"javascript:");
             linkHtml.append(this.id + ".entry()\">");
 
-            if (StringUtils.isNotBlank(title))
+            if (StringUtils.isNotBlank(translatedTitle))
             {
-                linkHtml.append(title);
+                linkHtml.append(translatedTitle);
             }
 
             linkHtml.append("</a>");
