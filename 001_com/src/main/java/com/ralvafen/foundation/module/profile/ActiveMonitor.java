@@ -221,11 +221,11 @@ public abstract class ActiveMonitor implements Monitor {
 
   /**
    * Nanoseconds divided by 1000 give microseconds, so 2,500,000 ns becomes 2500.0. The division is
-   * done in float, which limits precision on large clock values.
+   * done in double, which keeps precision on large clock values.
    */
   double getCurrentUSTime(){
       //converts nanoseconds to microseconds
-      return timeGenerator.nanoTime() / 1000.0f;
+      return timeGenerator.nanoTime() / 1000.0;
   }
 
 
