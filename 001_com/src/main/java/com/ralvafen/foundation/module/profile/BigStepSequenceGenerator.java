@@ -67,10 +67,12 @@ public final class BigStepSequenceGenerator {
 	}
 	
 	public long generate() throws SQLException{
-		// When the local range is used up, one more nextval extends maxSeq by a single step. seq
-		// keeps counting on and is not reset to the new value.
+		// When the local range is used up, one more nextval fetches a new block of one step: seq
+		// is moved to its start and maxSeq to its end.
 		if(seq >= maxSeq){
 			nextSeq = getNextSequenceValue();
+			
+			seq = nextSeq;
 			
 			maxSeq = nextSeq + maxLo;
 			
