@@ -23,12 +23,12 @@ import org.apache.commons.httpclient.methods.GetMethod;
 
 public class EBaoHostRequestClient {
   private List<Cookie> cookies = new ArrayList<Cookie>();
-  private static String sessionId = null;
+  private String sessionId = null;
 
   private URL url = null;
   private String sUrl = null;
   private HttpClient client = new HttpClient();
-  private static boolean authenticated = false;
+  private boolean authenticated = false;
   private static CookieSpecBase cookieSpec = new RFC2109Spec();
 
   private static final Log logger = Log
@@ -100,6 +100,7 @@ public class EBaoHostRequestClient {
             url.getPath(), isSecure(url.getProtocol()), header);
         if (cookies != null) {
           for (Cookie c : cookies) {
+            this.cookies.remove(c);
             this.cookies.add(c);
           }
         }
