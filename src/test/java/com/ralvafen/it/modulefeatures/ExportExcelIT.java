@@ -29,7 +29,7 @@ public class ExportExcelIT {
             + "</table-row></table-body></table></sub-body></report-body></report>";
 
     private static final String DATA = "<report><table name=\"t1\"><row><name>alpha</name><amt>12.5</amt></row>"
-            + "<row><name>beta</name><amt>3</amt></row></table></report>";
+            + "<row><name>beta</name><amt>3</amt></row><row><name>Gr\u00f6\u00dfe \u62a5\u8868</name><amt>1</amt></row></table></report>";
 
     @Test
     public void exportsTheRowsToAnExcelFile() throws Exception {
@@ -47,6 +47,8 @@ public class ExportExcelIT {
         Cell amount = sheet.getCell(alpha.getColumn() + 1, alpha.getRow());
         assertEquals(CellType.NUMBER, amount.getType());
         assertEquals(12.5, ((NumberCell) amount).getValue(), 0);
+        // text beyond ASCII comes back as sent
+        assertTrue(sheet.findCell("Gr\u00f6\u00dfe \u62a5\u8868") != null);
 
         assertEquals("", web.post("/exportExcel.do", "excelStyle", STYLE).body);
     }

@@ -4,7 +4,7 @@ import com.ralvafen.foundation.module.web.action.GenericAction;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -36,8 +36,8 @@ public class ExportExcelAction extends GenericAction
         response.setContentType("application/vnd.ms-excel");
         OutputStream out = response.getOutputStream();
         ReportExcel rptPdf = new ReportExcel(out);
-        InputStream in_data = new StringBufferInputStream(excelData);
-        InputStream in_style = new StringBufferInputStream(excelStyle);
+        InputStream in_data = new ByteArrayInputStream(excelData.getBytes("UTF-8"));
+        InputStream in_style = new ByteArrayInputStream(excelStyle.getBytes("UTF-8"));
         // Both parameters are parsed as XML; a parse error raises GenericException after output
         // has begun.
         Document data = rptPdf.toDocument(in_data);
