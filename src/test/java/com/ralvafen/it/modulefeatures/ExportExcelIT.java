@@ -50,6 +50,11 @@ public class ExportExcelIT {
         // text beyond ASCII comes back as sent
         assertTrue(sheet.findCell("Gr\u00f6\u00dfe \u62a5\u8868") != null);
 
+        // a style without the optional report header still gives the rows
+        String noHeader = STYLE.replace("<report-header report-name=\"Jobs report\"/>", "");
+        xls = web.post("/exportExcel.do", "excelStyle", noHeader, "excelData", DATA);
+        assertTrue(Workbook.getWorkbook(new ByteArrayInputStream(xls.bytes)).getSheet(0).findCell("alpha") != null);
+
         assertEquals("", web.post("/exportExcel.do", "excelStyle", STYLE).body);
     }
 }

@@ -34,6 +34,11 @@ public class ReportExcel extends Report {
     		
     		ReportStyle style = getStyle (rptStyle);
     		ReportHead rptHead = style.getRptHead();
+    		// A style without the optional report-header gets the head's defaults.
+    		if (rptHead == null) {
+    			rptHead = new ReportHead();
+    			rptHead.setHead(new Element("report-header"));
+    		}
         	
         	ExcelHelper excel = new ExcelHelper( wb, rptHead.getName());
         	
@@ -265,9 +270,19 @@ public class ReportExcel extends Report {
 		    				         cl_num, rowEx , 
 		    				         rptCell.getColumnspan(),
 		    				         rptCell.getRowspan());	
-		            // Only the first column of a multi-column span is marked as covered here.
+		            // Every column of a multi-column span is marked as covered here.
 		            rowHM.put(""+cl_num,""+(rptCell.getRowspan()-1));
+		            if (rptCell.getRowspan() > 1){
+		            	for (int i = 1; i<rptCell.getColumnspan(); i++) {
+		            		rowHM.put(""+(cl_num+i),""+(rptCell.getRowspan()-1));
+		            	}
+		            }
 					cl_num += rptCell.getColumnspan();					
+		    	}
+		    	// Columns to the right of the last cell also age by one row.
+		    	for (int i =cl_num; i<rowHM.size();i++) {
+		    		int rEx = Integer.parseInt((String)rowHM.get(""+i));
+		    		rowHM.put(""+i,rEx==0?"0":""+(rEx-1));
 		    	}
 		    	rowEx++;
 		    }	
@@ -316,7 +331,7 @@ public class ReportExcel extends Report {
 					                 rptCell.getColumnspan(),
 					                 rptCell.getRowspan());
 					rowHM.put(""+cl_num,""+(rptCell.getRowspan()-1));
-					// Unlike note rows, heading spans mark every covered column.
+					// As in note rows, heading spans mark every covered column.
 					if (rptCell.getRowspan() > 1){
 						for (int i = 1; i<rptCell.getColumnspan(); i++) {	
 							rowHM.put(""+(cl_num+i),""+(rptCell.getRowspan()-1));
