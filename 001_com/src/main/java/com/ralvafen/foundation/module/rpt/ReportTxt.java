@@ -37,12 +37,14 @@ public class ReportTxt extends Report {
         StringBuffer sb = new StringBuffer();
         // <report-head>
         ReportStyle rs = getStyle(rptStyle);
-        // The head name is always printed, even when null; the subname line is printed only when
-        // it is set.
+        // When the head is present, its name is always printed, even when null; the subname line
+        // is printed only when it is set.
         ReportHead rh = rs.getRptHead();
-        sb.append("\t" + rh.getName() + "\t\r\n");
-        if (rh.getSubname() != null) {
-            sb.append("\t" + rh.getSubname() + "\t\r\n");
+        if (rh != null) {
+            sb.append("\t" + rh.getName() + "\t\r\n");
+            if (rh.getSubname() != null) {
+                sb.append("\t" + rh.getSubname() + "\t\r\n");
+            }
         }
 
         sb.append("\t\r\n");
@@ -85,8 +87,8 @@ public class ReportTxt extends Report {
 
         // <report-foot>
         ReportFoot rf = rs.getRptFoot();
-        List footrows = rf.getFootRows();
-        if (footrows.size() > 0) {
+        List footrows = rf != null ? rf.getFootRows() : null;
+        if (footrows != null && footrows.size() > 0) {
             sb.append(getNTList(footrows).toString());
         }
 
