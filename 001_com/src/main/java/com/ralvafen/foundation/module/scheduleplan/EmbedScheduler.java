@@ -207,8 +207,9 @@ public class EmbedScheduler implements Runnable{
 			JobDsFactory.getInstance().getJobInstanceDao().update(instance);
 			ut.commit();
 		}catch(Exception exception){
-			// A failed update is rolled back and silently dropped; only a failed rollback is
+			// A failed update is logged and rolled back; only a failed rollback is
 			// rethrown.
+			logger.error("fail to update the status of the job instance " + instance.getId(), exception);
 			try{
 				ut.rollback();
 			}catch(Exception e){
