@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
 <%@ taglib uri="/WEB-INF/tld/modulelink.tld" prefix="ml" %>
 <html><head><title>Scheduled jobs</title>
 <script type="text/javascript" src="${pageContext.request.contextPath}/pub/js/ModuleLink.js"></script></head>
@@ -21,7 +22,7 @@
 <table border="1">
   <tr><th>Name</th><th>Type</th><th>Execute time</th><th>Status</th><th>Description</th><th></th></tr>
   <logic:present name="jobinstances"><logic:iterate id="j" name="jobinstances">
-  <tr><td>${j.name}</td><td>${j.jobClazzName}</td><td>${j.executeTime}</td><td>${j.statusMessage}</td><td>${j.description}</td>
+  <tr><td>${j.name}</td><td>${j.jobClazzName}</td><td><bean:write name="j" property="executeTime" format="yyyy-MM-dd"/></td><td>${j.statusMessage}</td><td>${j.description}</td>
     <td><a href="${pageContext.request.contextPath}/sys/scheduleActionMgmt.do?mode=3&amp;jobInstaceId=${j.id}">Edit</a>
         <a href="${pageContext.request.contextPath}/sys/scheduleActionMgmt.do?mode=2&amp;jobInstaceId=${j.id}">Delete</a></td></tr>
   </logic:iterate></logic:present>

@@ -16,11 +16,11 @@ public class JobInstanceMapper implements RowMapper<JobInstance> {
 		instance.setId(rs.getString("id"));
 		instance.setName(rs.getString("NAME"));
 		instance.setJobClazzName(rs.getString("JOB_DEF_CLASS"));
-		// getDate gives only the date part, so the time of day is not kept for create or execution
+		// getTimestamp keeps the time of day for create and execution
 		// time.
-		instance.setCreateTime(rs.getDate("CREATE_TIME"));
+		instance.setCreateTime(rs.getTimestamp("CREATE_TIME"));
 		instance.setDescription(rs.getString("DESCRIPTION"));
-		instance.setExecuteTime(rs.getDate("EXECUTION_TIME"));
+		instance.setExecuteTime(rs.getTimestamp("EXECUTION_TIME"));
 		instance.setExecuteParam(rs.getString("EXECUTION_PARAM"));
 		instance.setStatus(EJobStatus.valueOf(rs.getInt("JOB_STATUS")));
 		// getLong returns 0 for a null USER_ID, so a missing user reads as id 0.
