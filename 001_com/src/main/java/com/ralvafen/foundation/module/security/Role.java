@@ -182,4 +182,8 @@ public class Role implements Serializable {
 		return false;
 	}
 
+	public int hashCode() {
+		return (int) (roleId ^ (roleId >>> 32));
+	}
+
 }
