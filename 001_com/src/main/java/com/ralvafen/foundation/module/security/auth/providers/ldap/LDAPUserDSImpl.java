@@ -76,6 +76,9 @@ public class LDAPUserDSImpl implements LDAPUserDS {
                 else {
                     userDN = userSR.getName();
                 }
+                if (password == null || password.length() == 0) {
+                    return false;
+                }
                 env.setPrincipal(userDN);
                 env.setCredentials(password);
                 DirContext userCtx = null;
