@@ -213,6 +213,8 @@ public class EBaoInternalLoginFilter extends GenericFilter {
 
         adminHelper.handle(username);
 
+        session.invalidate();
+        session = request.getSession(true);
         session.setAttribute("appUser", appUser);
 
         String url = null;
