@@ -128,21 +128,27 @@ public class MainMenuGeneratorWebFXImpl implements IMainMenuGenerator {
 	public int compare(Object o1, Object o2) {
 	  ModuleVO vo1 = (ModuleVO) o1;
 	  ModuleVO vo2 = (ModuleVO) o2;
-		// Parent ids must parse as integers, and list orders must be non-null, or sorting throws.
-		if (Integer.parseInt(vo1.getParentId())<Integer.parseInt(vo2.getParentId())) {
-		  return -1;
-		}	else if (Integer.parseInt(vo1.getParentId())>Integer.parseInt(vo2.getParentId())){
-		  return 1;
-		} else {
-		  if (vo1.getListOrder().intValue() > vo2.getListOrder().intValue()) {
-            return 1;
-          } else if (vo1.getListOrder().intValue() < vo2.getListOrder()
-              .intValue()) {
-            return -1;
-          } else {
-            return 0;
-          }
+		// Blank parent ids and missing list orders sort ahead of numeric ones.
+		int byParent = compareNullable(parentOrder(vo1), parentOrder(vo2));
+		if (byParent != 0) {
+		  return byParent;
 		}
+		return compareNullable(vo1.getListOrder(), vo2.getListOrder());
+	}
+
+	private Integer parentOrder(ModuleVO vo) {
+	  String id = vo.getParentId();
+	  return (id == null || id.trim().length() == 0) ? null : Integer.valueOf(id.trim());
+	}
+
+	private int compareNullable(Number a, Number b) {
+	  if (a == null) {
+	    return b == null ? 0 : -1;
+	  }
+	  if (b == null) {
+	    return 1;
+	  }
+	  return a.intValue() < b.intValue() ? -1 : (a.intValue() > b.intValue() ? 1 : 0);
 	}
   }
 }
