@@ -396,10 +396,13 @@ public class TModuleDao extends CriteriaDao  {
 
 	/**
 	 * The ids are concatenated into the SQL text rather than bound. They are longs, so only digits
-	 * and a minus sign can appear. An empty array leaves "in (" unclosed and the query fails. For
+	 * and a minus sign can appear. An empty array yields an empty list without a query. For
 	 * {3,7} the clause is "in (3,7)".
 	 */
 	public static List findModuleByRoles(long[] roleIds) throws Exception {
+		if (roleIds.length == 0) {
+			return new ArrayList();
+		}
 		DBean db=new DBean(false,false);
 		PreparedStatement ps=null;
 		ResultSet rs = null;
@@ -501,8 +504,10 @@ public class TModuleDao extends CriteriaDao  {
 				parentID = rs.getString(1);
 				moduleID = rs.getString(2);
 			}
-			resultBuf.append(moduleID);
-			resultBuf.append(parentID);
+			if (moduleID != null) {
+				resultBuf.append(moduleID);
+				resultBuf.append(parentID);
+			}
 		}catch(SQLException e){
 			logger.error(e);
 		} catch (ClassNotFoundException e) {
