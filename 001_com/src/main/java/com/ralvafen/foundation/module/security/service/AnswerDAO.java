@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.module.security.service;
 
 import com.ralvafen.foundation.module.db.DBean;
+import com.ralvafen.foundation.module.db.Trans;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
 import java.sql.Connection;
@@ -10,6 +11,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.transaction.UserTransaction;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -66,8 +69,21 @@ class AnswerDAO{
 	}
 	
 	void updateAnswers(Long id, Map<Long, String> answers){
-		deleteAnswersByUserId(id);
-		insertAnswers(id, answers);
+		// the delete and the insert commit together: if the insert fails, the old answers stay
+		UserTransaction trans = Trans.getUserTransaction();
+		try{
+			trans.begin();
+			deleteAnswersByUserId(id);
+			insertAnswers(id, answers);
+			trans.commit();
+		}catch(Exception ex){
+			try{
+				trans.rollback();
+			}catch(Exception e){
+				logger.error(e);
+			}
+			throw ExceptionFactory.parse(ex);
+		}
 	}
 	
 	void deleteAnswersByUserId(Long id){
