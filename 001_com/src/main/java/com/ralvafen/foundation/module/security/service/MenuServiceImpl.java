@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.sf.json.JSONObject;
+import net.sf.json.JSONArray;
 
 public class MenuServiceImpl implements MenuService{
 
@@ -31,7 +31,7 @@ public class MenuServiceImpl implements MenuService{
 			map.put("url", module.getUrl());
 			list.add(map);
 		}
-		JSONObject jsonObject = JSONObject.fromObject(list);	
+		JSONArray jsonObject = JSONArray.fromObject(list);	
 		return jsonObject.toString();
 	}
 
