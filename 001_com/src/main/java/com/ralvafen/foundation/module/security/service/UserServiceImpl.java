@@ -28,7 +28,7 @@ public class UserServiceImpl implements UserService{
 	
 	@Override
 	public void createUser(UserVO user) throws UserNameOccupiedException, InvalidPasswordException {
-		if(SysMgmtDSLocator.getUserDS().getUserByUserID(user.getUserId()) == null){
+		if(SysMgmtDSLocator.getUserDS().getUserByUserName(user.getUserName()) == null){
 			SysMgmtDSLocator.getUserDS().createUser(user);
 			AnswerDAO.getInstance().insertAnswers(user.getUserId(), user.getPwdAnswers());
 		}else{
@@ -44,11 +44,11 @@ public class UserServiceImpl implements UserService{
 
 	@Override
 	public void updateUser(UserVO user) throws UserNameOccupiedException, InvalidPasswordException {
-		SysMgmtDSLocator.getUserDS().updateUserInfo(user);
 		int code = PwdDSLocator.getPwdDS().verifyPwdReturnInfo(user.getPassword(), user.getRealName());
-		if(code == -1){
+		if(code != -1){
 			throw new InvalidPasswordException();
 		}
+		SysMgmtDSLocator.getUserDS().updateUserInfo(user);
 		AnswerDAO.getInstance().updateAnswers(user.getUserId(), user.getPwdAnswers());
 	}
 	
@@ -169,7 +169,13 @@ public class UserServiceImpl implements UserService{
 	@Override
 	public boolean checkAnswers(String username, Map<Long, String> answers){
 		com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO user = SysMgmtDSLocator.getUserDS().getUserByUserName(username);
+		if(user == null){
+			return false;
+		}
 		Map<Long, String> map = AnswerDAO.getInstance().getAnswersByUserId(user.getUserId());
+		if(map == null){
+			return false;
+		}
 		Iterator<Long> iters = map.keySet().iterator();
 		Long questionId;
 		String answer;
