@@ -103,6 +103,11 @@ public class WebClient {
         return cookies.containsKey("JSESSIONID");
     }
 
+    /** The value of the cookie called {@code name} in the jar, or null. */
+    public String cookie(String name) {
+        return cookies.get(name);
+    }
+
     private Response send(String method, String path, byte[] body) throws IOException {
         return send(method, path, body, "application/x-www-form-urlencoded; charset=UTF-8");
     }

@@ -85,6 +85,19 @@ public class PasswordIT {
     }
 
     @Test
+    public void aForcedChangeLoginRenewsTheSession() throws Exception {
+        WebClient admin = new WebClient();
+        admin.login();
+        newUser(admin, user("renewit", "Y"));
+
+        WebClient web = new WebClient();
+        web.get("/loginPage.do");
+        String before = web.cookie("JSESSIONID");
+        assertTrue(web.login("renewit", "First123").contains("/sys/EnforceChangePwdMain.do"));
+        assertFalse(before, before.equals(web.cookie("JSESSIONID")));
+    }
+
+    @Test
     public void aResetPasswordIsMailed() throws Exception {
         WebClient web = new WebClient();
         web.login();

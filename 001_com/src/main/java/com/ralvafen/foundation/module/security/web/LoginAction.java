@@ -147,11 +147,12 @@ public class LoginAction extends GenericAction {
                     
         }else if (0 == authCode || 6 == authCode) {
           
-          // For code 6 the user is put into the session and forwarded within this context to the
+          // For code 6 the user is put into a new session and forwarded within this context to the
           // change-password page instead of being fully logged in.
           if(6 == authCode){
           AppUser appUser = AuthUtils.createAppUser(pForm.getUserName());
-          pRequest.getSession().setAttribute("appUser", appUser);
+          pRequest.getSession().invalidate();
+          pRequest.getSession(true).setAttribute("appUser", appUser);
           ActionForward af = new ActionForward();
           af.setContextRelative(true);
           af.setRedirect(false);
