@@ -41,7 +41,7 @@ public class CreditCardTag extends InputTag
         		}
         	}catch(Exception e){
         		logger.error("", e);
-        		displayValue = "Credit card number error:"+value;
+        		displayValue = "Credit card number error";
         	}    		
         	addAttribute("displayValue", displayValue);
         	return HtmlUtils.getCreditCardOutput(this.getAttributes());
