@@ -704,7 +704,8 @@ public class HtmlUtils {
     }
 
     result += ("<input type=\"hidden\"  name=\"" + attributes.get("name") + "\" value=\""
-        + attributes.get("value") + "\" " + " oldvalue=\"" + attributes.get("value") + "\" ");
+        + StringUtils.escapeHtml("" + attributes.get("value")) + "\" " + " oldvalue=\""
+        + StringUtils.escapeHtml("" + attributes.get("value")) + "\" ");
 
     // nullMsg
     if ("true".equalsIgnoreCase((String) attributes.get("notNull"))) {
@@ -812,7 +813,7 @@ public class HtmlUtils {
     String result = "";
     result = attributes.get("displayValue").toString();
     result += ("<input type=\"hidden\" name=\"" + attributes.get("name") + "\" value=\""
-        + attributes.get("value") + "\" ");
+        + attributes.get("value") + "\" >");
 
     return result;
   }
@@ -1602,6 +1603,11 @@ public class HtmlUtils {
       }
       else {
         try {
+          if (value instanceof Date) {
+            String dFormat = (String) attributes.get("format");
+            value = !StringUtils.isNullOrEmpty(dFormat) ? DateFormat.format((Date) value, dFormat)
+                : DateFormat.format((Date) value);
+          }
           if (value instanceof String) {
 
             String format = (String) attributes.get("format");
@@ -1680,6 +1686,11 @@ public class HtmlUtils {
       }
       else {
         try {
+          if (value instanceof Date) {
+            String dFormat = (String) attributes.get("format");
+            value = !StringUtils.isNullOrEmpty(dFormat) ? DateFormat.format((Date) value, dFormat)
+                : DateFormat.format((Date) value);
+          }
           if (value instanceof String) {
             String format = (String) attributes.get("format");
             Date dateValue = null;
