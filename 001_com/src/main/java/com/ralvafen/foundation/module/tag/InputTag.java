@@ -466,6 +466,8 @@ public abstract class InputTag extends BodyTagSupport {
 	}
 
 	public int doEndTag() throws JspException {
+		// The resolved value must not carry over to a later use of a pooled handler.
+		removeAttribute("value");
 		return EVAL_PAGE;
 	}
 
@@ -576,8 +578,8 @@ public abstract class InputTag extends BodyTagSupport {
 
 				// When several rows post the same name, a counter kept in the request hands out
 				// the values in order. For example, with parameters [a,b,c], the first tag gets a,
-				// the second b, the third c. If there are more tags than values, this throws
-				// ArrayIndexOutOfBoundsException.
+				// the second b, the third c. If there are more tags than values, the extra tags
+				// keep the default value.
 				if (reqValues.length > 1) {
 					if (req.getAttribute((String) getAttribute("name")
 							+ "_TagValueCounter_") != null)
@@ -585,7 +587,8 @@ public abstract class InputTag extends BodyTagSupport {
 								.parseInt((String) req
 										.getAttribute((String) getAttribute("name")
 												+ "_TagValueCounter_"));
-					sureValue = reqValues[counters];
+					if (counters < reqValues.length)
+						sureValue = reqValues[counters];
 					req.setAttribute((String) getAttribute("name")
 							+ "_TagValueCounter_",
 							String.valueOf((counters + 1)));
