@@ -55,13 +55,14 @@ public class RadioTag extends InputTag {
         Object bean = req.getAttribute(WebConstant.ACTION_FORM);
  
         // The bean is consulted only when no value was set explicitly and redisplay is on.
-        if (checkedValue == null && redisplay) {
-            checkedValue = getCheckedValue(bean);
+        Object value = checkedValue;
+        if (value == null && redisplay) {
+            value = getCheckedValue(bean);
         }
-        if (checkedValue != null) {
+        if (value != null) {
         	// Values are compared as strings, so 1 and "1" match. "value" must be set or this
         	// throws.
-        	if (checkedValue.toString().equals(
+        	if (value.toString().equals(
         			getAttribute("value").toString()))
             
                 addAttribute("checked", "true");
