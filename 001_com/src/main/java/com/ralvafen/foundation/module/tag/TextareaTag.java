@@ -105,11 +105,12 @@ public class TextareaTag extends InputTag {
 
 			// A missing id, or the literal text "null" from an unset expression, gets a generated
 			// unique id.
-			if (StringUtils.isNullOrEmpty(this.id)
-					|| this.id.equalsIgnoreCase("null")) {
-				this.id = HtmlUtils.getNextUID();
+			String tagId = this.id;
+			if (StringUtils.isNullOrEmpty(tagId)
+					|| tagId.equalsIgnoreCase("null")) {
+				tagId = HtmlUtils.getNextUID();
 			}
-			getAttributes().put("id", this.id);
+			getAttributes().put("id", tagId);
 			getAttributes().put("type", "textarea");
 			// Order matters: processNullMsg reads labelID and nullMsg before processOnblur builds
 			// the handler, and processMaxLength must see the final maxLength.
