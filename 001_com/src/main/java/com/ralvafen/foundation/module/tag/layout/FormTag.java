@@ -91,18 +91,19 @@ public class FormTag extends LayoutTag implements CollectHtmlSnippetable {
             HttpServletRequest req = (HttpServletRequest)pageContext.getRequest();
             // The context path is prefixed before the token is added, so the token ends up on the
             // full url.
+            String formAction = this.action;
             if(BooleanUtils.toBoolean(contextRelative)){
-                // Because action is a field, it is modified in place; the prefix stays on a pooled
-                // handler until release resets it.
-                this.action = WebUtil.getContextPath(req) + this.action;
+                // The prefixed action is kept in a local variable, so the field keeps the value set
+                // by the page.
+                formAction = WebUtil.getContextPath(req) + formAction;
             }
             // Only multipart forms get a request token appended to the action; comparison ignores
             // case and surrounding spaces.
             if(enctype!=null && enctype.trim().toLowerCase().equals("multipart/form-data")) {
-                this.action = WebUtil.addRequestToken(this.action, req);
+                formAction = WebUtil.addRequestToken(formAction, req);
             }
             FormModel formModel = new FormModel();
-            formModel.setAction(this.action);
+            formModel.setAction(formAction);
             formModel.setMethod(this.method);
             formModel.setOnreset(this.onreset);
             formModel.setOnsubmit(this.onsubmit);
