@@ -474,7 +474,7 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
 		pageModel.setPageActionSet(pageActionSet);
 		pageModel.setHiddenActionSet(hiddenActionSet);
 		pageModel.setHiddenTitleBar(hiddenTitleBar);
-		pageModel.setHiddenFrame(hiddenFrame);
+		pageModel.setHiddenFrame(hiddenFrame || isPopup());
 		pageModel.setAutoExtend(autoExtend);
 		pageModel.setPopup(popup);
 		pageModel.setWarningSnippet(warningSnippet);
@@ -526,7 +526,6 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
 		setPopup(BooleanUtils.toBoolean(req.getParameter(_KEY_IS_POPUP)));
 		
 		if(isPopup()) {
-			setHiddenFrame(true);
 			setHiddenBottom(true);
 			setHiddenTop(true);			
 		}
