@@ -53,11 +53,8 @@ public class StartSectionTag extends BodyTagSupport {
         	if(btnPosition == null || "".equals(btnPosition)){
         		btnPosition = BTN_BOTTON;
         	}
-        	// isTop is only ever set to true here and never reset, so a pooled instance reused
-        	// after a "top" section keeps isTop true.
-        	if(BTN_TOP.equals(btnPosition)){
-        		isTop = true;
-        	}
+        	// isTop is set from btnPosition on every use.
+        	isTop = BTN_TOP.equals(btnPosition);
         	
         	HttpServletRequest req = (HttpServletRequest)this.pageContext.getRequest();
         	String text = StringResource.getStringData(labelID,req);//in stringresource_xx.properties
@@ -118,6 +115,8 @@ public class StartSectionTag extends BodyTagSupport {
         JspWriter out = this.pageContext.getOut();
         StringBuffer outHtml = new StringBuffer();	
         	
+        	inputTage = "";
+        	mainBody = "";
         	BodyContent bodyContent = getBodyContent();
         	
     	    if(bodyContent != null){
