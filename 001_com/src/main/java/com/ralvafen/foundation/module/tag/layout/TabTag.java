@@ -132,13 +132,12 @@ public class TabTag extends LayoutTag implements CollectHtmlSnippetable {
     }
     
     /**
-     * Takes the text between the first and last underscore as the tab set id. "tabs_1_action_1"
-     * gives "1_action", which matches no numeric id, so keys whose tabKey contains an underscore
-     * fall through to selectedTabKey.
+     * Takes the text between the first and second underscore as the tab set id. "tabs_1_action_1"
+     * gives "1", so tab keys that contain an underscore still match their tab set.
      */
     protected boolean isCurrentTabSet(String tabKey){
     	int endBeginIndex = tabKey.indexOf("_");
-    	int endEndIndex = tabKey.lastIndexOf("_");
+    	int endEndIndex = tabKey.indexOf("_", endBeginIndex + 1);
     	if (endBeginIndex < 0 || endEndIndex <= endBeginIndex) {
     		return false;
     	}
