@@ -108,6 +108,8 @@ public abstract class CompareTag extends ConditionalTag {
 		}
 
 		// 数据类型浮点比较
+		if (compareType != STRING_COMPARE && variable == null)
+			variable = "";
 		if (compareType == DOUBLE_COMPARE) {
 			try {
 				double doubleVariable = Double.parseDouble(variable.toString());
@@ -142,7 +144,7 @@ public abstract class CompareTag extends ConditionalTag {
 			if (variable == null)
 				variable = "";
 			result = variable.toString().compareTo(
-					value == null ? "" : (String) value);
+					value == null ? "" : value.toString());
 		}
 
 		// 表示比较结果
