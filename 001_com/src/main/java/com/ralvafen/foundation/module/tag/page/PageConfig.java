@@ -66,31 +66,35 @@ public int doStartTag() throws JspException {
 		 	判断是否为弹出窗口
 		 */
 		boolean isPopup = BooleanUtils.toBoolean( request.getParameter("foundation.web.is_popup") );
-		// Popup windows hide both the top and the bottom bars. setTopStyle deliberately takes a
+		// Popup windows hide both the top and the bottom bars. The top style deliberately takes a
 		// BOTTOM_STYLE constant.
+		String pageTopStyle = getTopStyle();
+		String pageBottomStyle = getBottomStyle();
 		if( isPopup == true ){
-			this.setTopStyle(WebConstant.BOTTOM_STYLE_NONE);
-			this.setBottomStyle(WebConstant.BOTTOM_STYLE_NONE);
+			pageTopStyle = WebConstant.BOTTOM_STYLE_NONE;
+			pageBottomStyle = WebConstant.BOTTOM_STYLE_NONE;
 		}
 
 		// These attributes must be set before the layout reads them, and the tag skips its body.
 		request.setAttribute(WebConstant.PAGE_TITLE,getTitle());
-		request.setAttribute(WebConstant.PAGE_TOP_STYLE,getTopStyle());
-		request.setAttribute(WebConstant.PAGE_BOTTOM_STYLE,getBottomStyle());
+		request.setAttribute(WebConstant.PAGE_TOP_STYLE,pageTopStyle);
+		request.setAttribute(WebConstant.PAGE_BOTTOM_STYLE,pageBottomStyle);
 		request.setAttribute("MAIN_BODY_ID",getBodyId());
 		request.setAttribute(WebConstant.ONLOAD,getOnload());
 		request.setAttribute("version",getVersion());
 		
 		// When the tag leaves these unset, a value stored earlier in the same request is
 		// inherited, then written back so later tags see one consistent value.
-		if( this.useTagLabel== null ){
-			this.useTagLabel = (String)request.getAttribute("usertaglableinpage");
+		String pageUseTagLabel = this.useTagLabel;
+		String pageTagLabelLayout = this.tagLabelLayout;
+		if( pageUseTagLabel== null ){
+			pageUseTagLabel = (String)request.getAttribute("usertaglableinpage");
 		}
-		if( this.tagLabelLayout== null ){
-			this.tagLabelLayout = (String)request.getAttribute("taglabellayoutinpage");
+		if( pageTagLabelLayout== null ){
+			pageTagLabelLayout = (String)request.getAttribute("taglabellayoutinpage");
 		}
-		request.setAttribute("usertaglableinpage", this.useTagLabel);
-		request.setAttribute("taglabellayoutinpage", this.tagLabelLayout);
+		request.setAttribute("usertaglableinpage", pageUseTagLabel);
+		request.setAttribute("taglabellayoutinpage", pageTagLabelLayout);
 		request.setAttribute("includeJQuery", this.includeJQuery);
 		return javax.servlet.jsp.tagext.Tag.SKIP_BODY;
 	}catch(Exception ex){
