@@ -40,4 +40,13 @@ public class PagesTest {
         assertEquals(1, pages.getStart());
         assertFalse(pages.hasPreviousPage());
     }
+
+    @Test
+    public void anEmptyResultIsOnePageWithoutRows() {
+        Pages pages = new Pages();
+        pages.init(1, 0, 10, null);
+        assertEquals(0, pages.getSize());
+        assertEquals(1, pages.getTotalPageCount());
+        assertEquals(1, pages.getCurrentPageNo());
+    }
 }

@@ -105,7 +105,9 @@ public class Pages implements Serializable {
 		// The last page holds fewer rows. 21 + 10 - 1 = 30 is greater than 25, so avaCount is 25 -
 		// 21 + 1 = 5. When start plus pageSize minus 1 equals totalSize exactly, the else branch
 		// keeps the full pageSize.
-		if (this.start + pageSize - 1 > totalSize) {
+		if (totalSize == 0) {
+			avaCount = 0;
+		} else if (this.start + pageSize - 1 > totalSize) {
 			avaCount = totalSize - this.start + 1;
 		} else {
 			avaCount = pageSize;
@@ -391,10 +393,9 @@ public class Pages implements Serializable {
 				+ "\" value=\""
 				+ StringUtils.escapeJavaScript(StringUtils.escapeHtml(escapeURL))
 				+ "\">' +\n");
-		// The PAGE_SIZE and TOTAL_SIZE fields reuse pagecount and recordcount. They repeat the
-		// page-count and record-count values, not the row size per page.
+		// PAGE_SIZE carries the row size per page. TOTAL_SIZE reuses recordcount.
 		buf.append("    '<input type=\"hidden\" name=\"" + PAGE_SIZE
-				+ "\" value=\"" + pagecount + "\">' +\n");
+				+ "\" value=\"" + myPageSize + "\">' +\n");
 		buf.append("    '<input type=\"hidden\" name=\"" + TOTAL_SIZE
 				+ "\" value=\"" + recordcount + "\">' +\n");
 		/**********************************************************************
