@@ -142,7 +142,7 @@ public class TagExampleIT {
         WebClient.Response page = web.get("/tag/libraryExample.do?current_module_id=1501");
         assertTrue(page.toString(), page.contains("<title>Tag library examples</title>"));
         // table.tld: a row a gender, a cell a column
-        assertTrue(page.toString(), page.contains("comparevalue='null'>F</td>\n  <td class=\"table_column\"  style=\"text-align:left\"  comparevalue='null'>Female</td>"));
+        assertTrue(page.toString(), page.contains("style=\"text-align:left\" >F</td>\n  <td class=\"table_column\"  style=\"text-align:left\" >Female</td>"));
         // page.tld: page 2 of 35 records by 10, links to pages 1, 3 and 4; the page and request tokens
         assertTrue(page.toString(), page.contains("[11..20] 35"));
         assertTrue(page.toString(), page.contains("javascript:gotoPage(4)"));

@@ -1333,10 +1333,10 @@ public class TableColumn extends BaseTableColumn
 
 	private String getCompareValueHtmlTableColumn() {
 		if (Env.DATATABLE_COMPARE_IN_CLIENT_WHEN_ONE_PAGE) {
-			// A compare value is only written when the column has no sortColumnName. A null
-			// compareValue passes the "" check and prints as the text null.
-			if (!"".equals(compareValue)
-					&& StringUtils.isNullOrEmpty(sortColumnName)) {
+			// A compare value is only written when the column has a sortColumnName and the
+			// compareValue is neither null nor empty.
+			if (!StringUtils.isNullOrEmpty(compareValue)
+					&& !StringUtils.isNullOrEmpty(sortColumnName)) {
 				return " comparevalue='" + compareValue + "'";
 			} else {
 				return "";
