@@ -30,7 +30,7 @@ public class ApplyCodeTag extends DocumentCodeTag {
   @SuppressWarnings("unchecked")
   public void processTranslate() {
     addAttribute("trans", "apply");
-    String sureValue = getAttribute("value").toString();
+    String sureValue = getAttribute("value") == null ? "" : getAttribute("value").toString();
 
     // The raw value and name are kept so the submitted field can carry the unformatted code while
     // the visible field shows formatted text.
