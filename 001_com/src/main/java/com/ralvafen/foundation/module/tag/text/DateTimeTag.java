@@ -72,9 +72,8 @@ public class DateTimeTag extends FormatValueTag {
 					dateValue = DateFormat.toDateTime(getAttribute(valueType).toString());
 				}
 
-				// Inside a table the parsed time in milliseconds goes on the request, so each of
-				// value, minValue and maxValue overwrites the same request attribute.
-				if(HtmlUtils.isTableItem(this)){
+				// Inside a table the parsed time in milliseconds of the value goes on the request.
+				if("value".equals(valueType) && HtmlUtils.isTableItem(this)){
 					//表格里的要设置毫秒数
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(dateValue);
@@ -117,9 +116,8 @@ public class DateTimeTag extends FormatValueTag {
 				}
 			}
 			
-			// This runs even when value is null and then throws NullPointerException, which the
-			// catch below turns into ClassCastException.
-			if(value.toString().equals("")){
+			// An empty string value is stored as it is.
+			if(value != null && value.toString().equals("")){
 				addAttribute("value", value);
 			}
 		} catch (Exception ex) {
