@@ -51,8 +51,8 @@ public class HeightTag extends UnitNumberTag {
 			
 			addAttribute("trans","height");
 			
-			// A null value throws here and the catch only logs it, leaving the later steps undone.
-			String sureValue = getAttribute("value").toString();
+			// A null value is treated as an empty value so the later steps still run.
+			String sureValue = getAttribute("value") == null ? "" : getAttribute("value").toString();
 			addAttribute("originalValue",sureValue);
 			addAttribute("originalName",getAttribute("name"));
 			if(onblur != null){
