@@ -1,5 +1,7 @@
 package com.ralvafen.foundation.module.tag.text;
 
+import java.math.BigDecimal;
+
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.util.format.NumberFormat;
@@ -50,7 +52,7 @@ public class PercentTag extends NumberTag {
       if (!sureValue.toString().equals("")) {
 	      // Shows the stored fraction as a percentage, e.g. 0.25 becomes 25.0; a non-numeric value
 	      // throws and is logged.
-	      double dValue = Double.parseDouble(sureValue.toString())*100 ;
+	      double dValue = BigDecimal.valueOf(Double.parseDouble(sureValue.toString())).movePointRight(2).doubleValue();
 	    this.addAttribute("value", dValue);
       }
 	this.addAttribute("percentSign", "%");
