@@ -33,7 +33,8 @@ public class PolicyCodeTag extends DocumentCodeTag {
   public void processTranslate() {
     
     this.addAttribute("trans", "policy");
-    String sureValue = getAttribute("value").toString();
+    Object rawValue = getAttribute("value");
+    String sureValue = rawValue == null ? "" : rawValue.toString();
     this.addAttribute("originalValue", sureValue);
     this.addAttribute("originalName", getAttribute("name"));
 
