@@ -155,8 +155,11 @@ public class PostCodeTag extends CodeTag {
       this.addAttribute("onblur", onblur);
       super.onblur = onblur;
       
-      // Throws if originalValue was never set; the exception is printed and the remaining steps
-      // are skipped.
+      // A missing originalValue is treated as empty; any exception is printed and the remaining
+      // steps are skipped.
+      if (getAttribute("originalValue") == null) {
+        this.addAttribute("originalValue", "");
+      }
       String sureValue = getAttribute("originalValue").toString();
       this.addAttribute("name", (String) getAttribute("name") + "_text");
       if (!sureValue.toString().equals("")){
@@ -193,8 +196,9 @@ public class PostCodeTag extends CodeTag {
           if(reg.charAt(0)=='d') {
             int rightParen = reg.indexOf("}");
             int num = Integer.valueOf(reg.substring(reg.indexOf("{")+1,rightParen));
-            // A value shorter than the format demands throws StringIndexOutOfBoundsException.
-            formatValue += originValue.substring(valueIndex, valueIndex+num);
+            // A value shorter than the format demands contributes only the characters it has.
+            int end = Math.min(valueIndex+num, originValue.length());
+            formatValue += originValue.substring(Math.min(valueIndex, end), end);
             if((rightParen+1)<reg.length()) {
               formatValue += reg.substring(rightParen+1);
             }
