@@ -350,6 +350,11 @@ public class DateFromToTag
 											.escapeHtml(""
 													+ getAttributes().get(key))
 									+ "\" ");
+				} else if ("fromDateValue".equalsIgnoreCase((String) key)
+						|| "toDateValue".equalsIgnoreCase((String) key)) {
+					sb.append((String) key + "=\""
+							+ StringUtils.escapeHtml("" + getAttributes().get(key))
+							+ "\" ");
 				} else {
 					sb.append((String) key + "=\""
 							+ getAttributes().get(key) + "\" ");
@@ -430,7 +435,7 @@ public class DateFromToTag
 		sb.append("\" jp_date_index=\"");
 		sb.append(index1);
 		sb.append("\" value=\"");
-		sb.append(StringUtils.escapeHtml("" + (String)getAttribute(valueKey)));
+		sb.append(getAttribute(valueKey) == null ? "" : StringUtils.escapeHtml("" + (String)getAttribute(valueKey)));
 		sb.append("\" ");
 
 		Object key = null;
