@@ -75,15 +75,15 @@ public class DisplayTimeTag extends com.ralvafen.foundation.module.tag.text.Disp
 		result.append(h);
 		result.append(StringResource.getStringData("MSG_901121765", request));
 		// Minutes and seconds appear only when the format contains "mm" or "ss"; a null or empty
-		// format parses but throws here.
-		if(format.indexOf("mm") > -1) {
+		// format shows neither.
+		if(format != null && format.indexOf("mm") > -1) {
 			int m = cal.get(Calendar.MINUTE);
 			if(!Env.NOT_FILL_ZERO_IN_JPDATE && m < 10)
 				result.append("0");
 			result.append(m);
 			result.append(StringResource.getStringData("MSG_901121766", request));
 		}
-		if(format.indexOf("ss") > -1) {
+		if(format != null && format.indexOf("ss") > -1) {
 			int s = cal.get(Calendar.SECOND);
 			if(!Env.NOT_FILL_ZERO_IN_JPDATE && s < 10)
 				result.append("0");
