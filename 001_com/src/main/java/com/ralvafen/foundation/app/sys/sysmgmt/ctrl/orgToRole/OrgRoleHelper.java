@@ -14,6 +14,7 @@ import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
 import com.ralvafen.foundation.common.context.AppUserContext;
+import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class OrgRoleHelper {
             userRoles.addAll(userRolesOrg);
         }
 
-        if (AppUserContext.getCurrentUser().getDeptId() != null) {
+        if (!StringUtils.isNullOrEmpty(AppUserContext.getCurrentUser().getDeptId())) {
             List<Role> userRolesDept = orgRoleDao.getRolesByorgId(new Long(AppUserContext
                     .getCurrentUser().getDeptId()));
             if (userRolesDept != null && !userRolesDept.isEmpty()) {
