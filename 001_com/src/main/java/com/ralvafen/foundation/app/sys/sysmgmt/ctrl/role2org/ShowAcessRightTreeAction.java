@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl.role2org;
 
 import com.ralvafen.foundation.common.context.AppUserContext;
+import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 import com.ralvafen.foundation.module.web.util.WebUtil;
 
@@ -41,7 +42,7 @@ public class ShowAcessRightTreeAction extends GenericAction {
       HttpServletResponse response) throws Exception {
     Long[] orgIds = null;
     // 创建角色分配树
-    if (AppUserContext.getCurrentUser().getDeptId() != null) {
+    if (!StringUtils.isNullOrEmpty(AppUserContext.getCurrentUser().getDeptId())) {
       // The organ id is always included; the department id is added only when the user has one,
       // giving one or two ids.
       Long[] oids = {new Long(AppUserContext.getCurrentUser().getOrganId()),
