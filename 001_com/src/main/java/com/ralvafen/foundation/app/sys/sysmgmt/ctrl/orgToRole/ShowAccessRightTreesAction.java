@@ -72,12 +72,12 @@ throws Exception {
 				}
 			  } 
 		int size = 0;
-		if(appUser.getDeptId()!=null)
+		if(!StringUtils.isNullOrEmpty(appUser.getDeptId()))
 			size = 2;
 		else size = 1;
 		Long [] orgs = new Long[size];			 
 		orgs[0] = new Long(currentUserOrgID);
-		if(appUser.getDeptId()!=null)
+		if(!StringUtils.isNullOrEmpty(appUser.getDeptId()))
 		orgs[1] = new Long(appUser.getDeptId());
 			
 		Collection operationTree = roleds.getAccessRightTreeByOrg(RoleType.ROLETYPE_OPERATION, null, orgs);	
