@@ -185,7 +185,8 @@ public class TMaskDaoImpl implements TMaskDao {
 	private void cachePrepare() {
 
 		// Only the main region is checked; if it is missing while the child mapping is still
-		// cached, a reload appends every child id to the existing lists again.
+		// cached, a reload skips the child ids already listed. The load runs under a lock.
+		synchronized (TMaskDaoImpl.class) {
 		if (!Cache.containsKey(cacheRegion, cacheKey)) {
 			HashMap<String, Mask> map = new HashMap<String, Mask>();
 			DBean db = new DBean(false, false);
@@ -219,6 +220,7 @@ public class TMaskDaoImpl implements TMaskDao {
 				DBean.closeAll(rs, st, db);
 			}
 		}
+		}
 	}
 
 	private void addSubMaskMapping(Mask mask) {
@@ -234,7 +236,9 @@ public class TMaskDaoImpl implements TMaskDao {
 		} else {
 			list = new ArrayList<String>();
 		}
-		list.add(mask.getMaskId());
+		if (!list.contains(mask.getMaskId())) {
+			list.add(mask.getMaskId());
+		}
 		Cache.put(cacheRegionSubMask, mask.getParentId(), list);
 	}
 
