@@ -126,10 +126,10 @@ public class TabTag extends LayoutTagSupport implements
 	 */
 	protected boolean isCurrentTabSet(String tabKey) {
 
-		// The id is the text between the first and last underscore, so tab keys containing "_"
-		// still parse: "tabs_3_my_tab" yields "3_my" and does not match set 3.
+		// The id is the text between the first and second underscore, so tab keys containing "_"
+		// still parse: "tabs_3_my_tab" yields "3" and matches set 3.
 		int firstIndex = tabKey.indexOf("_");
-		int lastIndex = tabKey.lastIndexOf("_");
+		int lastIndex = tabKey.indexOf("_", firstIndex + 1);
 
 		// 少于两个"_"时不是tabs_<tabSetId>_<tabKey>格式
 		if (firstIndex < 0 || lastIndex <= firstIndex) {
