@@ -135,13 +135,8 @@ public class PageTag extends ViewableTag implements
 		
 		// Any value BooleanUtils does not read as true (absent, "no", garbage) leaves popup false.
 		setPopup(BooleanUtils.toBoolean(req.getParameter(_KEY_IS_POPUP)));
-		// Popup mode overrides whatever hiddenFrame, hiddenTop and hiddenBottom the page set,
-		// because it runs after the attribute setters.
-		if(isPopup()){
-			setHiddenFrame(true);
-			setHiddenBottom(true);
-			setHiddenTop(true);
-		}
+		// Popup mode hides the frame, the top and the bottom whatever the page set; the fields keep
+		// the page's values, so a pooled instance shows them again on a normal request.
 		
 		Map pageMap = new HashMap();
 
@@ -160,14 +155,14 @@ public class PageTag extends ViewableTag implements
 		pageModel.setTitle(title == null ? null : JspUtils.getMsg(title, req));
 		pageModel.setHeader(header == null ? null : JspUtils.getMsg(header, req));
 		pageModel.setAutoRefresh(autoRefresh);
-		pageModel.setHiddenTop(hiddenTop);
-		pageModel.setHiddenBottom(hiddenBottom);
+		pageModel.setHiddenTop(hiddenTop || isPopup());
+		pageModel.setHiddenBottom(hiddenBottom || isPopup());
 		pageModel.setSnippets(snippets);
 		pageModel.setDirectForm(directForm);
 		pageModel.setPageActionSet(pageActionSet);
 		pageModel.setHiddenActionSet(hiddenActionSet);
 		pageModel.setHiddenTitleBar(hiddenTitleBar);
-		pageModel.setHiddenFrame(hiddenFrame);
+		pageModel.setHiddenFrame(hiddenFrame || isPopup());
 		pageModel.setAutoExtend(autoExtend);
 		pageModel.setPopup(popup);
 		
