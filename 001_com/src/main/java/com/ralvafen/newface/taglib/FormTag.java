@@ -167,21 +167,22 @@ public class FormTag extends ViewableTag implements CollectHtmlSnippetable
 		String htmlSnippet = null;
 		
 		// Accepts "true", "yes" or "on"; the request URI prefix is then prepended to the action.
+		String formAction = action;
 		if (BooleanUtils.toBoolean(contextRelative))
 		{
-			// This reassigns the action field itself, so the prefix comes before any request token
-			// added below.
-			action = CallbackHandlerUtils.getURIPrefix(req) + action;
+			// The prefix goes on a local copy, before any request token added below, so the field
+			// keeps the value set by the page.
+			formAction = CallbackHandlerUtils.getURIPrefix(req) + formAction;
 		}
 		// 如果是文件上传，则对请求进行TOKEN处理
 		if (enctype != null && enctype.trim().toLowerCase().equals("multipart/form-data"))
 		{
 			// Multipart forms get a request token appended to the action URL.
-			action = WebUtil.addRequestToken(action, req);
+			formAction = WebUtil.addRequestToken(formAction, req);
 		}
 		// 创建FormModel实例并初始化
 		FormModel formModel = new FormModel();
-		formModel.setAction(action);
+		formModel.setAction(formAction);
 		formModel.setMethod(method);
 		formModel.setOnreset(onreset);
 		formModel.setOnsubmit(onsubmit);
