@@ -111,10 +111,11 @@ public class DateTag extends FormatValueTag {
 								.toString());
 					}
 				}
-			// For a table item the parsed date is also put on the request as epoch milliseconds,
-			// so sibling code can sort or compare on it; a parse that returns null would make
-			// setTime fail here.
-			if (HtmlUtils.isTableItem(this)) {
+			// For a table item the parsed date, not a minValue or maxValue bound, is also put on the
+			// request as epoch milliseconds, so sibling code can sort or compare on it; a parse that
+			// returns null would make setTime fail here.
+			if (HtmlUtils.isTableItem(this) && !"minValue".equals(valueType)
+					&& !"maxValue".equals(valueType)) {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(dateValue);
 				pageContext.getRequest().setAttribute("dateInMills",
