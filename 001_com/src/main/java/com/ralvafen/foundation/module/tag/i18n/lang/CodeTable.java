@@ -1124,13 +1124,14 @@ public class CodeTable extends TagSupport {
                     // A request attribute keyed by field name counts how many rows have already
                     // consumed a value, so the n-th tag instance for a name takes the n-th
                     // submitted value. The counter is stored as a String and must parse as an int;
-                    // more tag instances than submitted values would index past the array.
+                    // tag instances beyond the submitted values keep the default value.
                     if (req.getAttribute(msFieldName + "_TagValueCounter_") != null) {
                         counters =
                             Integer.parseInt((String) req.getAttribute(msFieldName
                                 + "_TagValueCounter_"));
                     }
-                    msSelectedValue = reqValues[counters];
+                    if (counters < reqValues.length)
+                        msSelectedValue = reqValues[counters];
                     req.setAttribute(msFieldName + "_TagValueCounter_", String.valueOf(counters
                         + 1));
                 } else {
