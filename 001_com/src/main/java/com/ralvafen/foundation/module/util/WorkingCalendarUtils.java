@@ -61,9 +61,9 @@ public class WorkingCalendarUtils {
 		// forward or backward.
 		int scale = spaceDays>=0?1:-1;
 		
-		// A weekend start that is not counted adds 1 toward the target, so the loop stops one
-		// working day earlier.
-		int offset = DateUtils.isWeekend(startDate)&&!countStartDate?1:0;
+		// A weekend start that is not counted adds one step (scale) toward the target, so the loop
+		// stops one working day earlier in either direction.
+		int offset = DateUtils.isWeekend(startDate)&&!countStartDate?scale:0;
 		Date date = startDate;
 		if(countStartDate)
 			yesCount= yesCount + scale;
