@@ -76,6 +76,9 @@ public class ExceptionFactory {
 		}
 
 		if(sqlExIndex!=-1){
+			if(((SQLException)nestedExceptions[sqlExIndex]).getErrorCode()==PLSQL_ERROR_CODE){
+				return parsePLSQLException((SQLException)nestedExceptions[sqlExIndex]);
+			}
 			SysException appex = new SysException(10010010001L, nestedExceptions[sqlExIndex].getMessage(), nestedExceptions[sqlExIndex]);
 			return appex;
 		}
