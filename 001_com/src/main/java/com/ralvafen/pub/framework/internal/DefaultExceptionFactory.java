@@ -81,8 +81,11 @@ public class DefaultExceptionFactory implements ExceptionFactory {
             }
             
             if(sqlExIndex != -1) {
-                // Goes straight to SysException without parsing the PL/SQL code. A SQLException
-                // caught directly would have been parsed instead.
+                // The PL/SQL error code is parsed as for a SQLException caught directly; any other
+                // SQL error becomes a SysException that keeps its message.
+                if(((SQLException) nestedExceptions[sqlExIndex]).getErrorCode() == PLSQL_ERROR_CODE) {
+                    return parsePLSQLException((SQLException) nestedExceptions[sqlExIndex]);
+                }
                 SysException appex = new SysException(10010010001L, nestedExceptions[sqlExIndex].getMessage(), nestedExceptions[sqlExIndex]);
                 return appex;
             } else {
