@@ -129,10 +129,10 @@ public class JDBCTransactionManager extends AbstractTransactionManager {
       throw new RuntimeException("Rollback transaction failed", e);
     } finally {
       toggleAutoCommit();
-      // release the connection
+      // release the connection; the transaction has ended even when the rollback failed
       DBConnectionManager.releaseConnection();
+      setTransactionStatusPolicyWhenRollback();
     }
-    setTransactionStatusPolicyWhenRollback();
     if (logger.isDebugEnabled()) {
       logger.debug("Rollback transaction success");
     }
