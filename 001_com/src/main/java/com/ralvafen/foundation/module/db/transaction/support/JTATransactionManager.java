@@ -149,8 +149,10 @@ public class JTATransactionManager extends AbstractTransactionManager {
       throw new RuntimeException("Rollback transaction failed", e);
     } catch (SystemException e) {
       throw new RuntimeException("Rollback transaction failed", e);
+    } finally {
+      // the transaction has ended even when the rollback failed, so a later doBegin is accepted
+      setTransactionStatusPolicyWhenRollback();
     }
-    setTransactionStatusPolicyWhenRollback();
     if (logger.isDebugEnabled()) {
       logger.debug("Rollback transaction success");
     }
