@@ -4,6 +4,7 @@ import com.ralvafen.foundation.module.GenericException;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jdom.Document;
@@ -33,6 +34,11 @@ public class ReportHtml extends Report {
 
 			// Print Head
 			ReportHead rptHead = style.getRptHead();
+			// A style without the optional report-header gets the head's defaults.
+			if (rptHead == null) {
+				rptHead = new ReportHead();
+				rptHead.setHead(new Element("report-header"));
+			}
 			sb.append("<html><head><title>");
 			sb.append(rptHead.getName());
 			sb.append("</title><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">\r\n");
@@ -371,9 +377,8 @@ public class ReportHtml extends Report {
 
 			// Print Foot
 			ReportFoot rptFoot = style.getRptFoot();
-			// A style without a report-foot element leaves rptFoot null, and this call then fails.
-			// The same holds for the header via rptHead.
-			List footrows = rptFoot.getFootRows();
+			// A style without a report-foot element leaves rptFoot null: the foot has no rows then.
+			List footrows = rptFoot != null ? rptFoot.getFootRows() : new ArrayList();
 			sb
 					.append("<table width="
 							+ rptHead.getPagewide()
