@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A plain role record. Equality compares roleId only, but hashCode is not overridden.
+ * A plain role record. Equality and hashCode use roleId only.
  */
 public class Role implements Serializable {
 
@@ -247,6 +247,11 @@ public class Role implements Serializable {
         if (role.getRoleId() == roleId)
             return true;
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (roleId ^ (roleId >>> 32));
     }
 
     /**
