@@ -73,6 +73,8 @@ public class SSOWinActiveDirectoryFilter implements Filter {
             userVo.setLatestIp(hreq.getRemoteAddr());
             
             appUser = LDAPUserUtils.getAppUser(userVo);
+            session.invalidate();
+            session = hreq.getSession(true);
             session.setAttribute("appUser", appUser);
             
         }
