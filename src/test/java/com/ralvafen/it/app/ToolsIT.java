@@ -46,6 +46,9 @@ public class ToolsIT {
                 "dataType", "1", "organRela", "N", "deptRela", "N", "timeRela", "N", "singleParaValue", "5",
                 "paraDesc", "demo", "systemAdmin", "N");
         assertTrue(saved.toString(), saved.contains("Saved."));
+        // a value without start and end dates is taken, as the value form sends it blank
+        assertTrue(web.post("/tool/paraadmin/saveParaValue.do", "paraId", "1001000100", "valueId", "0", "paraValue", "30",
+                "organId", "1", "deptId", "", "startDate", "", "endDate", "").contains("Saved."));
     }
 
     @Test
@@ -68,6 +71,9 @@ public class ToolsIT {
         String text = "IT text " + System.nanoTime();
         WebClient.Response added = web.post("/tool/resource/maintain.do?current_module_id=7022", "saction", "insert", "type", "msg", "msg", text, "msgen", "");
         assertTrue(added.toString(), added.body.matches("(?s).*id=\"sMsg\">Added MSG_\\d+ \\( " + text + " \\).*"));
+        String dish = "Fish & chips " + System.nanoTime();
+        assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", dish, "msgen", "")
+                .contains("( " + dish.replace("&", "&amp;") + " )"));
         // the same text twice is refused
         assertTrue(web.post("/tool/resource/maintain.do", "saction", "insert", "type", "msg", "msg", text, "msgen", "")
                 .contains("has been existed"));

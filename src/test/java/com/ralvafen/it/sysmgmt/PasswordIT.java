@@ -32,7 +32,8 @@ public class PasswordIT {
         WebClient web = new WebClient();
         web.login();
         String id = newUser(web, user("pwdit", "N"));
-        assertTrue(web.get("/sys/ChangePwdEntry.do?userId=" + id).contains("User: pwdit"));
+        // another user's id in the request opens the current user's own form
+        assertTrue(web.get("/sys/ChangePwdEntry.do?userId=" + id).contains("User: admin"));
 
         WebClient.Response wrong = web.post("/sys/ChangePwd.do", "userId", id, "changepwd.type", "1023",
             "opwd", "Wrong123", "npwd", "Second45", "npwd2", "Second45");
@@ -81,6 +82,19 @@ public class PasswordIT {
         assertTrue(web.post("/sys/ChangePwd.do", "userId", id, "changepwd.type", "1023",
             "opwd", "First123", "npwd", "Second45", "npwd2", "Second45").contains("Log in again"));
         assertTrue(new WebClient().login("forcedit", "Second45").url.contains("mainMenu.do"));
+    }
+
+    @Test
+    public void aForcedChangeLoginRenewsTheSession() throws Exception {
+        WebClient admin = new WebClient();
+        admin.login();
+        newUser(admin, user("renewit", "Y"));
+
+        WebClient web = new WebClient();
+        web.get("/loginPage.do");
+        String before = web.cookie("JSESSIONID");
+        assertTrue(web.login("renewit", "First123").contains("/sys/EnforceChangePwdMain.do"));
+        assertFalse(before, before.equals(web.cookie("JSESSIONID")));
     }
 
     @Test
