@@ -47,15 +47,6 @@ public class ChangePwdAction extends GenericAction{
         doChangePwd(new Long(userId),oPwd,nPwd);
         Audit.doAudit(100003012,new Integer(userId).intValue() , 100003,"User Password: Change user password");
         ut.commit();
-      }catch (GenericException ex) {
-        try{
-          ut.rollback();
-      	}catch(SystemException se){
-  	      logger.error( "Encounter Exception when transaction rollback ! Exception Massage:"  + se.getMessage() );
-      	  se.printStackTrace();
-      	}
-      	logger.error("Encounter Exception when change password! Exception Massage:" + ex.getMessage());
-      	throw ex;
       }catch (RuntimeException ex) {
         try{
           ut.rollback();
