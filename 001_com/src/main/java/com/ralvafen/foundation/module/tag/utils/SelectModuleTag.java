@@ -119,11 +119,12 @@ public class SelectModuleTag extends TagSupport {
 	}
 
 	/**
-	 * The generated script expects a form named form1 and a modules array of rows holding id,
+	 * The generated script expects a form named by formName (form1 when unset) and a modules array of rows holding id,
 	 * parent id and label.
 	 */
 	public StringBuffer getRunJscript(HttpServletRequest request) {
 		StringBuffer s = new StringBuffer();
+		String form = (formName == null || formName.length() == 0) ? "form1" : formName;
 
 		s.append("<script>\r\n");
 		s.append("function TurnToNull(num){\r\n");
@@ -174,14 +175,14 @@ public class SelectModuleTag extends TagSupport {
 		s.append("\t\t}\r\n");
 
 		// When the chosen module has no children it becomes the selected value.
-		s.append("\t\tform1.moduleID.value = v;\r\n");
+		s.append("\t\t").append(form).append(".moduleID.value = v;\r\n");
 
 		s.append("\t\treturn;\r\n");
 		s.append("\t}\r\n");
 		s.append("\r\n");
 		// A module with children is not a final choice, so the value is cleared until a leaf is
 		// picked.
-		s.append("\tform1.moduleID.value = '';\r\n");
+		s.append("\t").append(form).append(".moduleID.value = '';\r\n");
 
 		s
 				.append("\tvar all_son_module =\r\n")
@@ -232,7 +233,7 @@ public class SelectModuleTag extends TagSupport {
 		s.append("\r\n");
 		s.append("<script>\r\n");
 		if (redisplay) {
-			s.append("\texpand(form1.moduleID.value);;\r\n");
+			s.append("\texpand(").append(form).append(".moduleID.value);;\r\n");
 		} else {
 			s.append("\tselNextMenu(0 , this);\r\n");
 		}
