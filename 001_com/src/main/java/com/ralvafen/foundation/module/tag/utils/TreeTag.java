@@ -148,7 +148,7 @@ public class TreeTag extends TagSupport {
           }
           result.append(s.substring(0, p1));
           // "%%" stands for a literal "%"
-          if (s.charAt(p1 + 1) == "%".charAt(0)) {
+          if (p1 + 1 < s.length() && s.charAt(p1 + 1) == "%".charAt(0)) {
             result.append("%");
             s = s.substring(p1 + 2);
             continue;
@@ -156,7 +156,7 @@ public class TreeTag extends TagSupport {
           int p2 = s.indexOf("%", p1 + 1);
           // An unmatched "%" leaves the rest of the format copied as written.
           if (p2 == -1) {
-            result.append(s);
+            result.append(s.substring(p1));
             break;
           }
           String name = s.substring(p1 + 1, p2);
