@@ -135,12 +135,14 @@ public class TagLibParser {
 			TagAttribute attr = new TagAttribute();
 			tmpNode = (Element) XPath.selectSingleNode(node,
 					XPATH_TAG_ATTR_NAME);
-			// A missing name or required element throws NullPointerException.
+			// A missing name element throws NullPointerException.
 			attr.setName(tmpNode.getText());
 			tmpNode = (Element) XPath.selectSingleNode(node,
 					XPATH_TAG_ATTR_REQUIRED);
 			// Text such as "true", "yes" or "on" maps to TRUE; unrecognised text gives null.
-			attr.setRequired(BooleanUtils.toBooleanObject(tmpNode.getText()));
+			// An absent required element defaults to FALSE.
+			attr.setRequired(tmpNode == null ? Boolean.FALSE : BooleanUtils
+					.toBooleanObject(tmpNode.getText()));
 			tmpNode = (Element) XPath.selectSingleNode(node,
 					XPATH_TAG_ATTR_RTEXPRVALUE);
 			// An absent rtexprvalue element defaults to FALSE.
