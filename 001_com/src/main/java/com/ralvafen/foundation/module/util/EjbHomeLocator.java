@@ -38,7 +38,7 @@ public class EjbHomeLocator {
 			logger.debug("looking up remote ejb:" + strJNDI);
 
 		Properties property = new Properties();
-		property.put("java.naming.PROVIDER.url", Env.EJB_PROVIDER_URL_REMOTE);
+		property.put("java.naming.provider.url", Env.EJB_PROVIDER_URL_REMOTE);
 		property.put("java.naming.factory.initial",
 				Env.EJB_INITIAL_CONTEXT_FACTORY_REMOTE);
 		
