@@ -10,10 +10,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +95,7 @@ public class BeanCopyTest {
         Collection copies = BeanUtils.copyCollection(Form.class, Arrays.asList(e, null));
         assertEquals(2, copies.size());
         assertEquals("x", ((Form) copies.iterator().next()).getUserName());
+        assertEquals(new ArrayList(), BeanUtils.convert(new HashSet(), List.class, null));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.ralvafen.foundation.module.util.format.DateFormat;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
@@ -37,9 +38,13 @@ public class BeanConverter implements Converter {
             return BeanUtils.copyArray(classToConvert.getComponentType(),
                   source);
          }
-         // An empty collection makes next() throw, which the catch turns into a null result.
+         // An empty collection has no element to take a type from, so it becomes an empty list,
+         // as copyCollection gives for any other collection.
          if (source != null && classToConvert != null
                && source instanceof Collection) {
+            if (((Collection) source).isEmpty()) {
+               return new ArrayList();
+            }
             // 集合元素类型取自源集合的第一个元素
             return BeanUtils.copyCollection(((Collection) source).iterator()
                   .next().getClass(), (Collection) source);
