@@ -256,7 +256,12 @@ public class BeanUtils {
             return dest;
         }
         if (dest instanceof Map) {
-            ((Map) dest).putAll(source);
+            for (Iterator it = source.entrySet().iterator(); it.hasNext();) {
+                Map.Entry e = (Map.Entry) it.next();
+                if (e.getValue() != null || nullUpdate) {
+                    ((Map) dest).put(e.getKey(), e.getValue());
+                }
+            }
             return dest;
         }
         Map<String, PropertyDescriptor> targets = writable(dest.getClass());
