@@ -92,13 +92,13 @@ public class LimitedCapacityMapImpl implements LimitedCapacityMap,
   }
 
   /**
-   * remove and clear are not synchronized, unlike the other methods.
+   * remove and clear are synchronized, like the other methods.
    */
-  public Object remove(Object aKey) {
+  public synchronized Object remove(Object aKey) {
     return listOrdredMap.remove(aKey);
   }
 
-  public void clear() {
+  public synchronized void clear() {
     listOrdredMap.clear();
   }
 
