@@ -339,6 +339,7 @@ public class DateContext {
       Calendar cal = Calendar.getInstance(tz);
 
       Date result = new Date();
+      result.setDate(1);
       result.setYear(cal.get(Calendar.YEAR) - 1900);
       result.setMonth(cal.get(Calendar.MONTH));
       result.setDate(cal.get(Calendar.DATE));
