@@ -113,12 +113,12 @@ public class CurrencyFormat{
                     // slot 6 is appended instead so the group marker is not lost.
                     if (i==3)                
                     {
-                        sRtn+=strArr2[6]; 
+                        sRtn+=strArr1[6]; 
                         bFlag=true;
                     }
                     else if (i==7)               
                     {
-                        sRtn+=strArr1[i]; 
+                        sRtn+=strArr1[2]; 
                         bFlag=true;
                     }
                     else
@@ -360,12 +360,12 @@ public class CurrencyFormat{
     public static String capitalize(BigDecimal money)
     {
         // Uses the configured default currency id, which must parse as an integer.
-        return capitalize(Double.toString(money.doubleValue()), Integer.parseInt(Env.DEFAULT_MONEY_ID));
+        return capitalize(new BigDecimal(Double.toString(money.doubleValue())).toPlainString(), Integer.parseInt(Env.DEFAULT_MONEY_ID));
     }
     
     public static String capitalize(BigDecimal money, int moneyID)
     {
-        return capitalize(Double.toString(money.doubleValue()), moneyID);
+        return capitalize(new BigDecimal(Double.toString(money.doubleValue())).toPlainString(), moneyID);
     }
     
     /**
