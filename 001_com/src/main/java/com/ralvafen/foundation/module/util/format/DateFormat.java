@@ -344,8 +344,9 @@ public class DateFormat {
             pattern = pattern.replaceAll("h", "%I");
             pattern = pattern.replaceAll("mm", "%M");
             pattern = pattern.replaceAll("ss", "%S");
-            // "tt" is treated as the AM/PM marker and becomes %p.
+            // "tt" and the Java letter "a" are treated as the AM/PM marker and become %p.
             pattern = pattern.replaceAll("tt", "%p");
+            pattern = pattern.replaceAll("(?<!%)a", "%p");
         	return pattern;
         }
         return "";
