@@ -75,7 +75,7 @@ abstract class CodeTableUtils {
     } catch (Exception e) {
       throw new RuntimeException(e);
     } finally {
-      DBean.closeAll(null, null, db);
+      DBean.closeAll(rs, pstmt, db);
     }
   }
   
