@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -120,11 +121,11 @@ public class TablePeer implements ITablePeer {
 
 	protected boolean custTable = false;
 
-	private Map<String, TablePeer> custTables = new HashMap<String, TablePeer>();
+	private Map<String, TablePeer> custTables = new ConcurrentHashMap<String, TablePeer>();
 
-	private volatile Map<String, String[]> indexByCode = new HashMap<String, String[]>();
+	private volatile Map<String, String[]> indexByCode = new ConcurrentHashMap<String, String[]>();
 
-	private volatile Map<String, String[]> indexById = new HashMap<String, String[]>();
+	private volatile Map<String, String[]> indexById = new ConcurrentHashMap<String, String[]>();
 
 	private LRULinkedHashMap<String, Integer> recordCountCaches = new LRULinkedHashMap<String, Integer>();
 
@@ -325,7 +326,7 @@ public class TablePeer implements ITablePeer {
 		custTable.setWhereClause(whereClause);
 		custTable.setTagStyle(tagStyle);
 		custTable.setDefaultValue(defaultValue);
-		custTable.setCodeColumn(codeColumn);
+		custTable.setCodeColumnType(codeColumnType);
 		custTable.setCustTable(true);
 
 		if (!(custTable instanceof RemoteTablePeer)) {
@@ -1145,7 +1146,8 @@ public class TablePeer implements ITablePeer {
 		this.recordCountCaches.clear();
 		this.recordCaches.clear();
 		for (TablePeer t : custTables.values()) {
-			t.reset();
+			if (t != this)
+				t.reset();
 		}
 	}
 
