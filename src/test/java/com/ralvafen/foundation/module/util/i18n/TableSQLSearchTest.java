@@ -52,6 +52,8 @@ public class TableSQLSearchTest {
                 run(st, TableSQL.getQueryNoMultiSQL(context(" upper(desc_) like '%ALE%' "), false), 3).toString());
             assertEquals("[2]",
                 run(st, TableSQL.getQueryCountNoMultiSQL(context(" upper(desc_) like '%ALE%' "), false), 1).toString());
+            // a remote table's count of nothing found comes back as 0
+            assertEquals(0, TablePeerConverter.unmarshalCount(TablePeerConverter.marshalCount(0)));
             // the asked columns (UnitedTable's parent key) follow id_, code_, desc_
             TableSQLContext withColumns = context("");
             withColumns.setSearchColumnList(Arrays.asList("LIST_ORDER"));

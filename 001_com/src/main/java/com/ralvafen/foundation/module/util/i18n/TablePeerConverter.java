@@ -126,9 +126,11 @@ public abstract class TablePeerConverter {
 
 		sb.append("<CustomTables>");
 		Map<String, TablePeer> custTables = table.getCustTables();
-		// Writes the map key as the orgId attribute and the custom table's own name as name.
+		// Writes the map key, less its "<tableName>_" prefix, as the orgId attribute and the custom
+		// table's own name as name.
 		for (String key : custTables.keySet()) {
-			sb.append("<CustomTable orgId=\"").append(key).append("\" name=\"")
+			sb.append("<CustomTable orgId=\"").append(StringUtils.removeStart(key, table.getTableName() + "_"))
+					.append("\" name=\"")
 					.append(custTables.get(key).getTableName()).append("\"/>");
 		}
 		sb.append("</CustomTables>");
@@ -149,17 +151,17 @@ public abstract class TablePeerConverter {
 
 	private static String decodeBase64(String s) {
 		try {
-			return new String(Base64.decodeBase64(s.getBytes("UTF-8")));
+			return new String(Base64.decodeBase64(s.getBytes("UTF-8")), "UTF-8");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
 	/**
-	 * Returns -1 for any text the pattern rejects; "0" is rejected too, so it also yields -1.
+	 * Returns -1 for any text the pattern rejects, except "0", which yields 0.
 	 */
 	static int unmarshalCount(String s) {
-		if (P_INT.matcher(s).matches()) {
+		if (P_INT.matcher(s).matches() || "0".equals(s)) {
 			return Integer.parseInt(s);
 		}
 		return -1;
