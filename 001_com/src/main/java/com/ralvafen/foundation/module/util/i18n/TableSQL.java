@@ -53,7 +53,7 @@ public abstract class TableSQL {
 		}
 	}
 
-	private static Template getTemplate(String name)
+	private static synchronized Template getTemplate(String name)
 			throws ResourceNotFoundException, ParseErrorException, Exception {
 		if (cache.containsKey(name)) {
 			return cache.get(name);
