@@ -18,23 +18,24 @@ import java.util.Properties;
  * system property, each reloaded when its file's modification time moves past the stored one.
  */
 public class ENV_Config {
-	protected static Properties config = null;
+	protected static volatile Properties config = null;
 	
 	private static long config_lastmodified = -1;
 	private ENV_Config(){
 	}
 	
 	/**
-	 * Builds a new Properties before reading, so a reader outside this lock can see a partly
-	 * filled table. Any read or parse failure ends the whole JVM.
+	 * Reads into a new Properties and publishes it only once filled, so a reader outside this
+	 * lock sees either the old or the new table. Any read or parse failure ends the whole JVM.
 	 */
 	private synchronized static void load(){
 		FileInputStream cfg = null;
 		try {
-			config = new Properties();
+			Properties loaded = new Properties();
 			File temp = new File(System.getProperty("config.file.path")+File.separator+"EAIContext.properties");
 			cfg = new FileInputStream(temp);
-			config.load(cfg);
+			loaded.load(cfg);
+			config = loaded;
 			
 			// Taken after the load, so a file edited during the read gets loaded again on the next
 			// call.
@@ -64,19 +65,20 @@ public class ENV_Config {
 	}
 	
 	/*--------------从此开始，为Log记录功能*/
-	private static Properties logCfg = null;
+	private static volatile Properties logCfg = null;
 	
 	private static long logCfg_lastModified = -1;
 	/**
-	 * Same reload rule as load(), for EAIEnquiryLog.properties.
+	 * Same reload rule and publication as load(), for EAIEnquiryLog.properties.
 	 */
 	private synchronized static void loadEQUConfig(){
 		FileInputStream cfg = null;
 		try {
 			File file = new File(System.getProperty("config.file.path")+File.separator+"EAIEnquiryLog.properties");
 			cfg = new FileInputStream(file);
-			logCfg = new Properties();
-			logCfg.load(cfg);
+			Properties loaded = new Properties();
+			loaded.load(cfg);
+			logCfg = loaded;
 			
 			logCfg_lastModified = file.lastModified();
 		} catch (Exception e) {
