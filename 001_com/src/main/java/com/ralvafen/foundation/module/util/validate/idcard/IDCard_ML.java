@@ -14,8 +14,7 @@ public class IDCard_ML extends GenericIDCard {
 	/**
 	 * Format YYMMDD-PB-NNNN, exactly 14 characters, split into three parts on '-'. The date part
 	 * must equal the birthday's yy, MM and dd. The last digit of NNNN must be odd for "m" and even
-	 * for anything else. Any exception, for example a null gender, is caught and returns the
-	 * current rc, which may still be true.
+	 * for anything else. Any exception, for example a null gender, is caught and returns false.
 	 */
 	public boolean validate(String value, Date birthday, String gender, String homeplace) {
   	boolean rc = true;
@@ -88,7 +87,7 @@ public class IDCard_ML extends GenericIDCard {
 			return rc;
 		}catch(Exception ex){
 			ex.printStackTrace();
-			return rc;
+			return false;
 		}
 		
   }
@@ -140,8 +139,10 @@ public class IDCard_ML extends GenericIDCard {
 		else { 	// latest 4 digit ID No.
 			try {
 				// parseInt accepts a leading sign such as "-123" and any length. A part with fewer
-				// than 4 characters then throws at charAt(3), which is not caught.
+				// than 4 characters reports code 6.
 				Integer.parseInt(idArray[2]);
+				if (idArray[2].length() < 4)
+					return 6; // the latest 4 digit no. is invalid
 			} catch (NumberFormatException nfe) {
 				return 6; // the latest 4 digit no. is invalid
 			}
