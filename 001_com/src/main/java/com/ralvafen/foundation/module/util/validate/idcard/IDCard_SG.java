@@ -13,7 +13,7 @@ import java.util.Date;
 public class IDCard_SG extends GenericIDCard {
 
 	/**
-	 * Values starting with M, O, F or G are accepted unchecked, and an empty string throws.
+	 * Values starting with M, O, F or G are accepted unchecked, and an empty string is rejected.
 	 * Otherwise the format is S or T, 7 digits, then a check letter. The loop stops at index 7, so
 	 * its last-character branch never runs and the letter is checked only by the switch below.
 	 */
@@ -23,7 +23,7 @@ public class IDCard_SG extends GenericIDCard {
 		int[] values = new int[7];
 		int result =0;
 		
-		if(value == null)
+		if(value == null || value.length() == 0)
 			return false;
 		
 		
@@ -57,12 +57,10 @@ public class IDCard_SG extends GenericIDCard {
 							break;
 						}
 					}else{
-						// parseInt runs before the digit test, so a non-digit throws here instead
-						// of clearing rc.
-						values[i-1] = Integer.parseInt(String.valueOf(value.charAt(i)));
+						// parseInt runs only after the digit test, so a non-digit clears rc.
 			
 						if(value.charAt(i)>='0' && value.charAt(i)<='9'){
-							
+							values[i-1] = Integer.parseInt(String.valueOf(value.charAt(i)));
 						}else{
 							rc = false;
 							break;
