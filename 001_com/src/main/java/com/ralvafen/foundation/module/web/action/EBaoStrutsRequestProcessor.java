@@ -14,7 +14,7 @@ import org.apache.struts.config.ForwardConfig;
 /**
  * Profiles the processing of a forward with the monitor.
  */
-public class EBaoStrutsRequestProcessor {
+public class EBaoStrutsRequestProcessor extends org.apache.struts.action.RequestProcessor {
     private Monitor monitor=MonitorFactory.getMonitor();
     
     //应实现此方法
@@ -26,16 +26,15 @@ public class EBaoStrutsRequestProcessor {
             // A null forward skips profiling, because there is no path to report as the program
             // name.
             if (forward==null)
-            	processForwardConfig(request, response, forward);
+            	super.processForwardConfig(request, response, forward);
             else
             {
 	            monitor.setProgramName(forward.getPath());
 	            // The detail handle returned here has to be passed back to endProfileDetail to
 	            // close the same measurement.
 	            Object detail=monitor.startProfileDetail("execute");
-	            // This calls the same method again with the same arguments, not a superclass
-	            // version.
-	            processForwardConfig(request, response, forward);
+	            // This calls the superclass version with the same arguments.
+	            super.processForwardConfig(request, response, forward);
 	            monitor.endProfileDetail(detail);
             }
             
