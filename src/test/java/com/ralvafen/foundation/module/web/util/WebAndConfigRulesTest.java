@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.foundation.common.encrypt.OneWayHash;
+import com.ralvafen.foundation.commons.exceptions.GenericException;
 import com.ralvafen.foundation.module.configframework.support.jsp.ListerInfo;
 import com.ralvafen.foundation.module.profile.MonitorConfig;
 import com.ralvafen.foundation.module.util.io.UnicodeInputStream;
+import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
 import java.io.ByteArrayInputStream;
+import java.sql.SQLException;
 import java.util.Properties;
 import java.util.Set;
 
@@ -88,6 +91,15 @@ public class WebAndConfigRulesTest {
         assertTrue(new ListerInfo("a.B", null).isEnabled());
         assertFalse(new ListerInfo(" a.B ", "FALSE").isEnabled());
         assertEquals("a.B", new ListerInfo(" a.B ", "true").getClassName());
+    }
+
+    @Test
+    public void databaseErrorsKeepTheirCode() {
+        GenericException e = ExceptionFactory.parse(new SQLException("ORA-20100: errcode=20020010001 errpara= a=1 \n", "72000", 20100));
+        assertEquals(20020010001L, e.getErrorCode());
+        assertEquals("1", e.getMessageParameter().get("a"));
+        e = ExceptionFactory.parse(new SQLException("ORA-20100: errcode=20020010002 errmsg=bad errpara=", "72000", 20100));
+        assertEquals(20020010002L, e.getErrorCode());
     }
 
     @Test

@@ -134,10 +134,10 @@ public class ExceptionFactory {
     // An errcode marker that appears after errmsg or errpara is not treated as the leading code,
     // so it is dropped.
     if (idIndex != -1 && (msgIndex != -1 || paraIndex != -1)) {
-      if (idIndex > msgIndex) {
+      if (msgIndex != -1 && idIndex > msgIndex) {
         idIndex = -1;
       }
-      if (idIndex > paraIndex) {
+      if (paraIndex != -1 && idIndex > paraIndex) {
         idIndex = -1;
       }
     }
@@ -157,8 +157,8 @@ public class ExceptionFactory {
     }
 
     if (idIndex != -1) {
-      // The 8 skips over "errcode=". The value runs to just before errmsg or the trace, or to the
-      // end of the message.
+      // The 8 skips over "errcode=". The value runs to just before errmsg, errpara or the trace,
+      // or to the end of the message.
       idIndex += 8;
       if(logger.isDebugEnabled())
       {
@@ -166,7 +166,7 @@ public class ExceptionFactory {
       		+ (msgIndex != -1 ? msgIndex - 1 : (oraIndex != -1 ? oraIndex - 1 : sMsg.length())));
       }
       sErrorCode = sMsg.substring(idIndex, 
-      		msgIndex != -1 ? msgIndex - 1 : (oraIndex != -1 ? oraIndex - 1 : sMsg.length())).trim();
+      		msgIndex != -1 ? msgIndex - 1 : (paraIndex != -1 ? paraIndex - 1 : (oraIndex != -1 ? oraIndex - 1 : sMsg.length()))).trim();
     }
 
     if (msgIndex != -1) {
@@ -186,7 +186,7 @@ public class ExceptionFactory {
       // One more character after "errpara=" is skipped. One is also trimmed before the trace, or
       // at the end, leaving the space-separated name=value tokens.
       sErrorPara =
-          sMsg.substring(paraIndex + 1,
+          sMsg.substring(Math.min(paraIndex + 1, oraIndex != -1 ? oraIndex - 2 : sMsg.length() - 1),
               oraIndex != -1 ? oraIndex - 2 : sMsg.length() - 1).trim();
       StringTokenizer st = new StringTokenizer(sErrorPara, " ");
       while (st.hasMoreTokens()) {
