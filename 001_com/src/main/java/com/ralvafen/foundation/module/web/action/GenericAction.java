@@ -517,13 +517,12 @@ public abstract class GenericAction extends Action {
 	private void processModuleLink(HttpServletRequest request) {
 		ModuleLink backLink = new ModuleLink();
 		backLink.doContinue(request);
-		if (!StringUtils.isNullOrEmpty(backLink.getBackLinkName()))
-			needBack = true;
+		needBack = !StringUtils.isNullOrEmpty(backLink.getBackLinkName());
 	}
 
 	/**
-	 * Instance field that is set to true and never cleared, so once set it stays true for every
-	 * later request on this action.
+	 * Instance field that is set on each request from whether a back link is present, and is
+	 * shared by every request this action object serves.
 	 */
 	private boolean needBack = false;
 
