@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.module.web.action;
 
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,7 +28,7 @@ public class PageForwardAction extends GenericAction {
 				values = request.getParameterValues(name);
 				if (values != null && values.length > 0) {
 					for (int i = 0; i < values.length; i++)
-						paramString.append(name + "=" + values[i] + "&");
+						paramString.append(URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(values[i], "UTF-8") + "&");
 				}
 			}
 			if (!paramString.toString().equals(""))
