@@ -50,7 +50,7 @@ public class ProfileFilter extends GenericFilter {
     boolean newCreatedProfileRun = false;
     Monitor monitor = null;
     Object detail = null;
-    boolean needProfile = true;
+    boolean needProfile = false;
     String sURL = "NA";
 
     boolean isJSP = false;
