@@ -243,7 +243,7 @@ public class ProtocalTransferFilter extends GenericFilter {
 
     String uris = (String) filterConfigLocalizer.findConfigParams(config.getFilterName())
         .get("toHttpsTargets");
-    StringTokenizer token = new StringTokenizer(uris, ",");
+    StringTokenizer token = new StringTokenizer(StringUtils.defaultString(uris), ",");
 
     while (token.hasMoreTokens()) {
       this.toHttpsTargets.add(token.nextToken().trim());
@@ -253,7 +253,7 @@ public class ProtocalTransferFilter extends GenericFilter {
 
     uris = (String) filterConfigLocalizer.findConfigParams(config.getFilterName())
         .get("toHttpTargets");
-    token = new StringTokenizer(uris, ",");
+    token = new StringTokenizer(StringUtils.defaultString(uris), ",");
     while (token.hasMoreTokens()) {
       this.toHttpTargets.add(token.nextToken().trim());
     }
