@@ -35,7 +35,7 @@ public class FilePluginStateStore implements PluginStateStore {
 	private final static String DEFAULT_PLUGIN_STATE_FILE = "eBao-plugins-state.properties";	
 	
 	/**
-	 * Set by the constructor but never read; retrieveStateFile always uses the default file name.
+	 * Set by the constructor and used by retrieveStateFile to locate the state file.
 	 */
 	private String pluginStateFile;
 	/**
@@ -173,26 +173,26 @@ public class FilePluginStateStore implements PluginStateStore {
 	
 	protected File retrieveStateFile(){
 		
-		logger.info("---------->" + ServerInfo.getEbaoHomeConfig() + "/" + DEFAULT_PLUGIN_STATE_FILE);
+		logger.info("---------->" + ServerInfo.getEbaoHomeConfig() + "/" + pluginStateFile);
 		
 		//load file from ebao.home
-		File stateFile = new File(ServerInfo.getEbaoHomeConfig() + "/" + DEFAULT_PLUGIN_STATE_FILE);
+		File stateFile = new File(ServerInfo.getEbaoHomeConfig() + "/" + pluginStateFile);
 
 		//load file from classpath
 		if (stateFile == null || !stateFile.exists()) {
 			
-		    logger.info("---------->look for " + DEFAULT_PLUGIN_STATE_FILE + " in the classpath");
+		    logger.info("---------->look for " + pluginStateFile + " in the classpath");
 		
-            URL url = getClass().getResource("/" + DEFAULT_PLUGIN_STATE_FILE);
+            URL url = getClass().getResource("/" + pluginStateFile);
             if (url == null)
-                throw new RuntimeException(DEFAULT_PLUGIN_STATE_FILE
+                throw new RuntimeException(pluginStateFile
                         + " not found in the classpath or EBAO_HOME");
             try {
                 // toURI of a resource inside a jar gives a non-hierarchical URI; the File
                 // constructor then throws, which is reported as invalid.
                 stateFile = new File(url.toURI());
             } catch (Exception e) {
-                throw new RuntimeException("Invalid " + DEFAULT_PLUGIN_STATE_FILE + " found in "
+                throw new RuntimeException("Invalid " + pluginStateFile + " found in "
                         + url, e);
             }
 		}
