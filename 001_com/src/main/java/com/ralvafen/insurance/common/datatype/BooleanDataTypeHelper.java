@@ -35,8 +35,8 @@ public class BooleanDataTypeHelper extends DataTypeHelper {
 	 * Strings are parsed first; a null argument or a type other than Boolean or String throws.
 	 */
 	public int compareTo(Object val1, Object val2) {
-		Boolean val11 = (Boolean)val1;
-		Boolean val22 = (Boolean)val2;
+		Boolean val11 = (val1 instanceof String) ? null : (Boolean)val1;
+		Boolean val22 = (val2 instanceof String) ? null : (Boolean)val2;
 		if(val1 instanceof String) {
 			val11 = (Boolean)string2Object((String)val1);
 		}
@@ -51,8 +51,8 @@ public class BooleanDataTypeHelper extends DataTypeHelper {
 	 * NullPointerException.
 	 */
 	public boolean testEqual(Object val1, Object val2) {
-		Boolean val11 = (Boolean)val1;
-		Boolean val22 = (Boolean)val2;
+		Boolean val11 = (val1 instanceof String) ? null : (Boolean)val1;
+		Boolean val22 = (val2 instanceof String) ? null : (Boolean)val2;
 		if(val1 instanceof String) {
 			val11 = (Boolean)string2Object((String)val1);
 		}
