@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.insurance.common.datatype.DataType;
+import com.ralvafen.insurance.common.datatype.ScopeType;
 import com.ralvafen.insurance.ratetable.bo.ConditionColumn;
 import com.ralvafen.insurance.ratetable.bo.ConditionColumnValue;
 import com.ralvafen.insurance.ratetable.bo.RateData;
@@ -36,6 +37,9 @@ public class RatetableDefinitionRulesTest {
         age.addScopedValue("18", "60");
         age.addScopedValue("50", "70");
         assertEquals(Arrays.asList("18..60", "50..70"), age.searchScopeValue(Integer.valueOf(55)));
+        age.setScopeType(ScopeType.INCLUDE_LOWER_EXCLUDE_UPPER); // [): the lower bound is in, the upper out
+        assertEquals(Collections.singletonList("18..60"), age.searchScopeValue(Integer.valueOf(18)));
+        age.setScopeType(ScopeType.INCLUDE_LOWER_INCLUDE_UPPER);
         assertEquals(Collections.singletonList("0..17"), age.search("17"));
         // nothing matches: only "other" when defined, and "unrelated" is always added
         assertTrue(age.search(Integer.valueOf(99)).isEmpty());

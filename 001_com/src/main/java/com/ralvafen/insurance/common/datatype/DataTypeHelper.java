@@ -189,16 +189,18 @@ public abstract class DataTypeHelper implements Serializable {
 				return false; // equal bounds are only accepted for [min, max]
 			} else {
 				// Example with min 1, max 5: for value 5, (] gives true and [) gives false; for
-				// value 1, [) and () reach the final return as false, so only [] accepts it.
+				// value 1, [) and [] give true and () reaches the final return as false.
 				if(scopeType == ScopeType.EXCLUDE_LOWER_INCLUDE_UPPER) {
 					return cmpMaxResult == 0; //(min, max]: only the upper bound matches
+				} else if(scopeType == ScopeType.INCLUDE_LOWER_EXCLUDE_UPPER) {
+					return cmpMinResult == 0; //[min, max): only the lower bound matches
 				} else if(scopeType == ScopeType.INCLUDE_LOWER_INCLUDE_UPPER) {
 					return (cmpMinResult == 0 || cmpMaxResult == 0); //[min, max]: either bound matches
 				}
 			}
 		}
-		// For [) a value equal to the lower bound ends here as false, so the default scope
-		// excludes both bounds in practice.
+		// For () a value equal to either bound ends here as false, so that scope
+		// excludes both bounds.
 		return inScope;
 	}
 }
