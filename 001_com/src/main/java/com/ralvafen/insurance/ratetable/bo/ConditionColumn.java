@@ -158,12 +158,13 @@ public class ConditionColumn implements Serializable, Cloneable {
     }    
     
     /**
-     * super.clone shares the list and map, so the loop re-adds into those same collections; since
-     * every key is already present, nothing new is added.
+     * The copy gets its own list and map, filled with clones of every value.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
         ConditionColumn another = (ConditionColumn) super.clone();
+        another.columnValues = new ArrayList<ConditionColumnValue>();
+        another.columnValuesMap = new HashMap<String, ConditionColumnValue>();
         for (int i = 0; i < columnValues.size(); i++) {
             ConditionColumnValue scopeValue = columnValues.get(i);
             another.addColumnValue((ConditionColumnValue) scopeValue.clone());
@@ -307,8 +308,8 @@ public class ConditionColumn implements Serializable, Cloneable {
     		ConditionColumnValue columnValue = getColumnValues().get(i);
     		Object minValueObj = getDataTypeHelper().string2Object(minValue);
     		Object maxValueObj = getDataTypeHelper().string2Object(maxValue);
-    		if(dataTypeHelper.testEqual(columnValue.getMinValue(),minValueObj))
-    		if(dataTypeHelper.testEqual(columnValue.getMaxValue(),maxValueObj))
+    		if(dataTypeHelper.testEqual(getDataTypeHelper().string2Object(columnValue.getMinValue()),minValueObj))
+    		if(dataTypeHelper.testEqual(getDataTypeHelper().string2Object(columnValue.getMaxValue()),maxValueObj))
     			return columnValue;
     	}
     	return null;
