@@ -2,6 +2,9 @@ package com.ralvafen.insurance.ratetable.service.impl;
 
 import com.ralvafen.insurance.common.exception.GeneralRuntimeException;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DateUtil;
@@ -24,9 +27,9 @@ public class PoiUtil {
                 if (DateUtil.isCellDateFormatted(cell)) {
                     value = cell.getDateCellValue();
                 } else {
-                    // String.valueOf of a double always contains a dot, so the cut keeps only the
+                    // The plain decimal string at scale one always contains a dot, so the cut keeps only the
                     // integer part: 12.0 gives "12" and 12.7 gives "12" as well, without rounding.
-                    value = String.valueOf(cell.getNumericCellValue());
+                    value = BigDecimal.valueOf(cell.getNumericCellValue()).setScale(1, RoundingMode.DOWN).toPlainString();
                     if (StringUtils.isNotEmpty((String)value)){
                         value = ((String) value).substring(0,((String)value).indexOf("."));
                     }
