@@ -11,12 +11,16 @@ import com.ralvafen.insurance.ratetable.bo.ConditionColumnValue;
 import com.ralvafen.insurance.ratetable.bo.RateData;
 import com.ralvafen.insurance.ratetable.bo.Ratetable;
 import com.ralvafen.insurance.ratetable.bo.ResultColumn;
+import com.ralvafen.insurance.ratetable.service.impl.RatetableImportServiceImpl;
 import com.ralvafen.insurance.ratetable.service.impl.convert.RatetableDefinitionXMLConverter;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
 
 /** The rules the uploaded rate tables rest on: condition-column lookup and the stored definition. */
@@ -101,5 +105,27 @@ public class RatetableDefinitionRulesTest {
         assertTrue(back.getColumnByName("AGE").isScope());
         assertEquals(DataType.INTEGER, back.getColumnByName("AGE").getDataType());
         assertEquals(DataType.DECIMAL, back.getResultByName("RATE").getResultDataType());
+    }
+
+    @Test
+    public void dataSheetTakesDecimalRangesAndLargeNumbersAndSkipsAnAbsentRow() {
+        Ratetable table = new Ratetable();
+        table.addConditionColumn(column("SUM", DataType.DECIMAL, true));
+        ResultColumn rate = new ResultColumn();
+        rate.setResultName("RATE");
+        rate.setResultDataType(DataType.DECIMAL);
+        table.addResultColumn(rate);
+        Sheet sheet = new HSSFWorkbook().createSheet();
+        Row head = sheet.createRow(0);
+        head.createCell(0).setCellValue("SUM");
+        head.createCell(1).setCellValue("RATE");
+        Row row = sheet.createRow(2); // row 1 is absent
+        row.createCell(0).setCellValue("0.5..1.5");
+        row.createCell(1).setCellValue(12345678d);
+        new RatetableImportServiceImpl().processRatetableDataSheet(table, sheet);
+        assertEquals(1, table.getRateDatas().size());
+        RateData data = table.getRateDatas().get(0);
+        assertEquals("0.5..1.5", data.getConditionColumnValueMap().get("SUM").toString());
+        assertEquals(new BigDecimal("12345678"), data.getResultMap().get("RATE"));
     }
 }

@@ -84,9 +84,10 @@ public class RatetableImportServiceImpl implements RatetableImportService {
         int firstRowNum = ratetableDefSheet.getFirstRowNum();
         String preCellName = "";
         for (int rowNum = firstRowNum; rowNum <= lastRowNum; rowNum++) {
-            // A row absent from the sheet comes back null and fails on the next call, so the
-            // definition sheet must have no gaps between its first and last row.
             Row row = ratetableDefSheet.getRow(rowNum);
+            if (row == null) {
+                continue;
+            }
             String cellName = null;
             if (row.getCell(0) != null) {
                 cellName = row.getCell(0).getStringCellValue().trim();
@@ -176,6 +177,9 @@ public class RatetableImportServiceImpl implements RatetableImportService {
         // start to fetch data;
         for (int rowNum = firstRowNum + 1; rowNum <= lasrRowNum; rowNum++) {
             Row row = ratetableDataSheet.getRow(rowNum);
+            if (row == null) {
+                continue;
+            }
             RateData rateData = new RateData();
             // The RateData is added before it is filled, so a failure later in the row still stops
             // the whole import through the exception.
@@ -210,9 +214,9 @@ public class RatetableImportServiceImpl implements RatetableImportService {
                                     rateData.putConditionColumnValue(conditionColumn.getName(), cellValueStr);
                                 } else {
                                     // A range is written as "min..max", for example "18..60" gives
-                                    // min 18 and max 60. StringUtils.split treats both dots as
-                                    // separators, so any other number of parts is rejected.
-                                    String[] cellValueArr = StringUtils.split(cellValueStr, "..");
+                                    // min 18 and max 60. The text is split on the whole ".."
+                                    // separator, so any other number of parts is rejected.
+                                    String[] cellValueArr = StringUtils.splitByWholeSeparator(cellValueStr, "..");
                                     if (cellValueArr.length != 2) {
                                         throw new GeneralRuntimeException("row num: " + rowNum + "cell num " + cellNum
                                                 + " has row format data");
