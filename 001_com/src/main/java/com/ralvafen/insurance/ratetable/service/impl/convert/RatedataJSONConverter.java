@@ -122,10 +122,10 @@ public class RatedataJSONConverter {
 						conditionColumnValueVO = conditionColumnVO
 								.getDefinedEquatedColumnValue(resultValue);
 					} else {
-						// StringUtils.split treats ".." as a set of separator characters and drops
-						// empty tokens, so "18..60" gives ["18","60"]; a value without a separator
+						// StringUtils.splitByWholeSeparator splits on the whole ".." string, so
+						// "18..60" gives ["18","60"]; a value without a separator
 						// gives one token and indexing [1] fails.
-						String[] minMaxValue = StringUtils.split(resultValue,
+						String[] minMaxValue = StringUtils.splitByWholeSeparator(resultValue,
 								"..");
 						conditionColumnValueVO = conditionColumnVO
 								.getDefinedScopedColumnValue(minMaxValue[0],
