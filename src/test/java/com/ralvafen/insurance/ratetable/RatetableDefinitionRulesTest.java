@@ -92,6 +92,7 @@ public class RatetableDefinitionRulesTest {
         table.setName("Term rates");
         table.addConditionColumn(column("SEX", DataType.STRING, false));
         table.addConditionColumn(column("AGE", DataType.INTEGER, true));
+        table.getColumnByName("SEX").setCodeTable("T_GENDER");
         ResultColumn rate = new ResultColumn();
         rate.setResultName("RATE");
         rate.setResultDataType(DataType.DECIMAL);
@@ -105,6 +106,8 @@ public class RatetableDefinitionRulesTest {
         assertTrue(back.getColumnByName("AGE").isScope());
         assertEquals(DataType.INTEGER, back.getColumnByName("AGE").getDataType());
         assertEquals(DataType.DECIMAL, back.getResultByName("RATE").getResultDataType());
+        assertEquals("T_GENDER", back.getColumnByName("SEX").getCodeTable());
+        assertNull(back.getResultByName("RATE").getResultCodeTatble());
     }
 
     @Test

@@ -149,8 +149,15 @@ public class RatetableDefinitionXMLConverter {
 						RatetableDefinitionXMLConstants.SCOPE_TYPE_ID,
 						String.valueOf(column.getScopeType()));
 			}
-			// No is-codetable or codetable-name attribute is written for condition columns, so a
-			// code table name on a column does not survive a write and re-read.
+			// is-codetable and codetable-name are written only when the column has a code table.
+			if (column.getCodeTable() != null) {
+				columnElement.addAttribute(
+						RatetableDefinitionXMLConstants.IS_CODETABLE,
+						String.valueOf(true));
+				columnElement.addAttribute(
+						RatetableDefinitionXMLConstants.CODETABLE_NAME,
+						column.getCodeTable());
+			}
 			convertColumnValue2XML(column, columnElement);
 		}
 	}
@@ -292,11 +299,10 @@ public class RatetableDefinitionXMLConverter {
 			resultElement.addAttribute(
 					RatetableDefinitionXMLConstants.DATA_TYPE, result
 							.getResultDataType().toString());
-			// String.valueOf writes a null code table as the text "null", which reads back as that
-			// literal string rather than null.
+			// A null code table leaves the codetable-name attribute out.
 			resultElement.addAttribute(
 					RatetableDefinitionXMLConstants.CODETABLE_NAME,
-					String.valueOf(result.getResultCodeTatble()));
+					result.getResultCodeTatble());
 		}
 	}
 
@@ -320,9 +326,10 @@ public class RatetableDefinitionXMLConverter {
 			if (notNullAttr != null)
 				result.setResultNotNull(Boolean.parseBoolean(notNullAttr
 						.getValue()));
-			// codetable-name and data-type are required here; either missing throws a null pointer
-			// failure.
-			result.setResultCodeTatble(codeTableNameAttr.getValue());
+			// codetable-name is optional and reads as null when absent; data-type is required here
+			// and missing throws a null pointer failure.
+			result.setResultCodeTatble(codeTableNameAttr == null ? null
+					: codeTableNameAttr.getValue());
 			result.setResultDataType(DataType
 					.valueOf(dataTypeAttr.getValue()));
 			ratetable.addResultColumn(result);
