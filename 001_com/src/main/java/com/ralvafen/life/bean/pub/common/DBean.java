@@ -102,10 +102,14 @@ public class DBean extends com.ralvafen.pub.util.DBean{
 			System.out.println(sql);
 		}
 
-		// The Statement is neither kept nor closed after the update runs.
+		// The Statement is not kept; it is closed after the update runs.
 		Statement stmt = this.getConnection().createStatement();
 
-		i = stmt.executeUpdate(sql);
+		try {
+			i = stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 
 		return i;
 
