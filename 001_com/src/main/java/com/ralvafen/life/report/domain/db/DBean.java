@@ -108,7 +108,11 @@ public class DBean extends com.ralvafen.pub.util.DBean {
 
 		Statement stmt = this.getConnection().createStatement();
 
-		i = stmt.executeUpdate(sql);
+		try {
+			i = stmt.executeUpdate(sql);
+		} finally {
+			stmt.close();
+		}
 
 		return i;
 
