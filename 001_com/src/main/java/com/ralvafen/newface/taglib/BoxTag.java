@@ -54,7 +54,17 @@ public class BoxTag extends ViewableTag implements CollectHtmlSnippetable, Colle
 	private String expanded=EXPAND_TRUE;
 
 	// id for this box, used for collapse status
-	private String id = "_box_tag_" + System.currentTimeMillis();
+	private String id = nextId();
+
+	// true while the id is the generated default rather than one set explicitly
+	private boolean idGenerated = true;
+
+	// sequence appended to generated ids so that each rendered box gets its own id
+	private static long idCounter = 0;
+
+	private static synchronized String nextId() {
+		return "_box_tag_" + System.currentTimeMillis() + "_" + (idCounter++);
+	}
 
 	/**
 	 * Sets the header
@@ -79,6 +89,9 @@ public class BoxTag extends ViewableTag implements CollectHtmlSnippetable, Colle
 	public int doStartLayoutTag() throws JspException {
 		htmlSnippets = new ArrayList();
 		toolButtons = new ArrayList();
+		if (idGenerated) {
+			id = nextId();
+		}
 
 		return super.doStartLayoutTag();
 	}
@@ -194,6 +207,7 @@ public class BoxTag extends ViewableTag implements CollectHtmlSnippetable, Colle
 
 	public void setId(String id) {
 		this.id = id;
+		this.idGenerated = false;
 	}
 
 
