@@ -30,28 +30,40 @@ public class DataTypeService implements IDataTypeService {
 	 */
 	private static Log log = Log.getLogger(DataTypeService.class);
 
+	// true once the data types have been loaded successfully
+	private static boolean loaded;
+
 	static {
-		// Runs once when the class loads. If loading throws, the error is logged only at debug
-		// level and both lists stay null, so the getters return null and the find methods throw on
-		// iteration.
+		// Runs when the class loads. If loading throws, the error is logged and the lists stay
+		// null until a later getter or find call loads them again.
+		load();
+	}
+
+	private static synchronized void load() {
+		if (loaded)
+			return;
 		try {
 			Map<String, List> map = TypeInitializer.initialize();
 			javaTypes = map.get(DataTypeType.JAVA.toString());
 			plsqlTypes = map.get(DataTypeType.PLSQL.toString());
+			loaded = true;
 		} catch (Exception e) {
 			log.debug("Error while load data type", e);
 		}
 	}
 
 	public List<IJavaDataType> getJavaDataTypes() {
+		load();
 		return javaTypes;
 	}
 
 	public IJavaDataType findJavaDataTypeByName(String name) {
+		load();
 		return findDataType(name, javaTypes);
 	}
 
 	public ISqlDataType findSqlDataTypeByName(String name) {
+		load();
 		return findDataType(name, plsqlTypes);
 	}
 
@@ -68,6 +80,7 @@ public class DataTypeService implements IDataTypeService {
 	}
 
 	public List<ISqlDataType> getSqlDataTypes() {
+		load();
 		return plsqlTypes;
 	}
 }
