@@ -102,7 +102,7 @@ public class BizObjectMetaImpl extends MetaElementAdapter<BizObjectMeta> impleme
      */
     @Override
     public Collection<PropertyMeta> getDeclaredProperties(MetaPropertyType propertyType) {
-        return entity.getDeclaredProperties();
+        return entity.getDeclaredProperties(propertyType);
     }
 
     /**
