@@ -250,7 +250,7 @@ public class MetaService {
                     + " is not exist ,please use register interface");
         }
         // Remove then re-cache so the category children and both caches get the new object.
-        removeEntity(entity);
+        removeEntity(getEntityCacheByIdentifier().get(id));
         cacheEntity(entity);
 
     }
