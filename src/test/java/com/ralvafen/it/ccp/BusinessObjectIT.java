@@ -28,6 +28,9 @@ public class BusinessObjectIT {
         WebClient.Response check = web.post("/ccp/meta/entityRegister.do", "actionType", "checkClass",
                 "domain", "pol", "module", "pol.newBiz", "className", cls);
         assertTrue(check.toString(), check.contains("name=\"" + cls + "_name\""));
+        // registering with no class ticked is refused
+        WebClient.Response none = web.post("/ccp/meta/entityRegister.do", "actionType", "registerEntity");
+        assertTrue(none.toString(), none.contains("No class is selected."));
         web.post("/ccp/meta/entityRegister.do", "actionType", "registerEntity", "hClassName", cls,
                 cls + "_name", "Cover", cls + "_label", "Cover", cls + "_description", "A cover");
         WebClient.Response entities = web.get("/ccp/meta/entityView.do?actionType=searchEntity&doIt=1&domain=pol&module=pol.newBiz");

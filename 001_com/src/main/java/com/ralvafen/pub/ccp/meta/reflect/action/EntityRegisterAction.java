@@ -81,8 +81,12 @@ public class EntityRegisterAction extends DispatchTransactionAction {
 
         // One "hClassName" value per selected class; the per-class fields are read from parameters
         // prefixed with that class name, e.g. "a.B_name". If no class is selected this is null and
-        // the length call throws.
+        // the page is shown again with an error.
         String[] classNames = request.getParameterValues("hClassName");
+        if (classNames == null) {
+            setErrorMessage("No class is selected.", request);
+            return mapping.findForward("registerEntity");
+        }
         List<ReflectRegisterModel> models = new ArrayList<ReflectRegisterModel>(
                 classNames.length);
         for (String className : classNames) {
