@@ -218,6 +218,9 @@ public class ClassHelper{
 		index1 = typeStr.indexOf('<');
 		if (index1 > -1)
 			typeStr = typeStr.substring(0, index1);
+		index1 = typeStr.indexOf(',');
+		if (index1 > -1)
+			typeStr = typeStr.substring(0, index1);
 		index1 = typeStr.indexOf(" extends ");
 		if (index1 > -1)
 			typeStr = typeStr.substring(index1 + " extends ".length());
