@@ -112,10 +112,19 @@ public class TreeService {
 	private static List<TreeNode> getNodeList(String hooker, String whiteList,
 			String blackList) {
 		List<TreeNode> list = new ArrayList<TreeNode>();
+		List<TreeNode> nodes = nodeList;
+		if (nodes == null) {
+			try {
+				nodeList = DBReader.readClassesFromDB();
+				nodes = nodeList;
+			} catch (Exception e) {
+				throw new IllegalStateException("Error when load tree", e);
+			}
+		}
 		// Matching is by substring, not by list item: a node named "Pol" is dropped by a black
 		// list "Policy,Claim". The black list wins over the white list; a null or blank white list
 		// admits every name. Every loaded node must have a non-null hooker.
-		for (TreeNode node : nodeList) {
+		for (TreeNode node : nodes) {
 			if (!node.getHooker().equals(hooker))
 				continue;
 			String name = node.getName();
