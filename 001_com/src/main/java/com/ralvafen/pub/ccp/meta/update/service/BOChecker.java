@@ -72,8 +72,8 @@ public class BOChecker extends Checker {
 			BizObjectMeta bo = metaService.getBOMetaByIdentifier(id);
 			EntityMeta entity = metaService.getEntityMetaByIdentifier(entityId);	
 			
-			// This one message object is reused for both the business object warning and the
-			// entity message, so a later setMessage replaces the earlier text.
+			// Message object for the business object warning; the entity message gets its own
+			// object so neither text replaces the other.
 			MessageModel m = new MessageModel();
 			m.setKey(id);
 
@@ -84,6 +84,8 @@ public class BOChecker extends Checker {
 			
 			if(checkEntity) {
 				if (entity == null ) {
+					m = new MessageModel();
+					m.setKey(id);
 					// A missing entity is only an error when it is not part of the same import
 					// batch.
 					if(!entityIdSet.contains(entityId)){
