@@ -7,8 +7,8 @@ import com.ralvafen.it.WebClient;
 import org.junit.Test;
 
 /**
- * Metadata transfer: the categories exported as SQL, an import without a file refused, a business
- * object imported from an export file and exported again.
+ * Metadata transfer: the categories exported as SQL, an import without a file refused, business
+ * objects imported from an export file and exported again, parent categories first.
  */
 public class MetadataTransferIT {
 
@@ -30,13 +30,15 @@ public class MetadataTransferIT {
         web.login();
         String name = "cargo" + System.currentTimeMillis() % 100000;
         String id = "pol.newBiz.transfer:bo." + name;
+        String id2 = "pol.newBiz:bo." + name;
         String file = "<map>\n"
             + "<entry><string>KEY_CATEGORY</string><list><category><identifier>pol.newBiz.transfer</identifier>"
             + "<name>transfer</name><label>Transfer</label><description>Imported</description>"
             + "<categoryId>pol.newBiz</categoryId><categoryLevel>category</categoryLevel></category></list></entry>\n"
             + "<entry><string>KEY_BO</string><list><bo><identifier>" + id + "</identifier><name>" + name + "</name>"
             + "<label>Cargo</label><description>Imported cargo</description><categoryId>pol.newBiz.transfer</categoryId>"
-            + "<entityId>pol.newBiz:entity.Claim</entityId></bo></list></entry>\n"
+            + "<entityId>pol.newBiz:entity.Claim</entityId></bo><bo><identifier>" + id2 + "</identifier><name>" + name + "</name>"
+            + "<label>Hull</label><categoryId>pol.newBiz</categoryId><entityId>pol.newBiz:entity.Claim</entityId></bo></list></entry>\n"
             + "<entry><string>KEY_ENTITY</string><list/></entry>\n</map>\n";
         WebClient.Response check = web.postFile("/ccp/meta/import.do?current_module_id=1105", "file", "metadataExport.xml", file,
             "actionType", "doUpload");
@@ -49,9 +51,11 @@ public class MetadataTransferIT {
         WebClient.Response list = web.post("/ccp/meta/export.do?current_module_id=1104", "actionType", "listBO", "name", name,
             "label", "", "domain", "", "module", "", "category", "");
         assertTrue(list.toString(), list.contains("value=\"" + id + "\""));
-        web.post("/ccp/meta/export.do", "actionType", "doNext", "selectedBOs", id);
+        web.post("/ccp/meta/export.do", "actionType", "doNext", "selectedBOs", id2, "selectedBOs", id);
         WebClient.Response xml = web.get("/ccp/meta/export.do?actionType=doExport");
         assertTrue(xml.toString(), xml.contains("<identifier>" + id + "</identifier>"));
         assertTrue(xml.toString(), xml.contains("<className>com.example.newbiz.Claim</className>"));
+        assertTrue(xml.toString(), xml.body.indexOf("<identifier>pol.newBiz<")
+            < xml.body.indexOf("<identifier>pol.newBiz.transfer<"));
     }
 }

@@ -41,6 +41,8 @@ import java.util.Set;
 import org.apache.commons.io.IOUtils;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.mapper.CannotResolveClassException;
+import com.thoughtworks.xstream.mapper.MapperWrapper;
 
 /**
  * Moves metadata between environments: lists the BOs to export, writes the selected BOs with
@@ -56,7 +58,20 @@ public class TransferService {
 	public static final String KEY_CATEGORY = "KEY_CATEGORY";
 
 	private static XStream xstream() {
-		XStream x = new XStream();
+		// An imported file comes from the user: only the types an export writes are read.
+		XStream x = new XStream() {
+			protected MapperWrapper wrapMapper(MapperWrapper next) {
+				return new MapperWrapper(next) {
+					public Class realClass(String elementName) {
+						Class c = super.realClass(elementName);
+						if (c == Map.class || c == HashMap.class || c == List.class || c == ArrayList.class
+								|| c == String.class || BaseModel.class.isAssignableFrom(c))
+							return c;
+						throw new CannotResolveClassException(elementName);
+					}
+				};
+			}
+		};
 		x.alias("bo", BOUpdateModel.class);
 		x.alias("entity", EntityUpdateModel.class);
 		x.alias("category", CategoryUpdateModel.class);
@@ -157,9 +172,10 @@ public class TransferService {
 					}
 				}
 				bos.add(m);
+				int pos = categories.size();
 				for (CategoryMeta c = bo.getCategory(); c != null; c = c.getParent()) {
 					if (done.add(c.getIdentifier())) {
-						categories.add(0, toCategoryModel(c));
+						categories.add(pos, toCategoryModel(c));
 					}
 				}
 			}
