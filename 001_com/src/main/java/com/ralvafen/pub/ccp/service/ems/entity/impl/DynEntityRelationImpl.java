@@ -78,11 +78,10 @@ public class DynEntityRelationImpl extends EntityImpl implements DynEntityRelati
 			return false;
 		}
 		DynEntityRelationImpl castOther = (DynEntityRelationImpl) other;
-		// Two links with no relationId are equal here, so unsaved links look alike to List.remove
-		// and contains.
-		return ((this.getRelationId() == castOther.getRelationId()) || (this.getRelationId() != null
-				&& castOther.getRelationId() != null && this.getRelationId().equals(
-				castOther.getRelationId())));
+		// A link with no relationId is equal only to itself, so unsaved links stay distinct for
+		// List.remove and contains.
+		return (this.getRelationId() != null && castOther.getRelationId() != null
+				&& this.getRelationId().equals(castOther.getRelationId()));
 	}
 
 	/**
