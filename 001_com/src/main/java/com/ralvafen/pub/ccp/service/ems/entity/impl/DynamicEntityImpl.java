@@ -266,8 +266,8 @@ public class DynamicEntityImpl extends EntityImpl implements DynamicEntity {
 		List<DynEntityRelation> deletableRels = new ArrayList<DynEntityRelation>();
 		for (DynEntityRelation entityRel : getReferences()) {
 			DynamicEntity relatedEntity = entityRel.getTargetEntity();
-			// Matches targets by equals, so all targets with the same id, or all unsaved ones, are
-			// removed together.
+			// Matches targets by equals, so all targets with the same id are removed together;
+			// an unsaved target matches only itself.
 			if (relatedEntity == targetEntity
 					|| (relatedEntity != null && relatedEntity.equals(targetEntity))) {
 				deletableRels.add(entityRel);
@@ -331,9 +331,9 @@ public class DynamicEntityImpl extends EntityImpl implements DynamicEntity {
 		}
 		DynamicEntityImpl castOther = (DynamicEntityImpl) other;
 
-		// Identity is the id alone; two unsaved entities both with null ids compare equal.
-		return ((this.getId() == castOther.getId()) || (this.getId() != null
-				&& castOther.getId() != null && this.getId().equals(castOther.getId())));
+		// Identity is the id alone; an unsaved entity with a null id equals only itself.
+		return (this.getId() != null
+				&& castOther.getId() != null && this.getId().equals(castOther.getId()));
 	}
 
 	public int hashCode() {
