@@ -176,18 +176,19 @@ public final class CCPServiceFactory {
 	 */
 	private static Object getInstance(Mapping mapping) throws InstantiationException,
 			IllegalAccessException {
-		// The check and the put are not synchronized, so two threads that both find the cache
-		// empty can each create an instance; the last put wins.
+		// The check and the put are synchronized on the cache, so only one instance is created.
 		if (mapping.isSingleton()) {
-			Object instance = (Object) instanceCache.get(mapping.getIntfName());
-			if (instance != null) {
+			synchronized (instanceCache) {
+				Object instance = (Object) instanceCache.get(mapping.getIntfName());
+				if (instance != null) {
+					return instance;
+				}
+				instance = getInstance(mapping, mapping.getImplName());
+				// A null instance is stored too, so the next call misses the cache and tries to load
+				// the class again.
+				instanceCache.put(mapping.getIntfName(), instance);
 				return instance;
 			}
-			instance = getInstance(mapping, mapping.getImplName());
-			// A null instance is stored too, so the next call misses the cache and tries to load
-			// the class again.
-			instanceCache.put(mapping.getIntfName(), instance);
-			return instance;
 		}
 		else {
 			return getInstance(mapping, mapping.getImplName());
