@@ -75,6 +75,12 @@ public abstract class MetaElementAdapter<T extends MetaElement> extends Children
 			return 0;
 		}
 		
+		if (getLabel()==null) {
+			return -1;
+		}
+		if (o.getLabel()==null) {
+			return 1;
+		}
 		int labelCompare = getLabel().compareTo(o.getLabel());
 		if (labelCompare != 0) {
 			return labelCompare; 
