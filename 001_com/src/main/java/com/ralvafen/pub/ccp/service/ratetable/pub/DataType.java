@@ -188,7 +188,7 @@ public class DataType implements Serializable
             {
                 // Builds a JVM array descriptor such as "[Ljava.lang.String;", so this only works
                 // for object element types.
-                return Thread.currentThread().getContextClassLoader().loadClass("["+"L"+importStr+";");
+                return Class.forName("["+"L"+importStr+";", false, Thread.currentThread().getContextClassLoader());
             }
             return Thread.currentThread().getContextClassLoader().loadClass(importStr);
         }
