@@ -4,11 +4,14 @@ import com.ralvafen.foundation.module.cache.internal.CacheManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 /** Cache Management. */
 public class CacheManagement {
@@ -23,17 +26,18 @@ public class CacheManagement {
    */
   private  Map<Object, CacheEntryInfo> cacheInfo;
   
-  // All CacheManagement instances, used by clearAllCache.
-  private static List<CacheManagement> usedCache = new ArrayList<CacheManagement>();
+  // All CacheManagement instances, weakly held, used by clearAllCache.
+  private static Set<CacheManagement> usedCache =
+      Collections.newSetFromMap(new WeakHashMap<CacheManagement, Boolean>());
   
   /**
    * Clear all cache.
    */
   public static void clearAllCache() {
-    // Iterates by index over a shared unsynchronized list; instances added or finalized
+    // Iterates a snapshot of a shared unsynchronized set; instances added or finalized
     // concurrently are not guarded.
-    for (int i = 0; i < usedCache.size(); ++i) {
-      usedCache.get(i).clearCache();
+    for (CacheManagement cache : new ArrayList<CacheManagement>(usedCache)) {
+      cache.clearCache();
     }
   }
   
