@@ -19,7 +19,7 @@ public class AppDBean implements IDBean {
     // absent, falls back.
     try {
       dBean = new GELFoundationDBean();
-    } catch (Exception ex) {
+    } catch (Exception | LinkageError ex) {
       try {
         dBean = new Foundation30DBean();
       } catch (Exception ex1) {
@@ -33,7 +33,7 @@ public class AppDBean implements IDBean {
   public AppDBean(boolean needFlush) {
     try {
       dBean = new GELFoundationDBean(needFlush);
-    } catch (Exception ex) {
+    } catch (Exception | LinkageError ex) {
       try {
         dBean = new Foundation30DBean(needFlush);
       } catch (Exception ex1) {
