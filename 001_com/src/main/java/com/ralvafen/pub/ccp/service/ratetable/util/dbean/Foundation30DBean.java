@@ -45,10 +45,9 @@ public class Foundation30DBean implements IDBean {
         loadClass();
       }
     }
-    // The no-arg constructor is looked up but invoked with two arguments; newInstance throws
-    // IllegalArgumentException on that mismatch.
+    // The no-arg constructor is looked up and invoked with no arguments.
     Constructor<?> constructor = dBeanClz.getConstructor();
-    dBean = constructor.newInstance(Boolean.TRUE, Boolean.FALSE);
+    dBean = constructor.newInstance();
     isOpen = true;
   }
 
@@ -60,8 +59,8 @@ public class Foundation30DBean implements IDBean {
       }
     }
     Constructor<?> constructor = dBeanClz.getConstructor(boolean.class);
-    // Passes two booleans to a one-parameter constructor; needFlush is not forwarded.
-    dBean = constructor.newInstance(Boolean.TRUE, Boolean.FALSE);
+    // Passes needFlush to the one-parameter constructor.
+    dBean = constructor.newInstance(Boolean.valueOf(needFlush));
     isOpen = true;
   }
 
