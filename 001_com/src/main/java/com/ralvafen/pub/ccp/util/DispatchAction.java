@@ -142,6 +142,10 @@ public abstract class DispatchAction extends GenericAction {
     	if(name==null){
     		return defaultAction(mapping, form, request, response);
     	}
+    	// The entry methods would dispatch back into this method, so they cannot be targets.
+    	if ("process".equals(name) || "execute".equals(name)) {
+    		throw new Exception("Method " + name + " cannot be dispatched in class " + this.getClass().getName());
+    	}
     	
         Method method = null;
         ActionForward forward = null;
@@ -196,14 +200,16 @@ public abstract class DispatchAction extends GenericAction {
     	String className = this.getClass().getName();
         // The class name goes in the key so each action class keeps its own entries.
         String methodName = className+"-"+name;
-        Method method = (Method) methods.get(methodName);
+        Method method;
         
-        // The map is not synchronized; concurrent first lookups may both resolve and store the
-        // same method.
-        if (method == null) {
-            Class<?> clazz = this.getClass();
-            method = clazz.getMethod(name, types);
-            methods.put(methodName, method);
+        // The map is guarded by its own lock, so concurrent lookups resolve and store safely.
+        synchronized (methods) {
+            method = (Method) methods.get(methodName);
+            if (method == null) {
+                Class<?> clazz = this.getClass();
+                method = clazz.getMethod(name, types);
+                methods.put(methodName, method);
+            }
         }
 
         // Return the method to be called
