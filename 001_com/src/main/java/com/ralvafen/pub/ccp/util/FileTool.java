@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -85,13 +86,13 @@ public class FileTool {
 		}
 		// list() returns null for a folder that cannot be read.
 		String[] files = dir.list();
+		if(files == null)return false;
 		for(String f:files){
 			clearFolder(folder+File.separator+f, true);
 		}
-		if(selfDelete)deleteFile(folder);
-		// Returns false even after a folder was cleared; only a missing path or a plain file gives
-		// true.
-		return false;
+		if(selfDelete)return deleteFile(folder);
+		// Returns true once the folder has been cleared.
+		return true;
 	}
 	
 	/**
@@ -125,8 +126,8 @@ public class FileTool {
 	public static Reader openFileReader(String fileName) throws IOException{
 		if(fileName == null)return null;
 		File file = openFile(fileName);
-		// FileReader uses the platform default charset, while openFileWriter writes UTF-8.
-		Reader re = new BufferedReader(new FileReader(file));
+		// Reads UTF-8, matching what openFileWriter writes.
+		Reader re = new BufferedReader(new InputStreamReader(new FileInputStream(file),"utf-8"));
 		return re;
 	}
 	
