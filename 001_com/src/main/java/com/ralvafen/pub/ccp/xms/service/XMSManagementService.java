@@ -570,7 +570,7 @@ public class XMSManagementService {
      * same since and current version.
      */
     public static void registerExtService(ExtService extService) {
-        if (null != extService && extService instanceof ServiceExtService) {
+        if (!isInit && null != extService && extService instanceof ServiceExtService) {
             ServiceExtService ses = (ServiceExtService) extService;
             ses.setSinceVersion(getProperty(CONFIG_VERSION));
             ses.setCurrentVersion(getProperty(CONFIG_VERSION));
