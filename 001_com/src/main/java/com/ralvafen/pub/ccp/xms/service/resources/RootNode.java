@@ -237,12 +237,15 @@ public class RootNode extends AbstractResourceNode {
 
 	public void bind(ServiceBinding serviceBinding) {
 		String pointName = serviceBinding.getExtPoint().getName().getId();
-		// Both ends are resolved before anything is stored; if either is missing, the later
-		// addChild call throws NullPointerException after the binding has already been recorded.
+		// Both ends are resolved before anything is stored; if either is missing, a
+		// NullPointerException is thrown and nothing is recorded.
 		ExtPointNode pointNode = findExtPointNode(pointName);
 
 		String serviceName = serviceBinding.getExtService().getName().getId();
 		ExtServiceNode serviceNode = findExtServiceNode(serviceName);
+		if (pointNode == null || serviceNode == null) {
+			throw new NullPointerException("Extension point or service is not registered.");
+		}
 
 		pointName = convertIdentity(pointName);
 		serviceName = convertIdentity(serviceName);
