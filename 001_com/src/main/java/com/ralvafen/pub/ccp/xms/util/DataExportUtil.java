@@ -40,19 +40,28 @@ public class DataExportUtil implements IXMSTransferService {
 
 		StringBuffer sb = new StringBuffer();
 		Connection conn = getConnection();
-		// The statement is closed only on success, and the connection is never closed here.
-		Statement stat = conn.createStatement();
+		// The statement and the connection are closed once the queries finish or fail.
+		Statement stat = null;
+		try {
+			stat = conn.createStatement();
 
-		// create sql for point
-		createPointSQL(hasCondition, pointIds, sb, stat);
+			// create sql for point
+			createPointSQL(hasCondition, pointIds, sb, stat);
 
-		// create sql for service
-		createServiceSQL(hasCondition, serviceIds, sb, stat);
+			// create sql for service
+			createServiceSQL(hasCondition, serviceIds, sb, stat);
 
-		// create sql for binding
-		createBindingSQL(pointIds, serviceIds, sb, stat);
-
-		stat.close();
+			// create sql for binding
+			createBindingSQL(pointIds, serviceIds, sb, stat);
+		} finally {
+			try {
+				if (stat != null) {
+					stat.close();
+				}
+			} finally {
+				conn.close();
+			}
+		}
 
 		return sb.toString();
 	}
