@@ -114,6 +114,7 @@ public class Deploy {
 		Connection con = null;
 		CallableStatement cs = null;
 		int blockNum = 0;
+		int k = 0;
 		String sql = null;
 		try {
 			// Blocks are separated by a line that is exactly "-- block_sql_flag" after trimming.
@@ -124,12 +125,12 @@ public class Deploy {
 
 			cs = con.prepareCall("{call p_ems_ddl_executer(?)}");
 			// blockNum is a field outside the loop so the catch can tell how many blocks to roll
-			// back; the failing block itself is counted, since it may have partly run.
+			// back; the failing block itself is counted once one of its statements has run.
 			for (blockNum = 0; blockNum < blockedSqlList.size(); blockNum++) {
 				List sqlLines = (List) blockedSqlList.get(blockNum);
 				sqlLines = toSqlStatement(sqlLines);
 
-				for (int k = 0; k < sqlLines.size(); k++) {
+				for (k = 0; k < sqlLines.size(); k++) {
 					sql = (String) sqlLines.get(k);
 					
 					log.info("execute incremental sql: " + sql);
@@ -147,7 +148,7 @@ public class Deploy {
 			// Rollback is skipped when no connection exists yet, for example when the script file
 			// could not be read.
 			if (rollbackFileName != null && con != null) {
-				runRollbackSql(rollbackFileName, blockNum, con);
+				runRollbackSql(rollbackFileName, k > 0 ? blockNum + 1 : blockNum, con);
 			}
 
 			return "run sql error, sql: " + sql + "; " + e.getMessage();
