@@ -428,8 +428,11 @@ public class GeneratorController {
     public static EditInfo generateBizMethodEditFile(EMSEntity entity,
             EditInfo info) {
         preClearBizMethodEdit();
-        // The boolean result is ignored, so a metadata failure still goes on to the build.
-        generate(entity, GENERATE_HBM_AND_POJO, false, null);
+        // A metadata or generation failure stops here, before the build.
+        if (!generate(entity, GENERATE_HBM_AND_POJO, false, null)) {
+            throw new EMSGeneratorException("generating failed for entity "
+                    + entity.getName());
+        }
 
         Javac javac = Builder.getJavac();
 
