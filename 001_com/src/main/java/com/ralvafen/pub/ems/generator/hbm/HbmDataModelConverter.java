@@ -819,9 +819,9 @@ public class HbmDataModelConverter {
         relation.setToLazy(toLazy);
         relation.setFromFilter(fromFilter);
         relation.setToFilter(toFilter);
-        // Both ends are this entity, so the FK copies its own id; this reads getId directly and
-        // does not climb to a top entity.
-        relation.setFkFieldList(buildFkColumn(relation.getToEntity().getId(),
+        // Both ends are this entity, so the FK copies its own id, or the top entity's id for a
+        // sub-entity.
+        relation.setFkFieldList(buildFkColumn(getPrimaryKey(relation.getToEntity()),
             reference.getFkcolumnName()));
 
         // The same relation object is added as both owned and referenced, which checkRelations
