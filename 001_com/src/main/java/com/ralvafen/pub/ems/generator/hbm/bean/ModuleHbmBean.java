@@ -63,10 +63,11 @@ public class ModuleHbmBean {
     }
     
     public void addEntities(Collection<EntityHbmBean> entities) {
-        // addAll returns false only when no element was new. A collection that is partly made of
-        // duplicates is added without error.
-        if(this.entities.addAll(entities)==false) {
-            throw new EMSGeneratorException("duplicate entities in collection: "+entities);
+        // Each entity is added in turn; any entity that is already present is rejected, as in addEntity.
+        for(EntityHbmBean entity : entities) {
+            if(this.entities.add(entity)==false) {
+                throw new EMSGeneratorException("duplicate entities in collection: "+entities);
+            }
         }
     }
 }
