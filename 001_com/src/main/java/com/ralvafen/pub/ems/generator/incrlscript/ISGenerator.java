@@ -181,8 +181,8 @@ public class ISGenerator extends TemplateGenerator {
 				ComparedAttribute valueType = key
 						.getComparedAttribute("valueType");
 				if (valueType != null && !valueType.equalVersion()) {
-					// A sequence name is built from the old key attributes in both branches. It is
-					// dropped when the old value type was SEQUENCE, and added otherwise.
+					// A sequence name is built from the old key attributes when it is dropped (old
+					// value type SEQUENCE), and from the new key attributes when it is added.
 					if (valueType.getOldValue().equals(EMSSingleKey.SEQUENCE )) {
 						ue.setDeletedSeqName(NamingUtil
 								.createSequenceName(
@@ -194,9 +194,9 @@ public class ISGenerator extends TemplateGenerator {
 						ue.setAddedSeqName(NamingUtil
 								.createSequenceName(
 										(String) key
-												.getOldAttribute("columnName"),
+												.getNewAttribute("columnName"),
 										(String) key
-												.getOldAttribute("sequenceName")));
+												.getNewAttribute("sequenceName")));
 					}
 				}
 				ComparedAttribute colName = key
