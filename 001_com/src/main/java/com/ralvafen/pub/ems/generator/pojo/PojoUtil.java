@@ -27,6 +27,7 @@ import org.hibernate.mapping.Property;
 import org.hibernate.mapping.SimpleValue;
 import org.hibernate.mapping.ToOne;
 import org.hibernate.mapping.Value;
+import org.hibernate.tool.hbm2x.Cfg2JavaTool;
 import org.hibernate.tool.hbm2x.pojo.BasicPOJOClass;
 import org.hibernate.tool.hbm2x.pojo.EntityPOJOClass;
 
@@ -140,10 +141,10 @@ public class PojoUtil extends Util {
 	 * @return simple java type name for given property
 	 */
 	public String resolveJavaType(BasicPOJOClass pojo, Property property) {
-		// A collection is unwrapped to its element, so a one-to-many property is typed from its
+		// A one-to-many collection is unwrapped to its element, so it is typed from its
 		// target entity rather than from the collection mapping.
 		Value value = property.getValue();
-		if (value instanceof Collection) {
+		if (value instanceof Collection && ((Collection) value).isOneToMany()) {
 			// one2many
 			value = ((Collection) value).getElement();
 		}
@@ -172,7 +173,7 @@ public class PojoUtil extends Util {
 			addImports(pojo, type);
 			javaType = pojo.getJavaTypeName(property, supportGenericType);
 		} else if (value instanceof SimpleValue) {
-			javaType = ((SimpleValue) value).getTypeName();
+			javaType = new Cfg2JavaTool().getJavaTypeName(property, supportGenericType);
 			// java.lang types never need an import; other dotted names are imported, e.g.
 			// "java.util.Date" gives the import and returns "Date".
 			if (!javaType.startsWith("java.lang.")) {
