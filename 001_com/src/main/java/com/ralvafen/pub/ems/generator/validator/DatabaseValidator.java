@@ -178,7 +178,7 @@ public class DatabaseValidator {
 				sqlLine = StringUtils.replace(sqlLine, "\r", " ");
 
 				// 去掉 \n
-				sqlLine = StringUtils.replace(sqlLine, "\n", "");
+				sqlLine = StringUtils.replace(sqlLine, "\n", " ");
 
 				// 如果是空串或者是#或--开头则认为是注释，不执行
 				if (sqlLine.length() > 0 && sqlLine.charAt(0) != '#'
