@@ -105,6 +105,7 @@ class EntityMetaImpl extends EntityMetaAdapter {
 		log.info("get all method of bo:" + getName());
 		SortedSet<MethodMeta> methodList = new TreeSet<MethodMeta>();
 		methodList.addAll(getAccessorMethods());
+		methodList.addAll(relationAccessorList);
 		methodList.addAll(getDeclaredMethods());
 		methodList.addAll(getInheritedMethods());
 		return (UnmodifiableSortedSet) UnmodifiableSortedSet
@@ -159,9 +160,11 @@ class EntityMetaImpl extends EntityMetaAdapter {
 		if (getParentBO() instanceof EntityMetaImpl)
 			return ((EntityMetaImpl) getParentBO()).getKeyProperties();
 		// setupProperties fills keyPropertyList via setupKeyProperties. If a non-null parent that
-		// is not EntityMetaImpl exists, the list stays null and decorate receives null.
+		// is not EntityMetaImpl exists, this entity's own list is empty.
 		if (this.keyPropertyList == null) {
 			this.setupProperties();
+			if (this.keyPropertyList == null)
+				this.keyPropertyList = new TreeSet<PropertyMeta>();
 		}
 		return (UnmodifiableSortedSet) UnmodifiableSortedSet
 				.decorate(keyPropertyList);
