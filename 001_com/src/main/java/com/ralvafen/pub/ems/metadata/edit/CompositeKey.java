@@ -57,7 +57,7 @@ public class CompositeKey extends Key implements EMSCompositeKey {
 
         // The index passed is the size after adding, which is one past the position of the new
         // key.
-        this.fireChildAdd("subKey", subKeys, subKeys.size());
+        this.fireChildAdd("subKey", subKey, subKeys.size());
     }
 
     public void clearSubKeys() {
