@@ -29,6 +29,8 @@ public class CompositeProperty extends ClassInfo<SubProperty> implements EMSComp
 
     private List<Component> components;
 
+    private transient List<Component> removedComponents;
+
     private String filepath;
 
     public CompositeProperty(boolean isCoreLayer, EditMode currentEditMode) {
@@ -175,6 +177,7 @@ public class CompositeProperty extends ClassInfo<SubProperty> implements EMSComp
 
         // Iterate over a copy, because Component.removeMe calls removeComponent on this list.
         List<Component> cps = new ArrayList<Component>(components);
+        removedComponents = cps;
         for (Component component : cps) {
             component.removeMe();
         }
@@ -186,9 +189,11 @@ public class CompositeProperty extends ClassInfo<SubProperty> implements EMSComp
     public void undoRemoveMe() {
         module.addCompositeProperty(this);
 
-        // Undo does not change the component list, but iterating over a copy matches removeMe and
-        // guards against callbacks that edit it.
-        List<Component> cps = new ArrayList<Component>(components);
+        // Undo restores the components that removeMe removed; iterating over a copy guards against
+        // callbacks that edit the component list.
+        List<Component> cps = removedComponents != null ? removedComponents
+                : new ArrayList<Component>(components);
+        removedComponents = null;
         for (Component component : cps) {
             component.undoRemoveMe();
         }
