@@ -104,9 +104,8 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
             // For a core-layer entity the extend info is saved with identity fields copied from
             // the core info, so the saved extend layer always names the same entity.
             if ( isCoreLayer() && entityInfo != null ) {
-                // This writes the id field of this object, which setId never assigns; setId stores
-                // the id in the layer info instead.
-                entityInfo.setId( id);
+                // The id is read from the core info, where setId stores it.
+                entityInfo.setId( coreEntityInfo.getId());
                 entityInfo.setName( coreEntityInfo.getName());
                 entityInfo.setPackageName( coreEntityInfo.getPackageName());
                 // The log flag is copied only when the extend info has already set it, so an unset
