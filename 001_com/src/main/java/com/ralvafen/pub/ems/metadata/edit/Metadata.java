@@ -4,6 +4,8 @@ import com.ralvafen.pub.ems.metadata.EMSMetadata;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,8 +22,8 @@ public abstract class Metadata implements EMSMetadata, DevelopmentMode,
 	protected EditMode currentEditMode;
 
 	/**
-	 * Transient, so after deserialization this field is null and the fire and listener methods
-	 * will throw until it is set again.
+	 * Transient, so after deserialization this field is recreated empty and earlier listeners
+	 * must be added again.
 	 */
 	private transient PropertyChangeSupport listener = new PropertyChangeSupport(
 			this);
@@ -44,6 +46,12 @@ public abstract class Metadata implements EMSMetadata, DevelopmentMode,
 	protected Metadata(boolean coreLayer, EditMode currentEditMode) {
 		this.coreLayer = coreLayer;
 		this.currentEditMode = currentEditMode;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
+		this.listener = new PropertyChangeSupport(this);
 	}
 
 	public boolean isCoreLayer() {
@@ -183,7 +191,7 @@ public abstract class Metadata implements EMSMetadata, DevelopmentMode,
 			return another.getName() == null ? 0 : 1;
 		}
 		if (another.getName() == null) {
-			return 1;
+			return -1;
 		}
 		return this.getName().compareTo(another.getName());
 	}
