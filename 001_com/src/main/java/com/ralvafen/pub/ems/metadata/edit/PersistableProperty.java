@@ -178,11 +178,11 @@ public abstract class PersistableProperty<C extends ClassInfo<?>> extends
 	}
 
 	public void setTransient(boolean isTransient) {
-		// Fires under the outerReference name, with the old reference as the old value and the
-		// boolean as the new one; listeners for "transient" receive nothing.
-		OuterReference oldVal = this.getOuterReference();
+		// Fires under the transient name, with the old and new flags as the values; listeners
+		// for "transient" receive the change.
+		boolean oldVal = this.isTransient();
 		effectiveColumnInfo(false).setTransient(isTransient);
-		this.firePropertyChange("outerReference", oldVal, isTransient);
+		this.firePropertyChange("transient", oldVal, isTransient);
 	}
 
 }
