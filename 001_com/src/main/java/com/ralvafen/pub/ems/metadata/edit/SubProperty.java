@@ -13,6 +13,7 @@ import java.util.List;
 public class SubProperty extends BaseProperty<CompositeProperty> {
 	private static final long 			serialVersionUID = -4896704673547870182L;
 	private List<RefProperty> 			refPersistProperties = new ArrayList<RefProperty>();
+	private transient List<RefProperty> removedRefProperties = new ArrayList<RefProperty>();
 	
 	public SubProperty(boolean isCoreLayer, EditMode currentEditMode) {
 		super(isCoreLayer, currentEditMode);
@@ -100,14 +101,15 @@ public class SubProperty extends BaseProperty<CompositeProperty> {
 		// Iterates over a copy because each rp.removeMe removes itself from refPersistProperties,
 		// which would break iteration over the live list.
 		List<RefProperty> refPs = new ArrayList<RefProperty>(refPersistProperties);
+		removedRefProperties = refPs;
 		for(RefProperty rp : refPs)
 			rp.removeMe();
 		super.removeMe();
 	}
 	@Override
 	public void undoRemoveMe(){
-		// A copy again, since undoRemoveMe re-adds each mirror to the list during the loop.
-		List<RefProperty> refPs = new ArrayList<RefProperty>(refPersistProperties);
+		// Uses the mirrors saved by removeMe, since undoRemoveMe re-adds each mirror to the list during the loop.
+		List<RefProperty> refPs = new ArrayList<RefProperty>(removedRefProperties);
 		for(RefProperty rp : refPs)
 			rp.undoRemoveMe();
 		super.undoRemoveMe();
