@@ -94,10 +94,11 @@ public class MetadataUtil {
    * @return id for a generated object
    */
   public static String generateId() {
-    // Joins 8 hex digits from JVM, then 4 from the high time, then 4 from the counter, giving a
-    // 16-character id. Ids made in the same run and time window differ only by the counter.
+    // Joins 8 hex digits from JVM, then 4 from the high time, then 8 from the low time, then 4
+    // from the counter, giving a 24-character id. Ids made in the same run and millisecond differ
+    // only by the counter.
     return (new StringBuffer(32)).append(format(JVM)).append(format(getHiTime())).append(
-      format(getCount())).toString();
+      format(getLoTime())).append(format(getCount())).toString();
 
   }
 
