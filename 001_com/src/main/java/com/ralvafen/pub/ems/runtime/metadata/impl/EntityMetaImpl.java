@@ -152,7 +152,8 @@ public class EntityMetaImpl extends MetaElementImpl<Entity> implements EntityMet
 	public void removeDeclaredProperty(String propertyName) {
 		PropertyMetaImpl deletableProp = null;
 		for(PropertyMetaImpl prop : properties) {
-			if(prop.getName().equals(propertyName)) {
+			if(prop.getStatus() != Status.deleted &&
+					prop.getName().equals(propertyName)) {
 				deletableProp = prop;
 				break;
 			}
