@@ -93,9 +93,8 @@ public class RelationMetaImpl
         super.copyFrom(internalMeta);
 
         setName(internalMeta.getRoleAName());
-        // This goes through the setter, so an element read from metadata is left as modified, not
-        // normal.
-        setDescription(internalMeta.getDescription());
+        // Assigned directly, so an element read from metadata keeps its status.
+        this.desc = internalMeta.getDescription();
         // Both "many" multiplicities read as one_to_many; any other value, including ZERO_OR_ONE
         // or ONE, reads as one_to_one.
         if (internalMeta.getRoleA2RoleBMultitype() == ReferenceRelation.ZERO_OR_MANY
