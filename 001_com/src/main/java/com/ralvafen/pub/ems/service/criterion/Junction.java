@@ -14,7 +14,7 @@ import org.hibernate.engine.TypedValue;
 public class Junction extends Criterion implements com.ralvafen.pub.ccp.service.ems.criterion.Junction {
 	
 	/**
-	 * Kept apart from the inherited crit; setJunction does not call setCriterion.
+	 * Also set as the inherited crit; setJunction calls setCriterion.
 	 */
 	org.hibernate.criterion.Junction junction = null;
 
@@ -29,6 +29,7 @@ public class Junction extends Criterion implements com.ralvafen.pub.ccp.service.
 	 */
 	public void setJunction(org.hibernate.criterion.Junction junction) {
 		this.junction = junction;
+		setCriterion(junction);
 	}
 	/* (non-Javadoc)
 	 * @see org.hibernate.criterion.Junction#add(org.hibernate.criterion.Criterion)
