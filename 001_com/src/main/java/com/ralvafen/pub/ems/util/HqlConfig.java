@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class HqlConfig {
 	private static HashMap hqlMap = null;
 
-	public static HqlMapDocument.HqlMap.Hql getHql(String moduleName,
+	public static synchronized HqlMapDocument.HqlMap.Hql getHql(String moduleName,
 			String hqlName) throws Exception {
 		// locate suitable cache
 		HashMap tmp_hm = null;
