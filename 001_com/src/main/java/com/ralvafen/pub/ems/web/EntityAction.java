@@ -396,6 +396,7 @@ public class EntityAction extends GenericAction {
 		// Each parallel array drops the same index, keeping them aligned with NEW_PROS after the
 		// property is removed.
 		form.setFieldIDs(ArrayUtil.remove(form.getFieldIDs(), index));
+		form.setRemovables(ArrayUtil.remove(form.getRemovables(), index));
 		form.setFieldNames(ArrayUtil.remove(form.getFieldNames(), index));
 		form.setFieldNamesEditable(ArrayUtil.remove(form
 				.getFieldNamesEditable(), index));
