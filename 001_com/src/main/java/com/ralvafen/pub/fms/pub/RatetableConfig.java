@@ -190,10 +190,13 @@ public class RatetableConfig {
     private static final String RESTRICT = "ratetable.restrict";
     
     /**
-     * Reads props directly, so it throws if nothing has called getProperty first. Only "true" or
+     * Loads the config on first use, then reads props directly. Only "true" or
      * "TRUE" count; "True" does not.
      */
     public static boolean isRestrict(){
+        if (!isLoaded) {
+            init();
+        }
     	return "true".equals(props.getProperty(RESTRICT)) || "TRUE".equals(props.getProperty(RESTRICT));
     }
 
@@ -203,10 +206,13 @@ public class RatetableConfig {
 
 
     /**
-     * Also reads props directly and needs a prior load. An unparsable value keeps 0.33, and values
+     * Also reads props directly, loading the config on first use. An unparsable value keeps 0.33, and values
      * above 1 are reset to 0.33. Zero and negative values pass through unchanged.
      */
     public static float getSamplingThreshold(){
+        if (!isLoaded) {
+            init();
+        }
         String rateStr = props.getProperty("ratetable.sampling.threshold", "0.33");
         float rate = 0.33f;
         try {
@@ -228,6 +234,9 @@ public class RatetableConfig {
      * text keeps 10000.
      */
     public static int getSamplingSize(){
+        if (!isLoaded) {
+            init();
+        }
         String rateStr = props.getProperty("ratetable.sampling.size", "10000");
 
         int rate = 10000;
@@ -250,6 +259,9 @@ public class RatetableConfig {
      * @return the upper-cased prefix name
      */
     public static String getRatetableDownloadFilePrefixName(){
+        if (!isLoaded) {
+            init();
+        }
     	// A configured prefix is upper-cased and trimmed, e.g. " rt " becomes "RT". An unset key
     	// yields the fixed default.
     	String prefixName = props.getProperty("ratetable.download.file.prefix.name");
