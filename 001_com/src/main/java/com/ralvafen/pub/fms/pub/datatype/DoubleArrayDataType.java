@@ -56,11 +56,13 @@ public class DoubleArrayDataType extends ArrayType {
 
             double[] result = new double[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                // DOUBLE returns null for unparsable text instead of throwing, so a bad element
-                // silently becomes 0.0. For example, "{1, x}" gives [1.0, 0.0].
+                // DOUBLE returns null for unparsable text instead of throwing, so a null
+                // element is reported as a format error. For example, "{1, x}" is rejected.
                 Double doubleVal = (Double) DOUBLE.string2Object(list.get(i));
                 if (doubleVal != null) {
                     result[i] = doubleVal.doubleValue();
+                } else {
+                    throw new DataTypeFormatException("cannot parse '" + list.get(i) + "' into double");
                 }
             }
             return result;
