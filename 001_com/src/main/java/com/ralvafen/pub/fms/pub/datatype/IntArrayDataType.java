@@ -56,12 +56,13 @@ public class IntArrayDataType extends ArrayType {
 
             int[] result = new int[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                // An unparsable element comes back null from INT and is stored as 0, so "{1, a}"
-                // gives [1, 0].
+                // An unparsable element comes back null from INT and is rejected, so "{1, a}"
+                // raises a format exception.
                 Integer intVal = (Integer) INT.string2Object(list.get(i));
-                if (intVal != null) {
-                    result[i] = intVal.intValue();
+                if (intVal == null) {
+                    throw new DataTypeFormatException("cannot parse '" + val + "' into int[],");
                 }
+                result[i] = intVal.intValue();
             }
             return result;
         }
