@@ -473,7 +473,8 @@ public class Column implements Serializable, Cloneable {
     // shallow clone
     Column another = (Column) super.clone();
     // The collections are replaced before adding because super.clone would otherwise share the
-    // list and map with the original. The removed values list is still shared.
+    // lists and map with the original.
+    another.removedColumnValues = new ArrayList<ColumnValue>(removedColumnValues);
     another.columnValues = new ArrayList<ColumnValue>(columnValues.size());
     another.columnValuesMap = new HashMap<String, ColumnValue>(columnValuesMap
         .size());
