@@ -278,24 +278,30 @@ public class RateDataDAOImpl implements RateDataDAO {
 
         log.debug(sql);
         pst = conn.prepareStatement(sql);
-        this.bindValues(pst, paraList, reverseFlagsList, rrt.getColumnMap(), criteraiValues);
+        try {
+            this.bindValues(pst, paraList, reverseFlagsList, rrt.getColumnMap(), criteraiValues);
 
-        rs = pst.executeQuery();
-        if (rs.next()) {
-            result = newRealRateData(rrt, rs);
-        }
-        if (rs.next() && rrt.isRestrict()) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Ratetable[" + rrt.getName() + "] {");
-            for (Object key : criteraiValues.keySet()) {
-                sb.append("\n").append(key).append(" = ")
-                        .append(criteraiValues.get(key));
+            rs = pst.executeQuery();
+            if (rs.next()) {
+                result = newRealRateData(rrt, rs);
             }
-            sb.append("\n}");
-            sb.append("Fetched by SQL:" + sql);
-            throw new QueryRateException(
-                    "Found more than one matched results for input data.\n"
-                            + sb.toString());
+            if (rs.next() && rrt.isRestrict()) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("Ratetable[" + rrt.getName() + "] {");
+                for (Object key : criteraiValues.keySet()) {
+                    sb.append("\n").append(key).append(" = ")
+                            .append(criteraiValues.get(key));
+                }
+                sb.append("\n}");
+                sb.append("Fetched by SQL:" + sql);
+                throw new QueryRateException(
+                        "Found more than one matched results for input data.\n"
+                                + sb.toString());
+            }
+        } finally {
+            if (rs != null)
+                rs.close();
+            pst.close();
         }
         return result;
     }
