@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -73,7 +74,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			checkCacheInterval = 0;
 		}
 		if (checkCacheInterval > 0) {
-			saveCheckCacheTime = new HashMap<String, Long>();
+			saveCheckCacheTime = new ConcurrentHashMap<String, Long>();
 		}
 	}
 
@@ -1603,6 +1604,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			pst.setInt(6,resultNo);
 			pst.setString(7,value);
 			pst.executeUpdate();
+			removeRatetableFromCache(ratetableCode);
 		} finally {
 			RatetableDBean.closeAll(null, pst, db);
 		}
