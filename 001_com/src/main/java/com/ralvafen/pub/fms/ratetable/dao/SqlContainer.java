@@ -1017,6 +1017,16 @@ public class SqlContainer {
         sql.append("        t1.RESULT8_NOTNULL_FLAG,");
         sql.append("        t1.RESULT9_NOTNULL_FLAG,");
         sql.append("        t1.RESULT10_NOTNULL_FLAG,");
+        sql.append("        t1.RESULT1_CODETABLE,");
+        sql.append("        t1.RESULT2_CODETABLE,");
+        sql.append("        t1.RESULT3_CODETABLE,");
+        sql.append("        t1.RESULT4_CODETABLE,");
+        sql.append("        t1.RESULT5_CODETABLE,");
+        sql.append("        t1.RESULT6_CODETABLE,");
+        sql.append("        t1.RESULT7_CODETABLE,");
+        sql.append("        t1.RESULT8_CODETABLE,");
+        sql.append("        t1.RESULT9_CODETABLE,");
+        sql.append("        t1.RESULT10_CODETABLE,");
         sql.append("        t1.CATEGORY_NAME,");
         sql.append("        t1.RATETABLE_TYPE,");
         sql.append("        t1.CURR_STEP)");
@@ -1062,6 +1072,16 @@ public class SqlContainer {
         sql.append("               t2.RESULT8_NOTNULL_FLAG,");
         sql.append("               t2.RESULT9_NOTNULL_FLAG,");
         sql.append("               t2.RESULT10_NOTNULL_FLAG,");
+        sql.append("               t2.RESULT1_CODETABLE,");
+        sql.append("               t2.RESULT2_CODETABLE,");
+        sql.append("               t2.RESULT3_CODETABLE,");
+        sql.append("               t2.RESULT4_CODETABLE,");
+        sql.append("               t2.RESULT5_CODETABLE,");
+        sql.append("               t2.RESULT6_CODETABLE,");
+        sql.append("               t2.RESULT7_CODETABLE,");
+        sql.append("               t2.RESULT8_CODETABLE,");
+        sql.append("               t2.RESULT9_CODETABLE,");
+        sql.append("               t2.RESULT10_CODETABLE,");
         sql.append("               t2.CATEGORY_NAME,");
         sql.append("               t2.RATETABLE_TYPE,");
         sql.append("               ").append(currStep - 1);
@@ -1132,10 +1152,13 @@ public class SqlContainer {
         sql.append("               t2.RESULT_VALUE_9,");
         sql.append("               t2.RESULT_VALUE_10");
         sql.append("          from t_fms_ratetable_log t2");
-        sql.append("         where t2.ratetable_id = '").append(StringUtils.escapeSql(ratetableID)).append("',");
-        sql.append("           and t2.curr_step = '')");
-        sql.append(" where t1.ratetable_id = '").append(StringUtils.escapeSql(ratetableID)).append("',");
-        sql.append("   and t1.column_value = ''");
+        sql.append("         where t2.ratetable_id = '").append(StringUtils.escapeSql(ratetableID)).append("'");
+        sql.append("           and t2.column_value = t1.column_value");
+        sql.append("           and t2.curr_step = ").append(currStep).append(")");
+        sql.append(" where t1.ratetable_id = '").append(StringUtils.escapeSql(ratetableID)).append("'");
+        sql.append("   and t1.column_value in (select t3.column_value from t_fms_ratetable_log t3");
+        sql.append("                            where t3.ratetable_id = '").append(StringUtils.escapeSql(ratetableID)).append("'");
+        sql.append("                              and t3.curr_step = ").append(currStep).append(")");
         return sql.toString();
     }
 
