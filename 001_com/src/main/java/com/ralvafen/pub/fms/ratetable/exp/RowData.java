@@ -14,7 +14,7 @@ import java.util.Map;
 public class RowData implements IRowData {
 
 	/**
-	 * SimpleDateFormat is not thread safe, and this shared static instance is used from match.
+	 * SimpleDateFormat is not thread safe, so match uses this shared static instance under its lock.
 	 */
 	private static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat(
 			RatetableConfig.getDateFormat());
@@ -69,7 +69,9 @@ public class RowData implements IRowData {
 				if (value instanceof Number) {
 					value = DECIMAL_FORMAT.format((Number) value);
 				} else if (value instanceof Date) {
-					value = SIMPLE_DATE_FORMAT.format((Date) value);
+					synchronized (SIMPLE_DATE_FORMAT) {
+						value = SIMPLE_DATE_FORMAT.format((Date) value);
+					}
 				} else if (value instanceof Boolean) {
 					value = ((Boolean) value).toString();
 				}
