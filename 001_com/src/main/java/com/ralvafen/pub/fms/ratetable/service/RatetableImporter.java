@@ -67,7 +67,9 @@ public class RatetableImporter {
         if(res) {
             throw new RuntimeException("the ratetable is ambiguous");
         }
-        saveRatetable(ratetable, rateDatas, tree.getAllBackupRateData());
+        if (!saveRatetable(ratetable, rateDatas, tree.getAllBackupRateData())) {
+            throw new RuntimeException("a not-null result value is empty");
+        }
     }
 
     public boolean saveRatetable(Ratetable ratetable, Map<String, RateData> rateDatas, List<RateData> deleted) throws Exception {
