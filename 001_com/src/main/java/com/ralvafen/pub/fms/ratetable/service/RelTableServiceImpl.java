@@ -60,16 +60,18 @@ public class RelTableServiceImpl implements RelTableService {
             List<RateDataModel> list) {
         for (RateDataModel model : list) {
             // The stored column value joins one token per column with "-". A "*" or "~" token
-            // becomes the unrelated value and does not advance the column index, so the next real
-            // token is matched to the same column order.
+            // becomes the unrelated value and still advances the column index, so the next real
+            // token is matched to its own column.
             String[] values = model.getColumnValue().split("-");
             int i = 0;
             for (String value : values) {
                 ColumnValue cv;
                 if ("*".equals(value)) {
                     cv = ColumnValue.UNRELEATED_COLUMN_VALUE;
+                    i++;
                 } else if ("~".equals(value)) {
                     cv = ColumnValue.UNRELEATED_COLUMN_VALUE;
+                    i++;
                 } else {
                     Column column = ratetable.getColumnByOrder(i++);
                     cv = column.getColumnValue(value);
@@ -305,11 +307,11 @@ public class RelTableServiceImpl implements RelTableService {
 
     private void buildResultSql(List<Column> columns, int resultCount, Cell[] cells, StringBuilder valueSB,
             int j) {
-        // Result cells run up to index resultCount + columns * 2. A row with fewer cells than the
-        // header makes cells[j] throw.
+        // Result cells run up to index resultCount + columns * 2. Cells missing from a row shorter
+        // than the header are treated as empty.
         for (; j < resultCount + columns.size() * 2; j++) {
-            Cell cell = cells[j];
-            String value = cell.getContents();
+            Cell cell = j < cells.length ? cells[j] : null;
+            String value = cell == null ? null : cell.getContents();
             if (StringUtils.isEmpty(value)) {
                 valueSB.append(",").append("null");
             } else {
