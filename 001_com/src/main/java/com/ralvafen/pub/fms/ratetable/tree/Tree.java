@@ -269,6 +269,8 @@ public class Tree implements Serializable {
 		clear();
 
 		this.ratetable = ratetable;
+		depth = ratetable.getColumns().size();
+		calcColumnArray();
 		List<RateData> invalidRateDatas = new ArrayList<RateData>();
 		if (rateDatas == null || rateDatas.size() == 0) {
 			return new ArrayList<RateData>(0);
@@ -339,16 +341,20 @@ public class Tree implements Serializable {
 
 		List<Node> siblingNodes = bootstrapNodes;
 		Node node = null;
+		Node firstNewNode = null;
+		List<Node> firstNewSiblings = null;
 		for (int j = 0; j < depth; j++) {
 			node = buildNodeByOrder(j, valueIds[j]);
-			if (node == null) {
-				return BUILD_NODE_FAILED;
-			}
-
-			RateDataResult result = addToSiblingNodes(node, siblingNodes,
-					rateData.getUpdateType());
+			RateDataResult result = node == null ? BUILD_NODE_FAILED
+					: addToSiblingNodes(node, siblingNodes, rateData.getUpdateType());
 			if (!result.isSuccess()) {
+				if (firstNewNode != null)
+					firstNewSiblings.remove(firstNewNode);
 				return result;
+			}
+			if (result.getCurrentNode() == node && firstNewNode == null) {
+				firstNewNode = node;
+				firstNewSiblings = siblingNodes;
 			}
 			node = result.getCurrentNode();
 			siblingNodes = node.getSubNodes();
@@ -418,6 +424,8 @@ public class Tree implements Serializable {
 		List<Node> siblingNodes = bootstrapNodes;
 		Node node = null;
 		Node parentNode = null;
+		Node firstNewNode = null;
+		List<Node> firstNewSiblings = null;
 		// insert the nodes according to the criteria value one by one
 		for (int j = 0; j < depth; j++) {
 			node = buildNodeByOrder(j, valueIds[j]);
@@ -426,11 +434,16 @@ public class Tree implements Serializable {
 				break;
 			}
 
+			Node builtNode = node;
 			node = addToSiblingNodes(node, siblingNodes, testExist,
 					rateData.getUpdateType());
 			if (node == null) {
 				success = false;
 				break;
+			}
+			if (node == builtNode && firstNewNode == null) {
+				firstNewNode = node;
+				firstNewSiblings = siblingNodes;
 			}
 
 			siblingNodes = node.getSubNodes();
@@ -450,6 +463,8 @@ public class Tree implements Serializable {
 		if (success) {
 			node.setRateData(rateData);
 			addRecord(criteria, rateData.getAllResult());
+		} else if (firstNewNode != null) {
+			firstNewSiblings.remove(firstNewNode);
 		}
 
 		return success;
