@@ -66,6 +66,8 @@ public class RateDataIT {
         web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "40");
         WebClient.Response abc = web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "1", "equalValue", "abc");
         assertTrue(abc.toString(), abc.contains("<p id=\"valueError\">The value does not match the data type of the column.</p>"));
+        // an edit with no value chosen leaves the column's page as it is
+        assertTrue(web.post("/fms/ColumnValueEdit.do", "columnID", columnId, "operationType", "4").contains("<p id=\"column\">AGE</p>"));
         // the values page's Back returns to the editor as it was, without its last click (the added column) again
         assertTrue(web.get(find("href=\"([^\"]+)\">Back<", abc)).contains("<td class=\"column\">AGE</td>"));
 

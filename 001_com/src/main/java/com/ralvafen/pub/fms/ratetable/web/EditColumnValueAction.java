@@ -76,7 +76,8 @@ public class EditColumnValueAction extends GenericAction {
 		case 2:
 			String[] selectIds = request.getParameterValues("selectId");
 			for (int i = 0; selectIds != null && i < selectIds.length; i++)
-				column.removeColumnValue(selectIds[i]);
+				if (column.getColumnValue(selectIds[i]) != null)
+					column.removeColumnValue(selectIds[i]);
 			columnValue.setOperationType(3);
 			rebuildTree(ratetableData, session);
 			break;
@@ -92,6 +93,8 @@ public class EditColumnValueAction extends GenericAction {
 			if (checkFormat(columnValue, column, request)
 					&& checkDuplication(columnValue, column, request)) {
 				ColumnValue cv = column.getColumnValue(columnValue.getId());
+				if (cv == null)
+					break;
 				cv.setUpdateType(1);
 				columnValue.setColumnValue(cv);
 				column.orderColumnValue();
@@ -100,9 +103,11 @@ public class EditColumnValueAction extends GenericAction {
 			}
 			break;
 		case 4:
-			// A selectId matching no value makes cv null and throws here.
+			// A selectId matching no value makes cv null, and then nothing is loaded into the form.
 			ColumnValue cv = column.getColumnValue(request
 					.getParameter("selectId"));
+			if (cv == null)
+				break;
 			columnValue.setId(cv.getColumnValueID());
 			columnValue.setEqualValue(cv.getEquatedValue());
 			columnValue.setMinValue(cv.getMinValue());
