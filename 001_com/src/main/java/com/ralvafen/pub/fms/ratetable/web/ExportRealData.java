@@ -326,16 +326,16 @@ public class ExportRealData {
 			return temp;
 		case DATE:
 			date = rst.getDate(columnName);
-			return date == null ? "" : DATE_FMT.format(date);
+			return date == null ? "" : ((SimpleDateFormat) DATE_FMT.clone()).format(date);
 		case TIME:
 			Time time = rst.getTime(columnName);
-			return time == null ? "" : TIME_FMT.format(time);
+			return time == null ? "" : ((SimpleDateFormat) TIME_FMT.clone()).format(time);
 		case TIMESTAMP:
 			timestamp = rst.getTimestamp(columnName);
-			return timestamp == null ? "" : TIMESTAMP_FMT.format(timestamp);
+			return timestamp == null ? "" : ((SimpleDateFormat) TIMESTAMP_FMT.clone()).format(timestamp);
 		case FULL_DATE:
 			Date d = rst.getDate(columnName);
-			return d == null ? "" : FULL_DATE_FMT.format(d);
+			return d == null ? "" : ((SimpleDateFormat) FULL_DATE_FMT.clone()).format(d);
 		default:
 			temp = rst.getString(columnName);
 			return temp == null ? "" : temp;
@@ -394,6 +394,9 @@ public class ExportRealData {
 				case Types.DOUBLE:
 				case Types.INTEGER:
 					unusedFieldTypeMap.put(columnName, NUMBER);
+					break;
+				default:
+					unusedFieldTypeMap.put(columnName, STRING);
 					break;
 				}
 			}
