@@ -39,8 +39,8 @@ public class OrderingUtils {
         String methodName = "get" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
 
         try {
-            // Only methods declared on the object's own class are found, not inherited ones.
-            Method method = object.getClass().getDeclaredMethod(methodName);
+            // Public getters are found whether declared on the object's class or inherited.
+            Method method = object.getClass().getMethod(methodName);
             Object result = method.invoke(object);
             value = String.valueOf(result);
 
