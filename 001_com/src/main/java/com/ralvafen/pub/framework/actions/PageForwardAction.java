@@ -2,6 +2,7 @@ package com.ralvafen.pub.framework.actions;
 
 import com.ralvafen.pub.framework.GenericAction;
 
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -45,10 +46,10 @@ public class PageForwardAction extends GenericAction {
 				if(values != null && values.length > 0) {
 										
 					// A multi-valued parameter is repeated once per value, for example a=1&a=2&.
-					// Names and values are appended as they are, without URL encoding.
+					// Names and values are URL encoded as UTF-8.
 					for (int i = 0; i < values.length; i++) {
 										
-						paramString.append(name + "=" + values[i] + "&");				
+						paramString.append(URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(values[i], "UTF-8") + "&");				
 					}
 				}
 			}
