@@ -27,7 +27,8 @@ import java.util.Iterator;
 public class QueryBO {
 
     /**
-     * Cache region that holds finished TableDefinition objects, keyed by the trimmed table name.
+     * Cache region that holds finished TableDefinition objects, keyed by the trimmed table name
+     * together with the caller's role ids.
      */
     private static final String QUEUE_NAME = "IQueueRegion";
     private static TableDAO tableDAO = new TableDAOImp();
@@ -56,18 +57,19 @@ public class QueryBO {
             String roles = getRoleNames();
             //根据表名判断用户roles是否有权
             rightDS.hasDef(pTableName.trim(), roles);
+            String cacheKey = pTableName.trim() + "#" + roles;
 
             // The contains-then-get pair is not atomic, so two callers missing at the same moment
             // may both build the definition and the last put wins.
-            if (Cache.containsKey(QUEUE_NAME, pTableName.trim())) {
+            if (Cache.containsKey(QUEUE_NAME, cacheKey)) {
                 //先从缓存中取，如果没有再去数据库中取
                 table =
-                    (TableDefinition) Cache.get(QUEUE_NAME, pTableName.trim());
+                    (TableDefinition) Cache.get(QUEUE_NAME, cacheKey);
             } else {
-                // The cached definition is built with the first caller's roles, including its
-                // right areas, and later callers with other roles are served that same object.
+                // The cached definition is built with the caller's roles, including its right
+                // areas, and is only served to later callers with the same roles.
                 table = getTableDefinition(pTableName, roles);
-                Cache.put(QUEUE_NAME, pTableName.trim(), table);
+                Cache.put(QUEUE_NAME, cacheKey, table);
             }
         } catch (Exception e) {
             e.printStackTrace();
