@@ -618,9 +618,7 @@ public class QueryDisposal {
         } catch (Exception e) {
             throw ExceptionFactory.parse(e);
         } finally {
-            rs.close();
-            pst.close();
-            db.close();
+            DBean.closeAll(rs, pst, db);
         }
     }
 
@@ -825,7 +823,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select customer_id from t_customer where status!='3' and rownum<"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
 
         String sPara = "";
 
@@ -925,7 +923,7 @@ public class QueryDisposal {
 
         StringBuffer buf = new StringBuffer(528);
         buf.append(" select a.COMPANY_ID from t_company_customer a,t_contract_master b where rownum<"
-                + String.valueOf(MAX_ROW + 1));// MAX_ROW + 1
+                + String.valueOf(MAX_ROW + 2));// MAX_ROW + 1 rows at most
 
         buf.append(" and exists (");
         buf.append(" select 1 from t_company_organ c  ");
@@ -1030,7 +1028,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select POLICY_ID from T_CONTRACT_MASTER where rownum<"
-                + String.valueOf(MAX_ROW + 1); // MAX_ROW + 1
+                + String.valueOf(MAX_ROW + 2); // MAX_ROW + 1 rows at most
 
         String sPara = "";
         // The policy code
@@ -1113,7 +1111,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select POLICY_ID from T_GROUP_POLICY where rownum<"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
 
         String sPara = "";
 
@@ -1205,7 +1203,7 @@ public class QueryDisposal {
         // The query sql of byInsuredFirst
         if (billNo != null && !"".equals(billNo)) {
             sql += " select policy_id,insured_id from T_INSURED_FIRST where rownum<"
-                    + String.valueOf(MAX_ROW + 1);
+                    + String.valueOf(MAX_ROW + 2);
 
             sql += " and insured_id in (select bd.customer_id from t_billcard_detail bd,t_contract_master cm ";
 
@@ -1217,14 +1215,14 @@ public class QueryDisposal {
             // the query sql of by settlement
         } else if (settlementId != null && !"".equals(settlementId)) {
             sql = " select POLICY_ID from T_CONTRACT_MASTER where rownum<"
-                    + String.valueOf(MAX_ROW + 1);
+                    + String.valueOf(MAX_ROW + 2);
             sql += " and apply_code in (select settlement_id from t_billcard_settlement where ";
             sql += " settlement_id = '" + Tools.filterOracleSqlString(settlementId) + "' ) ";
 
             // the query sql of by all settlement
         } else {
             sql += "select POLICY_ID from T_CONTRACT_MASTER where rownum<"
-                    + String.valueOf(MAX_ROW + 1);
+                    + String.valueOf(MAX_ROW + 2);
             sql += " and apply_code in (select settlement_id from t_billcard_settlement )";
         }
 
@@ -1412,9 +1410,9 @@ public class QueryDisposal {
         }
 
         sql += sPara;
-        // 取50 条
+        // 取51 条
         sql = "select POLICY_ID from (" + sql + ") where rownum <"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
 
         Log
                 .info(QueryDisposal.class,
@@ -1476,7 +1474,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select CHANGE_ID from T_POLICY_CHANGE where rownum<"
-                + String.valueOf(MAX_ROW + 1); // Get 50 records
+                + String.valueOf(MAX_ROW + 2); // Get 51 records
 
         String sPara = "";
 
@@ -1627,7 +1625,7 @@ public class QueryDisposal {
         String sql = "select CASE_ID from T_CLAIM_CASE where 1=1 ";
         if (!flag) {
 
-            sql += " and rownum<" + String.valueOf(MAX_ROW + 1); // Get 50
+            sql += " and rownum<" + String.valueOf(MAX_ROW + 2); // Get 51
             // records
         }
         // conbine the parameters
@@ -1908,9 +1906,9 @@ public class QueryDisposal {
         }
         sql += sPara;
 
-        // 取50 条
+        // 取51 条
         sql = "select ITEM_ID from (" + sql + ") where rownum <"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
         Log.debug(QueryDisposal.class,
                 "!!!!!!!!!!!!!!!!!!!!--Policy Problem Search--!!!!!!!!!!!!!!!!!"
                         + sql);
@@ -1968,7 +1966,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select bank_code,bank_account from T_BANK_ACCOUNT where rownum<"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
 
         String sPara = "";
 
@@ -2063,7 +2061,7 @@ public class QueryDisposal {
         int nCount = 0; // The record count
 
         String sql = "select prem_id from T_POLICY_PREM where rownum<"
-                + String.valueOf(MAX_ROW + 1);
+                + String.valueOf(MAX_ROW + 2);
 
         String sPara = "";
 
