@@ -712,6 +712,12 @@ public class QueryDisplayDisposal {
 				// or by one for an empty cell. Each pass must take one of those branches.
 				for (int c=1;c<tds+1;){
 					cel = new Rectangle(c,i,1,1);
+					if(defAreas == null || defAreas.length == 0)
+					{
+						buf.append("<td style=\"border:1px solid #e5e5e5;\"></td>\n");
+						c++;
+						continue;
+					}
 					for(int areaIdx=0;defAreas != null && areaIdx<defAreas.length;areaIdx++)
 					{
 						Rectangle temp = new Rectangle(defAreas[areaIdx].getCol_No(), 
@@ -724,7 +730,7 @@ public class QueryDisplayDisposal {
 						{						
 							String area_id = defAreas[areaIdx].getArea_Id(); 
 							boolean display = false;							
-							buf.append("<td align=\"center\"  valign=\"top\" style=\"border:1px solid #e5e5e5;\"");
+							buf.append("<td align=\"center\"  valign=\"top\" ");
 							buf.append("colspan=\""+ defAreas[areaIdx].getCol_Span() +"\" rowspan=\""+defAreas[areaIdx].getRow_Span()+"\"");
 							
 							if(rights.containsKey(area_id))
@@ -734,7 +740,11 @@ public class QueryDisplayDisposal {
 							}
 							if(!display)
 							{
-								buf.append(" style=\"display:none \"");
+								buf.append(" style=\"border:1px solid #e5e5e5;display:none \"");
+							}
+							else
+							{
+								buf.append(" style=\"border:1px solid #e5e5e5;\"");
 							}
 							
 							buf.append(">\n");
@@ -745,7 +755,7 @@ public class QueryDisplayDisposal {
 							break;
 						}else
 						{ 
-							if(cel.contains(temp))
+							if(temp.contains(cel))
 							{
 								c++;
 								break;						
