@@ -9,6 +9,7 @@ import com.ralvafen.pub.query.disp.ds.QueryDS;
 import com.ralvafen.pub.query.disp.ds.QueryDSImp;
 import com.ralvafen.pub.query.disp.util.Tools;
 import com.ralvafen.pub.util.Log;
+import com.ralvafen.pub.util.StringUtils;
 import com.ralvafen.pub.util.WebUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -209,15 +210,16 @@ public class QueryDisplayTag extends BodyTagSupport {
 		    writer.write(sResult);
 			
 		} catch (Exception e) {
-		    // Any failure, including the column checks above, is written into the page as a stack
-		    // trace in place of the table.
+		    // Any failure, including the column checks above, is logged as a stack trace and only
+		    // its message, escaped, is written in place of the table.
 		    e.printStackTrace(); 
 		    ByteArrayOutputStream bw = new ByteArrayOutputStream();    
 		    PrintWriter pw = new PrintWriter(bw);		    
 		    e.printStackTrace(pw);  
 		    pw.flush();
             try{            	
-                sResult = new String(bw.toByteArray());
+                Log.debug(QueryDisplayTag.class, new String(bw.toByteArray()));
+                sResult = e.getMessage() == null ? "" : StringUtils.escapeHtml(e.getMessage());
                 JspWriter writer = this.pageContext.getOut();
                 writer.write(sResult);                
                 pw.close();
