@@ -69,9 +69,9 @@ public abstract class Report {
 		while( st.hasMoreTokens() ){
 			rStr = rStr + st.nextToken() + sNew ;
 		}
-		// If str holds only delimiters, rStr stays "" and lastIndexOf gives -1, so substring
-		// throws. If sNew is empty, the whole joined string is returned.
-		return rStr.substring( 0,rStr.lastIndexOf( sNew ) );
+		// If str holds only delimiters, rStr stays "" and is returned as it is.
+		// If sNew is empty, the whole joined string is returned.
+		return rStr.length() == 0 ? rStr : rStr.substring( 0,rStr.lastIndexOf( sNew ) );
 	}
 	
 
