@@ -101,9 +101,8 @@ public class AppUser extends User {
 	}
 
 	public void setLangId(String langId) {
-		// String concatenation turns a null langId into the text "null", not null. getPartyId
-		// would then fail to parse it.
-		core.setLangId("" + langId);
+		// A null langId is stored as null, so getPartyId returns null for it.
+		core.setLangId(langId);
 	}
 
 	public void setCountryName(String countryName) {
