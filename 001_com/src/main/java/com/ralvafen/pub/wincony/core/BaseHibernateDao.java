@@ -16,8 +16,8 @@ import org.hibernate.Session;
 public abstract class BaseHibernateDao {
 
 	/**
-	 * Uses Session.get, which returns null for a missing row; a HibernateException is also turned
-	 * into null, so callers cannot tell a failure from absence.
+	 * Uses Session.get, which returns null for a missing row; a HibernateException is rethrown,
+	 * so callers can tell a failure from absence.
 	 */
 	public Object getObjectById(long id, Class c){
 		Session session = HibernateSessionManager3.currentSession();
@@ -25,7 +25,7 @@ public abstract class BaseHibernateDao {
 		try {
 			obj = session.get(c, new Long(id));
 		} catch (HibernateException e){
-			return null;
+			throw new WcDataAccessException("Load object failed, The class is " + c, e);
 		}
 		return obj;
 	}
@@ -59,7 +59,7 @@ public abstract class BaseHibernateDao {
 	}
 	
 	/**
-	 * Unlike getObjectById, a HibernateException here is rethrown rather than turned into null.
+	 * As in getObjectById, a HibernateException here is rethrown rather than turned into null.
 	 */
 	public Object getObjectByCompositeId(Serializable compositeId, Class c) {
 		Session session = HibernateSessionManager3.currentSession();
