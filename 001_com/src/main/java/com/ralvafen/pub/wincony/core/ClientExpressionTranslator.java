@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.StringUtils;
@@ -122,9 +123,9 @@ public class ClientExpressionTranslator {
 	private static final String booleanTemplateList4 = "wincony.ria.editors.BooleanCheckBoxEditor" +
 			".isValueEqual(oPage.T('${section}', '${handler}', rowid).getValue(),'true')";
 
-	private static final Map<String, ClientExpressionTranslator> translators = new HashMap<String, ClientExpressionTranslator>();
+	private static final Map<String, ClientExpressionTranslator> translators = new ConcurrentHashMap<String, ClientExpressionTranslator>();
 	
-	private static final Map<String, ClientExpressionTranslator> listTranslators = new HashMap<String, ClientExpressionTranslator>();
+	private static final Map<String, ClientExpressionTranslator> listTranslators = new ConcurrentHashMap<String, ClientExpressionTranslator>();
 	
 	
 	private ClientExpressionTranslator() {
@@ -277,6 +278,9 @@ public class ClientExpressionTranslator {
 			populateValue(prop, stat);
 			String booleanTemplate = getDecisionTemplateByOper(stat.getExp()
 					.getOp());
+			if ("unchecked".equals(stat.getExp().getLeft())) {
+				booleanTemplate = "!(" + booleanTemplate + ")";
+			}
 			if (i == 0) {
 				template = getTemplateByOper(stat.getExp().getOp());
 			}
@@ -324,6 +328,9 @@ public class ClientExpressionTranslator {
 		populateValue(prop, stat);
 		String booleanTemplate = getDecisionTemplateByOper(stat.getExp()
 				.getOp());
+		if ("unchecked".equals(stat.getExp().getLeft())) {
+			booleanTemplate = "!(" + booleanTemplate + ")";
+		}
 		String template = getTemplateByOper(stat.getExp().getOp());
 
 		for (String key : prop.keySet()) { // 把映入的值都复制到模板中去
@@ -734,7 +741,7 @@ public class ClientExpressionTranslator {
 		case RelaExpression.GT:
 			return gt(b, v);
 		case RelaExpression.LT:
-			return !gt(b, v) && !eq(b, v);
+			return lt(b, v);
 		case RelaExpression.EQ:
 			return eq(b, v);
 		case RelaExpression.GE:
@@ -763,7 +770,20 @@ public class ClientExpressionTranslator {
 	}
 
 	private static boolean ge(Object o2, String v) {
-		return gt(o2, v) || eq(o2, v);
+		return !lt(o2, v);
+	}
+
+	private static boolean lt(Object o2, String v) {
+		v = v.trim();
+		String l = o2.toString();
+		if (v.startsWith("'")) {
+			return l.compareTo(v.substring(1, v.length() - 1)) < 0;
+		} else if (NumberUtils.isNumber(l) && NumberUtils.isNumber(v)) {
+			return new BigDecimal(l).compareTo(new BigDecimal(v)) < 0;
+		} else {
+			throw new RuntimeException("lt compare string and number " + l + ":"
+					+ v);
+		}
 	}
 
 	/**

@@ -1,0 +1,25 @@
+package com.ralvafen.pub.wincony.core;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The designer's expressions: the client scripts of item rules. */
+public class ExpressionRulesTest {
+
+    @Test
+    public void anUncheckedRuleTestsTheBoxNotTicked() {
+        Map<String, Object> prop = new HashMap<String, Object>();
+        prop.put("prop2", "visible");
+        prop.put("handler", "a");
+        List<Map<String, Object>> props = new ArrayList<Map<String, Object>>();
+        props.add(prop);
+        String script = ClientExpressionTranslator.getTransaltor("client{$form(f1).$item(a).unchecked}").toScript(props);
+        assertTrue(script, script.contains("if (${server_exp}!(wincony.ria.editors.BooleanCheckBoxEditor.isValueEqual("));
+    }
+}
