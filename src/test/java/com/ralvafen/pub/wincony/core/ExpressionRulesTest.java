@@ -1,5 +1,6 @@
 package com.ralvafen.pub.wincony.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -21,5 +22,11 @@ public class ExpressionRulesTest {
         props.add(prop);
         String script = ClientExpressionTranslator.getTransaltor("client{$form(f1).$item(a).unchecked}").toScript(props);
         assertTrue(script, script.contains("if (${server_exp}!(wincony.ria.editors.BooleanCheckBoxEditor.isValueEqual("));
+    }
+
+    @Test
+    public void aComparisonWithoutSpacesKeepsItsRightOperand() throws Exception {
+        List<Token> tokens = ExpressionLexer.getInstance().getTokens(new TokenInputStream("a<b"));
+        assertEquals("[a, <, b]", tokens.toString());
     }
 }

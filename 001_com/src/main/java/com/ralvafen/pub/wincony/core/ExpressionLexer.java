@@ -164,13 +164,14 @@ public class ExpressionLexer {
 	private Token getRelaOperL(TokenInputStream in) throws IOException{
 		StringBuffer sb = new StringBuffer();
 		sb.append((char)in.cur());
-		// The character after '<' is consumed even when it is not '=', so in "<x" the 'x' is never
-		// tokenised.
+		// The character after '<' is pushed back when it is not '=', so in "<x" the 'x' is
+		// tokenised next.
 		int n = in.read();
 		
 		if(n=='='){
 			return Token.LE;
 		}else{
+			if(n != -1) in.back(n);
 			return Token.LT;
 		}
 	}
@@ -183,6 +184,7 @@ public class ExpressionLexer {
 		if(n=='='){
 			return Token.GE;
 		}else{
+			if(n != -1) in.back(n);
 			return Token.GT;
 		}
 	}
