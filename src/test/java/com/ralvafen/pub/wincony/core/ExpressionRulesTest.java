@@ -29,4 +29,16 @@ public class ExpressionRulesTest {
         List<Token> tokens = ExpressionLexer.getInstance().getTokens(new TokenInputStream("a<b"));
         assertEquals("[a, <, b]", tokens.toString());
     }
+
+    @Test
+    public void andBindsTighterThanOrOverSeveralAnds() throws Exception {
+        Map<String, String> f = new HashMap<String, String>();
+        f.put("a", "true");
+        f.put("b", "false");
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("f", f);
+        Map<String, Object> context = new HashMap<String, Object>();
+        context.put("_context", data);
+        assertEquals("true", new SimpleExpressionEvaluator().evaluate("#{f.a || f.b && f.a && f.b}", context));
+    }
 }

@@ -170,7 +170,12 @@ public class SimpleExpressionEvaluator implements ExpressionEvaluator {
 						// never pushed, so reduction removes the matching '(', which toValue pops
 						// without computing anything.
 						while(!opers.isEmpty() && t.getPriority()<=lastOper.getPriority()){
+							Token reduced = opers.peek();
 							toValue(vars, opers, context);	
+							if(t==Token.RB && reduced==Token.LB){
+								break;
+							}
+							lastOper = opers.isEmpty() ? null : opers.peek();
 						}
 						
 						if(t==Token.RB){
