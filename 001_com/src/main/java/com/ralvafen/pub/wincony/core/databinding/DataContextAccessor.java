@@ -205,6 +205,7 @@ public class DataContextAccessor
 	public void reset( String xml ) {
 		this.xml = xml;
 		this.document = null ;
+		this.dataSources.clear( ) ;
 	}
 	
 	/**
@@ -504,7 +505,7 @@ public class DataContextAccessor
 				// 跳过结尾的 ]
 				index = Integer.parseInt( path.substring( v.getDataSourcePos() + 1, index - 1) ) ;
 			} else {
-				index = Integer.parseInt( path.substring( v.getDataSourcePos() + 1 ) ) ;
+				index = Integer.parseInt( path.substring( v.getDataSourcePos() + 1, path.length() - 1 ) ) ;
 			}
 			
 			Element e = (Element) document.selectSingleNode( toXPath( dataSource ) ) ;
