@@ -4,6 +4,8 @@ import com.ralvafen.foundation.common.lang.StringUtils;
 import com.thoughtworks.xstream.converters.basic.BigDecimalConverter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /***
  * BigDecimal的converter: 空白字符串转为null, 输出时使用不带科学计数法的十进制格式
@@ -15,7 +17,8 @@ public class CustomBigDecimalConverter extends BigDecimalConverter
      * The pattern keeps up to 25 fraction digits and never uses exponent notation, so 1E+3 prints
      * as 1000 and trailing zeros are dropped.
      */
-    private static final DecimalFormat df = new DecimalFormat("#.#########################");
+    private static final DecimalFormat df = new DecimalFormat("#.#########################",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * Blank or whitespace-only text gives null; a null argument fails on trim before the check.
@@ -34,7 +37,10 @@ public class CustomBigDecimalConverter extends BigDecimalConverter
 
     public String toString(Object obj)
     {
-        return obj == null ? null : df.format(obj);
+        synchronized (df)
+        {
+            return obj == null ? null : df.format(obj);
+        }
     }
 
 }
