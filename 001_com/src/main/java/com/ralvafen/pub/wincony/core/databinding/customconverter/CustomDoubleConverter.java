@@ -33,7 +33,14 @@ public class CustomDoubleConverter extends DoubleConverter
 
     public String toString(Object obj)
     {
-        return obj == null ? null : df.format(obj);
+        if (obj == null)
+        {
+            return null;
+        }
+        synchronized (df)
+        {
+            return df.format(obj);
+        }
     }
 
 }
