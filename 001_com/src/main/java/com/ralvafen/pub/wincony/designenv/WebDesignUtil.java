@@ -99,7 +99,7 @@ public class WebDesignUtil {
 	}
 
 	/**
-	 * Values go in unescaped, so a quote or angle bracket in errorMsg breaks the XML.
+	 * Attribute values are XML-escaped before they are written.
 	 */
 	public static String getFormGroupAjaxResponse(Collection models){
 		StringBuffer xml = new StringBuffer();
@@ -110,13 +110,13 @@ public class WebDesignUtil {
 		while(itr.hasNext()){
 			FormGroupAjaxModel model = (FormGroupAjaxModel)itr.next();
 			xml.append("<formGroup updateType=\"");
-			xml.append(model.getUpdateType());
+			xml.append(StringUtils.escapeXml(String.valueOf(model.getUpdateType())));
 			xml.append("\" result=\"");
-			xml.append(model.getResult());
+			xml.append(StringUtils.escapeXml(String.valueOf(model.getResult())));
 			xml.append("\" errorMsg=\"");
-			xml.append(model.getErrorMsg());
+			xml.append(StringUtils.escapeXml(String.valueOf(model.getErrorMsg())));
 			xml.append("\" formGroupID=\"");
-			xml.append(model.getFormGroupId());
+			xml.append(StringUtils.escapeXml(String.valueOf(model.getFormGroupId())));
 			xml.append("\" />");
 		}
 		xml.append("</response></ajax-response>");
