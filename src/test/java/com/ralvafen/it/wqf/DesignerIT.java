@@ -40,6 +40,9 @@ public class DesignerIT {
                 "tableId", tableId, "nodeId", "5").body.trim();
         WebClient.Response items = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + tableId);
         assertTrue(items.toString(), items.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td><td>pageSection.sections[0].name</td>"));
+        // the design page opened by the section id alone
+        WebClient.Response byId = web.get("/uiconfig/dataTableDesign.do?pageSectionId=" + tableId);
+        assertTrue(byId.toString(), byId.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td>"));
 
         WebClient.Response rules = web.post("/uiconfig/itemValidator.do", "designType", "fromTableDesign",
                 "oprType", "save", "displayItemId", itemId, "ruleId", "", "validatorType", "3",

@@ -67,9 +67,12 @@ public class DataTableDesignAction extends GenericAction {
 			return mapping.findForward("goBack");
 		}
 		// The request attributes dataTable and pageSectionId exist only when forwarded after a
-		// save; if both are missing, table is null and this throws.
+		// save; otherwise the form's section id is used, and if that is missing too, table is null
+		// and this throws.
 		WcDataTable table = (WcDataTable) request.getAttribute("dataTable");
 		String listId = (String) request.getAttribute("pageSectionId");
+		if (StringUtils.isNullOrEmpty(listId))
+			listId = oForm.getPageSectionId();
 		if (StringUtils.isNullOrEmpty(listId))
 			listId = table.getPageSectionId().toString();
 		// new Long(listId) throws if listId is not numeric.
