@@ -104,6 +104,11 @@ public class DesignerIT {
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"saved\">"));
         WebClient.Response groups = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + formId);
         assertTrue(groups.toString(), groups.contains("<td class=\"groupName\">itGroup" + RUN + "</td><td>IT group</td>"));
+        // a custom item (no model node) placed in the group
+        String groupId = find("<td>(\\d+)</td><td class=\"groupName\">", groups);
+        WebClient.Response custom = web.post("/uiconfig/displayItem.do", "designType", "fromFormDesign",
+                "oprType", "ajaxSaveCustom", "pageSectionId", groupId, "name", "note", "axisX", "1", "axisY", "1", "colspan", "1");
+        assertTrue(custom.toString(), custom.contains("result=\"ok\""));
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"error\">Dup</p>"));
     }
 

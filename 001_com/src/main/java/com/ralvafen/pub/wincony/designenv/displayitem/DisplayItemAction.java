@@ -457,8 +457,9 @@ public class DisplayItemAction extends GenericAction {
 			model.setRow(displayItem.getIndexY());
 			model.setCol(displayItem.getIndexX());
 			model.setColSpan(form.getColspan());
-			model.setDataType(((WcDataItem) displayItem).getDataModelNode()
-					.getBizFieldType().getDataType());
+			if (displayItem instanceof WcDataItem)
+				model.setDataType(((WcDataItem) displayItem).getDataModelNode()
+						.getBizFieldType().getDataType());
 		}
 
 		Collection models = new ArrayList();
