@@ -61,9 +61,8 @@ public class CheckModelTreeAction extends GenericAction {
 
 		String xml = this.buildTreeXML(treeNodes, contextPath, pageSectionId, isFirst, request);
 		response.setContentType("text/xml;charset=utf-8");
-		// getBytes uses the platform charset while the header names utf-8 and the XML declaration
-		// names ISO-8859-1.
-		response.getOutputStream().write(xml.getBytes());
+		// The body is encoded as UTF-8, matching the header and the XML declaration.
+		response.getOutputStream().write(xml.getBytes("UTF-8"));
 		return null;
 	}
 
@@ -71,7 +70,7 @@ public class CheckModelTreeAction extends GenericAction {
 			Boolean isFirst, HttpServletRequest request) throws GenericException {
 		StringBuffer xml = new StringBuffer(1024);
 		// Each node becomes one self-closing tree element under a single tree root.
-		xml.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
+		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		xml.append("<tree>");
 		Iterator<WcDataModelNode> itr = treeNodes.iterator();
 		while (itr.hasNext()) {
