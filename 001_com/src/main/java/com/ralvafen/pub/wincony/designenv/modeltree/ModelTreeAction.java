@@ -61,7 +61,7 @@ public class ModelTreeAction extends GenericAction {
 
         String xml = buildTreeXML(treeNodes, contextPath, request);
         response.setContentType("text/xml;charset=utf-8");
-        response.getOutputStream().write(xml.getBytes());
+        response.getOutputStream().write(xml.getBytes("UTF-8"));
         return null;
     }
 
@@ -72,9 +72,9 @@ public class ModelTreeAction extends GenericAction {
         if (pageSectionId != null) {
             WcPageSectionService pSvr = (WcPageSectionService) BeanFactory.getFactory().getObject(WcPageSectionService.class);
             WcPageSection section = pSvr.findPageSectionById(pageSectionId);
-            // A data table with no data source yields a list holding null, which fails later when
-            // the node is read.
-            if (section instanceof WcDataTable) {
+            // A data table with no data source falls through to the listing below, as a smart
+            // form without one does.
+            if (section instanceof WcDataTable && ((WcDataTable) section).getDataSource() != null) {
             	List<WcDataModelNode> childNodes = new ArrayList<>();
                 childNodes.add(((WcDataTable) section).getDataSource());
                 return childNodes;
@@ -130,7 +130,7 @@ public class ModelTreeAction extends GenericAction {
      */
     protected String buildTreeXML(Collection<WcDataModelNode> treeNodes, String contextPath, HttpServletRequest request) throws GenericException {
         StringBuffer xml = new StringBuffer(1024);
-        xml.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
+        xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         xml.append("<tree>");
         Iterator<WcDataModelNode> itr = treeNodes.iterator();
         while (itr.hasNext()) {
