@@ -119,6 +119,8 @@ public class DesignerIT {
         WebClient.Response design = web.post("/uiconfig/panelGroup.do?current_module_id=1301", "subOperType", "saveToNext", "name", "itPanel" + RUN,
                 "layoutType", "1", "alignType", "1", "width", "300", "height", "200", "isCommon", "false");
         String id = find("id=\"pageSectionId\">(\\d+)<", design);
+        WebClient.Response byId = web.get("/uiconfig/panelGroupDesign.do?pageSectionId=" + id);
+        assertTrue(byId.toString(), byId.contains("id=\"pageSectionId\">" + id + "<"));
         web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "pageSectionId", id, "name", "itPanel" + RUN,
                 "layoutType", "2", "alignType", "1", "width", "350", "height", "200", "isCommon", "false");
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);

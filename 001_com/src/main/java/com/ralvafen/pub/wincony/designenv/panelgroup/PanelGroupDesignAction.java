@@ -88,8 +88,11 @@ public class PanelGroupDesignAction extends GenericAction {
 					.getAttribute("panelGroup");
 			String pageSectionId = (String) request
 					.getAttribute("pageSectionId");
-			// If no id attribute is set, panelGroup must be on the request, otherwise this throws
-			// a NullPointerException.
+			if (StringUtils.isNullOrEmpty(pageSectionId)) {
+				pageSectionId = oForm.getPageSectionId();
+			}
+			// If neither an id attribute nor a form id is set, panelGroup must be on the request,
+			// otherwise this throws a NullPointerException.
 			if (StringUtils.isNullOrEmpty(pageSectionId)) {
 				pageSectionId = panelGroup.getPageSectionId().toString();
 			}
