@@ -104,6 +104,8 @@ public class DesignerIT {
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"saved\">"));
         WebClient.Response groups = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + formId);
         assertTrue(groups.toString(), groups.contains("<td class=\"groupName\">itGroup" + RUN + "</td><td>IT group</td>"));
+        WebClient.Response byId = web.get("/uiconfig/webformDesign.do?dataModelId=1&pageSectionId=" + formId);
+        assertTrue(byId.toString(), byId.contains("<td class=\"groupName\">itGroup" + RUN + "</td>"));
         // a custom item (no model node) placed in the group
         String groupId = find("<td>(\\d+)</td><td class=\"groupName\">", groups);
         WebClient.Response custom = web.post("/uiconfig/displayItem.do", "designType", "fromFormDesign",

@@ -69,8 +69,8 @@ public class WebformDesignAction extends GenericAction {
 	if (StringUtils.isNullOrEmpty(designOprType)) {
 	    WcDataModelNodeService service = (WcDataModelNodeService) BeanFactory
 		    .getFactory().getObject(WcDataModelNodeService.class);
-	    // Set only by WebformAction on saveToNext, so this branch needs that forward and fails
-	    // with NullPointerException without it.
+	    // Set only by WebformAction on saveToNext; the section id is taken from the form, so this
+	    // branch does not need that forward.
 	    WcSmartForm sForm = (WcSmartForm) request.getAttribute("smartForm");
 
 	    request.setAttribute("pageSectionId", oForm.getPageSectionId().toString());
@@ -80,7 +80,7 @@ public class WebformDesignAction extends GenericAction {
 	    ArrayList dis = new ArrayList<List<WcDisplayItem>>();
 	    WcPageSectionService ps = (WcPageSectionService) BeanFactory
 		    .getFactory().getObject(WcPageSectionService.class);
-	    List fgl = ps.getFormGroupsByFormId(sForm.getPageSectionId());
+	    List fgl = ps.getFormGroupsByFormId(oForm.getPageSectionId());
 	    // Both maps are keyed by display item id; the view looks items up there.
 	    Map itemFullNames = new HashMap<Long, String>();
 	    Map itemStatus = new HashMap<Long, String>();
