@@ -122,8 +122,10 @@ public class UIComponentClone {
             throw new WcEntityNotSupportCloneException("Entity[" + srcPageSectionName + "] is "
                     + srcPageSection.getClass().getName());
         }
-        // Stays null unless the source is a data component, in which case this method returns
-        // null.
+        if (!(srcPageSection instanceof WcDataComponent)) {
+            return cloneNoTrans(destPageSectionName, srcPageSectionName);
+        }
+        // Stays null until the copy of the data component is looked up below.
         WcPageSection pageSection = null;
         // The returned id is ignored here; the copy is found again by name after the flush.
         EntityCloneDelegate.cloneNoTrans(srcPageSection, destPageSectionName,
