@@ -714,7 +714,11 @@ public class WcDataModelNodeDaoHibernate extends BaseHibernateDao
 						//父节点id
 						pstmt1.setLong(13, pNodeId.longValue());
 						//biz类型id
-						pstmt1.setLong(14, bizTypeIds[i]);
+						if(bizTypeIds[i] == -2){
+							pstmt1.setNull(14, Types.NUMERIC);
+						}else{
+							pstmt1.setLong(14, bizTypeIds[i]);
+						}
 						pstmt1.addBatch();
 					}	
 				}
@@ -1135,8 +1139,11 @@ public class WcDataModelNodeDaoHibernate extends BaseHibernateDao
 				//不在同一个模型树
 				if(treeNode[3].equals(curModelId) == false){
 					curModelId = treeNode[3];
-					modelTree = new ArrayList<List<String[]>>();
-					modelTreeMap.put(curModelId, modelTree);			
+					modelTree = modelTreeMap.get(curModelId);
+					if(modelTree == null){
+						modelTree = new ArrayList<List<String[]>>();
+						modelTreeMap.put(curModelId, modelTree);
+					}
 				}
 				// 根节点开始一棵新的子树
 				if(treeNode[1] == null){
