@@ -191,7 +191,7 @@ public class HtmlDataTable extends DataTable {
 			key = tmp.getText();
 			// The first Data/string whose text equals the object key selects its parent as the
 			// record. Later matches are ignored.
-			if (objKey.equals(key)) {
+			if (StringUtils.equals(objKey, key)) {
 				wanted = tmp.getParentElement();
 				break;
 			}
