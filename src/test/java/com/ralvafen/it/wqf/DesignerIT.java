@@ -112,6 +112,11 @@ public class DesignerIT {
                 "oprType", "ajaxSaveCustom", "pageSectionId", groupId, "name", "note", "axisX", "1", "axisY", "1", "colspan", "1");
         assertTrue(custom.toString(), custom.contains("result=\"ok\""));
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"error\">Dup</p>"));
+        // a custom item in the group shows in the form's preview
+        web.post("/uiconfig/displayItem.do", "designType", "fromFormDesign", "oprType", "ajaxSaveCustom",
+                "pageSectionId", find("groupId=(\\d+)", groups), "axisX", "0", "axisY", "0", "name", "c1");
+        WebClient.Response preview = web.get("/uiconfig/previewPageSection.do?pageSectionType=form&pageSectionName=itForm" + RUN);
+        assertTrue(preview.toString(), preview.contains("<Element editorType=\"custom\""));
     }
 
     @Test

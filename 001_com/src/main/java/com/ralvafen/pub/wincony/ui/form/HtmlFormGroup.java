@@ -56,8 +56,7 @@ public class HtmlFormGroup extends FormGroup {
   }
 
   /**
-   * Custom items fall through with no wrapper, so wrapperDisplayItem stays null and
-   * setParentComponent throws NullPointerException. Editable and code-table models get the Html
+   * Custom items get a CustomItem wrapper. Editable and code-table models get the Html
    * variants.
    */
   protected DisplayItem getWrapperDisplayItem(WcDisplayItem displayItem) {
@@ -68,6 +67,8 @@ public class HtmlFormGroup extends FormGroup {
       } else if (displayItem.getClass().isAssignableFrom(WcCodeTableItem.class)) {
         wrapperDisplayItem = new HtmlCodeTableItem((WcCodeTableItem) displayItem);
       }
+    } else {
+      wrapperDisplayItem = new CustomItem((WcCustomItem) displayItem);
     }
     wrapperDisplayItem.setParentComponent("UI_COMPONENT_FORM");
     return wrapperDisplayItem;
