@@ -1167,13 +1167,13 @@ public class HtmlEditableItem extends EditableItem {
                 BigDecimal min = validator.getMin();
                 if (min != null) {
                     CommonUtils.appendJSONKeyValue2("min",
-                                                    _fmt.format(min), sb);
+                                                    ((DecimalFormat) _fmt.clone()).format(min), sb);
                 }
 
                 BigDecimal max = validator.getMax();
                 if (max != null) {
                     CommonUtils.appendJSONKeyValue2("max",
-                                                    _fmt.format(max), sb);
+                                                    ((DecimalFormat) _fmt.clone()).format(max), sb);
                 }
 
                 String errorMsg = validator.getErrorMsg();
