@@ -1,6 +1,5 @@
 package com.ralvafen.pub.wincony.ui.model;
 
-import com.ralvafen.foundation.common.encrypt.OneWayHash;
 import com.ralvafen.foundation.module.util.beanutils.BeanUtils;
 
 import java.io.Serializable;
@@ -100,9 +99,6 @@ public class WcCategory extends BaseCloneEntity implements Serializable {
 			category.setCategoryName(this.cloneName);
 		}
 
-		// The stored name is always "c_" followed by the OneWayHash of the name built above, never
-		// the readable name itself.
-		category.setCategoryName("c_" + OneWayHash.encrypt(category.getCategoryName()));
 		newCloneObjID = session.save(category);
 	}
 
