@@ -155,6 +155,11 @@ public class DesignerIT {
         WebClient.Response saved = web.post("/uiconfig/buttonParam.do", "subOperType", "save", "pageSectionId", id,
                 "buttonParameterId", "", "name", "policyId", "value", "12");
         assertTrue(saved.toString(), saved.contains("<td class=\"paramName\">policyId</td><td class=\"paramValue\">12</td>"));
+        // a changed value shows at once, the button kept
+        String paramId = find("buttonParameterId=(\\d+)\">edit", saved);
+        WebClient.Response changed = web.post("/uiconfig/buttonParam.do", "subOperType", "save", "pageSectionId", id,
+                "buttonParameterId", paramId, "name", "policyId", "value", "13");
+        assertTrue(changed.toString(), changed.contains("<td class=\"paramValue\">13</td>"));
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
         assertEquals(edit.toString(), 200, edit.status);
         assertTrue(edit.toString(), edit.contains("name=\"btnAction\" value=\"/x.do\""));

@@ -118,16 +118,20 @@ public class WcButtonParameterServiceImpl implements WcButtonParameterService {
 		        }
 		        
 		        // set button association		        
-		        Long tId=entity.getButton().getPageSectionId();
+		        WcButton oldBtn = entity.getButton();
+		        Long tId = oldBtn==null ? null : oldBtn.getPageSectionId();
 		        Long buttonId = btnParamVO.getButtonId();
 		        // The association is replaced only when a new, different button id is given. A
 		        // null id keeps the current button.
-		        if(buttonId!=null && !tId.equals(buttonId)) {
+		        if(buttonId!=null && !buttonId.equals(tId)) {
 		        	 WcPageSectionDao buttonDao = (WcPageSectionDao)BeanFactory.getFactory().getObject(WcPageSectionDao.class);
 		        	 WcButton btn = (WcButton) buttonDao.findPageSectionById(buttonId);
 		        	 entity.setButton(btn);
-		        	 // Only the newly assigned button's cache is cleared here.
+		        	 // The newly assigned button's cache is cleared here.
 		        	 clearCache(btn);
+		        }
+		        if(oldBtn!=null) {
+		        	 clearCache(oldBtn);
 		        }
 		
 		        buttonParameterDao.updateButtonParameter(entity);
