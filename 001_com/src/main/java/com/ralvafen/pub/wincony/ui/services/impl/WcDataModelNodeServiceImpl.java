@@ -105,7 +105,7 @@ public class WcDataModelNodeServiceImpl implements WcDataModelNodeService {
         return null;
       }
     };
-    callback.execute();
+    new TransactionTemplate().doInTransaction(callback);
   }
 
   public void updateDataModelNode(final WcDataModelNode dataModelNode) throws GenericException {
