@@ -39,8 +39,8 @@ public class WcDataModelServiceImpl implements WcDataModelService {
 	private WcDisplayItemDao displayItemDao;
 
 	/**
-	 * Taken once when the instance is built, so saveOrUpdateDataModelNoTrans saves new models
-	 * through the session current at construction, not at call time.
+	 * Taken once when the instance is built; saveOrUpdateDataModelNoTrans saves new models
+	 * through the session current at call time, not this one.
 	 */
 	Session session = HibernateSessionManager3.currentSession();
 
@@ -305,7 +305,7 @@ public class WcDataModelServiceImpl implements WcDataModelService {
 		} else {
 
 			try {
-				return (Long) session.save(dataModelvo);
+				return (Long) HibernateSessionManager3.currentSession().save(dataModelvo);
 			} catch (HibernateException e) {
 				throw ExceptionFactory.parse(e);
 			}
