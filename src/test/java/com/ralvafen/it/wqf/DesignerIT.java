@@ -71,6 +71,10 @@ public class DesignerIT {
         WebClient.Response twice = web.post("/uiconfig/uniqueIndex.do", "operType", "add", "pageSectionId", tableId,
                 "DTUniIdxName", "uk1", "DTUniIdxItem", itemId);
         assertTrue(twice.toString(), twice.contains("Unique Key Name[uk1] have existed."));
+        // the item saved with another node of the model is bound to that node
+        web.post("/uiconfig/displayItem.do", "designType", "fromTableDesign", "oprType", "save", "displayItemId", itemId, "nodeId", "2");
+        items = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + tableId);
+        assertTrue(items.toString(), items.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td><td>pageSection.name</td>"));
     }
 
     @Test

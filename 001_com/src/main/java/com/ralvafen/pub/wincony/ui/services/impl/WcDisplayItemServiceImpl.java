@@ -394,10 +394,10 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 					//1.数据模型节点
 					tId=((WcDataItem)entity).getDataModelNode().getNodeId();
 					Long nodeId= displayItemVO.getDataModelNodeId();
-					// When the VO names a different node, this lookup uses tId, the node already
-					// attached, so the item keeps its current node.
+					// When the VO names a different node, that node is looked up and attached to
+					// the item.
 					if(!WebDesignUtil.isNullOrEmpty(nodeId)&&!tId.equals(nodeId)){
-						((WcDataItem)entity).setDataModelNode(dataModelNodeDao.findDataModelNodeById(tId));
+						((WcDataItem)entity).setDataModelNode(dataModelNodeDao.findDataModelNodeById(nodeId));
 					}
 					Long dataCompId=((WcDataItem)entity).getWcDataComponent().getPageSectionId();
 					nodeId=((WcDataItem)entity).getDataModelNode().getNodeId();
@@ -588,7 +588,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 					tId=((WcDataItem)entity).getDataModelNode().getNodeId();
 					Long nodeId= displayItemVO.getDataModelNodeId();
 					if(!WebDesignUtil.isNullOrEmpty(nodeId)&&!tId.equals(nodeId)){
-						((WcDataItem)entity).setDataModelNode(dataModelNodeDao.findDataModelNodeById(tId));
+						((WcDataItem)entity).setDataModelNode(dataModelNodeDao.findDataModelNodeById(nodeId));
 					}
 					Long dataCompId=((WcDataItem)entity).getWcDataComponent().getPageSectionId();
 					nodeId=((WcDataItem)entity).getDataModelNode().getNodeId();
@@ -810,11 +810,13 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 				Set items=dataComp.getDisplayItems();
 				for (Iterator itr = items.iterator(); itr.hasNext();) {
 					WcDisplayItem item = (WcDisplayItem)itr.next();
-					// The first item in the section bound to the node is returned as a single
-					// object, not a list, despite the List return type; null means no match. The
+					// The first item in the section bound to the node is returned in a
+					// one-element list; null means no match. The
 					// ids are compared as long values so Long identity does not matter.
 					if(item instanceof WcDataItem&&((WcDataItem)item).getDataModelNode().getNodeId().longValue()==nodeId.longValue()){
-						return item;
+						List result=new ArrayList();
+						result.add(item);
+						return result;
 					}					
 				}
 				
