@@ -490,6 +490,8 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 	public Collection getUsedDataModelNodes(String sectionName) throws GenericException {
 		Collection displayItems = getUsedDisplayItems(sectionName);
 		Collection nodes = new ArrayList();
+		if ( displayItems == null )
+			return nodes;
 		for ( Iterator it=displayItems.iterator(); it.hasNext(); ){
 			WcDisplayItem displayItem = (WcDisplayItem)it.next();
 			if ( displayItem instanceof WcDataItem ){
