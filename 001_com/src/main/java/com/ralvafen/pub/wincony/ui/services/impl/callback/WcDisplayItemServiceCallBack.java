@@ -71,6 +71,7 @@ public abstract class WcDisplayItemServiceCallBack
 
 	public void updateDisplayItem(WcDisplayItem item) {
 		displayItemDao.updateDisplayItem(item);
+		clearCache(item);
 	}
 
 	/**
