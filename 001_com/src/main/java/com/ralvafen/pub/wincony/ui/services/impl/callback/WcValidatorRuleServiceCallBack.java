@@ -34,6 +34,7 @@ public abstract class WcValidatorRuleServiceCallBack extends WcDisplayItemServic
 
     public void removeValidatorRule(WcValidatorRule rule) {
         validatorRuleDao.removeValidatorRule(rule);
+        clearCache(rule);
     }
 
     public WcValidatorRule findValidatorRuleById(long id) {
