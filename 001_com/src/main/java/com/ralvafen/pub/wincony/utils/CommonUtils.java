@@ -446,8 +446,8 @@ public class CommonUtils {
     String[] sortTables = null;
     Cookie[] cookies = request.getCookies();
     // getCookies() may return null when the request carries no cookies. This loop and the ones in
-    // the methods below assume it is non-null.
-    for (int i = 0; i < cookies.length; i++) {
+    // the methods below treat that as no matching cookie.
+    for (int i = 0; cookies != null && i < cookies.length; i++) {
       String name = cookies[i].getName();
       if (name.equals("__cookie_uic_table_sort_tables")){
         try {          
@@ -469,7 +469,7 @@ public class CommonUtils {
     String propertyName = null;
     Cookie[] cookies = request.getCookies();
     String cookieName = "__cookie_uic_table_sort_" + tableName + "_property";
-    for (int i = 0; i < cookies.length; i++) {
+    for (int i = 0; cookies != null && i < cookies.length; i++) {
       String name = cookies[i].getName();
       if (name.equals(cookieName)) {
         propertyName = cookies[i].getValue();
@@ -485,7 +485,7 @@ public class CommonUtils {
     String sort = null;
     Cookie[] cookies = request.getCookies();
     String cookieName = "__cookie_uic_table_sort_" + tableName;
-    for (int i = 0; i < cookies.length; i++) {
+    for (int i = 0; cookies != null && i < cookies.length; i++) {
       String name = cookies[i].getName();
       if (name.equals(cookieName)) {
         sort = cookies[i].getValue();
@@ -502,7 +502,7 @@ public class CommonUtils {
     Cookie[] cookies = request.getCookies();
     String cookieName = "__cookie_uic_table_sort_" + tableName
         + "_dataType";
-    for (int i = 0; i < cookies.length; i++) {
+    for (int i = 0; cookies != null && i < cookies.length; i++) {
       String name = cookies[i].getName();
       if (name.equals(cookieName)) {
         dataType = cookies[i].getValue();
@@ -717,16 +717,16 @@ public class CommonUtils {
     
     ByteArrayInputStream bis = new ByteArrayInputStream(de);
     InflaterInputStream iis = new InflaterInputStream(bis, decompresser);
-    // Each chunk is decoded on its own, so a multibyte character split across a 1024-byte boundary
-    // can be garbled.
-    StringBuffer sb = new StringBuffer(s.length() * 4);
+    // All chunks are collected as bytes and decoded once at the end, so a multibyte character
+    // split across a 1024-byte boundary stays intact.
+    ByteArrayOutputStream sb = new ByteArrayOutputStream(s.length() * 4);
     byte[] buf = new byte[1024];
     int len = -1;
     while((len = iis.read(buf)) != -1){
-      sb.append(new String(buf, 0, len));
+      sb.write(buf, 0, len);
     }
     
-    return sb.toString();
+    return new String(sb.toByteArray());
   }
   
   /**
@@ -779,7 +779,7 @@ public class CommonUtils {
     sb.append("\"").append(key).append("\":[");
     for(String s : value){
       sb.append("\"")
-        .append(StringUtils.isBlank(s)? "\"\"": StringEscapeUtils.escapeJavaScript(s))
+        .append(StringUtils.isBlank(s)? "": StringEscapeUtils.escapeJavaScript(s))
         .append("\",");
     }
     // Removes the last element's comma. An empty array yields "[]," instead.
