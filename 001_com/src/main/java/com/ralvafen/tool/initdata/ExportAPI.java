@@ -5,6 +5,7 @@ import com.ralvafen.tool.initdata.internal.TableExport;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -97,9 +98,9 @@ public class ExportAPI {
 	String writeDatasetDef2XmlFile(DataSetDef dataset) {
 		try {
 			File f = File.createTempFile("TempDataset", ".xml");
-			// The writer uses the platform default charset while the header declares UTF-8, so
-			// non-ASCII values may not match the declared encoding.
-			PrintWriter writer = new PrintWriter(new FileOutputStream(f));
+			// The writer uses UTF-8, matching the encoding declared in the header.
+			PrintWriter writer = new PrintWriter(new OutputStreamWriter(
+					new FileOutputStream(f), "UTF-8"));
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			writer.println("<dataset>");
 			writer.println("<add_filter_conditions>");
