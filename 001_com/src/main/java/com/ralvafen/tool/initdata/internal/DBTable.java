@@ -98,6 +98,7 @@ public class DBTable {
 				pMasterTableName, pFkColumn2MasterTable,
 				pMasterTableFilterCondition, pUserIdColumns,
 				pGlobalUserIDReplaceInfo, pDelete, pUpdate,pUseAdvancedDelete);
+		insert = !"false".equals(pInsert);
 
 	}
 
@@ -122,10 +123,6 @@ public class DBTable {
 
 		if ("false".equals(pUpdate)) {
 			update = false;
-		}
-
-		if ("false".equals(pUpdate)) {
-			insert = false;
 		}
 		
 		if("true".equals(pUseAdvancedDelete)){
