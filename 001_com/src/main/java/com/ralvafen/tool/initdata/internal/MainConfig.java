@@ -136,7 +136,7 @@ public class MainConfig {
 			if ((envPropertiesFileName.indexOf("/") < 0)
 					&& (envPropertiesFileName.indexOf("\\") < 0)) {
 				String path = (new File(pConfigFile)).getParent();
-				env = new Env(path + "/" + envPropertiesFileName,pCon);
+				env = new Env(path == null ? envPropertiesFileName : path + "/" + envPropertiesFileName,pCon);
 			}
 			else {
 				env = new Env(envPropertiesFileName,pCon);
@@ -206,7 +206,7 @@ public class MainConfig {
 			// Dataset config paths are always joined to the main config directory, even if already
 			// absolute.
 			String path = (new File(configFile)).getParent();
-			config = path + "/" + config;
+			config = path == null ? config : path + "/" + config;
 			DataSetNode dataset = new DataSetNode(name, config, treeNode.getParentNodeAsString()
 					+ "/" + treeNode.getNodeName());
 			logger.debug("process dataset:" + name);
