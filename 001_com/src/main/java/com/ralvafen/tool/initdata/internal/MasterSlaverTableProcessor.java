@@ -173,7 +173,7 @@ public class MasterSlaverTableProcessor {
 		List<String> remainingTableNames = new ArrayList<String>();
 		// Peels names off in rounds: a name is emitted once it appears only at the head of every
 		// remaining path. Sorting first keeps each round's output alphabetical and repeatable; a
-		// name stuck in a cycle would loop forever, which buildPath rules out by throwing.
+		// round that places no name means the rest are stuck in a cycle, which is thrown.
 		while (true){
 			remainingTableNames.clear();
 			Collections.sort(tableNames);
@@ -189,6 +189,8 @@ public class MasterSlaverTableProcessor {
 			}
 			if (remainingTableNames.size()==0){
 				return finalTableNamePath;
+			}else if (remainingTableNames.size()==tableNames.size()){
+				throw new RuntimeException("circle master-slaver-relationship : "+remainingTableNames.toString());
 			}else{				
 				tableNames.clear();
 				tableNames.addAll(remainingTableNames);
