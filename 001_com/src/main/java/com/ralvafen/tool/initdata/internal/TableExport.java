@@ -222,8 +222,8 @@ public class TableExport {
 	private void exportOneTable2Excel(DBTable tableMeta, HSSFWorkbook wb) throws Exception {
 		
 		HSSFSheet sheet = wb.createSheet(tableMeta.getTableName());
-		// Row index is a short, so a sheet holds at most 32767 rows before it overflows.
-		short rows = 0;
+		// Row index is an int, so the sheet is limited only by the spreadsheet format.
+		int rows = 0;
         ArrayList<DBColumnMeta> columns = tableMeta.getUsedColumns();
         
         HSSFRow headRow = sheet.createRow(rows++);
