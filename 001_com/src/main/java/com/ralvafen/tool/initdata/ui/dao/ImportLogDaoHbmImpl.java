@@ -40,7 +40,7 @@ public class ImportLogDaoHbmImpl implements ImportLogDao {
 		// write the file data into the blob retrieved from db
 		java.io.OutputStream os = null;
 		try {
-			os = log.getFileData().setBinaryStream(0L);
+			os = log.getFileData().setBinaryStream(1L);
 			copy(fileData, os);
 		} catch (SQLException e) {
 			throw new RTException(e);
