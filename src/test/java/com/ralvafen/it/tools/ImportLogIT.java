@@ -7,6 +7,8 @@ import com.ralvafen.it.WebClient;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -51,6 +53,12 @@ public class ImportLogIT {
         assertEquals(first.toString(), 1, StringUtils.countMatches(first.body, "<td>Failed</td>"));
         assertEquals(first.toString(), 9, StringUtils.countMatches(first.body, "<td>Succeeded</td>"));
         assertTrue(first.toString(), first.contains("<a href='javascript:gotoPage(2)'>2</a>"));
+        // a date range ending today, or only a to date of today, holds today's imports
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(web.post("/tool/initdata/queryImportLog.do", "fileName", prefix + "bad.zip", "fromDate", today, "toDate", today,
+                "pageNo", "1").contains("id=\"total\">1<"));
+        assertTrue(web.post("/tool/initdata/queryImportLog.do", "fileName", prefix + "bad.zip", "toDate", today, "pageNo", "1")
+                .contains("id=\"total\">1<"));
         // the navigator's form: the search fields again with the page chosen
         WebClient.Response second = web.post("/tool/initdata/queryImportLog.do", "fileName", prefix, "fileNameFuzzy", "true", "pageNo", "2");
         assertEquals(second.toString(), 1, StringUtils.countMatches(second.body, "<td>" + prefix));

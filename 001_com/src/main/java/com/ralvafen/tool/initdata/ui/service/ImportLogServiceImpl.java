@@ -12,6 +12,7 @@ import com.ralvafen.tool.initdata.ui.utils.SqlCondition;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -58,9 +59,16 @@ public class ImportLogServiceImpl implements ImportLogService {
 		// Every condition added here is joined with "and", so each supplied filter narrows the
 		// result.
 		AndConditionSet set = new AndConditionSet();
-		if (bDate != null && eDate != null) {
+		if (eDate != null) {
 			// Both bounds go through date formatting to "yyyy-MM-dd", so the time of day is
-			// dropped before comparing.
+			// dropped before comparing; the end bound is moved to the following day so the whole
+			// end day is covered.
+			Calendar endCal = Calendar.getInstance();
+			endCal.setTime(eDate);
+			endCal.add(Calendar.DATE, 1);
+			eDate = endCal.getTime();
+		}
+		if (bDate != null && eDate != null) {
 			set.and(SqlCondition.between("importTime", bDate, eDate));
 		} else if (bDate != null) {
 			set.and(SqlCondition.ge("importTime", bDate));
