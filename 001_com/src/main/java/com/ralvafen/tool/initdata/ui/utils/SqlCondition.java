@@ -123,7 +123,7 @@ public class SqlCondition {
 			return;
 		}
 		sb.append(" ");
-		sb.append(op);
+		sb.append("between".equals(op) && value2 == null ? ">=" : op);
 		sb.append(" ");
 		
 		sb.append(getValueSqlStr(value));
