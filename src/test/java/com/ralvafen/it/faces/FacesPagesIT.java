@@ -209,6 +209,9 @@ public class FacesPagesIT {
         // an ajax post that follows, on another page, answers whole (no result table left to update)
         WebClient.Response next = post(web, "page", "pageForm", "pageForm:note", "Hello", "AJAX_REQUEST", "true");
         assertTrue(next.toString(), next.body.startsWith("<partialResponse><components></components>") && next.contains("</partialResponse>"));
+        // an update target that the view does not hold is left out; the answer stays whole
+        assertTrue(post(web, "page", "pageForm", "pageForm:note", "Hello", "AJAX_REQUEST", "true", "update", "nosuch")
+            .contains("<components></components>"));
         assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
             .contains("posted Dave"));
         String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};

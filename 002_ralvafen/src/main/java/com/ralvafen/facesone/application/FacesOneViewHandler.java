@@ -246,7 +246,7 @@ public class FacesOneViewHandler extends FaceletViewHandler {
 			writer.write("</partialResponse>");
 			writer.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		} finally {
 			try {
 				writer.close();
@@ -358,6 +358,9 @@ public class FacesOneViewHandler extends FaceletViewHandler {
 				logger.debug(" - Partial update component id : " + id);
 			
 			UIComponent uiComponent = FacesHelper.getCurrentInstance().findComponent(id);
+			if (uiComponent == null) {
+				continue;
+			}
 			String clientId = null;
 			// For a wrapped component the wrapped client id is sent, so the client replaces the
 			// right element.
