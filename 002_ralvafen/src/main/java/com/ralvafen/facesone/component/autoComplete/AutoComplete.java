@@ -15,6 +15,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.el.MethodBinding;
 import javax.faces.el.ValueBinding;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class AutoComplete extends HtmlTextComponent {
@@ -181,7 +182,9 @@ public class AutoComplete extends HtmlTextComponent {
     List<DataSourceItem> data = getDataSourceItem();
     String dataSource = makeUpDataSource(data);
     if (dataSource != null) {
-      config.put("data", dataSource);
+      // The client config quotes this script text as a string without escaping it, so the whole
+      // is escaped again: each value then stays escaped inside the text the client reads.
+      config.put("data", escapeScript(dataSource));
     }
     config.put("fuzzy", getFuzzy());
     config.put("dropDown", getDropDown());
@@ -217,13 +220,17 @@ public class AutoComplete extends HtmlTextComponent {
     for (int i = 0; i < data.size(); i++) {
       item = data.get(i);
       if (i != data.size() - 1) {
-        config.append("{key:\"" + item.getKey() + "\",value:\"" + item.getValue() + "\"},");
+        config.append("{key:\"" + escapeScript(item.getKey()) + "\",value:\"" + escapeScript(item.getValue()) + "\"},");
       } else {
-        config.append("{key:\"" + item.getKey() + "\",value:\"" + item.getValue() + "\"}");
+        config.append("{key:\"" + escapeScript(item.getKey()) + "\",value:\"" + escapeScript(item.getValue()) + "\"}");
       }
     }
     config.append("]");
     return config.toString();
+  }
+
+  private static String escapeScript(Object value) {
+    return StringEscapeUtils.escapeJavaScript(String.valueOf(value));
   }
 
   private List<DataSourceItem> getDataFromRealTable() {
