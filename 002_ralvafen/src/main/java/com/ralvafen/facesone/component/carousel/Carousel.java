@@ -100,10 +100,10 @@ public class Carousel extends UIOutput implements ClientComponent {
 		}
 
 		ValueBinding vb = getValueBinding("autoScroll");
-		// A binding that evaluates to null throws a NullPointerException on unboxing. With no
+		// A binding that evaluates to null is treated as false. With no
 		// binding the default is false, so auto scrolling is off.
-		boolean b = vb != null ? ((Boolean) vb.getValue(getFacesContext()))
-				.booleanValue() : false;
+		Boolean v = vb != null ? (Boolean) vb.getValue(getFacesContext()) : null;
+		boolean b = v != null ? v.booleanValue() : false;
 		return b;
 	}
 
