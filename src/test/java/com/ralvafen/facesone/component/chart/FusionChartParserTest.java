@@ -55,10 +55,12 @@ public class FusionChartParserTest {
     @Test
     public void singleLineTakesNamedNumericPointsOnly() {
         FusionChartLineParser p = FusionChartLineParser.getInstance("<graph anchorRadius='4'>"
-            + "<set name='Jan' value='1'/><set name='Feb' value='x'/><set value='3'/><set name='Mar' value='2.5'/></graph>");
+            + "<set name='Jan' value='1'/><set name='Feb' value='x'/><set value='3'/><set name='Mar' value='2.5' hoverText='m'/></graph>");
         DefaultCategoryDataset data = (DefaultCategoryDataset) p.getDataSet();
         assertEquals(Arrays.asList("Jan", "Mar"), data.getColumnKeys());
         assertEquals(2.5, data.getValue("", "Mar").doubleValue(), 0);
+        // the hover text follows its point's column, not the position among the sets
+        assertEquals("m", p.getHoverTextMap().get("1"));
         assertFalse(p.isMutiLine());
         // the root anchor radius gives the diameter; without it the point is 6 wide
         assertEquals(8.0, p.getRootSeriesShapeSize(), 0);

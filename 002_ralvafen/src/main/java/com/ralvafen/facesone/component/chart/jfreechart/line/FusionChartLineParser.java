@@ -162,22 +162,22 @@ public class FusionChartLineParser extends AbstractFusionChartLineParser {
         String link = set.attributeValue(FusionChartLineParser.CommonKeys.setkeylink);
         String categoryName = set.attributeValue(SingleLineKeys.setkeyname);
         String hoverText = set.attributeValue(SingleLineKeys.setkeyhoverText);
-        // Hover text is stored for every index, including null values, which the tooltip generator
-        // treats as "keep the default".
-        hoverTextMap.put(i + "", StringEscapeUtils.escapeHtml(hoverText));
-
         set.attribute(SingleLineKeys.setkeyhoverText);
 
-        // A set is added only with a name and a numeric value; skipped sets still take up an index
-        // in the hover and URL maps.
+        // A set is added only with a name and a numeric value; skipped sets take no index in the
+        // hover and URL maps, which are keyed by dataset column.
         if (StringUtils.isNotEmpty(categoryName) && StringUtils.isNotEmpty(value)
             && NumberUtils.isNumber(value)) {
           ((DefaultCategoryDataset) datasetObj).addValue(Double.parseDouble(value), "", categoryName);
-        }
+          int column = ((DefaultCategoryDataset) datasetObj).getColumnIndex(categoryName);
+          // Hover text is stored for every column, including null values, which the tooltip
+          // generator treats as "keep the default".
+          hoverTextMap.put(column + "", StringEscapeUtils.escapeHtml(hoverText));
 
-        if (StringUtils.isNotEmpty(link)) {
-          // Single-line URLs always use series row 0.
-          urlgeneratorObj.putUrl(0, i, StringEscapeUtils.escapeHtml(link));
+          if (StringUtils.isNotEmpty(link)) {
+            // Single-line URLs always use series row 0.
+            urlgeneratorObj.putUrl(0, column, StringEscapeUtils.escapeHtml(link));
+          }
         }
       }
     }
