@@ -164,9 +164,9 @@ public class FusionMSColumnLineDualYParser {
 
 	@SuppressWarnings("unchecked")
 	private XYSeries parseSet(boolean pYaxis, int idx, Element dataset) {
-		// A missing seriesName gives the series a null key.
-		XYSeries series = new XYSeries(dataset
-				.attributeValue(DatasetKey.datasetkeyseriesName));
+		// A missing seriesName gives the series an empty key.
+		XYSeries series = new XYSeries(StringUtils.defaultString(dataset
+				.attributeValue(DatasetKey.datasetkeyseriesName)));
 
 		List<Element> sets = dataset.elements(SET);
 		if (sets != null && sets.size() > 0) {
