@@ -241,7 +241,7 @@ public class OverlaidRenderer extends AbtractJfreeChartRender {
         if(StringUtils.isNotEmpty(parser.getPYAxisUnit())&&NumberUtils.isNumber(parser.getPYAxisUnit())){
             ((NumberAxis)chart.getXYPlot().getRangeAxis()).setTickUnit(new NumberTickUnit(Double.parseDouble(parser.getPYAxisUnit())));            
         }
-        if(StringUtils.isNotEmpty(parser.getSYMaxValue()) || StringUtils.isNotEmpty(parser.getSYMinValue())){
+        if(parser.showSAxis() && (StringUtils.isNotEmpty(parser.getSYMaxValue()) || StringUtils.isNotEmpty(parser.getSYMinValue()))){
             double syMax = chart.getXYPlot().getRangeAxis(1).getRange().getUpperBound();
             double syMin = chart.getXYPlot().getRangeAxis(1).getRange().getLowerBound();
             if(StringUtils.isNotEmpty(parser.getSYMaxValue()) &&NumberUtils.isNumber(parser.getSYMaxValue())){
