@@ -163,11 +163,13 @@ public class GenericTestCase extends TestCase {
 	    	//-- build modules for user
 		    ModuleDS moduleDS = SysMgmtDSLocator.getModuleDS();
 		    Iterator itr = core.getUserRoles().iterator();
+		    ArrayList modules = new ArrayList();
 		    while (itr.hasNext()) {
 		        RoleVO roleVO = (RoleVO) itr.next();
-		        // Each role replaces the access modules, so only the last role's modules remain.
-		        core.setAccessModules(moduleDS.getModulesByRoleID(roleVO.getRoleId()));
+		        // The modules of every role are collected into the access modules.
+		        modules.addAll(moduleDS.getModulesByRoleID(roleVO.getRoleId()));
 		    }
+		    core.setAccessModules(modules);
 	
 		    user = new AppUser(core);
     	}
