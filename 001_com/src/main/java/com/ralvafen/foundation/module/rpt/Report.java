@@ -128,8 +128,7 @@ public abstract class Report
         {
             rStr += st.nextToken() + sNew;
         }
-        // Strips the trailing sNew; when there are no tokens, lastIndexOf returns -1 and substring
-        // throws.
-        return rStr.substring(0, rStr.lastIndexOf(sNew));
+        // Strips the trailing sNew; when there are no tokens, the empty rStr is returned as it is.
+        return rStr.length() == 0 ? rStr : rStr.substring(0, rStr.lastIndexOf(sNew));
     }
 }
