@@ -619,7 +619,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
 
     public void addBizMethod( BizMethod method) {
         methods.add( method);
-        fireChildAdd( "bizMethod", methods, new Integer( methods.size()));
+        fireChildAdd( "bizMethod", method, new Integer( methods.size()));
     }
 
     public BizMethod getBizMethod( String id) {
@@ -653,7 +653,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
 
     public void addParentInterface( Interface parentInterface) {
         parentInterfaces.add( parentInterface);
-        fireChildAdd( "parentInterface", parentInterfaces, new Integer( parentInterfaces.size()));
+        fireChildAdd( "parentInterface", parentInterface, new Integer( parentInterfaces.size()));
     }
 
     public Interface getParentInterface( String clzName) {
@@ -672,7 +672,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
     
     public void addImport( Import item) {
         imports.add( item);
-        fireChildAdd( "import", imports, imports.size());
+        fireChildAdd( "import", item, imports.size());
     }
     
     void removeImport( Import item) {
