@@ -260,7 +260,7 @@ public class BizMethod extends Metadata implements EMSBizMethod {
 		}
 
 		// The event carries the new list size, not the parameter's index.
-		fireChildAdd("parameter", parameters, new Integer(parameters.size()));
+		fireChildAdd("parameter", parameter, new Integer(parameters.size()));
 	}
 
 	/**
