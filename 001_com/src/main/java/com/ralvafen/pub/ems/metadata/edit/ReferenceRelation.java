@@ -89,7 +89,7 @@ public class ReferenceRelation extends Relation implements EMSReferenceRelation<
 	public void addFkcolumnName(String fkcolumn) {
 		if( !fkcolumnName.contains(fkcolumn) ){
 			fkcolumnName.add(fkcolumn);
-			fireChildAdd("fkcolumnName", fkcolumnName, new Integer(fkcolumnName.size()));
+			fireChildAdd("fkcolumnName", fkcolumn, new Integer(fkcolumnName.size()));
 		}
 	}
 
