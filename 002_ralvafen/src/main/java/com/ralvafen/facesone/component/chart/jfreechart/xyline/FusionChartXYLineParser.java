@@ -149,20 +149,23 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 				String xValue = set.attributeValue("name");
 
 				String hoverText = set.attributeValue("hoverText");
-				// Stored for every set, escaped, even when the attribute is absent.
-				hoverTextMap.put(i+"", StringEscapeUtils.escapeHtml(hoverText));
 
 				set.attribute("hoverText");
 				if (StringUtils.isNotEmpty(xValue) 
 					&&NumberUtils.isNumber(xValue)
 					&& StringUtils.isNotEmpty(value)
 					&& NumberUtils.isNumber(value)) {
-					// Both x and y must parse as numbers, otherwise the point is dropped.
+					// Both x and y must parse as numbers, otherwise the point is dropped and takes
+					// no index in the hover and URL maps, which are keyed by the point's item (the
+					// last one, as the series keeps its points in x order and the sets come so).
 					series.add(new BigDecimal(xValue),new BigDecimal(value));
-				}
-				if (StringUtils.isNotEmpty(link)) {
-					urlgeneratorObj.putUrl(0,
-						i, StringEscapeUtils.escapeHtml(link));
+					int item = series.getItemCount() - 1;
+					// Stored for every point, escaped, even when the attribute is absent.
+					hoverTextMap.put(item+"", StringEscapeUtils.escapeHtml(hoverText));
+					if (StringUtils.isNotEmpty(link)) {
+						urlgeneratorObj.putUrl(0,
+							item, StringEscapeUtils.escapeHtml(link));
+					}
 				}
 			}
 			((XYSeriesCollection)datasetObj).addSeries(series);
