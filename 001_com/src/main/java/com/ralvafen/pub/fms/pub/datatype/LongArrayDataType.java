@@ -37,14 +37,12 @@ public class LongArrayDataType extends ArrayType {
             	// The shared LONG type returns null for empty or unparsable text instead of
             	// throwing.
             	Long longVal = (Long) LONG.string2Object(list.get(i));
-            	// unparsable elements are left as 0
-            	if(longVal != null){
-            		// Unboxing is safe here because null was checked just above.
-            		result[ i ] = longVal;
+            	// an unparsable element fails the whole parse, so "{1, x, 3}" is rejected
+            	if(longVal == null){
+            		throw new DataTypeFormatException("cannot parse '" + val + "' into long[],");
             	}
+            	result[ i ] = longVal;
             }
-            // Unlike IntegerArrayDataType, one bad element does not fail the whole parse; for
-            // example "{1, x, 3}" would give 1, 0, 3.
             return result;
         }
         catch (Exception ex) {
