@@ -28,9 +28,8 @@ public class UICOrderingUtils {
 				+ property.substring(1);
 		Method method;
 		try {
-			// getDeclaredMethod only finds getters declared on the element's own class. Inherited
-			// getters fail here and fall back to "".
-			method = object.getClass().getDeclaredMethod(methodName);
+			// Public getters are found whether declared on the element's class or inherited.
+			method = object.getClass().getMethod(methodName);
 			Object result = method.invoke(object);
 			// A null result becomes the text "null" and sorts as that word.
 			value = String.valueOf(result);
