@@ -643,8 +643,8 @@ public class ImportRealDataAction extends GenericAction {
 		case DATE:
 			try {
 				// The SimpleDateFormat fields are static and shared, and SimpleDateFormat is not
-				// thread-safe across concurrent requests.
-				Date date = DATE_FMT.parse(strValue.trim());
+				// thread-safe, so each parse uses a copy.
+				Date date = ((SimpleDateFormat) DATE_FMT.clone()).parse(strValue.trim());
 				record.set(pos, new java.sql.Date(date.getTime()));
 			} catch (ParseException e) {
 				messages
@@ -659,7 +659,7 @@ public class ImportRealDataAction extends GenericAction {
 			break;
 		case TIME:
 			try {
-				Date date = TIME_FMT.parse(strValue.trim());
+				Date date = ((SimpleDateFormat) TIME_FMT.clone()).parse(strValue.trim());
 				record.set(pos, new Time(date.getTime()));
 			} catch (ParseException e) {
 				messages
@@ -674,7 +674,7 @@ public class ImportRealDataAction extends GenericAction {
 			break;
 		case TIMESTAMP:
 			try {
-				Date date = TIMESTAMP_FMT.parse(strValue.trim());
+				Date date = ((SimpleDateFormat) TIMESTAMP_FMT.clone()).parse(strValue.trim());
 				record.set(pos, new Timestamp(date.getTime()));
 			} catch (ParseException e) {
 				messages
@@ -691,7 +691,7 @@ public class ImportRealDataAction extends GenericAction {
 			break;
 		case FULL_DATE:
 			try {
-				Date date = FULLDATE_FMT.parse(strValue.trim());
+				Date date = ((SimpleDateFormat) FULLDATE_FMT.clone()).parse(strValue.trim());
 				record.set(pos, new Timestamp(date.getTime()));
 			} catch (ParseException e) {
 				messages
