@@ -40,6 +40,9 @@ public class DesignerIT {
                 "tableId", tableId, "nodeId", "5").body.trim();
         WebClient.Response items = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + tableId);
         assertTrue(items.toString(), items.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td><td>pageSection.sections[0].name</td>"));
+        // the design page opened by the section id alone
+        WebClient.Response byId = web.get("/uiconfig/dataTableDesign.do?pageSectionId=" + tableId);
+        assertTrue(byId.toString(), byId.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td>"));
 
         WebClient.Response rules = web.post("/uiconfig/itemValidator.do", "designType", "fromTableDesign",
                 "oprType", "save", "displayItemId", itemId, "ruleId", "", "validatorType", "3",
@@ -68,6 +71,10 @@ public class DesignerIT {
         WebClient.Response twice = web.post("/uiconfig/uniqueIndex.do", "operType", "add", "pageSectionId", tableId,
                 "DTUniIdxName", "uk1", "DTUniIdxItem", itemId);
         assertTrue(twice.toString(), twice.contains("Unique Key Name[uk1] have existed."));
+        // the item saved with another node of the model is bound to that node
+        web.post("/uiconfig/displayItem.do", "designType", "fromTableDesign", "oprType", "save", "displayItemId", itemId, "nodeId", "2");
+        items = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + tableId);
+        assertTrue(items.toString(), items.contains("<td>" + itemId + "</td><td class=\"itemName\">Section name</td><td>pageSection.name</td>"));
     }
 
     @Test
@@ -101,7 +108,19 @@ public class DesignerIT {
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"saved\">"));
         WebClient.Response groups = web.get("/uiconfig/pageSectionDesign.do?pageSectionId=" + formId);
         assertTrue(groups.toString(), groups.contains("<td class=\"groupName\">itGroup" + RUN + "</td><td>IT group</td>"));
+        WebClient.Response byId = web.get("/uiconfig/webformDesign.do?dataModelId=1&pageSectionId=" + formId);
+        assertTrue(byId.toString(), byId.contains("<td class=\"groupName\">itGroup" + RUN + "</td>"));
+        // a custom item (no model node) placed in the group
+        String groupId = find("<td>(\\d+)</td><td class=\"groupName\">", groups);
+        WebClient.Response custom = web.post("/uiconfig/displayItem.do", "designType", "fromFormDesign",
+                "oprType", "ajaxSaveCustom", "pageSectionId", groupId, "name", "note", "axisX", "1", "axisY", "1", "colspan", "1");
+        assertTrue(custom.toString(), custom.contains("result=\"ok\""));
         assertTrue(web.post("/uiconfig/webformGroup.do", group).contains("<p id=\"error\">Dup</p>"));
+        // a custom item in the group shows in the form's preview
+        web.post("/uiconfig/displayItem.do", "designType", "fromFormDesign", "oprType", "ajaxSaveCustom",
+                "pageSectionId", find("groupId=(\\d+)", groups), "axisX", "0", "axisY", "0", "name", "c1");
+        WebClient.Response preview = web.get("/uiconfig/previewPageSection.do?pageSectionType=form&pageSectionName=itForm" + RUN);
+        assertTrue(preview.toString(), preview.contains("<Element editorType=\"custom\""));
     }
 
     @Test
@@ -111,6 +130,8 @@ public class DesignerIT {
         WebClient.Response design = web.post("/uiconfig/panelGroup.do?current_module_id=1301", "subOperType", "saveToNext", "name", "itPanel" + RUN,
                 "layoutType", "1", "alignType", "1", "width", "300", "height", "200", "isCommon", "false");
         String id = find("id=\"pageSectionId\">(\\d+)<", design);
+        WebClient.Response byId = web.get("/uiconfig/panelGroupDesign.do?pageSectionId=" + id);
+        assertTrue(byId.toString(), byId.contains("id=\"pageSectionId\">" + id + "<"));
         web.post("/uiconfig/panelGroup.do", "subOperType", "saveToExit", "pageSectionId", id, "name", "itPanel" + RUN,
                 "layoutType", "2", "alignType", "1", "width", "350", "height", "200", "isCommon", "false");
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
@@ -138,6 +159,11 @@ public class DesignerIT {
         WebClient.Response saved = web.post("/uiconfig/buttonParam.do", "subOperType", "save", "pageSectionId", id,
                 "buttonParameterId", "", "name", "policyId", "value", "12");
         assertTrue(saved.toString(), saved.contains("<td class=\"paramName\">policyId</td><td class=\"paramValue\">12</td>"));
+        // a changed value shows at once, the button kept
+        String paramId = find("buttonParameterId=(\\d+)\">edit", saved);
+        WebClient.Response changed = web.post("/uiconfig/buttonParam.do", "subOperType", "save", "pageSectionId", id,
+                "buttonParameterId", paramId, "name", "policyId", "value", "13");
+        assertTrue(changed.toString(), changed.contains("<td class=\"paramValue\">13</td>"));
         WebClient.Response edit = web.get("/uiconfig/pageSection.do?operType=Modify&pageSectionId=" + id);
         assertEquals(edit.toString(), 200, edit.status);
         assertTrue(edit.toString(), edit.contains("name=\"btnAction\" value=\"/x.do\""));

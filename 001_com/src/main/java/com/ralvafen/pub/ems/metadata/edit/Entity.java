@@ -104,9 +104,8 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
             // For a core-layer entity the extend info is saved with identity fields copied from
             // the core info, so the saved extend layer always names the same entity.
             if ( isCoreLayer() && entityInfo != null ) {
-                // This writes the id field of this object, which setId never assigns; setId stores
-                // the id in the layer info instead.
-                entityInfo.setId( id);
+                // The id is read from the core info, where setId stores it.
+                entityInfo.setId( coreEntityInfo.getId());
                 entityInfo.setName( coreEntityInfo.getName());
                 entityInfo.setPackageName( coreEntityInfo.getPackageName());
                 // The log flag is copied only when the extend info has already set it, so an unset
@@ -620,7 +619,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
 
     public void addBizMethod( BizMethod method) {
         methods.add( method);
-        fireChildAdd( "bizMethod", methods, new Integer( methods.size()));
+        fireChildAdd( "bizMethod", method, new Integer( methods.size()));
     }
 
     public BizMethod getBizMethod( String id) {
@@ -654,7 +653,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
 
     public void addParentInterface( Interface parentInterface) {
         parentInterfaces.add( parentInterface);
-        fireChildAdd( "parentInterface", parentInterfaces, new Integer( parentInterfaces.size()));
+        fireChildAdd( "parentInterface", parentInterface, new Integer( parentInterfaces.size()));
     }
 
     public Interface getParentInterface( String clzName) {
@@ -673,7 +672,7 @@ public class Entity extends ClassInfo<Property> implements EMSEntity<Property>, 
     
     public void addImport( Import item) {
         imports.add( item);
-        fireChildAdd( "import", imports, imports.size());
+        fireChildAdd( "import", item, imports.size());
     }
     
     void removeImport( Import item) {
