@@ -33,21 +33,27 @@ public class RatetableConfig {
     }
 
     /**
+     * The ratetable namespace, loaded on first use. The flag is read outside the lock, so two
+     * early callers may both run init; each assigns the same namespace.
+     */
+    private static Properties props() {
+        if (!isLoaded) {
+            init();
+        }
+        return props;
+    }
+
+    /**
      * gets a Ratetable property from the ratetable config namespace
      *
      * @param propName property's name
      * @return property's vale
      */
     public static String getProperty(String propName) {
-        // Lazy first load. The flag is read outside the lock, so two early callers may both run
-        // init; each assigns the same namespace.
-        if (!isLoaded) {
-            init();
-        }
-
         // Once loaded, a null property set makes every lookup throw rather than return null.
-        if (props != null)
-            return props.getProperty(propName);
+        Properties namespace = props();
+        if (namespace != null)
+            return namespace.getProperty(propName);
         else
             throw new RuntimeException("the property is not inited!");
     }
@@ -194,10 +200,7 @@ public class RatetableConfig {
      * "TRUE" count; "True" does not.
      */
     public static boolean isRestrict(){
-        if (!isLoaded) {
-            init();
-        }
-    	return "true".equals(props.getProperty(RESTRICT)) || "TRUE".equals(props.getProperty(RESTRICT));
+    	return "true".equals(props().getProperty(RESTRICT)) || "TRUE".equals(props().getProperty(RESTRICT));
     }
 
     public final static String UNREACHABLE_VALUE = "9999999999999.000000000001";
@@ -210,10 +213,7 @@ public class RatetableConfig {
      * above 1 are reset to 0.33. Zero and negative values pass through unchanged.
      */
     public static float getSamplingThreshold(){
-        if (!isLoaded) {
-            init();
-        }
-        String rateStr = props.getProperty("ratetable.sampling.threshold", "0.33");
+        String rateStr = props().getProperty("ratetable.sampling.threshold", "0.33");
         float rate = 0.33f;
         try {
             rate = Float.valueOf(rateStr);
@@ -234,10 +234,7 @@ public class RatetableConfig {
      * text keeps 10000.
      */
     public static int getSamplingSize(){
-        if (!isLoaded) {
-            init();
-        }
-        String rateStr = props.getProperty("ratetable.sampling.size", "10000");
+        String rateStr = props().getProperty("ratetable.sampling.size", "10000");
 
         int rate = 10000;
 
@@ -259,12 +256,9 @@ public class RatetableConfig {
      * @return the upper-cased prefix name
      */
     public static String getRatetableDownloadFilePrefixName(){
-        if (!isLoaded) {
-            init();
-        }
     	// A configured prefix is upper-cased and trimmed, e.g. " rt " becomes "RT". An unset key
     	// yields the fixed default.
-    	String prefixName = props.getProperty("ratetable.download.file.prefix.name");
+    	String prefixName = props().getProperty("ratetable.download.file.prefix.name");
     	return prefixName == null ? "RATETABLE" : prefixName.toUpperCase().trim();
     }
 }

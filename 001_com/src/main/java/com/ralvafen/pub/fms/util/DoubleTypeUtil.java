@@ -32,29 +32,7 @@ public class DoubleTypeUtil {
 			return dToStr;
 		}
 		
-		if (in < 0) {
-			boolean neg = combineStr.startsWith("-");
-			if (neg)
-				combineStr = combineStr.substring(1);
-			// For exponent -7 this adds six zeros, then "0." in front, so "1.5E-7" becomes
-			// "0.00000015".
-			for (int i = 0; i < -(in + 1); i++) {
-				combineStr = "0" + combineStr;
-			}
-			combineStr = (neg ? "-0." : "0.") + combineStr;
-		}
-		if (in > 0) {
-			StringBuffer sb = new StringBuffer(combineStr);
-			// The point goes after exponent+1 digits of the joined mantissa, and an exponent past
-			// that length pads with zeros.
-			int pos = in + 1 + (combineStr.startsWith("-") ? 1 : 0);
-			while (sb.length() < pos)
-				sb.append("0");
-			if (sb.length() > pos)
-				sb.insert(pos, ".");
-			combineStr = sb.toString();
-		}
-		return combineStr;
+		return movePoint(combineStr, in);
 	}
 	
 	public static String doubleToString(String dToStr) {
@@ -86,10 +64,19 @@ public class DoubleTypeUtil {
 			return dToStr;
 		}
 		
+		return movePoint(combineStr, in);
+	}
+
+	/**
+	 * Moves the point of the joined mantissa digits (a leading "-" kept in front) by the exponent.
+	 */
+	private static String movePoint(String combineStr, int in) {
 		if (in < 0) {
 			boolean neg = combineStr.startsWith("-");
 			if (neg)
 				combineStr = combineStr.substring(1);
+			// For exponent -7 this adds six zeros, then "0." in front, so "1.5E-7" becomes
+			// "0.00000015".
 			for (int i = 0; i < -(in + 1); i++) {
 				combineStr = "0" + combineStr;
 			}
@@ -97,6 +84,8 @@ public class DoubleTypeUtil {
 		}
 		if (in > 0) {
 			StringBuffer sb = new StringBuffer(combineStr);
+			// The point goes after exponent+1 digits of the joined mantissa, and an exponent past
+			// that length pads with zeros.
 			int pos = in + 1 + (combineStr.startsWith("-") ? 1 : 0);
 			while (sb.length() < pos)
 				sb.append("0");
