@@ -125,14 +125,14 @@ public class HTMLXYLineRenderer extends AbtractJfreeChartRender {
 			chart.getXYPlot().getDomainAxis().setTickLabelsVisible(false);
 		}
 		else {
-	 		if (StringUtils.isNotEmpty(parser.getXValueUnit())) {
+	 		if (StringUtils.isNotEmpty(parser.getXValueUnit()) && NumberUtils.isNumber(parser.getXValueUnit())) {
 	 			if (StringUtils.isNotEmpty(parser.getXFormater())) {
 	 				((NumberAxis)chart.getXYPlot().getDomainAxis()).setTickUnit(
-	 					new NumberTickUnit(new Integer(parser.getXValueUnit()).intValue(),
+	 					new NumberTickUnit(Double.parseDouble(parser.getXValueUnit()),
 				 			new DecimalFormat(parser.getXFormater())));
 				}
 				else ((NumberAxis)chart.getXYPlot().getDomainAxis()).setTickUnit(
-	 				new NumberTickUnit(new Integer(parser.getXValueUnit()).intValue()));
+	 				new NumberTickUnit(Double.parseDouble(parser.getXValueUnit())));
 	 		}
 	 		else if (StringUtils.isNotEmpty(parser.getXFormater())) {
 	 			((NumberAxis)chart.getXYPlot().getDomainAxis()).setStandardTickUnits(
