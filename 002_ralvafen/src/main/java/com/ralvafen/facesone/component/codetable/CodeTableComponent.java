@@ -1188,6 +1188,9 @@ public class CodeTableComponent extends EBaoUIInputBase {
 			// An empty code clears the client field to the blank value instead of looking it up.
 			if (StringUtils.isNotEmpty(code)) {
 				List[] codeTable = this.getCodeTable();
+				if (codeTable.length < 3) {
+					codeTable = new List[] { new ArrayList(), new ArrayList(), new ArrayList() };
+				}
 				List idList = codeTable[0];
 				List codeList = codeTable[1];
 				List descList = codeTable[2];
@@ -1218,10 +1221,9 @@ public class CodeTableComponent extends EBaoUIInputBase {
 					script.append(clientObj).append(".setCode('');");
 					script.append(clientObj).append(".setInvalidCode(true);");
 				}
-				// The id and description go into the script without escaping, so they must not
-				// contain single quotes.
-				script.append(clientObj).append(".setValue('").append(id).append("');");
-				script.append(clientObj).append(".setDesc('").append(desc).append("');");
+				// The id and description are escaped before they go into the script strings.
+				script.append(clientObj).append(".setValue('").append(StringEscapeUtils.escapeJavaScript(id)).append("');");
+				script.append(clientObj).append(".setDesc('").append(StringEscapeUtils.escapeJavaScript(desc)).append("');");
 			} else {
 				SystemParameterManager pm = SystemParameterManager.getInstance();
 				script.append(clientObj).append(".setValue('" + pm.getValueOfBlankOption() + "');");
