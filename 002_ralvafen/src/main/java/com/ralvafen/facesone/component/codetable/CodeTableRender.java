@@ -750,7 +750,7 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
             writer.startElement("label", component);
             writer.writeAttribute("id", component.getClientId(facesContext) + "_" + idValue + "_"
                     + "label", null);
-            writer.write(descValue);
+            writer.write(SecurityHandler.EncodeHtmlAttribute(descValue));
             writer.endElement("label");
             
             writer.endElement("li");
@@ -1347,6 +1347,7 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
                         
                         // Single selection stops after writing the first matching description.
                         if (!allowMultiSelection) {
+                            writer.endElement("span");
                             return;
                         } else {
                             writer.append (HTML_SPACE);
