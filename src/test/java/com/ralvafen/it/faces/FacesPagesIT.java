@@ -65,6 +65,7 @@ public class FacesPagesIT {
             "inputForm:percent", "15", "inputForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com PP Thu Jan 15 10:30:00"));
         assertTrue(good.toString(), good.contains("0.15</span>"));
+        assertTrue(good.toString(), good.contains("<input type=\"hidden\" id=\"inputForm:dateTime\""));
         assertTrue(good.toString(), good.contains("name=\"inputForm:percent\" type=\"text\" value=\"15.00\""));
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
             "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15",

@@ -106,6 +106,7 @@ public class DateTimeRender extends EBaoUIInputRenderBase {
         throws IOException {
         String clientId = dateTime.getClientId(facesContext);
         writer.startElement("input", dateTime);
+        writer.writeAttribute("type", "hidden", null);
         writer.writeAttribute("id", clientId, null);
         writer.writeAttribute("name", clientId, null);
         // A disabled hidden field is left out of form submission, matching the disabled visible
