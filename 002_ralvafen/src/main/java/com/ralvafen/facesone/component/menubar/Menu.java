@@ -269,7 +269,8 @@ public class Menu extends AbstractMenu implements ClientComponent {
 	}
 
 	public String getClientComponent() {
-		return "new " + getClientComponentClassName() + "(" + getClientComponentConfig() + ");";
+		// The config holds the constructor's parentheses and ";", as MenuRenderer writes it.
+		return "new " + getClientComponentClassName() + getClientComponentConfig();
 	}
 
 	public String getClientComponentClassName() {
