@@ -179,9 +179,9 @@ public class MenuRenderer extends HtmlButtonRenderer {
 				SubMenu sm = (SubMenu) iter.next();
 				this.encodeDataSource(component, sm);
 
-				// Items close themselves in initMenu; only submenus and separators need a closing
-				// here.
-				if ("menubar".equals(sm.getType())) {
+				// Items close themselves in initMenu and leaves in their own call; only submenus
+				// and separators with children need a closing here.
+				if ("menubar".equals(sm.getType()) || sm.getMenuList().size() == 0) {
 					continue;
 				}
 				else if ("submenu".equals(sm.getType())) {
