@@ -112,8 +112,11 @@ public class Page2Handler extends TemplateHandler {
 			Iterator it = FacesContext.getCurrentInstance()
 					.getClientIdsWithMessages();
 		
-			if (it.hasNext()) {
-				globalOnly = false;
+			while (it.hasNext()) {
+				if (it.next() != null) {
+					globalOnly = false;
+					break;
+				}
 			}
 		}
 		Boolean simple = page.getSimple();
