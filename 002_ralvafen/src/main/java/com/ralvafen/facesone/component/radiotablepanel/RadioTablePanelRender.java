@@ -74,7 +74,7 @@ public class RadioTablePanelRender extends CodeTableRender {
 		writer.writeAttribute("CELLSPACING", "0", null);
 		// Blank style class and style are left off so no empty attributes are written.
 		if (StringUtils.isNotBlank(checkBoxPanel.getStyleClass())) {
-			writer.writeAttribute("styleClass", checkBoxPanel.getStyleClass(), null);
+			writer.writeAttribute("class", checkBoxPanel.getStyleClass(), null);
 		}
 		if (StringUtils.isNotBlank(checkBoxPanel.getStyle())) {
 			writer.writeAttribute("style", checkBoxPanel.getStyle(), null);
