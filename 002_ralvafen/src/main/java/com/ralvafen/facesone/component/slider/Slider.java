@@ -307,9 +307,10 @@ public class Slider extends UIComponentBase {
 			return scale;
 		}
 		ValueBinding vb = getValueBinding("scale");
-		// A binding that evaluates to null throws here when unboxed, because no null check
-		// precedes it.
-		return vb != null ? (Double) vb.getValue(getFacesContext()) : 1.0;
+		// A binding that evaluates to null falls back to the 1.0 default, like an absent
+		// binding.
+		Double v = vb != null ? (Double) vb.getValue(getFacesContext()) : null;
+		return v != null ? v : 1.0;
 	}
 
 	public void setScale(double scale) {
