@@ -637,7 +637,8 @@ public class TabViewRenderer extends HtmlRenderer {
         button.setValue(tabView.getClientId(facesContext));
 
         // The button is attached to the tab view so it has a parent for its client id and client
-        // object name; it is detached again after encodeTabCommand has rendered it.
+        // object name; it is detached again after encodeTabCommand has rendered it, or at once on
+        // a simple page, which writes a plain submit input instead.
         tabView.getChildren().add(button);
         if(!FacesHelper.getCurrentInstance().isSimplePage(facesContext)){
             String buttonObjName = FacesHelper.getCurrentInstance().getClientObjName(button);
@@ -695,6 +696,7 @@ public class TabViewRenderer extends HtmlRenderer {
 			writer.endElement("tr");
 			writer.endElement("table");
         }else{
+        	tabView.getChildren().remove(button);
         	writer.startElement("input", tabView);
         	writer.writeAttribute("type", "submit", null);
         	// decode looks up this exact name and treats any non-empty value, here the label, as a
@@ -776,10 +778,10 @@ public class TabViewRenderer extends HtmlRenderer {
             throws IOException {
         List children = tabView.getChildren();
         int len = children.size();
+        int tabIdx = 0;
         for (int i = 0; i < len; i++) {
             UIComponent child = getUIComponent((UIComponent) children.get(i));
-            // Here the index i is the position among all children, including non-tab ones, and it
-            // is also stored as the tab's index.
+            // Here tabIdx counts only TabPanel children, and it is also stored as the tab's index.
             if (child instanceof TabPanel) {
                 // set active tab variable
                 String activeTabVar = tabView.getActiveTabVar();
@@ -787,21 +789,21 @@ public class TabViewRenderer extends HtmlRenderer {
                     Map requestMap = facesContext.getExternalContext().getRequestMap();
                     // The active-tab flag is a Boolean that is visible only while this TabPanel
                     // renders, and it is removed right after. Example: with selectedIndex 1 it is
-                    // true only for the child at position 1.
-                    requestMap.put(activeTabVar, i == selectedIndex);
+                    // true only for the tab at index 1.
+                    requestMap.put(activeTabVar, tabIdx == selectedIndex);
                 }
                 TabPanel tab = (TabPanel) child;
-                tab.setTabIndex(i);
+                tab.setTabIndex(tabIdx);
 
                 // start div
                 writer.startElement("div", tabView);
                 writer.writeAttribute("id", tab.getClientId(facesContext) + TAB_DIV_SUFFIX, null);
                 // hide tabs that are not selected
-                if (i != selectedIndex) {
+                if (tabIdx != selectedIndex) {
                     writer.writeAttribute("style", "display:none", null);
                 }
                 // render child.
-                if (tabView.isClientSide() || selectedIndex == i) {
+                if (tabView.isClientSide() || selectedIndex == tabIdx) {
                     RendererUtils.renderChild(facesContext, child);
                 }
                 // end div
@@ -812,6 +814,7 @@ public class TabViewRenderer extends HtmlRenderer {
                     Map requestMap = facesContext.getExternalContext().getRequestMap();
                     requestMap.remove(tabView.getActiveTabVar());
                 }
+                tabIdx++;
             } else {
                 // Render like other components.
                 RendererUtils.renderChild(facesContext, child);
