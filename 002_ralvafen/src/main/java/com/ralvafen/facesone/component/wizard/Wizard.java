@@ -50,7 +50,8 @@ public class Wizard extends TemplateLayout
         }
         ValueBinding vb = getValueBinding("currentStepIndex");
 
-        return vb != null ? ((Integer) vb.getValue(getFacesContext())) : 0;
+        Integer value = vb != null ? (Integer) vb.getValue(getFacesContext()) : null;
+        return value != null ? value.intValue() : 0;
     }
 
     /**
@@ -341,7 +342,7 @@ public class Wizard extends TemplateLayout
             }
             else
             {
-                updateWizardBtns(true, false, false);
+                updateWizardBtns(size > 1, false, size == 1);
             }
         }
         else if (stepNumber == size - 1)
