@@ -61,7 +61,14 @@ public class WizardHandler extends TemplateHandler
                     String currentStepParam =
                             (String) context.getExternalContext().getRequestParameterMap().get(
                                     WizardConstants.WIZARD_STATE_SAVING_PARAM);
-                    wizard.setCurrentStepIndex(Integer.parseInt(currentStepParam));
+                    try
+                    {
+                        wizard.setCurrentStepIndex(Integer.parseInt(currentStepParam));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // parameter missing or malformed, keeping the current step
+                    }
                 }
             }
         }
