@@ -158,6 +158,8 @@ public class FacesPagesIT {
         assertTrue(last.toString(), last.contains("order of Alice: 12"));
         assertTrue(last.toString(), last.contains("id=\"wizardForm:wiz_submitBtn\""));
         assertTrue(wizard(web, last, "2", "backBtn", "wizardForm:x", "").contains("Order: Amount"));
+        // a view built afresh for a request that carries the step parameter starts at the first step
+        assertTrue(web.get("/faces-examples/wizard.xhtml?current_module_id=9111&" + STEP + "=1").contains("Order: Customer"));
     }
 
     @Test

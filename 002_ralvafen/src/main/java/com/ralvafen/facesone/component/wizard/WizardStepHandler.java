@@ -15,13 +15,9 @@ public class WizardStepHandler extends CustomComponentHandler
     
     protected boolean isNeedApplyNextHandler(FaceletContext ctx, UIComponent c, UIComponent parent)   
     {   
-        String currentStepParam =
-            (String) ctx.getFacesContext().getExternalContext().getRequestParameterMap().get(
-                    WizardConstants.WIZARD_STATE_SAVING_PARAM);
-        
         Wizard wizard = (Wizard)parent.getParent();
         
-        if(currentStepParam == null && wizard == null){// no wizard yet: pick the step by its position among the built children
+        if(wizard == null){// no wizard yet: pick the step by its position among the built children
             Integer initCurrentStepIndex = (Integer)ctx.getAttribute(WizardConstants.WIZARD_INIT_CURRENT_STEP_INDEX);
             if(initCurrentStepIndex != null){
                 if(parent.getChildren().size() == initCurrentStepIndex.intValue()){
