@@ -48,10 +48,11 @@ public class ViewObjectELResolver extends ELResolver {
 		FacesOneUIViewRoot viewRoot = (FacesOneUIViewRoot) FacesContext.getCurrentInstance().getViewRoot();
 		if(base == null && viewRoot != null){
 			String attributeName = property.toString();
-			// An entry present with a null value throws NullPointerException at getClass.
+			// An entry present with a null value resolves to Object.
 			if(viewRoot.getViewScope().containsKey(attributeName)){
 				elContext.setPropertyResolved(true);
-				Class returnClass = viewRoot.getViewScope().get(attributeName).getClass();
+				Object storedValue = viewRoot.getViewScope().get(attributeName);
+				Class returnClass = storedValue == null ? Object.class : storedValue.getClass();
 				return returnClass;
 			}else{
 				return null;
