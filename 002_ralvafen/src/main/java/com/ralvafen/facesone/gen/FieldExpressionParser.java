@@ -91,7 +91,8 @@ public class FieldExpressionParser {
 			case '=': {
 				// After '[' the first comparison is prefixed with the field binding; later
 				// comparisons in the bracket are not.
-				parsedExpression.append(parseCompare(sTemp, firstCompare ? "" : previousFieldValueBinding, c));
+				parsedExpression.append(parseCompare(previousFieldValueBinding.length() == 0 ? new StringBuilder(
+						parseSubExpression(sTemp, productId)) : sTemp, firstCompare ? "" : previousFieldValueBinding, c));
 				
 				// set flag to false:the first compare has been parsed
 				firstCompare = false;
