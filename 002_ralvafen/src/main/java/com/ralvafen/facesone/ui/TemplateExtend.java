@@ -44,11 +44,13 @@ public class TemplateExtend extends TagHandler {
         // Wrapping the mapper keeps variables set inside the included template from leaking back
         // to the caller.
         ctx.setVariableMapper(new VariableMapperWrapper(orig));
+        boolean bound = false;
         try {
 
             // Only the outermost extend binds its handlers; a nested extend inside the included
             // page reuses the existing map.
             if (ThreadBindResourceManager.getBindResource(TEMPLATE_EXTEND_KEY) == null) {
+                Map handlers = new HashMap();
                 Iterator itr = this.findNextByType(ContentPlaceHolder.class);
                 ContentPlaceHolder d = null;
                 while (itr.hasNext()) {
@@ -57,13 +59,16 @@ public class TemplateExtend extends TagHandler {
                     handlers.put(d.getName(), d);
                 }
                 ThreadBindResourceManager.bindOrRefreshResource(TEMPLATE_EXTEND_KEY, handlers);
+                bound = true;
             }
 
             ctx.includeFacelet(parent, path);
         } finally {
             // Cleared even on failure so a later request on the same thread does not see stale
             // overrides.
-            ThreadBindResourceManager.bindOrRefreshResource(TEMPLATE_EXTEND_KEY, null);
+            if (bound) {
+                ThreadBindResourceManager.bindOrRefreshResource(TEMPLATE_EXTEND_KEY, null);
+            }
             ctx.setVariableMapper(orig);
         }
     }
