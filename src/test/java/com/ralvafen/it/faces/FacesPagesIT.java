@@ -55,6 +55,8 @@ public class FacesPagesIT {
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "Hello", "pageForm:send", "Send").contains("note Hello"));
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "", "pageForm:send", "Send")
             .contains("Validation Error: Value is required."));
+        // a query of two parameters, one with a space encoded as +, is served (FacesOneFilter)
+        assertTrue(web.get("/faces-examples/page.xhtml?current_module_id=9102&note=a+b").contains("First section"));
     }
 
     @Test

@@ -119,16 +119,15 @@ public class FacesOneFilter extends GenericFilter {
     }
 
     /**
-     * Rejects any query string containing < > " ' ; + or &. A query with two parameters joined by
-     * & fails here and lands on the error page.
+     * Rejects any query string containing < > " ' or ;. Parameters joined by & and spaces encoded
+     * as + are allowed through.
      */
     private void validateURL(ServletRequest request) {
         String query = ((HttpServletRequest) request).getQueryString();
         if (!StringUtils.isEmpty(query)
                 && (query.contains("<") || query.contains(">")
                         || query.contains("\"") || query.contains("'")
-                        || query.contains(";") || query.contains("+")
-                        || query.contains("&"))) {
+                        || query.contains(";"))) {
             throw new RuntimeException("Illegal character in url.");
         }
     }
