@@ -34,8 +34,11 @@ public class FacesStartupServletContextListener extends
 	}
 
 	public void initFacesFrameWork(ServletContext servletContext) {
-		// getRealPath may return null in an unexpanded WAR, and new File(null) then throws.
+		// getRealPath may return null in an unexpanded WAR, and no configs are loaded then.
 		String path = servletContext.getRealPath(SEARCH_PATH);
+		if (path == null) {
+			return;
+		}
 		File file = new File(path);
 		if (file != null && file.exists() && file.isDirectory()) {
 			File[] xmls = file.listFiles(new FilenameFilter() {
