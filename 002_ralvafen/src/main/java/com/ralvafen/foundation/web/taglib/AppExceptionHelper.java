@@ -122,7 +122,6 @@ public class AppExceptionHelper {
 	public static void handleUnknowException(Exception exception) {
 		if (AjaxUtils.isAjaxRequest(FacesContext.getCurrentInstance())) {
 			String errorMessage = "Operation failed, please try again";
-			errorMessage += "\n" + ExceptionUtils.getFullStackTrace(exception);
 			FacesContext.getCurrentInstance().addMessage(
 					null,
 					new FacesMessage(FacesMessage.SEVERITY_ERROR, errorMessage,
