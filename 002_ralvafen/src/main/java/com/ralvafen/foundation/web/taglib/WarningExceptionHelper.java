@@ -23,9 +23,10 @@ public class WarningExceptionHelper {
     public static boolean isWarningException(Exception exception) {   
         Throwable cause = getCause(exception);   
         if (cause != null) {   
-            // This is true only when the cause's class is Warning itself or a superclass of
-            // Warning, so a subclass of Warning gives false here.
-            return cause.getClass().isAssignableFrom(Warning.class);   
+            // This is true when the cause's class is Warning itself or a subclass of
+            // Warning other than MultiWarning, which isMultipleWarning takes.
+            return Warning.class.isAssignableFrom(cause.getClass())
+                    && !MultiWarning.class.isAssignableFrom(cause.getClass());   
         }   
         return false;   
     }   
@@ -37,7 +38,7 @@ public class WarningExceptionHelper {
     public static boolean isMultipleWarning(Exception exception) {   
         Throwable cause = getCause(exception);   
         if (cause != null) {   
-            return cause.getClass().isAssignableFrom(MultiWarning.class);   
+            return MultiWarning.class.isAssignableFrom(cause.getClass());   
         }   
         return false;   
     }   
