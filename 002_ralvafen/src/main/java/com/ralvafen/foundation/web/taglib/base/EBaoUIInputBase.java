@@ -412,9 +412,9 @@ public abstract class EBaoUIInputBase extends UIInput implements ClientComponent
    * @return
    */
   public boolean isOnChangeEnabled() {
-    // This reads the autoUpdate field directly, so an autoUpdate supplied only through a value
-    // binding does not enable onChange here.
-    return this.getOnChangeListener() != null || this.autoUpdate != null;
+    // An autoUpdate set on the field or supplied through a value binding enables onChange here.
+    return this.getOnChangeListener() != null || this.autoUpdate != null
+        || this.getAutoUpdate() != null;
   }
 
   public MethodBinding getOnChangeListener() {
