@@ -487,7 +487,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 			if ((Object) uiData instanceof DataTable) {
 				DataTable table = (DataTable) (Object) uiData;
 				boolean renderAsHtml = table.isRenderColumnAsHtml();
-				escape = !renderAsHtml;
+				escape = escape && !renderAsHtml;
 			}
 			writeOutputText(facesContext, component, value, escape);
 
