@@ -33,8 +33,8 @@ public class I18NPropertyResolver extends PropertyResolver {
   }
   public Object getValue(Object base, Object property) throws EvaluationException,
           PropertyNotFoundException {
-    // True only when base's class is UIField or a supertype of it; a null base would throw here.
-    if(base.getClass().isAssignableFrom(UIField.class))
+    // True only when base is a UIField or a subclass of it; a null base would throw here.
+    if(UIField.class.isAssignableFrom(base.getClass()))
     { if(property instanceof String)
       { //translate some text reference
         if("fieldLabel".equals(property))
