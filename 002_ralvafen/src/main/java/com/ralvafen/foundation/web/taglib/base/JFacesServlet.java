@@ -124,6 +124,10 @@ public class JFacesServlet extends HttpServlet {
 				logger.debug("The parent Select Value is " + parentSelectValue);
 			}
 			try {
+				if (foreignKey == null || !foreignKey.matches("[\\w.$#]+")
+						|| parentTableName == null || !parentTableName.matches("[\\w.$#]+")) {
+					throw new IllegalArgumentException("invalid foreignKey or parentTableName");
+				}
 				table = CodeTable.checkReload(parentTableName);
 				String codeColumn = table.getCodeColumn();
 				// 判断这个表是单表还是SQL表
