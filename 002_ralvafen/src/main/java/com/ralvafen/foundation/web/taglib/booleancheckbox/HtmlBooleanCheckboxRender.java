@@ -57,9 +57,9 @@ public class HtmlBooleanCheckboxRender extends EBaoUIInputRenderBase {
 		// true.
 		writer.writeAttribute("checked", value, "value");
 		HtmlRendererUtils.renderHTMLAttributes(writer, checkboxComponent, HTML.INPUT_PASSTHROUGH_ATTRIBUTES_WITHOUT_DISABLED);
-		// Disabled is kept out of the passthrough attributes and written here from isDisabled, so
-		// renderOutput's setDisabled(true) takes effect.
-		if (checkboxComponent.isDisabled()) {
+		// Disabled is kept out of the passthrough attributes and written here from isDisabled, or
+		// in output mode, where renderOutput shows the box but leaves the component as it is.
+		if (checkboxComponent.isDisabled() || "out".equals(checkboxComponent.getIo())) {
 			writer.writeAttribute("disabled", "disabled", null);
 		}
 		HtmlBooleanCheckboxRender.renderUnKnowAttributes(facesContext, checkboxComponent);
@@ -79,10 +79,7 @@ public class HtmlBooleanCheckboxRender extends EBaoUIInputRenderBase {
 
 	@Override
 	protected void renderOutput(FacesContext facesContext, EBaoUIInputBase component) throws IOException {
-		// This sets disabled on the component itself, so it stays set for later renders of the
-		// same component.
-		component.setDisabled(true);// just disable the checkbox.
-		renderInput(facesContext, component);
+		renderInput(facesContext, component);// renderCheckBox disables the checkbox.
 	}
 
 }
