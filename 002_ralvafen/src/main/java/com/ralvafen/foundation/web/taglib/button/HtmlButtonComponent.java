@@ -404,7 +404,7 @@ public class HtmlButtonComponent extends HtmlCommandButton
 		if (StringUtils.isNotBlank(onbefore)) {
 			onbefore = "function(){" + onbefore + ";}";
 		}
-		boolean confirmEnabled = getConfirmEnabled();
+		boolean confirmEnabled = Boolean.TRUE.equals(getConfirmEnabled());
 
 		boolean async = isAsync();
 
@@ -435,6 +435,7 @@ public class HtmlButtonComponent extends HtmlCommandButton
 			config.append(",tip:'").append(StringEscapeUtils.escapeJavaScript(tip))
 					.append("'");
 		}
+		String update = getUpdate();
 		if (StringUtils.isNotBlank(update)) {
 			config.append(",update:'").append(update).append("'");
 		}
