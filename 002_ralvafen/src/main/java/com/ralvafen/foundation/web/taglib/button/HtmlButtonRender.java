@@ -42,8 +42,8 @@ public class HtmlButtonRender extends HtmlButtonRenderer {
 	public void decode(FacesContext facesContext, UIComponent uiComponent) {
 		super.decode(facesContext, uiComponent);
 		// A button counts as pressed only when the request carries a parameter named by its client
-		// id, so the steps below run for the pressed button alone, never for the other buttons in
-		// the form.
+		// id, or the image coordinate parameters named after it, so the steps below run for the
+		// pressed button alone, never for the other buttons in the form.
 		if (isSubmitted(facesContext, uiComponent)) {
 			HtmlButtonComponent button = (HtmlButtonComponent) uiComponent;
 			EventProcessHelper.setCurrentCommandButton(button);
@@ -76,7 +76,9 @@ public class HtmlButtonRender extends HtmlButtonRenderer {
 		String clientId = uiComponent.getClientId(facesContext);
 		Map paramMap = facesContext.getExternalContext()
 				.getRequestParameterMap();
-		return paramMap.containsKey(clientId);
+		return paramMap.containsKey(clientId)
+				|| paramMap.containsKey(clientId + ".x")
+				|| paramMap.containsKey(clientId + ".y");
 	}
 
 	/**
