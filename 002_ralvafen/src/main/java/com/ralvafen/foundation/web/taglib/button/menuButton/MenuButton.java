@@ -86,6 +86,7 @@ public class MenuButton extends HtmlCommandButton implements ClientComponent,Wra
 	private String styleClass;
 	public void setStyleClass(String styleClass) {
 		this.styleClass = styleClass;
+		super.setStyleClass(styleClass);
 	}
 
 	private String width;
