@@ -65,8 +65,7 @@ public class SplitButton extends HtmlCommandButton {
 	@Override
 	public java.lang.Object saveState(FacesContext context) {
 		// The slot order must match restoreState; a new field needs a new slot in both methods.
-		// ajaxEnabled is not part of the saved state.
-		Object[] values = new Object[7];
+		Object[] values = new Object[8];
 		values[0] = super.saveState(context);
 		values[1] = styleClass;
 		values[2] = width;
@@ -74,12 +73,13 @@ public class SplitButton extends HtmlCommandButton {
 		values[4] = type;
 		values[5] = transmitted;
 		values[6] = confirmEnabled;
+		values[7] = ajaxEnabled;
 		return values;
 	}
 
 	@Override
 	public void restoreState(FacesContext context, java.lang.Object state) {
-		// Expects exactly the seven-slot array that saveState produces.
+		// Expects exactly the eight-slot array that saveState produces.
 		Object[] values = (Object[]) (Object[]) state;
 		super.restoreState(context, values[0]);
 		styleClass = (String) values[1];
@@ -88,6 +88,7 @@ public class SplitButton extends HtmlCommandButton {
 		type = (String) values[4];
 		transmitted = (Boolean) values[5];
 		confirmEnabled = (Boolean) values[6];
+		ajaxEnabled = (Boolean) values[7];
 	}
 
 	/**
@@ -130,6 +131,7 @@ public class SplitButton extends HtmlCommandButton {
 
 	public void setStyleClass(String styleClass) {
 		this.styleClass = styleClass;
+		super.setStyleClass(styleClass);
 	}
 
 	/**
