@@ -68,7 +68,7 @@ public class HtmlCarouselPaneRenderer extends HtmlRenderer {
 
                 String styleClass = carousel.getStyleClass();
                 if ( styleClass != null) {
-                    writer.writeAttribute( "styleClass", carousel.getStyleClass(), null);
+                    writer.writeAttribute( "class", carousel.getStyleClass(), null);
                 }
 
                 RendererUtils.renderChildren( facesContext, carousel);
