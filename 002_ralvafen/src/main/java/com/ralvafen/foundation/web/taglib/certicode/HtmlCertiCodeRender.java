@@ -92,10 +92,11 @@ public class HtmlCertiCodeRender extends EBaoUIInputRenderBase {
 
             }
 
-            // This map is built but never written, so the output phase emits nothing but a flush.
+            // This map is built but not used; the display text is written directly below.
             Map<String, Object> root = new HashMap<String, Object>();
             root.put("flag", "writeOutput");
             root.put("value", outputValue);
+            writer.writeText(outputValue, null);
 
         }
         writer.flush();
