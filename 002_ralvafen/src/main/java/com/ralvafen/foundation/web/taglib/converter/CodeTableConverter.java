@@ -32,7 +32,8 @@ public class CodeTableConverter implements Converter {
             && !BigDecimal.class.equals(type)
             && !List.class.equals(type)
             && !Object.class.equals(type)
-            && !Boolean.class.equals(type))
+            && !Boolean.class.equals(type)
+            && !boolean.class.equals(type))
         {
             String strMessage = "The property type of " + expression +
                                 " must be Long/long/String/Integer/int/BigDecimal/List/Boolean, but it was " +
