@@ -55,11 +55,17 @@ public class DigitStringConverter implements Converter {
 					//Check valid digit string
 					BigInteger value = new BigInteger(val);
 					// longValue and intValue keep only the low-order bits, so a digit string
-					// beyond the target range wraps silently and raises no error.
-					if(Long.class.equals(type) || long.class.equals(type))
+					// beyond the target range is rejected before conversion.
+					if(Long.class.equals(type) || long.class.equals(type)) {
+						 if (value.bitLength() > 63)
+							 throw new NumberFormatException();
 						 return value.longValue();
-					else if(Integer.class.equals(type) || int.class.equals(type))
+					}
+					else if(Integer.class.equals(type) || int.class.equals(type)) {
+						 if (value.bitLength() > 31)
+							 throw new NumberFormatException();
 						 return value.intValue();
+					}
 					else if(String.class.equals(type))
 						return val;
 					else if(Object.class.equals(type))
