@@ -3,6 +3,7 @@ package com.ralvafen.foundation.web.taglib.converter;
 import static org.junit.Assert.assertEquals;
 
 import com.ralvafen.foundation.web.taglib.digitstring.HtmlDigitStringComponent;
+import com.ralvafen.foundation.web.taglib.number.HtmlNumberComponent;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -37,5 +38,7 @@ public class NumberConvertersTest {
         assertEquals("The value must consist of digits.", convert(digits, new HtmlDigitStringComponent(), Integer.class, "4294967297"));
         assertEquals("The value must consist of digits.",
             convert(digits, new HtmlDigitStringComponent(), Long.class, "18446744073709551617"));
+        assertEquals("The value is not a valid number.",
+            convert(new NumberConverter(), new HtmlNumberComponent(), Integer.class, "3000000000"));
     }
 }

@@ -99,7 +99,11 @@ public class NumberConverter implements Converter {
 						}
 					}else if (Integer.class.equals(type)) {
 						df.setParseBigDecimal(false);
-						Integer value = df.parse(val).intValue();
+						Number parsed = df.parse(val);
+						if (parsed.longValue() > Integer.MAX_VALUE || parsed.longValue() < Integer.MIN_VALUE) {
+							throw new ParseException("Unparseable number: \"" + val + "\"", 0);
+						}
+						Integer value = parsed.intValue();
 						return value;
 					}else if (Object.class.equals(type)) {
 						df.setParseBigDecimal(true);
