@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ralvafen.foundation.web.taglib.digitstring.HtmlDigitStringComponent;
 import com.ralvafen.foundation.web.taglib.number.HtmlNumberComponent;
+import com.ralvafen.foundation.web.taglib.percent.HtmlPercentComponent;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -40,5 +41,10 @@ public class NumberConvertersTest {
             convert(digits, new HtmlDigitStringComponent(), Long.class, "18446744073709551617"));
         assertEquals("The value is not a valid number.",
             convert(new NumberConverter(), new HtmlNumberComponent(), Integer.class, "3000000000"));
+    }
+
+    @Test
+    public void aPercentBoundToAnObjectIsKeptAsAFraction() {
+        assertEquals("taken 0.25", convert(new PercentConverter(), new HtmlPercentComponent(), Object.class, "25"));
     }
 }

@@ -42,8 +42,8 @@ public class PercentConverter implements Converter {
 	}
 
 	private void checkValidType(Class type, String expression) {
-		// Only BigDecimal or Object bindings are allowed; an Object binding gets the raw text
-		// without the shift by two places.
+		// Only BigDecimal or Object bindings are allowed; both get the parsed value with the
+		// shift by two places.
 		if (!BigDecimal.class.equals(type) && !Object.class.equals(type)) {
 			String strMessage = "The property type of " + expression + " must be BigDecimal, but it was " + type;
 			FacesMessage errorMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, strMessage, "");
@@ -109,7 +109,7 @@ public class PercentConverter implements Converter {
 				String expression = valueBinding.getExpressionString();
 				checkValidType(type, expression);
 				try {
-					if (BigDecimal.class.equals(type)) {
+					if (BigDecimal.class.equals(type) || Object.class.equals(type)) {
 						BigDecimal value = null;
 						DecimalFormat df = getFormatter(component);					
 						df.setParseBigDecimal(true);
@@ -120,8 +120,6 @@ public class PercentConverter implements Converter {
 						// becomes 0.25.
 						BigDecimal result = value.movePointLeft(2);
 						return result.toString();
-					} else if (Object.class.equals(type)) {
-						return val;
 					}
 				} catch (ParseException e) {
 					FacesMessage errorMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, getErrorMessage(), "");
