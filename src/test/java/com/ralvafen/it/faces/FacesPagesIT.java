@@ -71,12 +71,13 @@ public class FacesPagesIT {
         assertTrue(good.toString(), good.contains("name=\"inputForm:percent\" type=\"text\" value=\"15.00\""));
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
             "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15",
-            "inputForm:percent", "abc", "inputForm:send", "Send");
+            "inputForm:percent", "abc", "inputForm:yearMonth", "2024-ab", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
         assertTrue(bad.toString(), bad.contains("must be a number"));
         assertTrue(bad.toString(), bad.contains("Certificate type cannot be empty."));
         assertTrue(bad.toString(), bad.contains("The date dd-mm-yyyy hh:mm:ss is not valid."));
         assertTrue(bad.toString(), bad.contains("The value is not a valid percentage."));
+        assertTrue(bad.toString(), bad.contains("The month is not valid."));
     }
 
     @Test

@@ -54,9 +54,9 @@ public class YearMonthConverter implements Converter{
   protected void checkYear(String value) {
     
     // The value is split at the last "-", so "2024-03" gives year "2024" and month "03". With no
-    // "-", lastIndexOf returns -1 and substring(0, -1) throws StringIndexOutOfBoundsException.
+    // "-", the year is treated as empty and reported as an invalid year.
     int index = value.lastIndexOf("-");
-    String yearStr = value.substring(0, index);
+    String yearStr = index < 0 ? "" : value.substring(0, index);
     if (yearStr == null || "".equals(yearStr)) {
       FacesMessage errorMessage = new FacesMessage(
           FacesMessage.SEVERITY_ERROR, getErrorMessage(), "");
@@ -77,9 +77,14 @@ public class YearMonthConverter implements Converter{
     if (monthStr == null || "".equals(monthStr)) {
       throwValidateMonthMessage();
     } else {
-      // A non-numeric month throws NumberFormatException, which is neither caught here nor in
-      // getAsObject.
-      Integer month = Integer.parseInt(monthStr);
+      // A non-numeric month is reported as an invalid month.
+      Integer month;
+      try {
+        month = Integer.parseInt(monthStr);
+      } catch (NumberFormatException e) {
+        throwValidateMonthMessage();
+        return;
+      }
       if (month < 1 || month > 12) {
         throwValidateMonthMessage();
       }
