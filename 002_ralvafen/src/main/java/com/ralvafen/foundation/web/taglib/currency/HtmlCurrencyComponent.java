@@ -63,14 +63,14 @@ public class HtmlCurrencyComponent extends HtmlNumberComponent {
    * @return the money code.
    */
   public String getMoneyCode() {
-    // A non-blank moneyCode is cached, so once the binding has been read it is not evaluated again
-    // for this component.
+    // A non-blank moneyCode set on the component takes precedence; otherwise the binding is
+    // evaluated on every call.
     if (StringUtils.isNotBlank(moneyCode)) {
       return this.moneyCode;
     }
     ValueBinding vb = getValueBinding("moneyCode");
     if (vb != null) {
-      this.moneyCode = (String)RendererUtils.getStringValue(getFacesContext(), vb);
+      return (String)RendererUtils.getStringValue(getFacesContext(), vb);
     }
     return this.moneyCode;
   }
