@@ -160,10 +160,13 @@ public class DataTableFieldHandler extends ImplicitExtensionPointHandler {
         if (idAttribute == null) {
             if (valueAttribute != null) {
                 String expression = valueAttribute.getValue();
-                // The id is the text between the last "." and the last "}", so "#{row.policyNo}"
-                // gives "policyNo".
-                int lastIndex1 = expression.lastIndexOf(".");
+                // The id is the text after the last "." or "{", up to the last "}" (or the end), so
+                // "#{row.policyNo}" gives "policyNo".
+                int lastIndex1 = Math.max(expression.lastIndexOf("."), expression.lastIndexOf("{"));
                 int lastIndex2 = expression.lastIndexOf("}");
+                if (lastIndex2 <= lastIndex1) {
+                    lastIndex2 = expression.length();
+                }
                 String fieldPropertyName = expression.substring(lastIndex1 + 1, lastIndex2);
                 field.setId(fieldPropertyName);
             }
