@@ -536,9 +536,10 @@ public class DataTableRenderer extends HtmlTableRenderer {
                 writer.writeAttribute("class", styleClass, null);
             }
             
-            // This cast assumes every child column in a grouped table is an HtmlColumn. A style
+            // Only HtmlColumn children can supply a column style here. A style
             // from the DataTableColumn replaces the grouping info's style.
-            String strStyle = getColumnStyleInfo((HtmlColumn)component);
+            String strStyle = component instanceof HtmlColumn
+                ? getColumnStyleInfo((HtmlColumn)component) : null;
             if(StringUtils.isNotBlank(strStyle)){
                 writer.writeAttribute("style", strStyle, null);
             }else{
@@ -564,7 +565,7 @@ public class DataTableRenderer extends HtmlTableRenderer {
         // SINGLE TABLE
         }else{
             writer.startElement("td", uiData);
-            // In the ungrouped branch, cells are written only for DataTableColumn children.
+            // In the ungrouped branch, cell content is written only for DataTableColumn children.
             if(component instanceof DataTableColumn){
                 DataTableColumn dataTableColumn = (DataTableColumn)component;
                 //set td' class
@@ -589,8 +590,8 @@ public class DataTableRenderer extends HtmlTableRenderer {
                 }else {
                     RendererUtils.renderChild(facesContext, component);
                 }
-                writer.endElement("td");
             }            
+            writer.endElement("td");
         }
     }
     
