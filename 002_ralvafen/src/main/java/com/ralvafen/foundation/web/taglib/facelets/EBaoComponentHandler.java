@@ -120,9 +120,9 @@ public class EBaoComponentHandler extends ImplicitExtensionPointHandler {
 		if (this.actionLiteral != null) {
 			String value = actionLiteral.getValue(ctx);
 			if (StringUtils.isNotBlank(value)) {
-				// Passed unwrapped, unlike the other literals, so the value must already be a full
-				// expression or outcome.
-				UIComponentTagUtils.setActionProperty(ctx.getFacesContext(), component, value);
+				// Wrapped as an expression, like the other literals.
+				UIComponentTagUtils.setActionProperty(ctx.getFacesContext(), component,
+						"#{" + value + "}");
 			}
 		}
 
