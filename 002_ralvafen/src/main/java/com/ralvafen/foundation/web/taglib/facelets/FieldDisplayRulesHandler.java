@@ -592,8 +592,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 			FieldExpressionParser parser = new FieldExpressionParser();
 			// Visibility comes from matching the expression against the operation user's roles
 			// held in FieldContext.
-			boolean display = parser.parseRolesAccessCondition(expression, fieldContext
-					.getOperationUserRoles());
+			boolean display = parser.parseRolesAccessCondition(expression,
+					fieldContext == null ? null : fieldContext.getOperationUserRoles());
 
 			((EBaoUIInputBase) parent).setRendered(display);
 		}
@@ -615,8 +615,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 			FieldExpressionParser parser = new FieldExpressionParser();
 			// The readonly state comes from the same role matching. Unlike setFieldReadonly, a
 			// checkbox gets setReadonly here, not setDisabled.
-			boolean readonly = parser.parseRolesAccessCondition(expression, fieldContext
-					.getOperationUserRoles());
+			boolean readonly = parser.parseRolesAccessCondition(expression,
+					fieldContext == null ? null : fieldContext.getOperationUserRoles());
 
 			((EBaoUIInputBase) parent).setReadonly(readonly);
 		}
