@@ -60,7 +60,7 @@ public class UIRulesHanlder extends TagHandler{
 	        String s = requiredCondition.getValue(ctx);
 	        if (StringUtils.isNotBlank(s)) {
 	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
-	            ((EBaoUIInputBase) parent).setRequired((Boolean)legacyValueBinding.getValue(faceCtx));
+	            ((EBaoUIInputBase) parent).setRequired(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }    
 	    
@@ -91,7 +91,7 @@ public class UIRulesHanlder extends TagHandler{
 	        String s = readonlyCondition.getValue(ctx);
 	        if (StringUtils.isNotBlank(s)) {
 	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
-	            ((EBaoUIInputBase) parent).setReadonly((Boolean)legacyValueBinding.getValue(faceCtx));
+	            ((EBaoUIInputBase) parent).setReadonly(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }
 		
@@ -106,7 +106,7 @@ public class UIRulesHanlder extends TagHandler{
 	        String s = blankValueCondition.getValue(ctx);
 	        if (StringUtils.isNotBlank(s)) {
 	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
-	            Boolean b = ((Boolean)legacyValueBinding.getValue(faceCtx)).booleanValue();
+	            Boolean b = Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx));
 	            if (b) {
 	                ((EBaoUIInputBase)parent).setValue("");
 	            }
@@ -121,7 +121,7 @@ public class UIRulesHanlder extends TagHandler{
 	        String s = renderedCondition.getValue(ctx);
 	        if (StringUtils.isNotBlank(s)) {
 	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
-	            ((EBaoUIInputBase) parent).setRendered((Boolean)legacyValueBinding.getValue(faceCtx));
+	            ((EBaoUIInputBase) parent).setRendered(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }
 	    
