@@ -10,6 +10,7 @@ import com.ralvafen.foundation.web.taglib.outputlabel.OutputLabelHelper;
 import com.ralvafen.foundation.web.taglib.textarea.TextArea;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Iterator;
 
 import javax.faces.component.UICommand;
@@ -236,14 +237,15 @@ public class SmartPanelGridRenderer extends PanelGridRenderer {
 										&& StringUtils.isNotBlank(width2)) {
 									// The two column widths are combined only when both are
 									// percentages; for example 20% and 30% give width 50%. A value
-									// with other text besides "%" makes Integer.valueOf throw.
+									// with other text besides "%" and surrounding spaces makes the
+									// number parsing throw.
 									if (width1.contains("%")
 											&& width2.contains("%")) {
-										width1 = StringUtils.remove(width1, "%");
-										width2 = StringUtils.remove(width2, "%");
-										String totalWidth = Integer
-												.valueOf(width1)
-												+ Integer.valueOf(width2)
+										width1 = StringUtils.remove(width1, "%").trim();
+										width2 = StringUtils.remove(width2, "%").trim();
+										String totalWidth = new BigDecimal(width1)
+												.add(new BigDecimal(width2))
+												.toPlainString()
 												+ "%";
 										writer.writeAttribute("width",
 												totalWidth, null);
