@@ -137,7 +137,7 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
     public String getClientComponentConfig() {
         boolean ajaxEnabled = isAjaxEnabled();
 
-        boolean confirmEnabled = getConfirmEnabled();
+        boolean confirmEnabled = Boolean.TRUE.equals(getConfirmEnabled());
 
         boolean async = isAsync();
 
@@ -154,13 +154,13 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
         StringBuffer config = new StringBuffer(200);
         config.append("{");
 
-        // Only this entry has no leading comma, so when ajaxEnabled is false but a later entry is
-        // present the literal starts with "{," .
+        // Only this entry has no leading comma; when ajaxEnabled is false, the leading comma of the
+        // first later entry is removed before the literal is closed.
         if (ajaxEnabled)
             config.append("ajaxEnabled:").append(ajaxEnabled);
 
-        // This reads the field rather than getUpdate(), so an update value supplied only through a
-        // binding is left out of the config.
+        // This reads getUpdate(), so an update value supplied only through a binding is included.
+        String update = getUpdate();
         if (StringUtils.isNotBlank(update))
             config.append(",update:'").append(update).append("'");
 
@@ -180,6 +180,9 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
         if (StringUtils.isNotBlank(targetAjaxStatusId)){
             config.append(",targetAjaxStatus:'" + targetAjaxStatusId +"'");
         }
+
+        if (config.length() > 1 && config.charAt(1) == ',')
+            config.deleteCharAt(1);
         
         config.append("}");
         return config.toString();
