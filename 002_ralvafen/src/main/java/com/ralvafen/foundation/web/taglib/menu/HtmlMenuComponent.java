@@ -130,10 +130,13 @@ public class HtmlMenuComponent extends HtmlCommandJSCookMenu {
             action = ((SimpleActionMethodBinding) mb).toString();
         int step = 0;
         try {
-            // Only the local values are parsed, not the bindings; step ends as step if it parses,
+            // Local values win over the bindings; step ends as step if it parses,
             // else displayCount, else 0. For example displayCount "10" and step "x" give 10.
-            step = Integer.parseInt(this._displayCount);
-            step = Integer.parseInt(this._step);
+            step = Integer.parseInt(getDisplayCount());
+        } catch (Exception e) {
+        }
+        try {
+            step = Integer.parseInt(getStep());
         } catch (Exception e) {
         }
 
