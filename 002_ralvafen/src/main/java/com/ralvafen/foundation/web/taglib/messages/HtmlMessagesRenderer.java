@@ -249,7 +249,7 @@ public class HtmlMessagesRenderer extends org.apache.myfaces.renderkit.html.Html
 
 		String summary = getSummary(context, component, message, clientId);
 		// Break tags become newlines because writeText escapes markup.
-		summary = summary.replace("<br/>", "\n").replace("<br>", "\n");
+		summary = StringUtils.replace(StringUtils.replace(summary, "<br/>", "\n"), "<br>", "\n");
 		String detail = getDetail(context, component, message, clientId);
 
 		HtmlMessagesComponent errMsgComponent = (HtmlMessagesComponent) component;
