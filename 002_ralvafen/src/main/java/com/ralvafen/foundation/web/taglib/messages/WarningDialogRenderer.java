@@ -95,7 +95,11 @@ public class WarningDialogRenderer extends org.apache.myfaces.renderkit.html.Htm
 
 			writer.startElement("div", dialog);
 			writer.writeAttribute("class", "bd", null);
-			super.renderMessages(facesContext, dialog);
+			for (FacesMessage warning : warningMessages) {
+				writer.startElement("div", dialog);
+				renderSingleFacesMessage(facesContext, dialog, warning, null, false, true);
+				writer.endElement("div");
+			}
 			writer.endElement("div");
 
 			//render buttons
