@@ -81,11 +81,12 @@ public class HtmlOrganizationRender extends EBaoUIInputRenderBase {
           logger.debug("The organization is " + value);
       }
     }
-    // The map is built but never passed anywhere, so nothing is written apart from the flush.
+    // The map is built but never passed anywhere; the value is written directly as text.
     String outputValue = (value != null) ? value : "";
     Map<String, Object> root = new HashMap<String, Object>();
     root.put("flag", "writeOutput");
     root.put("value", outputValue);
+    writer.writeText(outputValue, null);
     writer.flush();
   }
 
