@@ -31,6 +31,7 @@ public class OutputLabelRenderer extends HtmlLabelRenderer {
     OutputLabel outputLabel = (OutputLabel) uiComponent;
 
     String source = outputLabel.getSource();
+    boolean labelOpened = false;
 
     if (StringUtils.isNotBlank(source)) {
 
@@ -48,11 +49,15 @@ public class OutputLabelRenderer extends HtmlLabelRenderer {
         uiInput = (EBaoUIInputBase) facesHelper.findComponent(panelGrid, source);
       }
 
-      // The label open tag is written only when an input is found and rendered. encodeEnd still
-      // always closes a label, so any other path leaves an unmatched end tag.
+      // The full label open tag is written only when an input is found and rendered. On any other
+      // path a plain label is opened below, so the end tag written by encodeEnd always matches.
       if (uiInput != null && uiInput.isRendered()) {
         OutputLabelHelper.outputLabel(facesContext, writer, uiInput);
+        labelOpened = true;
       }
+    }
+    if (!labelOpened) {
+      writer.startElement("label", uiComponent);
     }
 
 
@@ -61,7 +66,7 @@ public class OutputLabelRenderer extends HtmlLabelRenderer {
   /* render the component */
   public void encodeEnd(FacesContext facesContext, UIComponent uiComponent) throws IOException {
     ResponseWriter writer = facesContext.getResponseWriter();
-    // This closes the label opened in OutputLabelHelper.outputLabel.
+    // This closes the label opened in encodeBegin.
     writer.endElement("label");
   }
 
