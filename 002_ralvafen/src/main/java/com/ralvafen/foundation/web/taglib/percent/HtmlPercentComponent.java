@@ -44,9 +44,9 @@ public class HtmlPercentComponent extends HtmlNumberComponent {
 			return symbolPosition;
 		}
 		ValueBinding vb = getValueBinding("symbolPosition");
-		// A binding that evaluates to null makes this return null, not the default.
-		return vb != null ? ((Integer) vb.getValue(getFacesContext()))
-				: DEFAULT_SYMBOL_POSITION;
+		// A binding that evaluates to null falls back to the default.
+		Integer value = vb != null ? ((Integer) vb.getValue(getFacesContext())) : null;
+		return value != null ? value : DEFAULT_SYMBOL_POSITION;
 	}
 
 	public void setSymbolPosition(Integer symbolPosition) {
