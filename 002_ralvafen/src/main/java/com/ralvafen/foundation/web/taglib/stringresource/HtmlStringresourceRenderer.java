@@ -74,8 +74,8 @@ public class HtmlStringresourceRenderer extends HtmlRenderer {
 	}
 	
 	/**
-	 * Keys are trimmed for lookup but the untrimmed key is passed to addResource; "a, b" registers
-	 * " b".
+	 * Keys are trimmed both for lookup and for addResource; "a, b" registers
+	 * "b".
 	 */
 	private String prepareStringResource(String[] keys) {
 		StringBuilder script = new StringBuilder();
@@ -87,7 +87,7 @@ public class HtmlStringresourceRenderer extends HtmlRenderer {
 					String value = getStringData(key.trim(), langId);
 					// Both key and value are escaped for JavaScript, so quotes cannot end the
 					// string literals; a missing value becomes "null".
-					script.append("addResource('" + escapeJs(key) + "', '"+ escapeJs(value)+"');");
+					script.append("addResource('" + escapeJs(key.trim()) + "', '"+ escapeJs(value)+"');");
 				}
 			}
 		}
