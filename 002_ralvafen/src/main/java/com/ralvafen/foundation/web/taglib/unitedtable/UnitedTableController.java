@@ -21,9 +21,11 @@ public class UnitedTableController {
 
 		String childId = uideptableTagRenderer.getChildId();
 		if (StringUtils.isNotBlank(childId)) {
-			// The component found here is not checked for null before the recursive call.
+			// A child that is not found in the current view ends the chain.
 			UnitedTableComponent childUideptableTagRenderer =  (UnitedTableComponent) FacesHelper.getCurrentInstance().findComponent(childId);
-			updateUnitedTable(childUideptableTagRenderer, uideptableTagRenderer);
+			if (childUideptableTagRenderer != null) {
+				updateUnitedTable(childUideptableTagRenderer, uideptableTagRenderer);
+			}
 		}
 
 	}
@@ -44,16 +46,15 @@ public class UnitedTableController {
 					updateUnitedTable(childUideptableTagRenderer, uideptableTagRenderer);
 				}
 
-				//  After change
-				MethodBinding afterChangeListener = uideptableTagRenderer.getAfterChangeListener();
-				// The listener sits inside the loop, so it runs once per listed child id, not once
-				// per change.
-				if (afterChangeListener != null) {
-					afterChangeListener.invoke(FacesContext.getCurrentInstance(), new Object[] { event });
-				}
 			}
 		}
 
+		//  After change
+		MethodBinding afterChangeListener = uideptableTagRenderer.getAfterChangeListener();
+		// The listener runs once per change.
+		if (afterChangeListener != null) {
+			afterChangeListener.invoke(FacesContext.getCurrentInstance(), new Object[] { event });
+		}
 	}
 
 }
