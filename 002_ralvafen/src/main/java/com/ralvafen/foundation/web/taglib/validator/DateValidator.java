@@ -182,7 +182,8 @@ public class DateValidator implements Validator {
 
     /***
      * Builds comparable values at the precision given by the length of the date pattern.
-     * realMaxMin[0] = real input date, realMaxMin[1] = max or min date
+     * realMaxMin[0] = real input date, realMaxMin[1] = max or min date; with minutes or finer, whose
+     * values exceed the int range, realMaxMin[0] = the sign of input less bound, realMaxMin[1] = 0
      */
     protected int[] getRealMaxMinValue(SimpleDateFormat dateFormat, Date dateValue, Date maxMinDate) {
         int[] realMaxMin = new int[2];
@@ -230,22 +231,28 @@ public class DateValidator implements Validator {
             realMaxMin[0] = (realYear * 10000 + realMonth * 100 + realDay) * 24 + realHour;
             realMaxMin[1] = (maxMinYear * 10000 + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour;
         } else if (pattern.length() == 12) {
-            realMaxMin[0] = ((realYear * 10000 + realMonth * 100 + realDay) * 24 + realHour) * 60
+            long realLong = ((realYear * 10000L + realMonth * 100 + realDay) * 24 + realHour) * 60
                             + realMinute;
-            realMaxMin[1] = ((maxMinYear * 10000 + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour)
+            long maxMinLong = ((maxMinYear * 10000L + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour)
                             * 60 + maxMinMinute;
+            realMaxMin[0] = Long.signum(realLong - maxMinLong);
+            realMaxMin[1] = 0;
         } else if (pattern.length() == 14) {
-            realMaxMin[0] = (((realYear * 10000 + realMonth * 100 + realDay) * 24 + realHour) * 60 + realMinute)
+            long realLong = (((realYear * 10000L + realMonth * 100 + realDay) * 24 + realHour) * 60 + realMinute)
                             * 60 + realSecond;
-            realMaxMin[1] = (((maxMinYear * 10000 + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour) * 60 + maxMinMinute)
+            long maxMinLong = (((maxMinYear * 10000L + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour) * 60 + maxMinMinute)
                             * 60 + maxMinSecond;
+            realMaxMin[0] = Long.signum(realLong - maxMinLong);
+            realMaxMin[1] = 0;
         } else if (pattern.length() == 17) {
-            realMaxMin[0] = ((((realYear * 10000 + realMonth * 100 + realDay) * 24 + realHour) * 60 + realMinute)
+            long realLong = ((((realYear * 10000L + realMonth * 100 + realDay) * 24 + realHour) * 60 + realMinute)
                              * 60 + realSecond)
                             * 1000 + realMillisecond;
-            realMaxMin[1] = ((((maxMinYear * 10000 + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour) * 60 + maxMinMinute)
+            long maxMinLong = ((((maxMinYear * 10000L + maxMinMonth * 100 + maxMinDay) * 24 + maxMinHour) * 60 + maxMinMinute)
                              * 60 + maxMinSecond)
                             * 1000 + maxMinMillisecond;
+            realMaxMin[0] = Long.signum(realLong - maxMinLong);
+            realMaxMin[1] = 0;
         }
 
         // For any other pattern length both slots stay 0, so neither the min check nor the max
