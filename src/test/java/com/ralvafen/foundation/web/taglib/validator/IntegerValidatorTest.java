@@ -34,4 +34,9 @@ public class IntegerValidatorTest {
         assertEquals(null, messageOf(field, Integer.valueOf(10)));
         assertEquals("Age cannot be more than 10.", messageOf(field, Long.valueOf(11)));
     }
+
+    @Test
+    public void textThatIsNoWholeNumberIsRefused() {
+        assertEquals("The value must be a whole number.", messageOf(new HtmlIntegerComponent(), "12a"));
+    }
 }

@@ -42,9 +42,13 @@ implements Validator{
                 val = (Integer) value;
             }else if (value instanceof String) {
                 if (StringUtils.isNotEmpty((String) value)) {
-                    // A non-numeric or out-of-range string throws NumberFormatException instead of
-                    // a ValidatorException.
-                    val = Integer.parseInt((String) value);
+                    // A non-numeric or out-of-range string is reported as a ValidatorException.
+                    try {
+                        val = Integer.parseInt((String) value);
+                    } catch (NumberFormatException e) {
+                        throw new ValidatorException(new FacesMessage(
+                                JSFHelper.getResource("the.input.integer.value"), ""));
+                    }
                 }
             }else if (value instanceof BigDecimal) {
                 // intValue keeps only the low 32 bits and drops the fraction, so 2.9 becomes 2 and
