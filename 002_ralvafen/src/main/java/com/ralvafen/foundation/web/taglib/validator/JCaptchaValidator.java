@@ -92,7 +92,7 @@ public class JCaptchaValidator implements Validator {
             logger.fine("Going to validate user's input, user's input=" + userCaptchaResponse);
             System.out.println("--service object validation" + service);
 
-            System.out.println("--Session id for validation " + session.getId());
+            System.out.println("--Session validation");
             // Captchas are keyed by session id, so an answer only matches the image served to the
             // same session.
             validated = service.validateResponseForID(session.getId(), userCaptchaResponse);
