@@ -219,7 +219,7 @@ public class FacesPagesIT {
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "Hello", "AJAX_REQUEST", "true", "update", "nosuch")
             .contains("<components></components>"));
         assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
-            .contains("posted Dave"));
+            .contains("The session has expired"));
         String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};
         assertTrue(post(web, "captcha", "captchaForm", answers).contains("The session has expired"));
         assertTrue(web.get("/ImageCaptchaServlet").body.contains("JFIF"));

@@ -70,4 +70,14 @@ public class JCaptcha extends HtmlTextComponent {
         return VALIDATOR_ID;
     }
 
+    /**
+     * A request without the captcha field is checked as an empty answer, not skipped.
+     */
+    public void validate(FacesContext context) {
+        if (getSubmittedValue() == null) {
+            setSubmittedValue("");
+        }
+        super.validate(context);
+    }
+
 }

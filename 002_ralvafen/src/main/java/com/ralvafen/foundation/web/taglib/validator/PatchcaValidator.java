@@ -26,6 +26,9 @@ public class PatchcaValidator implements Validator{
 		Map<String , String> params = faceContext.getExternalContext().getRequestParameterMap();
 		String clientId = component.getClientId(faceContext);
 		String  captchaValue = params.get(clientId);
+		if(captchaValue==null){
+			captchaValue="";
+		}
 		if(captchaValue!=null && captchaValue instanceof String){
 			HttpSession session=JSFHelper.getRequest().getSession();
 			String sessionValue=(String)session.getAttribute("patchca");
