@@ -34,12 +34,11 @@ public class HtmlWindowComponent extends UIPanel implements ClientComponent {
 	 * @return Object
 	 */
 	public Object saveState(FacesContext facesContext) {
-		// Only modal, maximizable, minimizable, width and height are saved; x, y and title are not
-		// part of the state array, so after a postback they come only from their value bindings or
-		// a later setter.
+		// Modal, maximizable, minimizable, width, height, x, y and title are saved in the state
+		// array.
 		Object superState = super.saveState(facesContext);
 		Object myState = new Object[] { superState, modal, maximizable,
-				minimizable, width, height };
+				minimizable, width, height, x, y, title };
 		return myState;
 	}
 
@@ -53,7 +52,7 @@ public class HtmlWindowComponent extends UIPanel implements ClientComponent {
 	 */
 	public void restoreState(FacesContext facesContext, Object object) {
 		// The slot order here must match the array built in saveState: super state, modal,
-		// maximizable, minimizable, width, height.
+		// maximizable, minimizable, width, height, x, y, title.
 		Object[] myState = (Object[]) object;
 		int i = 0;
 		super.restoreState(facesContext, myState[i++]);
@@ -62,6 +61,9 @@ public class HtmlWindowComponent extends UIPanel implements ClientComponent {
 		this.minimizable = (Boolean) myState[i++];
 		this.width = (Integer) myState[i++];
 		this.height = (Integer) myState[i++];
+		this.x = (Integer) myState[i++];
+		this.y = (Integer) myState[i++];
+		this.title = (String) myState[i++];
 	}
 
 	/**
