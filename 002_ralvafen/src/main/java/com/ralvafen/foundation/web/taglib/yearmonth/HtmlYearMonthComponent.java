@@ -30,10 +30,9 @@ public class HtmlYearMonthComponent extends EBaoUIInputBase {
 			return yearOnly;
 		}
 		ValueBinding vb = getValueBinding("yearOnly");
-		// An unset property with no binding means false; a binding that yields null throws
-		// NullPointerException on unboxing.
-		Boolean v = vb != null ? ((Boolean) vb.getValue(getFacesContext()))
-				.booleanValue()
+		// An unset property with no binding means false; a binding that yields null also
+		// means false.
+		Boolean v = vb != null ? Boolean.TRUE.equals((Boolean) vb.getValue(getFacesContext()))
 				: false;
 		return v;
 	}
@@ -135,7 +134,7 @@ public class HtmlYearMonthComponent extends EBaoUIInputBase {
 	 */
 	protected Map<String, Object> makeClientConfig() {
 		Map<String, Object> config = super.makeClientConfig();
-		// Unboxing here throws NullPointerException if yearOnly was explicitly set to null.
+		// isYearOnly never returns null, so unboxing here is safe.
 		boolean yearOnly = isYearOnly();
 		if (yearOnly) {
 			config.put("yearOnly", yearOnly);
