@@ -11,6 +11,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.faces.context.FacesContext;
 import javax.faces.el.ValueBinding;
@@ -82,8 +84,8 @@ public class HtmlBHDateComponent extends DateComponent{
 			return getMaxMinDate(this.minDate);
 		}
 		ValueBinding vb = getValueBinding("minDate");
-		return vb != null ? getMaxMinDate((String) vb
-				.getValue(getFacesContext())) : null;
+		String value = vb != null ? (String) vb.getValue(getFacesContext()) : null;
+		return value != null ? getMaxMinDate(value) : null;
 	}
 
 	public void setMinDate(String minDateTime) {
@@ -95,8 +97,8 @@ public class HtmlBHDateComponent extends DateComponent{
 			return getMaxMinDate(this.maxDate);
 		}
 		ValueBinding vb = getValueBinding("maxDate");
-		return vb != null ? getMaxMinDate((String) vb
-				.getValue(getFacesContext())) : null;
+		String value = vb != null ? (String) vb.getValue(getFacesContext()) : null;
+		return value != null ? getMaxMinDate(value) : null;
 	}
 
 	public void setMaxDate(String maxDate) {
@@ -133,12 +135,13 @@ public class HtmlBHDateComponent extends DateComponent{
     }
 
     /**
-     * The year is the text after the last separator, less 543, written back over the first
-     * four-digit run; for example "15-03-2567" becomes "15-03-2024" before parsing.
+     * The year is the first four-digit run, less 543, written back over that same run; for
+     * example "15-03-2567" becomes "15-03-2024" before parsing.
      */
     public Date convertRepDate2Date(String value) throws Exception {
         DateFormat dateFormat = getFormat();
-		String year = getYear(value);
+		Matcher yearMatcher = Pattern.compile("\\d{4}").matcher(value);
+		String year = yearMatcher.find() ? yearMatcher.group() : getYear(value);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(dateFormat.parse(value.replaceFirst("\\d{4,4}", String.valueOf(Integer.parseInt(year)-YEAR))));
         return calendar.getTime();
