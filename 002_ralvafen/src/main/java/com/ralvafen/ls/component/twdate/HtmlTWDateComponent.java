@@ -58,13 +58,15 @@ public class HtmlTWDateComponent extends DateComponent {
     }
 
 	/**
-	 * Slot order must match restoreState: super state, timeFormat, suffixDay.
+	 * Slot order must match restoreState: super state, timeFormat, suffixDay, minDate, maxDate.
 	 */
 	public Object saveState(FacesContext context) {
-        Object[] values = new Object[3];
+        Object[] values = new Object[5];
         values[0] = super.saveState(context);
 		values[1] = this.timeFormat;
 		values[2] = this.suffixDay;
+		values[3] = this.minDate;
+		values[4] = this.maxDate;
         return values;
     }
 
@@ -73,6 +75,8 @@ public class HtmlTWDateComponent extends DateComponent {
         super.restoreState(context, values[0]);
 		this.timeFormat = (String) values[1];
 		this.suffixDay = (Boolean) values[2];
+		this.minDate = (String) values[3];
+		this.maxDate = (String) values[4];
     }
     
     public String getClientLibrarySource() {
@@ -262,6 +266,9 @@ public class HtmlTWDateComponent extends DateComponent {
 	 * or "-", or substring throws.
 	 */
 	private static String getMaxMinDate(String date) {
+		if (date == null) {
+			return null;
+		}
 		int index = -1;
 		if (date.contains("/")) {
 			index = date.indexOf("/");
