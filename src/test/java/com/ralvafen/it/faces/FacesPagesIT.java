@@ -103,6 +103,8 @@ public class FacesPagesIT {
             "localForm:twPhone", "xx", "localForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The date dd-MM-yyyy is not valid."));
         assertTrue(bad.toString(), bad.contains("The value must consist of digits."));
+        assertTrue(post(web, "localFields", "localForm", "localForm:twYearMonth", "2024/ab", "localForm:send", "Send")
+            .contains("The month is not valid."));
     }
 
     @Test

@@ -146,9 +146,15 @@ public class TWYearMonthConverter  extends YearMonthConverter{
 		}
 		else{
 			
-			// A month that is not numeric throws NumberFormatException here, not a
-			// ConverterException.
-			Integer month = Integer.parseInt(monthStr);
+			// A month that is not numeric is rejected with the invalid month message.
+			Integer month;
+			try {
+				month = Integer.parseInt(monthStr);
+			}
+			catch (NumberFormatException e) {
+				throwValidateMonthMessage();
+				return;
+			}
 			// Month must lie in 1..12; the year is checked only for being non-empty.
 			if(month<1 || month>12){
 				
