@@ -100,8 +100,9 @@ public class FacesPagesIT {
             "localForm:twPhone", "02-12345678", "localForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted 02-12345678"));
         WebClient.Response bad = post(web, "localFields", "localForm", "localForm:twDate", "abc",
-            "localForm:twPhone", "xx", "localForm:send", "Send");
+            "localForm:twYearMonth", "1/05", "localForm:twPhone", "xx", "localForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The date dd-MM-yyyy is not valid."));
+        assertTrue(bad.toString(), bad.contains("The year is not valid."));
         assertTrue(bad.toString(), bad.contains("The value must consist of digits."));
         assertTrue(post(web, "localFields", "localForm", "localForm:twYearMonth", "2024/ab", "localForm:send", "Send")
             .contains("The month is not valid."));

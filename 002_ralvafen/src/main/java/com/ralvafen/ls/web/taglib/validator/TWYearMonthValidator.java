@@ -1,5 +1,6 @@
 package com.ralvafen.ls.web.taglib.validator;
 
+import com.ralvafen.foundation.web.taglib.JSFHelper;
 import com.ralvafen.foundation.web.taglib.base.UICDateTimeUtils;
 import com.ralvafen.foundation.web.taglib.validator.YearMonthValidator;
 import com.ralvafen.ls.component.twYearMonth.HtmlTWYearMonthComponent;
@@ -8,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.validator.ValidatorException;
@@ -28,16 +30,22 @@ public class TWYearMonthValidator extends YearMonthValidator{
 			Date dateValue = null;
 			// turn "yyyyMM" into "yyyy-MM-01"
 			String valueStr = value.toString();
-			// A value shorter than 4 characters throws StringIndexOutOfBoundsException. For
+			// A value shorter than 4 characters is rejected. For
 			// example, "202403" becomes "2024-03-01".
+			if (valueStr.length() < 4) {
+				throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+						JSFHelper.getResource("you.enter.an.invalid.year"), ""));
+			}
 			valueStr = valueStr.substring(0, 4) + "-"+valueStr.substring(4, valueStr.length());
 			valueStr = valueStr+"-01";
 			try {
 				dateValue = dateFormat.parse(valueStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+						JSFHelper.getResource("you.enter.an.invalid.year"), ""));
 			}
-			// If parsing failed, dateValue is still null when it is passed to both bound checks.
+			// If parsing failed, the value was rejected before the bound checks.
 			validateMinDate(yearMonthComponent, dateValue, dateFormat);
 			validateMaxDate(yearMonthComponent, dateValue, dateFormat);
 		}
