@@ -7,11 +7,13 @@ import static org.junit.Assert.fail;
 
 import com.ralvafen.facesone.component.chart.jfreechart.line.FusionChartLineParser;
 import com.ralvafen.facesone.component.chart.jfreechart.pie.FusionChartPieParser;
+import com.ralvafen.facesone.component.chart.jfreechart.xyline.FusionChartXYLineParser;
 
 import java.util.Arrays;
 
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.PieDataset;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.junit.Test;
 
 /** The chart XML parsers the chart renderers build their JFreeChart datasets from. */
@@ -86,5 +88,22 @@ public class FusionChartParserTest {
             fail("more points than categories were accepted");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void xyLinePointsKeepTheirSetsHoverTextsAndLinks() {
+        // x names not in ascending order: the hover text and link stay with their own point
+        FusionChartXYLineParser p = FusionChartXYLineParser.getInstance("<graph>"
+            + "<set name='3' value='5' hoverText='three' link='l3'/><set name='1' value='2' hoverText='one' link='l1'/></graph>");
+        XYSeriesCollection data = (XYSeriesCollection) p.getDataSet();
+        assertEquals(1.0, data.getXValue(0, 1), 0);
+        assertEquals("one", p.getHoverTextMap().get("1"));
+        assertEquals("l1", p.getUrlGenerator().generateURL(data, 0, 1));
+        // a set with an empty value keeps its place, so the next set's link stays with its point
+        p = FusionChartXYLineParser.getInstance("<graph><categories><category name='1'/><category name='2'/>"
+            + "<category name='3'/></categories><dataset><set value='4'/><set value=''/><set value='6' link='l3'/></dataset></graph>");
+        data = (XYSeriesCollection) p.getDataSet();
+        assertEquals(3.0, data.getXValue(0, 2), 0);
+        assertEquals("l3", p.getUrlGenerator().generateURL(data, 0, 2));
     }
 }

@@ -77,7 +77,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 				Element dataset = (Element) datasetList.get(i);
 				String serieName = StringUtils.isEmpty(dataset.attributeValue("seriesName"))?"":dataset.attributeValue("seriesName");
 			
-				XYSeries series = new XYSeries(serieName);
+				XYSeries series = new XYSeries(serieName, false);
 
 				String color = dataset.attributeValue("color");
 				if (StringUtils.isNotEmpty(color)) {
@@ -111,10 +111,12 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 					for (int j=0; j<setList.size(); j++) {
 						Element set = (Element) setList.get(j);
 						String value = set.attributeValue("value");
-						// Non-numeric or empty values are skipped, so item indexes in the series
-						// can drift from set positions when some are skipped.
+						// Non-numeric or empty values are added with no y value, so item indexes
+						// in the series stay equal to set positions.
 						if (StringUtils.isNotEmpty(value) && NumberUtils.isNumber(value)) {
 							series.add(xValues.get(j), new BigDecimal(value));
+						} else {
+							series.add(xValues.get(j), null);
 						}
 						String link = set.attributeValue("link");
 						// A URL is stored even for a missing link, and the map key uses the set
@@ -140,7 +142,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 		// the no-data message.
 		datasetObj = new XYSeriesCollection();
 		if (setList != null && setList.size()>0) {
-			XYSeries series = new XYSeries("");
+			XYSeries series = new XYSeries("", false);
 			
 			for (int i=0; i<setList.size(); i++ ) {
 				Element set =  (Element) setList.get(i);
@@ -157,7 +159,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 					&& NumberUtils.isNumber(value)) {
 					// Both x and y must parse as numbers, otherwise the point is dropped and takes
 					// no index in the hover and URL maps, which are keyed by the point's item (the
-					// last one, as the series keeps its points in x order and the sets come so).
+					// last one, as the series keeps its points in the sets' order).
 					series.add(new BigDecimal(xValue),new BigDecimal(value));
 					int item = series.getItemCount() - 1;
 					// Stored for every point, escaped, even when the attribute is absent.
