@@ -345,8 +345,11 @@ public class PageHandler extends BaseFaceletsHandler {
 		boolean globalOnly = true;
 		if (containMessages) {
 			Iterator it = FacesContext.getCurrentInstance().getClientIdsWithMessages();
-			if (it.hasNext()) {
-				globalOnly = false;
+			while (it.hasNext()) {
+				if (it.next() != null) {
+					globalOnly = false;
+					break;
+				}
 			}
 		}
 		ctx.setAttribute("globalOnly", globalOnly);
