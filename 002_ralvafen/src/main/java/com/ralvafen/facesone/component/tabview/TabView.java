@@ -2,6 +2,7 @@ package com.ralvafen.facesone.component.tabview;
 
 import com.ralvafen.foundation.web.faces.ajax.AjaxUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
@@ -121,6 +122,7 @@ public class TabView extends HtmlPanelTabbedPane {
 		// Blank ids and ids with no match return null without changing the selection.
 		if (StringUtils.isNotBlank(tabId)) {
 			List children = getChildren();
+			int tabIdx = 0;
 			for (int i = 0, len = children.size(); i < len; i++) {
 				UIComponent child = (UIComponent) children.get(i);
 				if (child instanceof HtmlPanelTab) {
@@ -131,7 +133,7 @@ public class TabView extends HtmlPanelTabbedPane {
 							int oldTabIndex = getSelectedIndex();
 							// The new index is read back afterwards so the event reports the index
 							// actually stored.
-							setSelectedIndex(i);
+							setSelectedIndex(tabIdx);
 							int newTabIndex = getSelectedIndex();
 							TabChangeEvent tabChangeEvent = new TabChangeEvent(this, oldTabIndex, newTabIndex);
 							tabChangeEvent.setPhaseId(PhaseId.INVOKE_APPLICATION);
@@ -141,6 +143,7 @@ public class TabView extends HtmlPanelTabbedPane {
 							return tab;
 						}
 					}
+					tabIdx++;
 				}
 			}
 		}
@@ -153,12 +156,18 @@ public class TabView extends HtmlPanelTabbedPane {
 	 * @return the selected tab, or null if it is disabled
 	 */
 	public HtmlPanelTab getActiveTab() {
-		// Assumes the selected index points at an HtmlPanelTab child; any other index or child
-		// type throws.
+		// The selected index counts only the HtmlPanelTab children; an index past the last tab
+		// throws.
 		int selectedIndex = getSelectedIndex();
 		List children = getChildren();
 		if (children != null) {
-			HtmlPanelTab tab = (HtmlPanelTab) children.get(selectedIndex);
+			List tabs = new ArrayList();
+			for (Object child : children) {
+				if (child instanceof HtmlPanelTab) {
+					tabs.add(child);
+				}
+			}
+			HtmlPanelTab tab = (HtmlPanelTab) tabs.get(selectedIndex);
 			if (!tab.isDisabled()) {
 				return tab;
 			}
