@@ -20,10 +20,16 @@ public class TabPanelHandler extends CustomComponentHandler {
 			TabPanel tabPanel = (TabPanel) c;
 			int selectedIndex = tabView.getSelectedIndex();
 			// With no parent yet, the tree is being built for the first time and this tab is not
-			// yet a child, so the child count equals its position; for example the third tab sees
-			// two children and is built when the selected index is 2.
+			// yet a child, so the count of tabs already built equals its index; for example the
+			// third tab sees two tabs and is built when the selected index is 2.
 			if (tabView.getParent() == null) {
-				if (tabView.getChildCount() == selectedIndex) {
+				int tabCount = 0;
+				for (Object child : tabView.getChildren()) {
+					if (child instanceof TabPanel) {
+						tabCount++;
+					}
+				}
+				if (tabCount == selectedIndex) {
 					return true;
 				}
 				return false;
