@@ -1070,7 +1070,7 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
         
 
         if (StringUtils.isNotBlank(component.getStyleClass())) {
-            writer.writeAttribute("styleClass", component.getStyleClass(), null);
+            writer.writeAttribute("class", component.getStyleClass(), null);
         }
 
         if (StringUtils.isNotBlank(component.getStyle())) {
