@@ -347,7 +347,7 @@ public class HtmlButtonRender extends HtmlButtonRenderer {
 		if(!FacesHelper.getCurrentInstance().isSimplePage(facesContext)){		
 			HtmlButtonComponent button = (HtmlButtonComponent)component;
 			
-			if(!button.getConfirmEnabled()){
+			if(!Boolean.TRUE.equals(button.getConfirmEnabled())){
 				sbuf = super.buildOnClick(component, facesContext, writer);
 			}else{	
 				
