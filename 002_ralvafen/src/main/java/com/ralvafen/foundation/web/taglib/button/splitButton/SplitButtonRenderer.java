@@ -274,7 +274,7 @@ public class SplitButtonRenderer extends HtmlButtonRenderer {
 		// Simple pages get an empty onclick
 		if (!FacesHelper.getCurrentInstance().isSimplePage(facesContext)) {
 			SplitButton splitButton = (SplitButton) component;
-			if (!splitButton.getConfirmEnabled()) {
+			if (!Boolean.TRUE.equals(splitButton.getConfirmEnabled())) {
 				sbuf = super.buildOnClick(component, facesContext, writer);
 			} else {
 				String buttonClientId = FacesHelper.getCurrentInstance().getComponentId(splitButton);
