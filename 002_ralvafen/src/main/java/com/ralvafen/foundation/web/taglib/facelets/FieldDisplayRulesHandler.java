@@ -469,9 +469,9 @@ public class FieldDisplayRulesHandler extends TagHandler {
 		String expression = condition.getValue(ctx);
 		if (StringUtils.isNotBlank(expression)) {
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
-			// The parsed condition must evaluate to a Boolean. Any other result fails the cast and
-			// is reported by apply.
-			Boolean bReadonly = (Boolean) legacyValueBinding.getValue(faceCtx);
+			// The parsed condition must evaluate to a Boolean or null (false). Any other result
+			// fails the cast and is reported by apply.
+			Boolean bReadonly = Boolean.TRUE.equals((Boolean) legacyValueBinding.getValue(faceCtx));
 			EBaoUIInputBase input = (EBaoUIInputBase) parent;
 
 			if (input instanceof HtmlBooleanCheckboxComponent) {
@@ -507,7 +507,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
 
-			((EBaoUIInputBase) parent).setRendered((Boolean) legacyValueBinding.getValue(faceCtx));
+			((EBaoUIInputBase) parent).setRendered(Boolean.TRUE.equals((Boolean) legacyValueBinding
+					.getValue(faceCtx)));
 
 		}
 
@@ -537,7 +538,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
 
-			((EBaoUIInputBase) parent).setRequired((Boolean) legacyValueBinding.getValue(faceCtx));
+			((EBaoUIInputBase) parent).setRequired(Boolean.TRUE.equals((Boolean) legacyValueBinding
+					.getValue(faceCtx)));
 
 		}
 
