@@ -43,6 +43,9 @@ public class JCaptchaValidator implements Validator {
         // The answer is read from the raw request parameter under the component's client id, not
         // from the converted value argument.
         String captchaValue = params.get(clientId);
+        if (captchaValue == null) {
+            captchaValue = "";
+        }
         if (captchaValue != null && captchaValue instanceof String) {
             System.out.println("user input=" + captchaValue);
             boolean isValid = false;
