@@ -55,6 +55,8 @@ public class FacesPagesIT {
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "Hello", "pageForm:send", "Send").contains("note Hello"));
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "", "pageForm:send", "Send")
             .contains("Validation Error: Value is required."));
+        // a query of two parameters, one with a space encoded as +, is served (FacesOneFilter)
+        assertTrue(web.get("/faces-examples/page.xhtml?current_module_id=9102&note=a+b").contains("First section"));
     }
 
     @Test
@@ -65,15 +67,17 @@ public class FacesPagesIT {
             "inputForm:percent", "15", "inputForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted Abc 42 a@b.com PP Thu Jan 15 10:30:00"));
         assertTrue(good.toString(), good.contains("0.15</span>"));
+        assertTrue(good.toString(), good.contains("<input type=\"hidden\" id=\"inputForm:dateTime\""));
         assertTrue(good.toString(), good.contains("name=\"inputForm:percent\" type=\"text\" value=\"15.00\""));
         WebClient.Response bad = post(web, "inputs", "inputForm", "inputForm:email", "not-an-email",
             "inputForm:integer", "abc", "inputForm:certiType", "-1", "inputForm:dateTime", "2026-01-15",
-            "inputForm:percent", "abc", "inputForm:send", "Send");
+            "inputForm:percent", "abc", "inputForm:yearMonth", "2024-ab", "inputForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The email address is not valid"));
         assertTrue(bad.toString(), bad.contains("must be a number"));
         assertTrue(bad.toString(), bad.contains("Certificate type cannot be empty."));
         assertTrue(bad.toString(), bad.contains("The date dd-mm-yyyy hh:mm:ss is not valid."));
         assertTrue(bad.toString(), bad.contains("The value is not a valid percentage."));
+        assertTrue(bad.toString(), bad.contains("The month is not valid."));
     }
 
     @Test
@@ -96,9 +100,12 @@ public class FacesPagesIT {
             "localForm:twPhone", "02-12345678", "localForm:send", "Send");
         assertTrue(good.toString(), good.contains("posted 02-12345678"));
         WebClient.Response bad = post(web, "localFields", "localForm", "localForm:twDate", "abc",
-            "localForm:twPhone", "xx", "localForm:send", "Send");
+            "localForm:twYearMonth", "1/05", "localForm:twPhone", "xx", "localForm:send", "Send");
         assertTrue(bad.toString(), bad.contains("The date dd-MM-yyyy is not valid."));
+        assertTrue(bad.toString(), bad.contains("The year is not valid."));
         assertTrue(bad.toString(), bad.contains("The value must consist of digits."));
+        assertTrue(post(web, "localFields", "localForm", "localForm:twYearMonth", "2024/ab", "localForm:send", "Send")
+            .contains("The month is not valid."));
     }
 
     @Test
@@ -157,6 +164,8 @@ public class FacesPagesIT {
         assertTrue(last.toString(), last.contains("order of Alice: 12"));
         assertTrue(last.toString(), last.contains("id=\"wizardForm:wiz_submitBtn\""));
         assertTrue(wizard(web, last, "2", "backBtn", "wizardForm:x", "").contains("Order: Amount"));
+        // a view built afresh for a request that carries the step parameter starts at the first step
+        assertTrue(web.get("/faces-examples/wizard.xhtml?current_module_id=9111&" + STEP + "=1").contains("Order: Customer"));
     }
 
     @Test
@@ -213,7 +222,7 @@ public class FacesPagesIT {
         assertTrue(post(web, "page", "pageForm", "pageForm:note", "Hello", "AJAX_REQUEST", "true", "update", "nosuch")
             .contains("<components></components>"));
         assertTrue(page.toString(), post(web, "captcha", "captchaForm", "captchaForm:query", "Dave", "captchaForm:send", "Send")
-            .contains("posted Dave"));
+            .contains("The session has expired"));
         String[] answers = {"captchaForm:jcaptcha", "wrong", "captchaForm:patchca", "wrong", "captchaForm:send", "Send"};
         assertTrue(post(web, "captcha", "captchaForm", answers).contains("The session has expired"));
         assertTrue(web.get("/ImageCaptchaServlet").body.contains("JFIF"));

@@ -469,9 +469,9 @@ public class FieldDisplayRulesHandler extends TagHandler {
 		String expression = condition.getValue(ctx);
 		if (StringUtils.isNotBlank(expression)) {
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
-			// The parsed condition must evaluate to a Boolean. Any other result fails the cast and
-			// is reported by apply.
-			Boolean bReadonly = (Boolean) legacyValueBinding.getValue(faceCtx);
+			// The parsed condition must evaluate to a Boolean or null (false). Any other result
+			// fails the cast and is reported by apply.
+			Boolean bReadonly = Boolean.TRUE.equals((Boolean) legacyValueBinding.getValue(faceCtx));
 			EBaoUIInputBase input = (EBaoUIInputBase) parent;
 
 			if (input instanceof HtmlBooleanCheckboxComponent) {
@@ -507,7 +507,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
 
-			((EBaoUIInputBase) parent).setRendered((Boolean) legacyValueBinding.getValue(faceCtx));
+			((EBaoUIInputBase) parent).setRendered(Boolean.TRUE.equals((Boolean) legacyValueBinding
+					.getValue(faceCtx)));
 
 		}
 
@@ -537,7 +538,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 			LegacyValueBinding legacyValueBinding = parseCondition(ctx, expression);
 
-			((EBaoUIInputBase) parent).setRequired((Boolean) legacyValueBinding.getValue(faceCtx));
+			((EBaoUIInputBase) parent).setRequired(Boolean.TRUE.equals((Boolean) legacyValueBinding
+					.getValue(faceCtx)));
 
 		}
 
@@ -592,8 +594,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 			FieldExpressionParser parser = new FieldExpressionParser();
 			// Visibility comes from matching the expression against the operation user's roles
 			// held in FieldContext.
-			boolean display = parser.parseRolesAccessCondition(expression, fieldContext
-					.getOperationUserRoles());
+			boolean display = parser.parseRolesAccessCondition(expression,
+					fieldContext == null ? null : fieldContext.getOperationUserRoles());
 
 			((EBaoUIInputBase) parent).setRendered(display);
 		}
@@ -615,8 +617,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 			FieldExpressionParser parser = new FieldExpressionParser();
 			// The readonly state comes from the same role matching. Unlike setFieldReadonly, a
 			// checkbox gets setReadonly here, not setDisabled.
-			boolean readonly = parser.parseRolesAccessCondition(expression, fieldContext
-					.getOperationUserRoles());
+			boolean readonly = parser.parseRolesAccessCondition(expression,
+					fieldContext == null ? null : fieldContext.getOperationUserRoles());
 
 			((EBaoUIInputBase) parent).setReadonly(readonly);
 		}

@@ -43,6 +43,9 @@ public class JCaptchaValidator implements Validator {
         // The answer is read from the raw request parameter under the component's client id, not
         // from the converted value argument.
         String captchaValue = params.get(clientId);
+        if (captchaValue == null) {
+            captchaValue = "";
+        }
         if (captchaValue != null && captchaValue instanceof String) {
             System.out.println("user input=" + captchaValue);
             boolean isValid = false;
@@ -92,7 +95,7 @@ public class JCaptchaValidator implements Validator {
             logger.fine("Going to validate user's input, user's input=" + userCaptchaResponse);
             System.out.println("--service object validation" + service);
 
-            System.out.println("--Session id for validation " + session.getId());
+            System.out.println("--Session validation");
             // Captchas are keyed by session id, so an answer only matches the image served to the
             // same session.
             validated = service.validateResponseForID(session.getId(), userCaptchaResponse);
