@@ -28,12 +28,9 @@ public class TemplateExtend extends TagHandler {
 
     private final TagAttribute parent;
 
-    protected Map handlers;
-
     public TemplateExtend(TagConfig config) {
         super(config);
         this.parent = this.getRequiredAttribute("parent");
-        handlers = new HashMap();
     }
 
     public void apply(FaceletContext ctx, UIComponent parent) throws IOException, FacesException,
