@@ -861,7 +861,7 @@ INSERT INTO T_STRING_RESOURCE (STR_ID, LANG_ID, STR_DATA, ORG_TABLE) VALUES
   ('MSG_RATE_200911101510', '011', 'The value does not match the data type of the column.', 'T_MESSAGE'),
   ('MSG_RATE_200911101510', '211', 'The value does not match the data type of the column.', 'T_MESSAGE');
 
--- ===== issue 30: the factors that use a rate table, the designer's align and layout code tables, the rate-table messages =====
+-- ===== the factors that use a rate table, the designer's align and layout code tables, the rate-table messages =====
 -- the factors a rate table is used by (RatetableDAOImpl.checkUsedRatetable): a table one names is not deleted;
 -- the extension service's strategy table (db/ccp-ems.sql) is one
 CREATE TABLE T_FMS_FACTOR (
