@@ -249,14 +249,14 @@ public class Parameters {
 		// Presizing the array lets toArray fill it in place and return a typed Long[] instead of
 		// an Object[].
 		Long[] it = new Long[list.size()];
-		return (Long[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public Long[] getLongArray(String category, String name, Long organId) {
 		ArrayList<Long> list = getProperties(category, name, organId, "LONG");
 		Long[] it = new Long[list.size()];
-		return (Long[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -265,14 +265,14 @@ public class Parameters {
 		ArrayList<Long> list = getProperties(category, name, organId, userId,
 				hSession, "LONG");
 		Long[] it = new Long[list.size()];
-		return (Long[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public BigDecimal[] getBigDecimalArray(String category, String name) {
 		ArrayList<BigDecimal> list = getProperties(category, name, "BIGDECIMAL");
 		BigDecimal[] it = new BigDecimal[list.size()];
-		return (BigDecimal[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -281,7 +281,7 @@ public class Parameters {
 		ArrayList<BigDecimal> list = getProperties(category, name, organId,
 				"BIGDECIMAL");
 		BigDecimal[] it = new BigDecimal[list.size()];
-		return (BigDecimal[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -290,14 +290,14 @@ public class Parameters {
 		ArrayList<BigDecimal> list = getProperties(category, name, organId,
 				userId, hSession, "BIGDECIMAL");
 		BigDecimal[] it = new BigDecimal[list.size()];
-		return (BigDecimal[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public String[] getStringArray(String category, String name) {
 		ArrayList<String> list = getProperties(category, name, "STRING");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -305,7 +305,7 @@ public class Parameters {
 		ArrayList<String> list = getProperties(category, name, organId,
 				"STRING");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -314,21 +314,21 @@ public class Parameters {
 		ArrayList<String> list = getProperties(category, name, organId, userId,
 				hSession, "STRING");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public Date[] getDateArray(String category, String name) {
 		ArrayList<Date> list = getProperties(category, name, "DATE");
 		Date[] it = new Date[list.size()];
-		return (Date[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public Date[] getDateArray(String category, String name, Long organId) {
 		ArrayList<Date> list = getProperties(category, name, organId, "DATE");
 		Date[] it = new Date[list.size()];
-		return (Date[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -337,21 +337,21 @@ public class Parameters {
 		ArrayList<Date> list = getProperties(category, name, organId, userId,
 				hSession, "DATE");
 		Date[] it = new Date[list.size()];
-		return (Date[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public String[] getXmlArray(String category, String name) {
 		ArrayList<String> list = getProperties(category, name, "XML");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
 	public String[] getXmlArray(String category, String name, Long organId) {
 		ArrayList<String> list = getProperties(category, name, organId, "XML");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -360,6 +360,6 @@ public class Parameters {
 		ArrayList<String> list = getProperties(category, name, organId, userId,
 				hSession, "XML");
 		String[] it = new String[list.size()];
-		return (String[]) list.toArray(it);
+		return list.toArray(it);
 	}
 }

@@ -76,7 +76,7 @@ public class EBaoPathMatchingResourcePatternResolver
     String cacheKey = locationPattern + "--" + corePostFix;
 
     if (resourceSearchResultCache.containsKey(cacheKey)) {
-      return (Resource[]) resourceSearchResultCache.get(cacheKey);
+      return resourceSearchResultCache.get(cacheKey);
     }
 
     Resource[] resources = super.getResources(locationPattern);
