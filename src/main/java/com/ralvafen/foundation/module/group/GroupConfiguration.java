@@ -32,7 +32,7 @@ public class GroupConfiguration{
 		if (instance == null) {
 			try {
 				ft.run();
-				instance = (GroupConfiguration) ft.get();
+				instance = ft.get();
 			} catch (InterruptedException e) {
 				if (logger.isDebugEnabled()) {
 					logger.debug("interrupted");

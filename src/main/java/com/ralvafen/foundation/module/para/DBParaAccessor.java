@@ -151,7 +151,7 @@ class DBParaAccessor {
 			Map<Long, ParaValIndex> paraVals = (Map<Long, ParaValIndex>) Cache
 					.get("COMMON_PARA", "@PARAVAL");
 
-			ParaValIndex paraValIndex = (ParaValIndex) paraVals.get(paraId);
+			ParaValIndex paraValIndex = paraVals.get(paraId);
 			if (paraValIndex == null)
 				return null;
 
@@ -180,7 +180,7 @@ class DBParaAccessor {
 			Map<Long, ParaValIndex> paraVals = (Map<Long, ParaValIndex>) Cache
 					.get("COMMON_PARA", "@PARAVAL");
 
-			ParaValIndex paraValIndex = (ParaValIndex) paraVals.get(paraId);
+			ParaValIndex paraValIndex = paraVals.get(paraId);
 			if (paraValIndex == null)
 				return null;
 
@@ -210,7 +210,7 @@ class DBParaAccessor {
 			Map<Long, ParaValIndex> paraVals = (Map<Long, ParaValIndex>) Cache
 					.get("COMMON_PARA", "@PARAVAL");
 
-			ParaValIndex paraValIndex = (ParaValIndex) paraVals.get(paraId);
+			ParaValIndex paraValIndex = paraVals.get(paraId);
 			if (paraValIndex == null)
 				return null;
 

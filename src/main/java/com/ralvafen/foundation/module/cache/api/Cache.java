@@ -130,7 +130,7 @@ public class Cache {
 
 	public static String[] listAllRegions() {
 		Set set = CacheManager.getCaches().keys();
-		return (String[]) (String[]) set.toArray(new String[set.size()]);
+		return (String[]) set.toArray(new String[set.size()]);
 	}
 
 	public static long getLastAccessTm(String regionName) {

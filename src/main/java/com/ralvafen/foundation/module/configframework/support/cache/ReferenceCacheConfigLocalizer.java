@@ -41,7 +41,7 @@ public class ReferenceCacheConfigLocalizer extends InlineCacheConfigLocalizer {
         List<CacheConfig> caches = processCacheFile(path);
         for (Iterator<CacheConfig> iterator = caches.iterator(); iterator
             .hasNext();) {
-            CacheConfig cacheConfig = (CacheConfig) iterator.next();
+            CacheConfig cacheConfig = iterator.next();
             validate(cacheConfig, result, configDescription, path);
             // Caches are keyed by name, so a later file replaces a same-named cache from an
             // earlier one.

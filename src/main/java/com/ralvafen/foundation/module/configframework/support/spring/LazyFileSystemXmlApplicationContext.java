@@ -28,7 +28,7 @@ public class LazyFileSystemXmlApplicationContext extends FileSystemXmlApplicatio
         .isBlank(Env.getValue("LazyWebXmlApplicationContext.createBeanFactory"))) {
       try {
         Class BeanFactoryClass = Class
-            .forName((String) Env
+            .forName(Env
                 .getValue("LazyWebXmlApplicationContext.createBeanFactory"));
         // The custom class must expose a public constructor taking a Spring BeanFactory, and must
         // be a DefaultListableBeanFactory, or the cast fails.
@@ -42,7 +42,7 @@ public class LazyFileSystemXmlApplicationContext extends FileSystemXmlApplicatio
         // name.
         throw new RuntimeException(
             "Can't initialize customer Spring createBeanFactory: "
-                + (String) Env
+                + Env
                     .getValue("LazyWebXmlApplicationContext.createBeanFactory"),
             e);
       }

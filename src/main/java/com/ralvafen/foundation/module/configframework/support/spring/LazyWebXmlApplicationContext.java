@@ -31,7 +31,7 @@ public class LazyWebXmlApplicationContext extends XmlWebApplicationContext {
         .isBlank(Env.getValue("LazyWebXmlApplicationContext.createBeanFactory"))) {
       try {
         Class BeanFactoryClass = Class
-            .forName((String) Env
+            .forName(Env
                 .getValue("LazyWebXmlApplicationContext.createBeanFactory"));
         // The configured class needs a public constructor taking a Spring BeanFactory and must
         // extend DefaultListableBeanFactory.
@@ -42,7 +42,7 @@ public class LazyWebXmlApplicationContext extends XmlWebApplicationContext {
       } catch (Exception e) {
         throw new RuntimeException(
             "Can't initialize customer Spring createBeanFactory: "
-                + (String) Env
+                + Env
                     .getValue("LazyWebXmlApplicationContext.createBeanFactory"),
             e);
       }
