@@ -69,7 +69,7 @@ public class HtmlBHDateComponent extends DateComponent{
      * Reads the slots in the same order saveState wrote them.
      */
     public void restoreState(FacesContext context, Object state) {
-        Object values[] = (Object[]) (Object[]) state;
+        Object values[] = (Object[]) state;
         super.restoreState(context, values[0]);
         this.minDate = (String) values[1];
         this.maxDate = (String) values[2];       

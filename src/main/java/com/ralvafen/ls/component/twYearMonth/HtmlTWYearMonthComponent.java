@@ -44,7 +44,7 @@ public class HtmlTWYearMonthComponent extends HtmlYearMonthComponent {
     }
 
     public void restoreState(FacesContext context, Object state) {
-        Object values[] = (Object[]) (Object[]) state;
+        Object values[] = (Object[]) state;
         super.restoreState(context, values[0]);
         this.errorMessage = (String) values[1];
     }

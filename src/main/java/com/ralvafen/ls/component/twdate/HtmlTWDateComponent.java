@@ -71,7 +71,7 @@ public class HtmlTWDateComponent extends DateComponent {
     }
 
     public void restoreState(FacesContext context, Object state) {
-        Object values[] = (Object[]) (Object[]) state;
+        Object values[] = (Object[]) state;
         super.restoreState(context, values[0]);
 		this.timeFormat = (String) values[1];
 		this.suffixDay = (Boolean) values[2];
