@@ -79,7 +79,7 @@ public class ChartData implements Serializable {
   }
 
   public double[] getValue(int index) {
-    return (double[]) (double[]) values.get(index);
+    return (double[]) values.get(index);
   }
 
   public double[] getValue(String caption) {
@@ -87,7 +87,7 @@ public class ChartData implements Serializable {
     // can only be reached by index.
     int index = captions.indexOf(caption);
     if (index != -1) {
-      return (double[]) (double[]) values.get(index);
+      return (double[]) values.get(index);
     }
     // Null means no series has this caption.
     return null;

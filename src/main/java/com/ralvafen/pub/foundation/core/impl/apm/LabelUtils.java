@@ -21,7 +21,7 @@ public class LabelUtils {
 			long nowMS = System.currentTimeMillis();
 			long intervalMS = JamonConfig.getMonitorPeriod() * 1000;
 			// 按统计周期对齐的开始时间
-			long startTimeMs = intervalMS * (long) (nowMS / intervalMS);
+			long startTimeMs = intervalMS * (nowMS / intervalMS);
 
 			StringBuffer sb = new StringBuffer(100);
 			// The label is inserted unescaped; a quote or backslash in it makes JSON that
