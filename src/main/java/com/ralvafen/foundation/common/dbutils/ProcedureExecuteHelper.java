@@ -22,15 +22,13 @@ public class ProcedureExecuteHelper {
 	 */
 	public void executeWithNonReturn(String procedureName, List<Object> params) throws Exception {
 		String sql = buildSQL(procedureName, params == null ? 0 : params.size());
-		final String fianSql = sql;
-		final List<Object> fianParam = params;
 		CallableStatementCreator proc = new CallableStatementCreator() {
 
 			public CallableStatement createCallableStatement(Connection connection) throws SQLException{
-				CallableStatement callableStatement = connection.prepareCall(fianSql);
-				if (fianParam != null) {
+				CallableStatement callableStatement = connection.prepareCall(sql);
+				if (params != null) {
 					int index = 0;
-					for(Object obj : fianParam){
+					for(Object obj : params){
 						index++;
 						callableStatement.setObject(index, obj);
 					}

@@ -134,8 +134,7 @@ public class XmlUtils
         throws Exception
     {
         XPath xPath = XPath.newInstance(childPath);
-        Element node = (Element) xPath.selectSingleNode(element);
-        return node;
+        return (Element) xPath.selectSingleNode(element);
     }
 
     /**

@@ -31,8 +31,7 @@ public class Parameters {
 		para.checkMultiValue(false);
 		para.checkType(type);
 		para.checkLevel();
-		Object value = para.getValue();
-		return value;
+		return para.getValue();
 	}
 
 	/**
@@ -178,8 +177,7 @@ public class Parameters {
 		para.checkMultiValue(true);
 		para.checkType(type);
 		para.checkLevel();
-		ArrayList values = (ArrayList) para.getValue();
-		return values;
+		return (ArrayList) para.getValue();
 	}
 
 	/**

@@ -109,8 +109,7 @@ public class GenericTestCase {
 		// Needs setup to have run first; applicationContext is null before setup and after
 		// teardown.
 		Parameters para = (Parameters)applicationContext.getBean("foundation.commons.Parameters");
-		Long userId = para.getLong("commons", "UNIT_TEST_USER_ID");
-		return userId;
+		return para.getLong("commons", "UNIT_TEST_USER_ID");
 	}
 	
 	protected AppUser createAppUserForUnitTest() {

@@ -134,8 +134,7 @@ public class ConfigFileHelper {
 	public static File getLocalConfigFile(String path) {
 		String dirPath = getLocalConfigPath();
 		// The directory path already ends with "/", so plain concatenation forms the file path.
-		File f = new File(dirPath + path);
-		return f;
+		return new File(dirPath + path);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class WebSphereApplicationPathResolver implements IContextPathResolver {
 	}
 
 	protected String getModuleDefine(String warPath) {
-		String moduleName=warPath.substring(warPath.lastIndexOf(File.separator)+1);
-		return moduleName;
+		return warPath.substring(warPath.lastIndexOf(File.separator)+1);
 	}	
 
 	protected String resolveContextByEar(String applicationDefine,String moduleName) {

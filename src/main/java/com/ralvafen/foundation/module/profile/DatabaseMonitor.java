@@ -113,9 +113,7 @@ public class DatabaseMonitor extends ActiveMonitor {
 	private PreparedStatement prepareGetNextDetailID(Connection con) throws SQLException {
 		String sql = "select S_PROFILE_DETAIL__DETAIL_ID.nextval from dual";
 
-		PreparedStatement ps = con.prepareStatement(sql);
-
-		return ps;
+		return con.prepareStatement(sql);
 	}
 
 	private long getNextDetailID(PreparedStatement ps) throws SQLException {

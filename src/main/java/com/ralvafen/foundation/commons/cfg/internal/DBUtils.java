@@ -176,8 +176,7 @@ public class DBUtils {
 			String categoryCode = getCategoryCode(domain, module,
 			categoryName);
 			// No parent fallback for users: a missing user row gives null.
-			String value = getParaByUser(name, userId, categoryCode);
-			return value;
+			return getParaByUser(name, userId, categoryCode);
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}

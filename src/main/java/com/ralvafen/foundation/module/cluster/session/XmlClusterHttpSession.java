@@ -38,8 +38,7 @@ public class XmlClusterHttpSession implements HttpSession {
 	public Object getAttribute(String name) {
 		// Reads go through ClusterHttpSessionTool so values stored under the proxy key can be
 		// resolved.
-		Object value = ClusterHttpSessionTool.getAttribute(realSession, name);
-		return value;
+		return ClusterHttpSessionTool.getAttribute(realSession, name);
 	}
 
 	@Override

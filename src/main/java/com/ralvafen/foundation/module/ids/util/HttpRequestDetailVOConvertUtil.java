@@ -26,8 +26,7 @@ public class HttpRequestDetailVOConvertUtil {
 		listOmitted.add("Omitted!");
 	}
 	private static String convertVO2JsonString0(HttpRequestDetailVO vo){
-		String s=JSONSerializer.toJSON(vo).toString();
-		return s;
+		return JSONSerializer.toJSON(vo).toString();
 	}
 	
 	/**
@@ -85,8 +84,7 @@ public class HttpRequestDetailVOConvertUtil {
 
 	public static HttpRequestDetailVO convertJsonString2VO(String jsonString){
 		JSONObject jsonObject=JSONObject.fromObject(jsonString);
-		HttpRequestDetailVO vo=(HttpRequestDetailVO)JSONObject.toBean(jsonObject, HttpRequestDetailVO.class);
-		return vo;
+		return (HttpRequestDetailVO)JSONObject.toBean(jsonObject, HttpRequestDetailVO.class);
 	}
 	
 	public static HttpRequestDetailVO convertHttpServletRequest(HttpServletRequest request){

@@ -317,15 +317,13 @@ abstract public class CodeTable {
   public static String[] getRecordById(String tableName, String id,
       String whereClause, String params, String langId, String orgId) {
     Table table = checkReload(tableName);
-    String[] result = table.getRowById(id, whereClause, params, langId, orgId);
-    return result;
+    return table.getRowById(id, whereClause, params, langId, orgId);
   }
 
   public static String[] getRecordByCode(String tableName, String code,
       String whereClause, String params, String langId, String orgId) {
     Table table = checkReload(tableName);
-    String[] result = table.getRowByCode(code, whereClause, params, langId, orgId);
-    return result;
+    return table.getRowByCode(code, whereClause, params, langId, orgId);
   }
 
   public static List getSearchResults(String sTableName,String pWhereClause,

@@ -245,8 +245,7 @@ public class TablePeer implements ITablePeer {
 	}
 
 	protected List<String[]> getCustomTableNames() {
-		List<String[]> custTables = CustomTable.getCustomTables(tableName);
-		return custTables;
+		return CustomTable.getCustomTables(tableName);
 	}
 
 	protected void createMainTable() {
@@ -527,8 +526,7 @@ public class TablePeer implements ITablePeer {
 			clauseParams.insertHead(new BigDecimal(id));
 		}
 		List<String[]> result = CodeTableUtils.runSQL(sql, clauseParams, 3);
-		String[] ret = getRowFormResult(result, 0, langId);
-		return ret;
+		return getRowFormResult(result, 0, langId);
 	}
 
 	public String[] getRowByCode(String code, String whereClause,
@@ -603,8 +601,7 @@ public class TablePeer implements ITablePeer {
 			clauseParams.insertHead(code);
 
 		List<String[]> result = CodeTableUtils.runSQL(sql, clauseParams, 3);
-		String[] ret = getRowFormResult(result, 0, langId);
-		return ret;
+		return getRowFormResult(result, 0, langId);
 	}
 
 	private TableSQLContext setupSQLContext(String searchClause,
@@ -748,8 +745,7 @@ public class TablePeer implements ITablePeer {
 
 		List<String[]> result = CodeTableUtils.runSQL(sql, clauseParams, 1);
 		String value = result.get(0)[0];
-		Integer count = new Integer(value);
-		return count;
+		return new Integer(value);
 	}
 
 	public List<String[]> getRecords(String whereClause, String params,
@@ -855,8 +851,7 @@ public class TablePeer implements ITablePeer {
 		} else{
 			sql = "select 1, a.* from (" + sql + ")a";
 		}
-		List<String[]> result = applyQueryResult(CodeTableUtils.runSQL(sql, clauseParams, -1));
-		return result;
+		return applyQueryResult(CodeTableUtils.runSQL(sql, clauseParams, -1));
 	}
 
 	public int queryCount(String searchClause, String whereClause,

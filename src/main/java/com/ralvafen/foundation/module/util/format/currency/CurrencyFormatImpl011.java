@@ -152,11 +152,10 @@ public class CurrencyFormatImpl011 implements CurrencyFormatInterface {
                     }
                     strMoney = strMoney.substring(0, strMoney.length() - 3);
                 }
-                String temp = strMoney;
                 // The leftover one or two high digits are processed the same way, and their scale
                 // word comes from the count of full groups.
                 if (more > 0) {
-                    int value = Integer.parseInt(temp);
+                    int value = Integer.parseInt(strMoney);
                     if (value == 0) {// 级位为0向前不用输出任何值
                     } else {
                         if (scalar > 0) {
