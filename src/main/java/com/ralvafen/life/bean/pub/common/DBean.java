@@ -148,7 +148,6 @@ public class DBean extends com.ralvafen.pub.util.DBean{
 			String pass) throws Exception {
 		// A missing driver class surfaces as ClassNotFoundException through the generic Exception.
 		Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver");
-		Connection con = DriverManager.getConnection(url, user, pass);
-		return con;
+		return DriverManager.getConnection(url, user, pass);
 	}
 }

@@ -147,7 +147,6 @@ public class DBean extends com.ralvafen.pub.util.DBean {
 	public static Connection getNonPoolConnection(String url, String user,
 					String pass) throws Exception {
 		Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver");
-		Connection con = DriverManager.getConnection(url, user, pass);
-		return con;
+		return DriverManager.getConnection(url, user, pass);
 	}
 }

@@ -98,7 +98,6 @@ public class BHDateConverter implements Converter {
 	}
 
     protected String getErrorMessage(String value) {
-        String message  = MessageFormat.format(JSFHelper.getResource("the.invalid.date"),value);
-        return message;
+        return MessageFormat.format(JSFHelper.getResource("the.invalid.date"),value);
     }
 }

@@ -21,8 +21,7 @@ public class NumberConverterHelper {
         String decimalPrecision = String.valueOf(SystemParameterManager
                 .getInstance().getCurrencyDecimalPrecision());
         String decimalSeparator = SystemParameterManager.getInstance().getCurrencyDecimalSeparator();
-        DecimalFormat decimalFormat = getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
-        return decimalFormat;
+        return getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
     }
 
     public static DecimalFormat getNumberFormatter() {
@@ -31,8 +30,7 @@ public class NumberConverterHelper {
         String decimalPrecision = String.valueOf(SystemParameterManager
                 .getInstance().getNumberDecimalPrecision());
         String decimalSeparator = SystemParameterManager.getInstance().getNumberDecimalSeparator();
-        DecimalFormat decimalFormat = getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
-        return decimalFormat;
+        return getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
     }
 
     /**
@@ -40,7 +38,6 @@ public class NumberConverterHelper {
      * charAt throw.
      */
     public static DecimalFormat getNumberFormatter(String digitGrouping,String decimalPrecision,String separator) {
-    	String groupPattern = digitGrouping;
         char decimalSeparator = separator.charAt(0);
         int precision = Integer.parseInt(decimalPrecision);
 
@@ -52,7 +49,7 @@ public class NumberConverterHelper {
         // takes that character as the grouping separator, e.g. "#.###" gives '.', while "###"
         // keeps ','.
         Pattern p = Pattern.compile("^(#+)([^#]).+");
-        Matcher m = p.matcher(groupPattern);
+        Matcher m = p.matcher(digitGrouping);
         if (m.matches()) {
             groupingSeparator = m.group(2).charAt(0);
             sym.setGroupingSeparator(groupingSeparator);
@@ -60,7 +57,7 @@ public class NumberConverterHelper {
 
         // The pattern is rewritten with ',' because DecimalFormat patterns always use ',' for
         // grouping; the real symbol comes from sym.
-        String numberFormat = StringUtils.replaceChars(groupPattern,
+        String numberFormat = StringUtils.replaceChars(digitGrouping,
                 groupingSeparator, ',');
         // Precision 2 appends ".##" to the pattern; the min and max fraction settings below then
         // force exactly two digits, e.g. 5 shows as "5.00".

@@ -120,7 +120,6 @@ public class TWDateConverter implements Converter {
 
     
     protected String getErrorMessage(String value) {
-        String message  = MessageFormat.format(JSFHelper.getResource("the.invalid.date"),value);
-        return message;
+        return MessageFormat.format(JSFHelper.getResource("the.invalid.date"),value);
     }
 }

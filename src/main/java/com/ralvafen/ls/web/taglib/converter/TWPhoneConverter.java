@@ -108,7 +108,6 @@ public class TWPhoneConverter implements Converter {
 	}
     
     protected String getErrorMessage() {
-        String message = JSFHelper.getResource("the.invalid.digit.string");
-        return message;
+        return JSFHelper.getResource("the.invalid.digit.string");
     }
 }
