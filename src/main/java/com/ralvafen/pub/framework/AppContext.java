@@ -29,8 +29,7 @@ public class AppContext {
     public static AppUser getCurrentUser() {
         com.ralvafen.foundation.common.context.AppUser core = AppUserContext
                 .getCurrentUser();
-        AppUser appUser = new AppUser(core);
-        return appUser;
+        return new AppUser(core);
     }
 
     /***

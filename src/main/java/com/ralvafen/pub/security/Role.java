@@ -147,8 +147,7 @@ public class Role implements Serializable {
             throw ExceptionFactory.parse(e);
         }
 
-        List roles = cores2Roles(vos);
-        return roles;
+        return cores2Roles(vos);
     }
 
     /**

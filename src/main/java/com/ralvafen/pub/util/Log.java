@@ -82,13 +82,11 @@ public class Log {
      * Returns a plain log4j Logger, bypassing the foundation class and FQCN.
      */
     public static Logger getLogger (String name){
-	    Logger logger = Logger.getLogger(name);
-	    return logger;
+	    return Logger.getLogger(name);
     }
 
     public static Logger getLogger (Class name){
-	    Logger logger = Logger.getLogger(name);
-	    return logger;
+	    return Logger.getLogger(name);
     }
 
     /**

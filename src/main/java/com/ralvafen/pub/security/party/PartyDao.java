@@ -26,8 +26,6 @@ public class PartyDao {
     // Any failure of the lookup propagates unchanged; callers such as PartyFactory convert it.
     UserVO u = SysMgmtDSLocator.getUserDS().getUserByUserID(userId);
     // The converted AppUser is returned as is, with no null check here.
-    AppUser appUser = AppUser.core2AppUser(u);
-
-    return appUser;
+    return AppUser.core2AppUser(u);
   }
 }

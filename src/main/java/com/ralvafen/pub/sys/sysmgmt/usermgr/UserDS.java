@@ -27,8 +27,7 @@ public class UserDS {
     try {
       // The wrapper passes as a foundation UserVO because it extends it. The data read comes from
       // whatever the service reads, not from the wrapped core.
-      Long userId = SysMgmtDSLocator.getUserDS().createUser(user);
-      return userId;
+      return SysMgmtDSLocator.getUserDS().createUser(user);
     } catch (com.ralvafen.foundation.module.GenericException e) {
       throw new GenericException(e.getErrorCode());
     }
@@ -37,8 +36,7 @@ public class UserDS {
   public static Long createUser(UserVO user, boolean sendEmail) throws GenericException {
     try {
       // The service decides what sendEmail does; it is passed through unchanged.
-      Long userId = SysMgmtDSLocator.getUserDS().createUser(user, sendEmail);
-      return userId;
+      return SysMgmtDSLocator.getUserDS().createUser(user, sendEmail);
     } catch (com.ralvafen.foundation.module.GenericException e) {
       throw new GenericException(e.getErrorCode());
     }

@@ -10,13 +10,11 @@ public class EnvPropertiesAPI {
 	}
 
 	public static String getEnvParameter(String itemName, String defaultValue) {
-		String result = doGetParameter(itemName, defaultValue);
-		return result;
+		return doGetParameter(itemName, defaultValue);
 	}
 
 	protected static String doGetParameter(String itemName, String defaultValue) {
-		String result = Env.getValue(itemName, defaultValue);
-		return result;
+		return Env.getValue(itemName, defaultValue);
 	}
 
     public static Boolean getBooleanEnvParameter(String itemName) {

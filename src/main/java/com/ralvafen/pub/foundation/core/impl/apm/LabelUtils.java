@@ -38,8 +38,7 @@ public class LabelUtils {
 	        try {
 	            // periodStart is read back as Integer when it fits in an int, so the Long cast in
 	            // put() relies on it being large.
-	            Map<String,Object> map = (Map<String,Object>) mapper.readValue(label, Map.class);
-	            return map;
+	            return (Map<String,Object>) mapper.readValue(label, Map.class);
 	        } catch (Exception e) {
 	            throw new RuntimeException(e);
 	        }

@@ -29,8 +29,7 @@ public class SequenceImpl implements SequenceAPI {
         // and one underlying sequence.
         String capitalSequenceName = sequenceName.toUpperCase();
         SequenceInstance sequenceInstance = getSequenceAccessCallBack(capitalSequenceName);
-        long generateValue = sequenceInstance.getNextValue();
-        return generateValue;
+        return sequenceInstance.getNextValue();
     }
 
     /**
