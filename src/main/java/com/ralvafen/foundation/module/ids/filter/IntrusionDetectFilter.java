@@ -99,6 +99,6 @@ public class IntrusionDetectFilter implements Filter {
         HttpServletResponse res,
         AppIntrusionException appIntrusionException) throws IOException, ServletException {
         // Sends a bare 403; the extra parameters are not used here.
-        res.sendError(403, "Access deny: intrusion detected!");
+        res.sendError(HttpServletResponse.SC_FORBIDDEN, "Access deny: intrusion detected!");
     }
 }
