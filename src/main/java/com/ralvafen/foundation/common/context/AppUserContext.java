@@ -12,6 +12,7 @@ import com.ralvafen.foundation.module.db.dialect.Dialect;
 import com.ralvafen.foundation.module.db.dialect.DialectLocator;
 import com.ralvafen.foundation.module.db.jdbc.wrapper.ConnectionWrapper;
 import com.ralvafen.foundation.module.para.Para;
+import com.ralvafen.foundation.module.para.ParaId;
 
 import java.sql.Connection;
 import java.util.Collection;
@@ -83,10 +84,10 @@ public class AppUserContext {
     private static void setAppUserThreadLocalProperies(AppUser appUser) {
         AppUserThreadLocalProperties threadLocalProperties = new AppUserThreadLocalProperties();
         // 用户业务处理日期
-        threadLocalProperties.setTlbizProcessDate(getParaValue(1001000013, appUser.getOrganId(), appUser.getDeptId()));
-        threadLocalProperties.setTlOrganTimeOffSet(getParaValue(1001000002, appUser.getOrganId(), appUser.getDeptId()));
+        threadLocalProperties.setTlbizProcessDate(getParaValue(ParaId.PUB_BUSI_PROC_DATE, appUser.getOrganId(), appUser.getDeptId()));
+        threadLocalProperties.setTlOrganTimeOffSet(getParaValue(ParaId.PUB_ORGAN_TIME_OFFSET, appUser.getOrganId(), appUser.getDeptId()));
         // The paraId argument is not used; the zone comes from the organ alone.
-        threadLocalProperties.setTlOrganTimeZone(getTimeZoneID(1001000014, appUser.getOrganId()));
+        threadLocalProperties.setTlOrganTimeZone(getTimeZoneID(ParaId.PUB_ORGNA_TIME_ZONE, appUser.getOrganId()));
         Collection accessOrgans = appUser.getAccessOrgans();
         StringBuffer organIds = new StringBuffer();
         if (accessOrgans != null && !accessOrgans.isEmpty()) {

@@ -13,6 +13,7 @@ import com.ralvafen.foundation.core.RTException;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.db.DBean;
 import com.ralvafen.foundation.module.para.Para;
+import com.ralvafen.foundation.module.para.ParaId;
 import com.ralvafen.foundation.module.util.format.DateFormat;
 
 import java.sql.Connection;
@@ -222,16 +223,16 @@ public class DateContext {
          if (BooleanUtils.toBoolean(Env
                .getValue("NO_CACHE_TIME_OFFSET"))) {
             // 逐级向上级机构查找时间偏移
-            addDays = getOrgTimeOffSetFromDB(1001000002L, organId);
+            addDays = getOrgTimeOffSetFromDB(ParaId.PUB_ORGAN_TIME_OFFSET, organId);
             String parentOrganId = organId;
             while (StringUtils.isBlank(addDays) && parentOrganId != null) {
                parentOrganId = SysMgmtDSLocator.getOrganDS()
                      .getParentOrganId(parentOrganId);
-               addDays = getOrgTimeOffSetFromDB(1001000002L,
+               addDays = getOrgTimeOffSetFromDB(ParaId.PUB_ORGAN_TIME_OFFSET,
                      parentOrganId);
             }
          } else {
-            addDays = Para.getParaValue(1001000002L, organId, null,
+            addDays = Para.getParaValue(ParaId.PUB_ORGAN_TIME_OFFSET, organId, null,
                   null);
          }
          // A blank or null offset is passed to toInteger here, unlike the two-argument variant,
@@ -272,18 +273,18 @@ public class DateContext {
          if (BooleanUtils.toBoolean(Env
                .getValue("NO_CACHE_TIME_OFFSET"))) {
             // 逐级向上级机构查找时间偏移
-            addDays = getOrgTimeOffSetFromDB(1001000002L, orgId);
+            addDays = getOrgTimeOffSetFromDB(ParaId.PUB_ORGAN_TIME_OFFSET, orgId);
             String parentOrganId = orgId;
             while (StringUtils.isBlank(addDays) && parentOrganId != null) {
                parentOrganId = SysMgmtDSLocator.getOrganDS()
                      .getParentOrganId(parentOrganId);
-               addDays = getOrgTimeOffSetFromDB(1001000002L,
+               addDays = getOrgTimeOffSetFromDB(ParaId.PUB_ORGAN_TIME_OFFSET,
                      parentOrganId);
             }
          } else {
             // The cached lookup also takes deptId into account, while the database path uses orgId
             // alone.
-            addDays = Para.getParaValueTryRelas(1001000002L, orgId,
+            addDays = Para.getParaValueTryRelas(ParaId.PUB_ORGAN_TIME_OFFSET, orgId,
                deptId, null);
          }
          if (StringUtils.isBlank(addDays)) {
