@@ -52,11 +52,11 @@ public class DefaultExceptionFactory implements ExceptionFactory {
             Throwable th = ExceptionUtils.getRootCause(e);
             
             if (th == null) {
-                ge = new SysException(10010010001L, e.getMessage(), e);
+                ge = new SysException(GenericException.E_SYS_ERROR, e.getMessage(), e);
             } else if (th instanceof Exception) {
                 ge = parse ((Exception) th);
             } else {
-                ge = new SysException(10010010001L, th.getMessage(), th);
+                ge = new SysException(GenericException.E_SYS_ERROR, th.getMessage(), th);
             }
             
         } else if (e instanceof com.ralvafen.foundation.module.GenericException) {
@@ -86,16 +86,16 @@ public class DefaultExceptionFactory implements ExceptionFactory {
                 if(((SQLException) nestedExceptions[sqlExIndex]).getErrorCode() == PLSQL_ERROR_CODE) {
                     return parsePLSQLException((SQLException) nestedExceptions[sqlExIndex]);
                 }
-                SysException appex = new SysException(10010010001L, nestedExceptions[sqlExIndex].getMessage(), nestedExceptions[sqlExIndex]);
+                SysException appex = new SysException(GenericException.E_SYS_ERROR, nestedExceptions[sqlExIndex].getMessage(), nestedExceptions[sqlExIndex]);
                 return appex;
             } else {
                 // Throws NullPointerException if getSQLException returns null.
-                SysException appex = new SysException(10010010001L, hibernateex.getSQLException().getMessage(), hibernateex.getCause());
+                SysException appex = new SysException(GenericException.E_SYS_ERROR, hibernateex.getSQLException().getMessage(), hibernateex.getCause());
                 return appex;
             }
             
         } else {
-            ge = new SysException(10010010001L, e);
+            ge = new SysException(GenericException.E_SYS_ERROR, e);
         }
 
         return ge;
@@ -115,7 +115,7 @@ public class DefaultExceptionFactory implements ExceptionFactory {
             return parsePLSQLException(se);
         }
         
-        return new SysException(10010010001L, null, e);
+        return new SysException(GenericException.E_SYS_ERROR, null, e);
     }
 
     /**
