@@ -52,10 +52,10 @@ public class StringConverterExt extends AbstractBasicConverter {
 	/**
 	 * 
 	 * @see com.thoughtworks.xstream.converters.basic.AbstractBasicConverter#fromString(java.lang.String)
-	 * @param arg0
+	 * @param str
 	 * @return
 	 */
-	protected Object fromString(String arg0) {
+	protected Object fromString(String str) {
 		return null;
 	}
 

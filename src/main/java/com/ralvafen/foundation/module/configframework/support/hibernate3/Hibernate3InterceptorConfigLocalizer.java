@@ -79,7 +79,7 @@ public class Hibernate3InterceptorConfigLocalizer
 	public void onResolveConfig(
 			Element config,
 			ModuleConfigDescription configDescription,
-			Map<String,InterceptorItem> t) throws Exception {
+			Map<String,InterceptorItem> result) throws Exception {
 		String path = resolveFullPath(configDescription.getDirectory(),
 				config.getAttributeValue("relative-path"));
 		Collection<InterceptorItem> collection = processConfigFile(path,
@@ -87,14 +87,14 @@ public class Hibernate3InterceptorConfigLocalizer
 		for (InterceptorItem interceptorItem : collection) {
 			// Validation only logs whether the item is added, overridden or disabled, and it never
 			// rejects an item.
-			validate(interceptorItem, t, configDescription, path);
+			validate(interceptorItem, result, configDescription, path);
 			// A disabled entry removes any earlier item with the same id, so a later layer can
 			// switch off an interceptor that an earlier layer declared.
 			if(!interceptorItem.isEnable()){
-				t.remove(interceptorItem.getId());
+				result.remove(interceptorItem.getId());
 				continue;
 			}
-			t.put(interceptorItem.getId(), interceptorItem);
+			result.put(interceptorItem.getId(), interceptorItem);
 		}
 	}
 	

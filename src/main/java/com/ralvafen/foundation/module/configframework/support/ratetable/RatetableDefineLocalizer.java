@@ -53,13 +53,13 @@ IConfigLocalizerCallback<List<String>>,IHierarchicalConfigValidate<String,List<S
 	
 	@Override
 	public void onResolveConfig(Element config,
-			ModuleConfigDescription configDescription, List<String> t) throws Exception {
+			ModuleConfigDescription configDescription, List<String> result) throws Exception {
 		String path = resolveFullPath(configDescription.getDirectory(),
 				config.getAttributeValue("relative-path"));
-		validate(path,t,configDescription,path);
+		validate(path,result,configDescription,path);
 		// A later layer's path is put at the head and so overrides earlier ones, for example
 		// [second, first].
-		t.add(0,path);
+		result.add(0,path);
 	}
 	
 	@Override
