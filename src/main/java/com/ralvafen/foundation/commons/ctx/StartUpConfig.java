@@ -136,12 +136,12 @@ public abstract class StartUpConfig {
 		return levels;
 	}
 
-	public static String getLevelName( int n ) {
+	public static String getLevelName( int index ) {
 		checkStartUpConfigLoad();
 		// Out-of-range indexes yield null rather than an exception.
-		if ( n < 0 || n >= levels.size() )
+		if ( index < 0 || index >= levels.size() )
 			return null;
-		return levels.get( n );
+		return levels.get( index );
 	}
 
 	public static void main( String[] args ) {

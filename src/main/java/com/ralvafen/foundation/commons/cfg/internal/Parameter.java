@@ -124,13 +124,13 @@ public class Parameter {
 	/**
 	 * Throws when the caller's single or multi expectation does not match the definition.
 	 */
-	public void checkMultiValue(boolean b) {
-		if (definition.isMultiValue() != b) {
+	public void checkMultiValue(boolean multiValue) {
+		if (definition.isMultiValue() != multiValue) {
 			StringBuffer sBuffer = new StringBuffer();
 			sBuffer.append("Parameter : " + definition.getName() + "\n");
 			sBuffer.append("\tConfiguration File : ");
 			sBuffer.append(cfgValFileName + "\n");
-			if (b) {
+			if (multiValue) {
 				sBuffer.append("\tParameter should be multivalued.");
 			} else {
 				sBuffer.append("\tParameter should be singlevalued.");
