@@ -156,8 +156,8 @@ public class PropertyConvertUtility {
 			// The template node itself is modified and then deep-copied into this document, so
 			// each copy keeps the name that was current when it was imported.
 			paraDefine.getAttributes().getNamedItem("NAME").setNodeValue(key);
-			Node node1=doc.importNode(paraDefine,true);
-			category.appendChild(node1);
+			Node importedNode=doc.importNode(paraDefine,true);
+			category.appendChild(importedNode);
 			
 		}
 		generateXmlFile(doc, definitionUrl);

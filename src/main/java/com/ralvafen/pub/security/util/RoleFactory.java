@@ -82,12 +82,12 @@ public class RoleFactory {
   public static Role getRoleByRoleName(String roleName) throws GenericException {
     try {
       Collection vos = SysMgmtDSLocator.getRoleDS().getRolesByRoleName(roleName);
-      List vos2 = Role.cores2Roles(vos);
+      List roles = Role.cores2Roles(vos);
 
       // No match returns null. With several matches only the first after conversion is returned.
-      if (vos2.size() <= 0)
+      if (roles.size() <= 0)
         return null;
-      return (Role) vos2.get(0);
+      return (Role) roles.get(0);
 
     } catch (Exception ex) {
       throw ExceptionFactory.parse(ex);

@@ -239,9 +239,9 @@ public class ParameterUtils {
 				checkMultiValue(para);
 			}
 			for (int j = 0; j < nl.getLength(); j++) {
-				Node nd1 = nl.item(j);
+				Node valueNode = nl.item(j);
 
-				values.add(convertValue(para, nd1.getTextContent()));
+				values.add(convertValue(para, valueNode.getTextContent()));
 
 			}
 		} else {
@@ -473,8 +473,8 @@ public class ParameterUtils {
 				NodeList nl = ((Element) list.item(0))
 						.getElementsByTagName(nodeName);
 				for (int j = 0; j < nl.getLength(); j++) {
-					Node nd1 = nl.item(j);
-					properties.add(nd1.getTextContent());
+					Node valueNode = nl.item(j);
+					properties.add(valueNode.getTextContent());
 				}
 			}
 		}

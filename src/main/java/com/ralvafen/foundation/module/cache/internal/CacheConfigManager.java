@@ -38,9 +38,9 @@ public class CacheConfigManager {
             config = new CacheConfig();
             config.setMaxSize(100000);
             config.setName(regionName);
-			CacheConfig config2 = getCacheConfigs().putIfAbsent(regionName, config);
-			if(config2 != null){
-				config = config2;
+			CacheConfig existingConfig = getCacheConfigs().putIfAbsent(regionName, config);
+			if(existingConfig != null){
+				config = existingConfig;
 			}
 		}
 		return config;
