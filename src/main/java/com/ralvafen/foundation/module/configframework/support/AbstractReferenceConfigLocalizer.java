@@ -24,23 +24,23 @@ public abstract class AbstractReferenceConfigLocalizer extends BaseConfigLocaliz
 	/**
 	 * Collects every parsed element into a new list, in document order.
 	 */
-	protected List processConfigFile(String configElementName,String configFileNameAttrName){
-		return (List)processConfigFile( configElementName ,configFileNameAttrName,new ArrayList());
+	protected List processConfigFile(String configFileUrl,String elementXPath){
+		return (List)processConfigFile( configFileUrl ,elementXPath,new ArrayList());
 	}
 	
 	/**
-	 * Despite the name, configElementName is opened as a URL; a null one returns result unchanged.
+	 * configFileUrl is opened as a URL; a null one returns result unchanged.
 	 * Any failure is logged and swallowed, so result keeps whatever was added before the failure.
 	 */
-	protected Collection processConfigFile(String configElementName,String configFileNameAttrName,Collection result){
+	protected Collection processConfigFile(String configFileUrl,String elementXPath,Collection result){
 		
 		List configs = null;
-		logger.info("parser the config file of "+configElementName);
-		if(configElementName == null) return result;
+		logger.info("parser the config file of "+configFileUrl);
+		if(configFileUrl == null) return result;
 		try
-		{   URL configUrl = new URL(configElementName);
-			// configFileNameAttrName is applied as an XPath to the document's root element.
-			configs = findElements(configUrl.openStream(),configFileNameAttrName);
+		{   URL configUrl = new URL(configFileUrl);
+			// elementXPath is applied to the document's root element.
+			configs = findElements(configUrl.openStream(),elementXPath);
 			Iterator iter = configs.iterator();
 			while(iter.hasNext())
 			{
@@ -48,14 +48,14 @@ public abstract class AbstractReferenceConfigLocalizer extends BaseConfigLocaliz
 			    processConfigElement(config,result);
 			}
 		}catch(MalformedURLException we)
-		{   logger.error("the config file["+configElementName+"] can' be change to url,reason="+we.getMessage());
+		{   logger.error("the config file["+configFileUrl+"] can' be change to url,reason="+we.getMessage());
 			we.printStackTrace();
 		}catch(IOException ioe)
-		{   logger.error("the config file["+configElementName+"] can' be read,reason="+ioe.getMessage());
+		{   logger.error("the config file["+configFileUrl+"] can' be read,reason="+ioe.getMessage());
 			ioe.printStackTrace();
 		}catch(Exception e)
 		{
-			logger.error("the config file["+configElementName+"] can' be read,reason="+e.getMessage());
+			logger.error("the config file["+configFileUrl+"] can' be read,reason="+e.getMessage());
 			e.printStackTrace();
 		}
 		return result;
