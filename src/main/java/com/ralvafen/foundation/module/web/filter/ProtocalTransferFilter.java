@@ -241,7 +241,7 @@ public class ProtocalTransferFilter extends GenericFilter {
 
     this.toHttpsTargets = new HashSet<String>();
 
-    String uris = (String) filterConfigLocalizer.findConfigParams(config.getFilterName())
+    String uris = filterConfigLocalizer.findConfigParams(config.getFilterName())
         .get("toHttpsTargets");
     StringTokenizer token = new StringTokenizer(StringUtils.defaultString(uris), ",");
 
@@ -251,14 +251,14 @@ public class ProtocalTransferFilter extends GenericFilter {
 
     this.toHttpTargets = new HashSet<String>();
 
-    uris = (String) filterConfigLocalizer.findConfigParams(config.getFilterName())
+    uris = filterConfigLocalizer.findConfigParams(config.getFilterName())
         .get("toHttpTargets");
     token = new StringTokenizer(StringUtils.defaultString(uris), ",");
     while (token.hasMoreTokens()) {
       this.toHttpTargets.add(token.nextToken().trim());
     }
 
-    String portMappers = (String) filterConfigLocalizer
+    String portMappers = filterConfigLocalizer
         .findConfigParams(config.getFilterName()).get("portMappers");
 
     if (StringUtils.isBlank(portMappers))

@@ -37,7 +37,7 @@ public class RequestTokenCheckingFilter extends GenericFilter {
     IFilterConfigLocalizer filterConfigLocalizer = (IFilterConfigLocalizer) ModuleConfigManager
         .getInstance().getLocalizer(IFilterConfigLocalizer.class);
 
-    this.ignoreURIs = WebUtil.convertToSet((String) filterConfigLocalizer
+    this.ignoreURIs = WebUtil.convertToSet(filterConfigLocalizer
         .findConfigParams(config.getFilterName()).get("ignoreURIs"), ",");
   }
 

@@ -56,10 +56,10 @@ public class SetCharacterEncodingFilter extends GenericFilter {
     IFilterConfigLocalizer filterConfigLocalizer = (IFilterConfigLocalizer) ModuleConfigManager
         .getInstance().getLocalizer(IFilterConfigLocalizer.class);
 
-    encoding = (String) filterConfigLocalizer.findConfigParams(filterConfig.getFilterName())
+    encoding = filterConfigLocalizer.findConfigParams(filterConfig.getFilterName())
         .get("encoding");
 
-    String value = (String) filterConfigLocalizer.findConfigParams(filterConfig.getFilterName())
+    String value = filterConfigLocalizer.findConfigParams(filterConfig.getFilterName())
         .get("ignore");
 
     if (value == null)

@@ -134,19 +134,19 @@ public class RequestTracerImpl implements RequestTracer {
 
 	public void load(String xml, HttpServletRequestSimulator request) throws Exception {
 		Document doc = XmlUtils.toDocument(xml);
-		Element e = (Element) doc.getRootElement().getChild("Parameters");
+		Element e = doc.getRootElement().getChild("Parameters");
 		if (e != null) {
 			toParameters(e.getChildren(), request);
 		}
-		e = (Element) doc.getRootElement().getChild("Attributes");
+		e = doc.getRootElement().getChild("Attributes");
 		if (e != null) {
 			toAttributes(e.getChildren(), request);
 		}
-		e = (Element) doc.getRootElement().getChild("Cookies");
+		e = doc.getRootElement().getChild("Cookies");
 		if (e != null) {
 			toCookies(e.getChildren(), request);
 		}
-		e = (Element) doc.getRootElement().getChild("Properties");
+		e = doc.getRootElement().getChild("Properties");
 		if (e != null) {
 			toRequestProps(e.getChildren(), request);
 		}
