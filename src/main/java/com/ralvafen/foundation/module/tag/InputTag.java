@@ -188,7 +188,7 @@ public abstract class InputTag extends BodyTagSupport {
 
 		Object obj = null;
 		try {
-			obj = (Object) ((ValueObjectContainer) getParent())
+			obj = ((ValueObjectContainer) getParent())
 					.getValueObject();
 			return HtmlUtils.getSubTypeValueStr(obj, (String) attriValue);
 		} catch (Exception ex) {

@@ -122,7 +122,7 @@ public class LinkTag extends InputTag implements ValueObjectContainer {
 			// With no parent, this returns whatever value object was cached earlier. A parent that
 			// is not a container gives null.
 			if (this.getParent() != null) {
-				valueObject = (Object) ((ValueObjectContainer) getParent())
+				valueObject = ((ValueObjectContainer) getParent())
 						.getValueObject();
 				return valueObject;
 			}

@@ -94,10 +94,8 @@ public abstract class LayoutTag extends BodyTagSupport {
 		getAttribute(KEY_VELOCITY_CONTEXT);	
 
 		if (vc == null) {
-			HttpServletRequest request = (HttpServletRequest) 
-					(HttpServletRequest)this.pageContext.getRequest();
-			HttpServletResponse response = (HttpServletResponse) 
-					(HttpServletResponse)this.pageContext.getResponse();
+			HttpServletRequest request = (HttpServletRequest)this.pageContext.getRequest();
+			HttpServletResponse response = (HttpServletResponse)this.pageContext.getResponse();
 			
 			vc = new VelocityContext();
 			vc.put(REQUEST, request);

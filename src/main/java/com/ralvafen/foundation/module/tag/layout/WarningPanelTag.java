@@ -83,7 +83,7 @@ public class WarningPanelTag extends LayoutTag {
 
         names = request.getAttributeNames();
         while (names.hasMoreElements()) {
-            name = (String) names.nextElement();
+            name = names.nextElement();
             if (WebConstant.SYSKEY_WARNING_CONFIRMED.equals(name))
                 continue;
             String attributeValue = request.getAttribute(name) == null ? "" : request.getAttribute(name).toString();

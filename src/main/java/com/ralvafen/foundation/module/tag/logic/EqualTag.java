@@ -44,7 +44,7 @@ public class EqualTag extends CompareTag implements ValueObjectContainer {
 
 				// The value is fetched from the parent on each call and cached in the field;
 				// setValueObject ignores its argument.
-				valueObject = (Object) ((ValueObjectContainer) this.getParent())
+				valueObject = ((ValueObjectContainer) this.getParent())
 						.getValueObject();
 			}
 		} catch (Exception ex) {

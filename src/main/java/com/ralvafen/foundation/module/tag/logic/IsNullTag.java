@@ -54,7 +54,7 @@ public class IsNullTag extends ConditionalTag implements ValueObjectContainer {
 			if (this.getParent() != null) {
 				// The value is fetched from the parent on each call and cached; setValueObject
 				// ignores its argument.
-				valueObject = (Object) ((ValueObjectContainer) this.getParent())
+				valueObject = ((ValueObjectContainer) this.getParent())
 						.getValueObject();
 			}
 		} catch (Exception ex) {

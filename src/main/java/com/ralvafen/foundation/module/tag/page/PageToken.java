@@ -28,7 +28,7 @@ public class PageToken extends BodyTagSupport {
         // one token.
         String sToken = String.valueOf(System.currentTimeMillis());
         
-        HttpSession session = (HttpSession) req.getSession(true);
+        HttpSession session = req.getSession(true);
         HashSet hPageToken = (HashSet) session.getAttribute(WebConstant.PAGE_TOKENS);
         if(hPageToken == null){
             //首次访问本模块

@@ -83,7 +83,7 @@ public class BaseTable extends TagSupport {
         } else {
             // Only the iterator is kept, so rows can be read only once; the size is taken now for
             // the checkbox comparison in Table.doEndTag.
-            this.dataSrc = (Iterator) datasrc.iterator();
+            this.dataSrc = datasrc.iterator();
             this.recordCount = datasrc.size();
         }
     }

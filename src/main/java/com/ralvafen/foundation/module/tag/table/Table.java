@@ -228,7 +228,7 @@ public class Table extends BaseTable {
                     ResponseUtils.write(pageContext, "</tr><tr class=\"" + sClassName + "\">");
                     // Sets the current row object before the body runs again, so the column tags
                     // read this row.
-                    this.object = (Object) this.dataSrc.next();
+                    this.object = this.dataSrc.next();
                     if (StringUtils.isNullOrEmpty(this.checkAll)) {
                         try {
                             if (this.getColumnObject() != null) {

@@ -323,7 +323,7 @@ public class TableColumn extends BaseTableColumn
 
 							results = DateDisplayFormat
 									.convertToMinguoDate(DateFormat.format(
-											(java.util.Date) curDate,
+											curDate,
 											"yyyy/MM/dd"));
 
 						} else {

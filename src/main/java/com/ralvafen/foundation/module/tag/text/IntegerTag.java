@@ -78,7 +78,7 @@ public class IntegerTag extends NumberTag {
 
       // With no format the raw text is kept unchanged, unlike NumberTag, which still applies a
       // default number format.
-      if (!StringUtils.isNullOrEmpty((String) format))
+      if (!StringUtils.isNullOrEmpty(format))
         formatValue = NumberFormat.formatInteger(NumberUtils.createBigDecimal(numberValue), format);
       else
         formatValue = numberValue;

@@ -49,7 +49,7 @@ public class NumberTag extends FormatValueTag {
 
       // Every non-empty value is parsed as a BigDecimal and reformatted; a parse failure
       // propagates to the caller.
-      if (!StringUtils.isNullOrEmpty((String) format))
+      if (!StringUtils.isNullOrEmpty(format))
         formatValue = NumberFormat.format(NumberUtils.createBigDecimal(numberValue), format);
       else
         formatValue = NumberFormat.format(NumberUtils.createBigDecimal(numberValue));
