@@ -25,7 +25,7 @@ public class AuthenticationFilterProxy extends FilterToBeanProxy {
 			throws ServletException {
         IFilterConfigLocalizer filterConfigLocalizer = (IFilterConfigLocalizer) ModuleConfigManager
                 .getInstance().getLocalizer(IFilterConfigLocalizer.class);
-        String targetBean = (String) filterConfigLocalizer
+        String targetBean = filterConfigLocalizer
                 .findConfigParams(filterConfig.getFilterName()).get(Env.getValue("SECURITY_LOGIN_METHOD"));
 		if(targetBean == null){
 			if(logger.isDebugEnabled()){

@@ -33,7 +33,7 @@ public class EBaoFilterChainProxy extends FilterChainProxy {
         IFilterConfigLocalizer filterConfigLocalizer = (IFilterConfigLocalizer) ModuleConfigManager
                 .getInstance().getLocalizer(IFilterConfigLocalizer.class);
         this.ignoreURIs = WebUtil.convertToSet(
-                (String) filterConfigLocalizer.findConfigParams(this.getFilterName()).get("ignoreURIs"), ",");
+                filterConfigLocalizer.findConfigParams(this.getFilterName()).get("ignoreURIs"), ",");
     }
 
     /*

@@ -41,7 +41,7 @@ public class PermissionFilter extends GenericFilter {
      */
     public void init(FilterConfig filterConfig) throws ServletException {
         IFilterConfigLocalizer filterConfigLocalizer = (IFilterConfigLocalizer)ModuleConfigManager.getInstance().getLocalizer(IFilterConfigLocalizer.class);
-        String ignoreURLS = (String)filterConfigLocalizer.findConfigParams(filterConfig.getFilterName()).get("ignoreURIs");
+        String ignoreURLS = filterConfigLocalizer.findConfigParams(filterConfig.getFilterName()).get("ignoreURIs");
         this.ignoreURIs = WebUtil.convertToSet(ignoreURLS,",");        
     }
     

@@ -19,7 +19,7 @@ public class SSOUserFactory {
      * no name is returned, never null.
      */
     public static SSOUser getSSOUserFromSSOSession(HttpServletRequest request) {
-        String ssoUserDN = (String) request.getHeader(OSSO_USER_DN);
+        String ssoUserDN = request.getHeader(OSSO_USER_DN);
         String userName = request.getRemoteUser(); //attention : this user is null when access the jsps before the formLogin module
         
         SSOUser ssoUser = new SSOUser();
