@@ -139,7 +139,7 @@ public class JobContext implements Serializable {
 		// The cast needs an array of objects; a primitive array such as int[] throws
 		// ClassCastException.
 		if (value.getClass().isArray()) {
-			Object[] values = (Object[]) (Object[]) value;
+			Object[] values = (Object[]) value;
 			List result = new ArrayList();
 			for (Object v : values) {
 				result.add(v);
@@ -160,7 +160,7 @@ public class JobContext implements Serializable {
 			return null;
 		}
 		if (value.getClass().isArray()) {
-			return (Object[]) (Object[]) value;
+			return (Object[]) value;
 		}
 		if (List.class.isAssignableFrom(value.getClass())) {
 			return ((List) value).toArray();
@@ -182,7 +182,7 @@ public class JobContext implements Serializable {
 			return new String[0];
 		}
 		// Every element must be a String, or toArray throws ArrayStoreException.
-		return (String[]) (String[]) list.toArray(new String[0]);
+		return (String[]) list.toArray(new String[0]);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class MYSQLDialect implements Dialect {
     @Override
     public long getNextValue(String sequenceName) {
         if (sequenceApi == null) {
-            sequenceApi = (SequenceAPI) AppUserContext
+            sequenceApi = AppUserContext
                     .getApplicationContext()
                     .getBean(
                             SequenceAPI.class.getName(),
