@@ -804,9 +804,7 @@ public class HtmlUtils {
   }
 
   public static String getLinkEnd() {
-    String result = "</a>";
-
-    return result;
+    return "</a>";
   }
 
   public static String getCreditCardOutput(Map attributes) {
@@ -1118,9 +1116,7 @@ public class HtmlUtils {
   }
 
   public static String getIncludeJS(String file) {
-    String result = "<script language=\"javascript\" src=\"" + file + "\"></script>";
-
-    return result;
+    return "<script language=\"javascript\" src=\"" + file + "\"></script>";
   }
 
   public static Object getSubTypeValueStr(Object obj, String value) throws JspException {

@@ -217,8 +217,7 @@ public class TextareaTag extends InputTag {
 
 			}
 		}
-		String strValue = sureValue.toString();
-		return strValue;
+		return sureValue.toString();
 	}
 
 	/**

@@ -98,14 +98,13 @@ public class PagesNavigator  extends BasePagesNavigator{
 		int max = super.totalSize / super.pageSize;
 		if( totalSize!= (totalSize/super.pageSize)*super.pageSize ) max++;
 		
-        String htmlStr = pages.generatePageLinkWithManyPages(super.type,
+        return pages.generatePageLinkWithManyPages(super.type,
 				totalSize,
 				super.pageNo,
 				min,
 				max,
 				(HttpServletRequest)pageContext.getRequest(),
 				super.cssClass);
-		return htmlStr;
 	}
 	
 	public int doEndTag() throws JspException {

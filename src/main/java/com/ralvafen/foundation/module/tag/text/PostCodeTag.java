@@ -181,7 +181,6 @@ public class PostCodeTag extends CodeTag {
       if(format==null || format.equals("")) {
         formatValue = value;
       } else {
-        String originValue = value;
         String[] formatRegs = format.split("%");
         int valueIndex = 0;
         if(formatRegs.length>0) {
@@ -197,8 +196,8 @@ public class PostCodeTag extends CodeTag {
             int rightParen = reg.indexOf("}");
             int num = Integer.valueOf(reg.substring(reg.indexOf("{")+1,rightParen));
             // A value shorter than the format demands contributes only the characters it has.
-            int end = Math.min(valueIndex+num, originValue.length());
-            formatValue += originValue.substring(Math.min(valueIndex, end), end);
+            int end = Math.min(valueIndex+num, value.length());
+            formatValue += value.substring(Math.min(valueIndex, end), end);
             if((rightParen+1)<reg.length()) {
               formatValue += reg.substring(rightParen+1);
             }

@@ -1381,23 +1381,17 @@ public class CodeTable extends TagSupport {
     String shapeStyle;
 
     protected Table checkReload() throws Exception {
-        Table table =
-            com.ralvafen.foundation.module.util.i18n.CodeTable.checkReload(msTableName, msWhereClause);
-        return table;
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.checkReload(msTableName, msWhereClause);
     }
 
     protected String[] getCodeDescById(HttpServletRequest req) {
-        String[] codeDesc =
-            com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDescById(msTableName, msSelectedValue,
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDescById(msTableName, msSelectedValue,
                 paramString, req);
-        return codeDesc;
     }
 
     protected String getCodeDesc(HttpServletRequest req) {
-        String sDesc =
-            com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDesc(msTableName, msSelectedValue, req,
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDesc(msTableName, msSelectedValue, req,
                 msWhereClause);
-        return sDesc;
     }
 
     /**

@@ -105,8 +105,7 @@ public class CodeTableCodeText extends CodeTableComponent {
 		// onblur script.
 		cttCtx.setNotFoundMsg(StringUtils.escapeJavaScript(StringResource.getStringData(model.getNotExistMsg(), request)));
 
-		String onBlurHandler = CodeTableTemplate.getBlurHandler(cttCtx);
-		return onBlurHandler;
+		return CodeTableTemplate.getBlurHandler(cttCtx);
 	}
 
 	private String getCodeCheckFuncName(boolean difIdAndCode) {

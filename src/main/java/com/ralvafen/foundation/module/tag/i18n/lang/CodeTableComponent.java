@@ -324,9 +324,8 @@ public abstract class CodeTableComponent {
      * @return 已配置过取得当前机构的code的翻译信息
      */
     protected String getCodeDesc(CodeTableTagModel model) {
-        String sDesc = com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDescByOrg(codeTable.msTableName,
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDescByOrg(codeTable.msTableName,
                 model.getSelectedValue(), request, codeTable.msWhereClause,codeTable.orgId);
-        return sDesc;
     }
 
     /**
