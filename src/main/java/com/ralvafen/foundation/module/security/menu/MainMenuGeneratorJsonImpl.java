@@ -80,9 +80,8 @@ public class MainMenuGeneratorJsonImpl extends MainMenuGeneratorImpl {
 	}
 	protected int getZoomInLimit() {
 		// Defaults to 15; a non-numeric setting throws NumberFormatException.
-		int zoomInLimit = Integer.parseInt(Env.getValue("MENU_ZOOM_IN_LIMIT",
+		return Integer.parseInt(Env.getValue("MENU_ZOOM_IN_LIMIT",
 				"15"));
-		return zoomInLimit;
 	}
 	private void buildJSON(List<ModuleNode> roots,StringBuilder sb) {
 		sb.append("items:[");

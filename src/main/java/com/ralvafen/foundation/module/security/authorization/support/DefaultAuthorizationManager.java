@@ -38,10 +38,9 @@ public class DefaultAuthorizationManager implements AuthorizationManager {
      * @return Returns the provider.
      */
     protected UserProfileInternalProvider getProvider() {
-        UserProfileInternalProvider provider = (UserProfileInternalProvider) PluginManagerLocator
+        return (UserProfileInternalProvider) PluginManagerLocator
                 .getObject().getPluginManager().getUniqueEnabledModuleByClass(
                         UserProfileProvider.class);
-        return provider;
     }
 
     /**

@@ -201,7 +201,6 @@ public class DefaultCheckAccessManager implements CheckAccessManager {
     
     
     protected List getModuleByUrl(String url) throws GenericException {
-        List modules = getModuleDs().getModulesByUrl(url);
-        return modules;
+        return getModuleDs().getModulesByUrl(url);
     }
 }

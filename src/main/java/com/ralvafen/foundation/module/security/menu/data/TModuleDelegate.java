@@ -33,13 +33,11 @@ public class TModuleDelegate {
   }
 
   public static TModule load(String moduleId) throws Exception {
-	  TModule entity = TModuleDao.load(moduleId);
-	  return entity;
+	  return TModuleDao.load(moduleId);
   }
 
   public static List findByParentId(String parentId) throws Exception {
-	  List list = TModuleDao.findByParentId(parentId);
-	  return list;
+	  return TModuleDao.findByParentId(parentId);
   }
 
   public static String getModuleIdByModuleCode(String moduleCode){

@@ -105,11 +105,9 @@ public class JdbcUserPassAuthenticateProvider implements
 	}
 
 	protected UserLoginInfoInternalProvider getUserLoginInfoProvider() {
-		UserLoginInfoInternalProvider provider = (UserLoginInfoInternalProvider) PluginManagerLocator
+		return (UserLoginInfoInternalProvider) PluginManagerLocator
 				.getObject().getPluginManager()
 				.getUniqueEnabledModuleByClass(UserLoginInfoProvider.class);
-
-		return provider;
 	}
 
 	protected User getUserLoginInfo(String userName) throws GenericException {

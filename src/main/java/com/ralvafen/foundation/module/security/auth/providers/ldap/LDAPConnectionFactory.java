@@ -42,8 +42,7 @@ public class LDAPConnectionFactory {
                 mEnv.put(Context.SECURITY_AUTHENTICATION,
                         env.getValue(Context.SECURITY_AUTHENTICATION));
             }
-            DirContext ctx = new InitialDirContext(mEnv);
-            return ctx;
+            return new InitialDirContext(mEnv);
         }
         catch (NamingException ex) {
             throw ex;

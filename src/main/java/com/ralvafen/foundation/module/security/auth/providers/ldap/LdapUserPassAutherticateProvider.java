@@ -215,11 +215,9 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 	 * @return the provider, or null if none is enabled
 	 */
 	protected UserLoginInfoInternalProvider getUserLoginInfoProvider() {
-		UserLoginInfoInternalProvider provider = (UserLoginInfoInternalProvider) PluginManagerLocator
+		return (UserLoginInfoInternalProvider) PluginManagerLocator
 				.getObject().getPluginManager().getUniqueEnabledModuleByClass(
 						UserLoginInfoProvider.class);
-
-		return provider;
 	}
 
 	/**
