@@ -176,11 +176,9 @@ public class ProtocalTransferFilter extends GenericFilter {
     else if (toHttps && outPort == 443)
       includePort = false;
 
-    String url = (toHttp ? "http" : "https") + "://" + serverName
+    return (toHttp ? "http" : "https") + "://" + serverName
         + (includePort ? ":" + outPort : "") + contextPath + servletPath
         + (pathInfo == null ? "" : pathInfo) + (query == null ? "" : "?" + query);
-
-    return url;
   }
 
   /**

@@ -138,8 +138,7 @@ public class ErrHighLightHtmlUtil {
 		}
 
 		if(!StringUtils.isNullOrEmpty(highLightObjs)){
-			String[] splittedHighLightObjs = highLightObjs.split(";");
-			return splittedHighLightObjs;
+			return highLightObjs.split(";");
 		}
 
 		return null;

@@ -45,9 +45,8 @@ public class DSProxy implements InvocationHandler {
 		try {
 			// The local home class name is the JNDI name plus "LocalHome", loaded through the
 			// interface's own class loader.
-			Class clz = Class.forName(getLocalEjbHomeJndiName(dsInterface)
+			return Class.forName(getLocalEjbHomeJndiName(dsInterface)
 					+ "LocalHome", true, dsInterface.getClassLoader());
-			return clz;
 		} catch (Exception ex) {
 			throw ExceptionFactory.parse(ex);
 		}
