@@ -409,8 +409,7 @@ public class JobContext implements Serializable {
 		UserVO user = SysMgmtDSLocator.getUserDS().getUserByUserID(userId);
 		Assert.notNull(user, "the user can't be found "
 				+ " via id " + userId);
-		AppUser appUser = AuthUtils.createAppUser(user.getUserName());
-		return appUser;
+		return AuthUtils.createAppUser(user.getUserName());
 	}
 
 	/**

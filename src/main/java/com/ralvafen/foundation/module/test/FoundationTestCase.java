@@ -111,8 +111,7 @@ public class FoundationTestCase extends TestCase {
 		// UNIT_TEST_USER is used only when createAppUserFromEnv() returns true; otherwise a dummy
 		// user in organ "1" is bound.
 		if ( createAppUserFromEnv() && !"".equalsIgnoreCase(unitTestUser)  && unitTestUser != null) {
-			String userName = unitTestUser;
-			user = AuthUtils.createAppUser(userName);
+			user = AuthUtils.createAppUser(unitTestUser);
 		} else {
 
 			user = new AppUser();

@@ -124,8 +124,7 @@ public class SQLExec {
 		
 		// Example: "exec tp_x" becomes "{call tp_x}"; the prefix length is cut off, so the caller
 		// must have checked the "exec " prefix.
-		String newSQL = PREFIX_JDBC + sql.substring(PREFIX_SQLPLUS.length()) + POSTFIX_JDBC;
-		return newSQL;
+		return PREFIX_JDBC + sql.substring(PREFIX_SQLPLUS.length()) + POSTFIX_JDBC;
 		 
 	}
 

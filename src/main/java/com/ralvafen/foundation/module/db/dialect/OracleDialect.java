@@ -23,13 +23,12 @@ public class OracleDialect implements Dialect {
     @Override
     public String pageSQL(String sql, int pageNo, int recordCountPerPage) {
         // Rows are numbered inside the outer query; pageNo 2, size 10 keeps rownum 11 to 20.
-        String paginationSQL = "select * from (select rownum as my_rownum,"
+        return "select * from (select rownum as my_rownum,"
                 + "table_a.* from(" + sql + ") table_a "
                 + "where rownum<="
                 + String.valueOf(pageNo * recordCountPerPage)
                 + ") where my_rownum>"
                 + String.valueOf((pageNo - 1) * recordCountPerPage);
-        return paginationSQL;
     }
 
 

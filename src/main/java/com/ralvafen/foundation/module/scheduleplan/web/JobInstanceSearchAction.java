@@ -281,14 +281,12 @@ public class JobInstanceSearchAction extends GenericAction {
     }
 
     private int countJobInstances(JobInstanceForm jobInstanceForm) throws Exception {
-        int i =
-                JobDsFactory.getInstance().getJobInstanceDao()
+        return JobDsFactory.getInstance().getJobInstanceDao()
                         .count(jobInstanceForm.getSearchName(), jobInstanceForm.getSearchJobClazzName(),
                         DateFormat.toDate(jobInstanceForm.getSearchExecuteTimeStart()),
                         DateFormat.toDate(jobInstanceForm.getSearchExecuteTimeEnd()),
                         !StringUtils.hasText(jobInstanceForm.getSearchStatus()) ? null
                                 : EJobStatus.valueOf(jobInstanceForm.getSearchStatus()));
-        return i;
     }
 
     /**

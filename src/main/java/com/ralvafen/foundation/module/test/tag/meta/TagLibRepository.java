@@ -102,14 +102,13 @@ public class TagLibRepository {
 	public TagLib getTagLib(String key) {
 		// The first lookup copies the repository entry into the cache, so later calls do not reach
 		// the repository.
-		String sKey = key;
-		Object o = fromCache(sKey);
+		Object o = fromCache(key);
 		if (o != null) {
 			return (TagLib) o;
 		} else {
 			o = fromRepository(key);
 			if (o != null) {
-				toCache(sKey, o);
+				toCache(key, o);
 			}
 			return (TagLib) o;
 		}
