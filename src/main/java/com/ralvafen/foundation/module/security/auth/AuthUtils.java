@@ -7,6 +7,7 @@ import com.ralvafen.foundation.core.RTException;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.GenericException;
 import com.ralvafen.foundation.module.configframework.support.spring.BeanFactory;
+import com.ralvafen.foundation.module.security.AuthenticateCode;
 import com.ralvafen.foundation.module.security.SecurityUser;
 import com.ralvafen.foundation.module.security.UrlPermission;
 import com.ralvafen.foundation.module.security.authorization.AuthorizationManager;
@@ -65,10 +66,10 @@ public class AuthUtils {
 		// Blank names and names over 128 characters return code 1 without reaching any provider or
 		// the callback.
 		if (StringUtils.isBlank(userName) || userName.length() > 128) {
-			return 1;
+			return AuthenticateCode.USER_NOT_FOUND;
 		} else if (StringUtils.isBlank(userPassword)) {
 			// A blank password returns code 5 without reaching any provider or the callback.
-			return 5;
+			return AuthenticateCode.USER_PASSWORD_CHECK_FAILED;
 		}
 		SecurityUser authUser = new SecurityUser();
 
@@ -77,7 +78,7 @@ public class AuthUtils {
 
 		// Stays -1 if the manager throws GenericException, so the callback and caller still get a
 		// code.
-		int authCode = -1;
+		int authCode = AuthenticateCode.AUTH_FAILED;
 		try {
 			authCode = AuthenticateManagerLocator.getAuthenticateManager().doAuthenticate(authUser);
 			if (logger.isDebugEnabled()) {
@@ -156,7 +157,7 @@ public class AuthUtils {
 	public static int checkPermission(AppUser user,UrlPermission urlPermission){
 		
 		// Stays 0 when no CheckAccessManager is enabled, so an empty list allows the request.
-		int rtnCheckResult=0;		
+		int rtnCheckResult=CheckAccessManager.CHECK_STATUS_SUCCESS;		
 		List<CheckAccessManager> cams = PluginManagerLocator.getObject().getPluginManager().getEnabledModulesByClass(CheckAccessManager.class);
 		if (logger.isDebugEnabled()) {
 			logger.debug("Enabled CheckAccessManager modules count is " + cams.size());
@@ -166,7 +167,7 @@ public class AuthUtils {
 			CheckAccessManager cm = it.next();
 			rtnCheckResult=cm.checkPermissionExt(user,urlPermission);
 			//只有返回0时才需要继续做其余的检查
-			if(rtnCheckResult!=0){
+			if(rtnCheckResult!=CheckAccessManager.CHECK_STATUS_SUCCESS){
 				break;
 			}
 		}

@@ -11,6 +11,7 @@ import com.ralvafen.foundation.module.configframework.support.jsp.IFilterConfigL
 import com.ralvafen.foundation.module.security.CheckPermissionByBatch;
 import com.ralvafen.foundation.module.security.UrlPermission;
 import com.ralvafen.foundation.module.security.auth.AuthUtils;
+import com.ralvafen.foundation.module.security.authorization.CheckAccessManager;
 import com.ralvafen.foundation.module.util.i18n.StringResource;
 import com.ralvafen.foundation.module.web.filter.GenericFilter;
 import com.ralvafen.foundation.module.web.util.WebUtil;
@@ -69,15 +70,15 @@ public class PermissionFilter extends GenericFilter {
         	if(!StringUtils.checkXss(requestURI))
         		requestURI = "";
         }
-		int checkResult = 0;
+		int checkResult = CheckAccessManager.CHECK_STATUS_SUCCESS;
 		if (checkBatch != null&&org.apache.commons.lang.StringUtils.isNotBlank(moduleID)) {
 			ModuleVO module = SysMgmtDSLocator.getModuleDS().load(moduleID);
-			if (!checkBatch.checkPermission(module)) checkResult = 3;
+			if (!checkBatch.checkPermission(module)) checkResult = CheckAccessManager.CHECK_STATUS_IN_BATCH;
 		}
 		UrlPermission permission = new UrlPermission(null,requestURI, moduleID);
         AppUser appUser = (AppUser) httpReq.getSession().getAttribute("appUser");
-		if (checkResult == 0) checkResult = checkPermission(appUser, permission);
-		if (checkResult != 0) {
+		if (checkResult == CheckAccessManager.CHECK_STATUS_SUCCESS) checkResult = checkPermission(appUser, permission);
+		if (checkResult != CheckAccessManager.CHECK_STATUS_SUCCESS) {
             if (logger.isWarnEnabled()) {
 				logger.warn("Authorization failed , the url is '" + requestURI
 						+ "'");
@@ -96,12 +97,12 @@ public class PermissionFilter extends GenericFilter {
             }
             String denyMsg = null;
             httpReq.setAttribute("DenyURL", requestURI);
-            if (checkResult == 2)
+            if (checkResult == CheckAccessManager.CHECK_STATUS_ILLEGAL_URL_ACCESS)
 			{
             	httpReq.setAttribute("illegalUrlAccess", "");
 				denyMsg = StringResource.getStringData("MSG_901117838", httpReq);
 			}
-			else if(checkResult == -1){
+			else if(checkResult == CheckAccessManager.CHECK_STATUS_NO_APPUSER_PERMISSION){
 				httpReq.setAttribute("NoUserOrPermission", "");
 				denyMsg = StringResource.getStringData("MSG_990106222", httpReq);
 			}			

@@ -8,6 +8,7 @@ import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.extension.security.User;
 import com.ralvafen.foundation.extension.security.provider.UserLoginInfoProvider;
 import com.ralvafen.foundation.module.GenericException;
+import com.ralvafen.foundation.module.security.AuthenticateCode;
 import com.ralvafen.foundation.module.security.SecurityUser;
 import com.ralvafen.foundation.module.security.auth.event.UserLoginEventListener;
 import com.ralvafen.foundation.module.security.auth.providers.AuthenticateProvider;
@@ -76,7 +77,7 @@ public class JdbcUserPassAuthenticateProvider implements
 	public int doAuthenticate(SecurityUser authUser) throws GenericException {
 		// get entity user object
 		if (authUser == null) {
-			return -1;
+			return AuthenticateCode.AUTH_FAILED;
 		}
 		String userName = authUser.getUserName();
 		String password = authUser.getPassword();
@@ -87,7 +88,7 @@ public class JdbcUserPassAuthenticateProvider implements
 		}
 		User srcUser = getUserLoginInfo(userName);
 		if (srcUser == null) {
-			return 1;
+			return AuthenticateCode.USER_NOT_FOUND;
 		}
 
 		SecurityUser user = new SecurityUser();

@@ -7,6 +7,7 @@ import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.extension.security.User;
 import com.ralvafen.foundation.extension.security.provider.UserLoginInfoProvider;
 import com.ralvafen.foundation.module.GenericException;
+import com.ralvafen.foundation.module.security.AuthenticateCode;
 import com.ralvafen.foundation.module.security.SecurityUser;
 import com.ralvafen.foundation.module.security.auth.providers.AuthenticateProvider;
 import com.ralvafen.foundation.module.security.provider.UserLoginInfoInternalProvider;
@@ -39,7 +40,7 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 			throws GenericException {
 
 		if(authUser == null){
-			return -1;
+			return AuthenticateCode.AUTH_FAILED;
 		}
 		String userName = authUser.getUserName();
 		String password = authUser.getPassword();
@@ -47,7 +48,7 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 		User srcUser = getUserLoginInfo(userName);
 
 		if (srcUser == null)
-			return 1;
+			return AuthenticateCode.USER_NOT_FOUND;
 
 		doAdminConnection();
 		if(logger.isInfoEnabled())
@@ -63,7 +64,7 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 		}
 
 		if(logger.isInfoEnabled())
-			logger.info(authenticationResult==0?"Passed Authentication":"Failed Authentication"); 
+			logger.info(authenticationResult==AuthenticateCode.AUTH_SUCCESS?"Passed Authentication":"Failed Authentication"); 
 		return authenticationResult;
 	}
 
@@ -83,11 +84,11 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 			if(logger.isInfoEnabled())
 				logger.info("The user searched is not found");
 
-			return -1;
+			return AuthenticateCode.AUTH_FAILED;
 		}
 
 		if("".equals(password) || null ==password){
-			return -1;
+			return AuthenticateCode.AUTH_FAILED;
 		}
 
 		Hashtable mEnv;
@@ -116,21 +117,21 @@ public class LdapUserPassAutherticateProvider implements AuthenticateProvider {
 				// A successful bind with the user's own DN and password means the password is valid
 				try {
 					userCtx = new InitialDirContext(mEnv);
-					return 0;
+					return AuthenticateCode.AUTH_SUCCESS;
 				} catch (AuthenticationException ex) {
 					if(logger.isInfoEnabled())
 					logger.info("The userDN : " + userDN + " is found ,but the authentication is failed");
-					return -1;
+					return AuthenticateCode.AUTH_FAILED;
 				} catch (NamingException ex) {
 					if(logger.isInfoEnabled())
 						logger.info("The userDN : " + userDN + " is found ,but the authentication is failed");
-					return -1;
+					return AuthenticateCode.AUTH_FAILED;
 				}
 			} else {
 				if(logger.isInfoEnabled())
 					logger.info("The user searched is not found");
 
-				return -1;
+				return AuthenticateCode.AUTH_FAILED;
 			}
 		} catch (NamingException ex) {
 			throw new RTException("The resultsMatchingUsername error", ex);
