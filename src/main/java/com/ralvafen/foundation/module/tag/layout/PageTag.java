@@ -666,7 +666,7 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
 
 		private boolean isStreamUsed;
 
-		private int status = 200;
+		private int status = HttpServletResponse.SC_OK;
 
 		public ImportResponseWrapper(HttpServletResponse resp) {
 			super(resp);
