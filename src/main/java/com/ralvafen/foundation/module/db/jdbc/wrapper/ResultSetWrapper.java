@@ -44,8 +44,8 @@ public class ResultSetWrapper implements ResultSet {
         return rs;
     }
 
-    public boolean absolute(int p1) throws SQLException {
-        return rs.absolute(p1);
+    public boolean absolute(int row) throws SQLException {
+        return rs.absolute(row);
     }
 
     public void afterLast() throws SQLException {
@@ -72,100 +72,100 @@ public class ResultSetWrapper implements ResultSet {
         rs.deleteRow();
     }
 
-    public int findColumn(String p1) throws SQLException {
-        return rs.findColumn(p1);
+    public int findColumn(String columnLabel) throws SQLException {
+        return rs.findColumn(columnLabel);
     }
 
     public boolean first() throws SQLException {
         return rs.first();
     }
 
-    public Array getArray(String p1) throws SQLException {
-        return rs.getArray(p1);
+    public Array getArray(String columnLabel) throws SQLException {
+        return rs.getArray(columnLabel);
     }
 
-    public Array getArray(int p1) throws SQLException {
-        return rs.getArray(p1);
+    public Array getArray(int columnIndex) throws SQLException {
+        return rs.getArray(columnIndex);
     }
 
-    public InputStream getAsciiStream(String p1) throws SQLException {
-        return rs.getAsciiStream(p1);
+    public InputStream getAsciiStream(String columnLabel) throws SQLException {
+        return rs.getAsciiStream(columnLabel);
     }
 
-    public InputStream getAsciiStream(int p1) throws SQLException {
-        return rs.getAsciiStream(p1);
+    public InputStream getAsciiStream(int columnIndex) throws SQLException {
+        return rs.getAsciiStream(columnIndex);
     }
 
-    public BigDecimal getBigDecimal(String p1, int p2) throws SQLException {
-        return rs.getBigDecimal(p1, p2);
+    public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
+        return rs.getBigDecimal(columnLabel, scale);
     }
 
-    public BigDecimal getBigDecimal(String p1) throws SQLException {
-        return rs.getBigDecimal(p1);
+    public BigDecimal getBigDecimal(String columnLabel) throws SQLException {
+        return rs.getBigDecimal(columnLabel);
     }
 
-    public BigDecimal getBigDecimal(int p1, int p2) throws SQLException {
-        return rs.getBigDecimal(p1, p2);
+    public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
+        return rs.getBigDecimal(columnIndex, scale);
     }
 
-    public BigDecimal getBigDecimal(int p1) throws SQLException {
-        return rs.getBigDecimal(p1);
+    public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
+        return rs.getBigDecimal(columnIndex);
     }
 
-    public InputStream getBinaryStream(String p1) throws SQLException {
-        return rs.getBinaryStream(p1);
+    public InputStream getBinaryStream(String columnLabel) throws SQLException {
+        return rs.getBinaryStream(columnLabel);
     }
 
-    public InputStream getBinaryStream(int p1) throws SQLException {
-        return rs.getBinaryStream(p1);
+    public InputStream getBinaryStream(int columnIndex) throws SQLException {
+        return rs.getBinaryStream(columnIndex);
     }
 
-    public Blob getBlob(String p1) throws SQLException {
-        return rs.getBlob(p1);
+    public Blob getBlob(String columnLabel) throws SQLException {
+        return rs.getBlob(columnLabel);
     }
 
-    public Blob getBlob(int p1) throws SQLException {
-        return rs.getBlob(p1);
+    public Blob getBlob(int columnIndex) throws SQLException {
+        return rs.getBlob(columnIndex);
     }
 
-    public boolean getBoolean(String p1) throws SQLException {
-        return rs.getBoolean(p1);
+    public boolean getBoolean(String columnLabel) throws SQLException {
+        return rs.getBoolean(columnLabel);
     }
 
-    public boolean getBoolean(int p1) throws SQLException {
-        return rs.getBoolean(p1);
+    public boolean getBoolean(int columnIndex) throws SQLException {
+        return rs.getBoolean(columnIndex);
     }
 
-    public byte getByte(String p1) throws SQLException {
-        return rs.getByte(p1);
+    public byte getByte(String columnLabel) throws SQLException {
+        return rs.getByte(columnLabel);
     }
 
-    public byte getByte(int p1) throws SQLException {
-        return rs.getByte(p1);
+    public byte getByte(int columnIndex) throws SQLException {
+        return rs.getByte(columnIndex);
     }
 
-    public byte[] getBytes(String p1) throws SQLException {
-        return rs.getBytes(p1);
+    public byte[] getBytes(String columnLabel) throws SQLException {
+        return rs.getBytes(columnLabel);
     }
 
-    public byte[] getBytes(int p1) throws SQLException {
-        return rs.getBytes(p1);
+    public byte[] getBytes(int columnIndex) throws SQLException {
+        return rs.getBytes(columnIndex);
     }
 
-    public Reader getCharacterStream(String p1) throws SQLException {
-        return rs.getCharacterStream(p1);
+    public Reader getCharacterStream(String columnLabel) throws SQLException {
+        return rs.getCharacterStream(columnLabel);
     }
 
-    public Reader getCharacterStream(int p1) throws SQLException {
-        return rs.getCharacterStream(p1);
+    public Reader getCharacterStream(int columnIndex) throws SQLException {
+        return rs.getCharacterStream(columnIndex);
     }
 
-    public Clob getClob(String p1) throws SQLException {
-        return rs.getClob(p1);
+    public Clob getClob(String columnLabel) throws SQLException {
+        return rs.getClob(columnLabel);
     }
 
-    public Clob getClob(int p1) throws SQLException {
-        return rs.getClob(p1);
+    public Clob getClob(int columnIndex) throws SQLException {
+        return rs.getClob(columnIndex);
     }
 
     public int getConcurrency() throws SQLException {
@@ -176,28 +176,28 @@ public class ResultSetWrapper implements ResultSet {
         return rs.getCursorName();
     }
 
-    public Date getDate(String p1, Calendar p2) throws SQLException {
-        return rs.getDate(p1, p2);
+    public Date getDate(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getDate(columnLabel, cal);
     }
 
-    public Date getDate(String p1) throws SQLException {
-        return rs.getDate(p1);
+    public Date getDate(String columnLabel) throws SQLException {
+        return rs.getDate(columnLabel);
     }
 
-    public Date getDate(int p1, Calendar p2) throws SQLException {
-        return rs.getDate(p1, p2);
+    public Date getDate(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getDate(columnIndex, cal);
     }
 
-    public Date getDate(int p1) throws SQLException {
-        return rs.getDate(p1);
+    public Date getDate(int columnIndex) throws SQLException {
+        return rs.getDate(columnIndex);
     }
 
-    public double getDouble(String p1) throws SQLException {
-        return rs.getDouble(p1);
+    public double getDouble(String columnLabel) throws SQLException {
+        return rs.getDouble(columnLabel);
     }
 
-    public double getDouble(int p1) throws SQLException {
-        return rs.getDouble(p1);
+    public double getDouble(int columnIndex) throws SQLException {
+        return rs.getDouble(columnIndex);
     }
 
     public int getFetchDirection() throws SQLException {
@@ -208,184 +208,184 @@ public class ResultSetWrapper implements ResultSet {
         return rs.getFetchSize();
     }
 
-    public float getFloat(String p1) throws SQLException {
-        return rs.getFloat(p1);
+    public float getFloat(String columnLabel) throws SQLException {
+        return rs.getFloat(columnLabel);
     }
 
-    public float getFloat(int p1) throws SQLException {
-        return rs.getFloat(p1);
+    public float getFloat(int columnIndex) throws SQLException {
+        return rs.getFloat(columnIndex);
     }
 
     public int getHoldability() throws SQLException {
         return rs.getHoldability();
     }
 
-    public int getInt(String p1) throws SQLException {
-        return rs.getInt(p1);
+    public int getInt(String columnLabel) throws SQLException {
+        return rs.getInt(columnLabel);
     }
 
-    public int getInt(int p1) throws SQLException {
-        return rs.getInt(p1);
+    public int getInt(int columnIndex) throws SQLException {
+        return rs.getInt(columnIndex);
     }
 
-    public long getLong(String p1) throws SQLException {
-        return rs.getLong(p1);
+    public long getLong(String columnLabel) throws SQLException {
+        return rs.getLong(columnLabel);
     }
 
-    public long getLong(int p1) throws SQLException {
-        return rs.getLong(p1);
+    public long getLong(int columnIndex) throws SQLException {
+        return rs.getLong(columnIndex);
     }
 
     public ResultSetMetaData getMetaData() throws SQLException {
         return rs.getMetaData();
     }
 
-    public Reader getNCharacterStream(String p1) throws SQLException {
-        return rs.getNCharacterStream(p1);
+    public Reader getNCharacterStream(String columnLabel) throws SQLException {
+        return rs.getNCharacterStream(columnLabel);
     }
 
-    public Reader getNCharacterStream(int p1) throws SQLException {
-        return rs.getNCharacterStream(p1);
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
+        return rs.getNCharacterStream(columnIndex);
     }
 
-    public NClob getNClob(String p1) throws SQLException {
-        return rs.getNClob(p1);
+    public NClob getNClob(String columnLabel) throws SQLException {
+        return rs.getNClob(columnLabel);
     }
 
-    public NClob getNClob(int p1) throws SQLException {
-        return rs.getNClob(p1);
+    public NClob getNClob(int columnIndex) throws SQLException {
+        return rs.getNClob(columnIndex);
     }
 
-    public String getNString(String p1) throws SQLException {
-        return rs.getNString(p1);
+    public String getNString(String columnLabel) throws SQLException {
+        return rs.getNString(columnLabel);
     }
 
-    public String getNString(int p1) throws SQLException {
-        return rs.getNString(p1);
+    public String getNString(int columnIndex) throws SQLException {
+        return rs.getNString(columnIndex);
     }
 
-    public <T> T getObject(String p1, Class<T> p2) throws SQLException {
-        return rs.getObject(p1, p2);
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+        return rs.getObject(columnLabel, type);
     }
 
-    public Object getObject(String p1, Map<String, Class<?>> p2) throws SQLException {
-        return rs.getObject(p1, p2);
+    public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
+        return rs.getObject(columnLabel, map);
     }
 
-    public Object getObject(String p1) throws SQLException {
-        return rs.getObject(p1);
+    public Object getObject(String columnLabel) throws SQLException {
+        return rs.getObject(columnLabel);
     }
 
-    public <T> T getObject(int p1, Class<T> p2) throws SQLException {
-        return rs.getObject(p1, p2);
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        return rs.getObject(columnIndex, type);
     }
 
-    public Object getObject(int p1, Map<String, Class<?>> p2) throws SQLException {
-        return rs.getObject(p1, p2);
+    public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
+        return rs.getObject(columnIndex, map);
     }
 
-    public Object getObject(int p1) throws SQLException {
-        return rs.getObject(p1);
+    public Object getObject(int columnIndex) throws SQLException {
+        return rs.getObject(columnIndex);
     }
 
-    public Ref getRef(String p1) throws SQLException {
-        return rs.getRef(p1);
+    public Ref getRef(String columnLabel) throws SQLException {
+        return rs.getRef(columnLabel);
     }
 
-    public Ref getRef(int p1) throws SQLException {
-        return rs.getRef(p1);
+    public Ref getRef(int columnIndex) throws SQLException {
+        return rs.getRef(columnIndex);
     }
 
     public int getRow() throws SQLException {
         return rs.getRow();
     }
 
-    public RowId getRowId(String p1) throws SQLException {
-        return rs.getRowId(p1);
+    public RowId getRowId(String columnLabel) throws SQLException {
+        return rs.getRowId(columnLabel);
     }
 
-    public RowId getRowId(int p1) throws SQLException {
-        return rs.getRowId(p1);
+    public RowId getRowId(int columnIndex) throws SQLException {
+        return rs.getRowId(columnIndex);
     }
 
-    public SQLXML getSQLXML(String p1) throws SQLException {
-        return rs.getSQLXML(p1);
+    public SQLXML getSQLXML(String columnLabel) throws SQLException {
+        return rs.getSQLXML(columnLabel);
     }
 
-    public SQLXML getSQLXML(int p1) throws SQLException {
-        return rs.getSQLXML(p1);
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
+        return rs.getSQLXML(columnIndex);
     }
 
-    public short getShort(String p1) throws SQLException {
-        return rs.getShort(p1);
+    public short getShort(String columnLabel) throws SQLException {
+        return rs.getShort(columnLabel);
     }
 
-    public short getShort(int p1) throws SQLException {
-        return rs.getShort(p1);
+    public short getShort(int columnIndex) throws SQLException {
+        return rs.getShort(columnIndex);
     }
 
     public Statement getStatement() throws SQLException {
         return rs.getStatement();
     }
 
-    public String getString(String p1) throws SQLException {
-        return rs.getString(p1);
+    public String getString(String columnLabel) throws SQLException {
+        return rs.getString(columnLabel);
     }
 
-    public String getString(int p1) throws SQLException {
-        return rs.getString(p1);
+    public String getString(int columnIndex) throws SQLException {
+        return rs.getString(columnIndex);
     }
 
-    public Time getTime(String p1, Calendar p2) throws SQLException {
-        return rs.getTime(p1, p2);
+    public Time getTime(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getTime(columnLabel, cal);
     }
 
-    public Time getTime(String p1) throws SQLException {
-        return rs.getTime(p1);
+    public Time getTime(String columnLabel) throws SQLException {
+        return rs.getTime(columnLabel);
     }
 
-    public Time getTime(int p1, Calendar p2) throws SQLException {
-        return rs.getTime(p1, p2);
+    public Time getTime(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getTime(columnIndex, cal);
     }
 
-    public Time getTime(int p1) throws SQLException {
-        return rs.getTime(p1);
+    public Time getTime(int columnIndex) throws SQLException {
+        return rs.getTime(columnIndex);
     }
 
-    public Timestamp getTimestamp(String p1, Calendar p2) throws SQLException {
-        return rs.getTimestamp(p1, p2);
+    public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getTimestamp(columnLabel, cal);
     }
 
-    public Timestamp getTimestamp(String p1) throws SQLException {
-        return rs.getTimestamp(p1);
+    public Timestamp getTimestamp(String columnLabel) throws SQLException {
+        return rs.getTimestamp(columnLabel);
     }
 
-    public Timestamp getTimestamp(int p1, Calendar p2) throws SQLException {
-        return rs.getTimestamp(p1, p2);
+    public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getTimestamp(columnIndex, cal);
     }
 
-    public Timestamp getTimestamp(int p1) throws SQLException {
-        return rs.getTimestamp(p1);
+    public Timestamp getTimestamp(int columnIndex) throws SQLException {
+        return rs.getTimestamp(columnIndex);
     }
 
     public int getType() throws SQLException {
         return rs.getType();
     }
 
-    public URL getURL(String p1) throws SQLException {
-        return rs.getURL(p1);
+    public URL getURL(String columnLabel) throws SQLException {
+        return rs.getURL(columnLabel);
     }
 
-    public URL getURL(int p1) throws SQLException {
-        return rs.getURL(p1);
+    public URL getURL(int columnIndex) throws SQLException {
+        return rs.getURL(columnIndex);
     }
 
-    public InputStream getUnicodeStream(String p1) throws SQLException {
-        return rs.getUnicodeStream(p1);
+    public InputStream getUnicodeStream(String columnLabel) throws SQLException {
+        return rs.getUnicodeStream(columnLabel);
     }
 
-    public InputStream getUnicodeStream(int p1) throws SQLException {
-        return rs.getUnicodeStream(p1);
+    public InputStream getUnicodeStream(int columnIndex) throws SQLException {
+        return rs.getUnicodeStream(columnIndex);
     }
 
     public SQLWarning getWarnings() throws SQLException {
@@ -416,8 +416,8 @@ public class ResultSetWrapper implements ResultSet {
         return rs.isLast();
     }
 
-    public boolean isWrapperFor(Class<?> p1) throws SQLException {
-        return rs.isWrapperFor(p1);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return rs.isWrapperFor(iface);
     }
 
     public boolean last() throws SQLException {
@@ -444,8 +444,8 @@ public class ResultSetWrapper implements ResultSet {
         rs.refreshRow();
     }
 
-    public boolean relative(int p1) throws SQLException {
-        return rs.relative(p1);
+    public boolean relative(int rows) throws SQLException {
+        return rs.relative(rows);
     }
 
     public boolean rowDeleted() throws SQLException {
@@ -460,348 +460,348 @@ public class ResultSetWrapper implements ResultSet {
         return rs.rowUpdated();
     }
 
-    public void setFetchDirection(int p1) throws SQLException {
-        rs.setFetchDirection(p1);
+    public void setFetchDirection(int direction) throws SQLException {
+        rs.setFetchDirection(direction);
     }
 
-    public void setFetchSize(int p1) throws SQLException {
-        rs.setFetchSize(p1);
+    public void setFetchSize(int rows) throws SQLException {
+        rs.setFetchSize(rows);
     }
 
-    public <T> T unwrap(Class<T> p1) throws SQLException {
-        return rs.unwrap(p1);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return rs.unwrap(iface);
     }
 
-    public void updateArray(String p1, Array p2) throws SQLException {
-        rs.updateArray(p1, p2);
+    public void updateArray(String columnLabel, Array x) throws SQLException {
+        rs.updateArray(columnLabel, x);
     }
 
-    public void updateArray(int p1, Array p2) throws SQLException {
-        rs.updateArray(p1, p2);
+    public void updateArray(int columnIndex, Array x) throws SQLException {
+        rs.updateArray(columnIndex, x);
     }
 
-    public void updateAsciiStream(String p1, InputStream p2, int p3) throws SQLException {
-        rs.updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateAsciiStream(String p1, InputStream p2, long p3) throws SQLException {
-        rs.updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateAsciiStream(String p1, InputStream p2) throws SQLException {
-        rs.updateAsciiStream(p1, p2);
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x);
     }
 
-    public void updateAsciiStream(int p1, InputStream p2, int p3) throws SQLException {
-        rs.updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(int p1, InputStream p2, long p3) throws SQLException {
-        rs.updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(int p1, InputStream p2) throws SQLException {
-        rs.updateAsciiStream(p1, p2);
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x);
     }
 
-    public void updateBigDecimal(String p1, BigDecimal p2) throws SQLException {
-        rs.updateBigDecimal(p1, p2);
+    public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
+        rs.updateBigDecimal(columnLabel, x);
     }
 
-    public void updateBigDecimal(int p1, BigDecimal p2) throws SQLException {
-        rs.updateBigDecimal(p1, p2);
+    public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
+        rs.updateBigDecimal(columnIndex, x);
     }
 
-    public void updateBinaryStream(String p1, InputStream p2, int p3) throws SQLException {
-        rs.updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(String p1, InputStream p2, long p3) throws SQLException {
-        rs.updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(String p1, InputStream p2) throws SQLException {
-        rs.updateBinaryStream(p1, p2);
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x);
     }
 
-    public void updateBinaryStream(int p1, InputStream p2, int p3) throws SQLException {
-        rs.updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(int p1, InputStream p2, long p3) throws SQLException {
-        rs.updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(int p1, InputStream p2) throws SQLException {
-        rs.updateBinaryStream(p1, p2);
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x);
     }
 
-    public void updateBlob(String p1, InputStream p2, long p3) throws SQLException {
-        rs.updateBlob(p1, p2, p3);
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
+        rs.updateBlob(columnLabel, inputStream, length);
     }
 
-    public void updateBlob(String p1, InputStream p2) throws SQLException {
-        rs.updateBlob(p1, p2);
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
+        rs.updateBlob(columnLabel, inputStream);
     }
 
-    public void updateBlob(String p1, Blob p2) throws SQLException {
-        rs.updateBlob(p1, p2);
+    public void updateBlob(String columnLabel, Blob x) throws SQLException {
+        rs.updateBlob(columnLabel, x);
     }
 
-    public void updateBlob(int p1, InputStream p2, long p3) throws SQLException {
-        rs.updateBlob(p1, p2, p3);
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+        rs.updateBlob(columnIndex, inputStream, length);
     }
 
-    public void updateBlob(int p1, InputStream p2) throws SQLException {
-        rs.updateBlob(p1, p2);
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+        rs.updateBlob(columnIndex, inputStream);
     }
 
-    public void updateBlob(int p1, Blob p2) throws SQLException {
-        rs.updateBlob(p1, p2);
+    public void updateBlob(int columnIndex, Blob x) throws SQLException {
+        rs.updateBlob(columnIndex, x);
     }
 
-    public void updateBoolean(String p1, boolean p2) throws SQLException {
-        rs.updateBoolean(p1, p2);
+    public void updateBoolean(String columnLabel, boolean x) throws SQLException {
+        rs.updateBoolean(columnLabel, x);
     }
 
-    public void updateBoolean(int p1, boolean p2) throws SQLException {
-        rs.updateBoolean(p1, p2);
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException {
+        rs.updateBoolean(columnIndex, x);
     }
 
-    public void updateByte(String p1, byte p2) throws SQLException {
-        rs.updateByte(p1, p2);
+    public void updateByte(String columnLabel, byte x) throws SQLException {
+        rs.updateByte(columnLabel, x);
     }
 
-    public void updateByte(int p1, byte p2) throws SQLException {
-        rs.updateByte(p1, p2);
+    public void updateByte(int columnIndex, byte x) throws SQLException {
+        rs.updateByte(columnIndex, x);
     }
 
-    public void updateBytes(String p1, byte[] p2) throws SQLException {
-        rs.updateBytes(p1, p2);
+    public void updateBytes(String columnLabel, byte[] x) throws SQLException {
+        rs.updateBytes(columnLabel, x);
     }
 
-    public void updateBytes(int p1, byte[] p2) throws SQLException {
-        rs.updateBytes(p1, p2);
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException {
+        rs.updateBytes(columnIndex, x);
     }
 
-    public void updateCharacterStream(String p1, Reader p2, int p3) throws SQLException {
-        rs.updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateCharacterStream(String p1, Reader p2, long p3) throws SQLException {
-        rs.updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateCharacterStream(String p1, Reader p2) throws SQLException {
-        rs.updateCharacterStream(p1, p2);
+    public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader);
     }
 
-    public void updateCharacterStream(int p1, Reader p2, int p3) throws SQLException {
-        rs.updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateCharacterStream(int p1, Reader p2, long p3) throws SQLException {
-        rs.updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateCharacterStream(int p1, Reader p2) throws SQLException {
-        rs.updateCharacterStream(p1, p2);
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x);
     }
 
-    public void updateClob(String p1, Reader p2, long p3) throws SQLException {
-        rs.updateClob(p1, p2, p3);
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateClob(columnLabel, reader, length);
     }
 
-    public void updateClob(String p1, Reader p2) throws SQLException {
-        rs.updateClob(p1, p2);
+    public void updateClob(String columnLabel, Reader reader) throws SQLException {
+        rs.updateClob(columnLabel, reader);
     }
 
-    public void updateClob(String p1, Clob p2) throws SQLException {
-        rs.updateClob(p1, p2);
+    public void updateClob(String columnLabel, Clob x) throws SQLException {
+        rs.updateClob(columnLabel, x);
     }
 
-    public void updateClob(int p1, Reader p2, long p3) throws SQLException {
-        rs.updateClob(p1, p2, p3);
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+        rs.updateClob(columnIndex, reader, length);
     }
 
-    public void updateClob(int p1, Reader p2) throws SQLException {
-        rs.updateClob(p1, p2);
+    public void updateClob(int columnIndex, Reader reader) throws SQLException {
+        rs.updateClob(columnIndex, reader);
     }
 
-    public void updateClob(int p1, Clob p2) throws SQLException {
-        rs.updateClob(p1, p2);
+    public void updateClob(int columnIndex, Clob x) throws SQLException {
+        rs.updateClob(columnIndex, x);
     }
 
-    public void updateDate(String p1, Date p2) throws SQLException {
-        rs.updateDate(p1, p2);
+    public void updateDate(String columnLabel, Date x) throws SQLException {
+        rs.updateDate(columnLabel, x);
     }
 
-    public void updateDate(int p1, Date p2) throws SQLException {
-        rs.updateDate(p1, p2);
+    public void updateDate(int columnIndex, Date x) throws SQLException {
+        rs.updateDate(columnIndex, x);
     }
 
-    public void updateDouble(String p1, double p2) throws SQLException {
-        rs.updateDouble(p1, p2);
+    public void updateDouble(String columnLabel, double x) throws SQLException {
+        rs.updateDouble(columnLabel, x);
     }
 
-    public void updateDouble(int p1, double p2) throws SQLException {
-        rs.updateDouble(p1, p2);
+    public void updateDouble(int columnIndex, double x) throws SQLException {
+        rs.updateDouble(columnIndex, x);
     }
 
-    public void updateFloat(String p1, float p2) throws SQLException {
-        rs.updateFloat(p1, p2);
+    public void updateFloat(String columnLabel, float x) throws SQLException {
+        rs.updateFloat(columnLabel, x);
     }
 
-    public void updateFloat(int p1, float p2) throws SQLException {
-        rs.updateFloat(p1, p2);
+    public void updateFloat(int columnIndex, float x) throws SQLException {
+        rs.updateFloat(columnIndex, x);
     }
 
-    public void updateInt(String p1, int p2) throws SQLException {
-        rs.updateInt(p1, p2);
+    public void updateInt(String columnLabel, int x) throws SQLException {
+        rs.updateInt(columnLabel, x);
     }
 
-    public void updateInt(int p1, int p2) throws SQLException {
-        rs.updateInt(p1, p2);
+    public void updateInt(int columnIndex, int x) throws SQLException {
+        rs.updateInt(columnIndex, x);
     }
 
-    public void updateLong(String p1, long p2) throws SQLException {
-        rs.updateLong(p1, p2);
+    public void updateLong(String columnLabel, long x) throws SQLException {
+        rs.updateLong(columnLabel, x);
     }
 
-    public void updateLong(int p1, long p2) throws SQLException {
-        rs.updateLong(p1, p2);
+    public void updateLong(int columnIndex, long x) throws SQLException {
+        rs.updateLong(columnIndex, x);
     }
 
-    public void updateNCharacterStream(String p1, Reader p2, long p3) throws SQLException {
-        rs.updateNCharacterStream(p1, p2, p3);
+    public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateNCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateNCharacterStream(String p1, Reader p2) throws SQLException {
-        rs.updateNCharacterStream(p1, p2);
+    public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
+        rs.updateNCharacterStream(columnLabel, reader);
     }
 
-    public void updateNCharacterStream(int p1, Reader p2, long p3) throws SQLException {
-        rs.updateNCharacterStream(p1, p2, p3);
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        rs.updateNCharacterStream(columnIndex, x, length);
     }
 
-    public void updateNCharacterStream(int p1, Reader p2) throws SQLException {
-        rs.updateNCharacterStream(p1, p2);
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+        rs.updateNCharacterStream(columnIndex, x);
     }
 
-    public void updateNClob(String p1, Reader p2, long p3) throws SQLException {
-        rs.updateNClob(p1, p2, p3);
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateNClob(columnLabel, reader, length);
     }
 
-    public void updateNClob(String p1, Reader p2) throws SQLException {
-        rs.updateNClob(p1, p2);
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException {
+        rs.updateNClob(columnLabel, reader);
     }
 
-    public void updateNClob(String p1, NClob p2) throws SQLException {
-        rs.updateNClob(p1, p2);
+    public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
+        rs.updateNClob(columnLabel, nClob);
     }
 
-    public void updateNClob(int p1, Reader p2, long p3) throws SQLException {
-        rs.updateNClob(p1, p2, p3);
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+        rs.updateNClob(columnIndex, reader, length);
     }
 
-    public void updateNClob(int p1, Reader p2) throws SQLException {
-        rs.updateNClob(p1, p2);
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+        rs.updateNClob(columnIndex, reader);
     }
 
-    public void updateNClob(int p1, NClob p2) throws SQLException {
-        rs.updateNClob(p1, p2);
+    public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+        rs.updateNClob(columnIndex, nClob);
     }
 
-    public void updateNString(String p1, String p2) throws SQLException {
-        rs.updateNString(p1, p2);
+    public void updateNString(String columnLabel, String nString) throws SQLException {
+        rs.updateNString(columnLabel, nString);
     }
 
-    public void updateNString(int p1, String p2) throws SQLException {
-        rs.updateNString(p1, p2);
+    public void updateNString(int columnIndex, String nString) throws SQLException {
+        rs.updateNString(columnIndex, nString);
     }
 
-    public void updateNull(String p1) throws SQLException {
-        rs.updateNull(p1);
+    public void updateNull(String columnLabel) throws SQLException {
+        rs.updateNull(columnLabel);
     }
 
-    public void updateNull(int p1) throws SQLException {
-        rs.updateNull(p1);
+    public void updateNull(int columnIndex) throws SQLException {
+        rs.updateNull(columnIndex);
     }
 
-    public void updateObject(String p1, Object p2, int p3) throws SQLException {
-        rs.updateObject(p1, p2, p3);
+    public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnLabel, x, scaleOrLength);
     }
 
-    public void updateObject(String p1, Object p2) throws SQLException {
-        rs.updateObject(p1, p2);
+    public void updateObject(String columnLabel, Object x) throws SQLException {
+        rs.updateObject(columnLabel, x);
     }
 
-    public void updateObject(int p1, Object p2, int p3) throws SQLException {
-        rs.updateObject(p1, p2, p3);
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnIndex, x, scaleOrLength);
     }
 
-    public void updateObject(int p1, Object p2) throws SQLException {
-        rs.updateObject(p1, p2);
+    public void updateObject(int columnIndex, Object x) throws SQLException {
+        rs.updateObject(columnIndex, x);
     }
 
-    public void updateRef(String p1, Ref p2) throws SQLException {
-        rs.updateRef(p1, p2);
+    public void updateRef(String columnLabel, Ref x) throws SQLException {
+        rs.updateRef(columnLabel, x);
     }
 
-    public void updateRef(int p1, Ref p2) throws SQLException {
-        rs.updateRef(p1, p2);
+    public void updateRef(int columnIndex, Ref x) throws SQLException {
+        rs.updateRef(columnIndex, x);
     }
 
     public void updateRow() throws SQLException {
         rs.updateRow();
     }
 
-    public void updateRowId(String p1, RowId p2) throws SQLException {
-        rs.updateRowId(p1, p2);
+    public void updateRowId(String columnLabel, RowId x) throws SQLException {
+        rs.updateRowId(columnLabel, x);
     }
 
-    public void updateRowId(int p1, RowId p2) throws SQLException {
-        rs.updateRowId(p1, p2);
+    public void updateRowId(int columnIndex, RowId x) throws SQLException {
+        rs.updateRowId(columnIndex, x);
     }
 
-    public void updateSQLXML(String p1, SQLXML p2) throws SQLException {
-        rs.updateSQLXML(p1, p2);
+    public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
+        rs.updateSQLXML(columnLabel, xmlObject);
     }
 
-    public void updateSQLXML(int p1, SQLXML p2) throws SQLException {
-        rs.updateSQLXML(p1, p2);
+    public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+        rs.updateSQLXML(columnIndex, xmlObject);
     }
 
-    public void updateShort(String p1, short p2) throws SQLException {
-        rs.updateShort(p1, p2);
+    public void updateShort(String columnLabel, short x) throws SQLException {
+        rs.updateShort(columnLabel, x);
     }
 
-    public void updateShort(int p1, short p2) throws SQLException {
-        rs.updateShort(p1, p2);
+    public void updateShort(int columnIndex, short x) throws SQLException {
+        rs.updateShort(columnIndex, x);
     }
 
-    public void updateString(String p1, String p2) throws SQLException {
-        rs.updateString(p1, p2);
+    public void updateString(String columnLabel, String x) throws SQLException {
+        rs.updateString(columnLabel, x);
     }
 
-    public void updateString(int p1, String p2) throws SQLException {
-        rs.updateString(p1, p2);
+    public void updateString(int columnIndex, String x) throws SQLException {
+        rs.updateString(columnIndex, x);
     }
 
-    public void updateTime(String p1, Time p2) throws SQLException {
-        rs.updateTime(p1, p2);
+    public void updateTime(String columnLabel, Time x) throws SQLException {
+        rs.updateTime(columnLabel, x);
     }
 
-    public void updateTime(int p1, Time p2) throws SQLException {
-        rs.updateTime(p1, p2);
+    public void updateTime(int columnIndex, Time x) throws SQLException {
+        rs.updateTime(columnIndex, x);
     }
 
-    public void updateTimestamp(String p1, Timestamp p2) throws SQLException {
-        rs.updateTimestamp(p1, p2);
+    public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
+        rs.updateTimestamp(columnLabel, x);
     }
 
-    public void updateTimestamp(int p1, Timestamp p2) throws SQLException {
-        rs.updateTimestamp(p1, p2);
+    public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
+        rs.updateTimestamp(columnIndex, x);
     }
 
     public boolean wasNull() throws SQLException {
