@@ -301,7 +301,7 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
 	        };
 	    }
 
-        public void forward(String arg0) throws ServletException, IOException {
+        public void forward(String relativeUrlPath) throws ServletException, IOException {
             throw new UnsupportedOperationException();
         }
 
@@ -333,32 +333,32 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
             return ((HttpServletRequest) request).getSession();
         }
 
-        public void handlePageException(Exception arg0) throws ServletException,
+        public void handlePageException(Exception e) throws ServletException,
                 IOException {
             //ignore
         }
 
-        public void handlePageException(Throwable arg0) throws ServletException,
+        public void handlePageException(Throwable t) throws ServletException,
                 IOException {
             //ignore
         }
 
-        public void include(String arg0, boolean arg1) throws ServletException,
+        public void include(String relativeUrlPath, boolean flush) throws ServletException,
                 IOException {
             throw new UnsupportedOperationException();
         }
 
-        public void include(String arg0) throws ServletException, IOException {
+        public void include(String relativeUrlPath) throws ServletException, IOException {
             throw new UnsupportedOperationException();
         }
 
-        public void initialize(Servlet arg0, 
-                ServletRequest arg1,
-                ServletResponse arg2, 
-                String arg3, 
-                boolean arg4, 
-                int arg5, 
-                boolean arg6) throws IOException, IllegalStateException,
+        public void initialize(Servlet servlet, 
+                ServletRequest request,
+                ServletResponse response, 
+                String errorPageURL, 
+                boolean needsSession, 
+                int bufferSize, 
+                boolean autoFlush) throws IOException, IllegalStateException,
                 IllegalArgumentException {
         }
 
@@ -366,23 +366,23 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
             //ignore
         }
 
-        public Object findAttribute(String arg0) {
+        public Object findAttribute(String name) {
             return null;
         }
 
-        public Object getAttribute(String arg0, int arg1) {
+        public Object getAttribute(String name, int scope) {
             return null;
         }
 
-        public Object getAttribute(String arg0) {
+        public Object getAttribute(String name) {
             return null;
         }
 
-        public Enumeration<String> getAttributeNamesInScope(int arg0) {
+        public Enumeration<String> getAttributeNamesInScope(int scope) {
             return null;
         }
 
-        public int getAttributesScope(String arg0) {
+        public int getAttributesScope(String name) {
             return 0;
         }
 
@@ -402,19 +402,19 @@ public class PageTag extends LayoutTag implements CollectHtmlSnippetable,
             return null;
         }
 
-        public void removeAttribute(String arg0, int arg1) {
+        public void removeAttribute(String name, int scope) {
             //ignore
         }
 
-        public void removeAttribute(String arg0) {
+        public void removeAttribute(String name) {
             //ignore
         }
 
-        public void setAttribute(String arg0, Object arg1, int arg2) {
+        public void setAttribute(String name, Object value, int scope) {
             //ignore
         }
 
-        public void setAttribute(String arg0, Object arg1) {
+        public void setAttribute(String name, Object value) {
             //ignore
         }
 	    
