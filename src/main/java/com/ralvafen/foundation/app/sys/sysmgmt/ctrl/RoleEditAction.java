@@ -176,9 +176,9 @@ public class RoleEditAction extends GenericAction {
             this.postCreateProcess(roleId);
             
             if ("1".equals(form.getRoleType()))
-                Audit.doAudit(100004005, (int) roleId.intValue(), 100004, "Profile Management: Create profile.");
+                Audit.doAudit(100004005, roleId.intValue(), 100004, "Profile Management: Create profile.");
             else
-                Audit.doAudit(100004002, (int) roleId.intValue(), 100004, "Role Management: Create Role.");
+                Audit.doAudit(100004002, roleId.intValue(), 100004, "Role Management: Create Role.");
             ut.commit();
         } catch (Exception ex) {
             try {

@@ -139,7 +139,7 @@ public class DaoFactory {
 	 * The cast is to the implementation class, not to the interface. It compiles because
 	 * TGroupRoleDaoImpl is assigned to a TGroupRoleDao field.
 	 */
-	private static final TGroupRoleDao groupRoleDao = (TGroupRoleDaoImpl) new TGroupRoleDaoImpl();
+	private static final TGroupRoleDao groupRoleDao = new TGroupRoleDaoImpl();
 	
 	public TOrgRoleDao getTOrgRoleDao() {
 		return orgRoleDao;

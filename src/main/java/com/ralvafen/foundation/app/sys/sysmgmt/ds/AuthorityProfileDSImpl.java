@@ -411,7 +411,7 @@ public class AuthorityProfileDSImpl implements AuthorityProfileDS{
 							newRoleList = (ArrayList)daoFactory.getTRoleDao().findByName(roleName);
 							if ((null != newRoleList) && (newRoleList.size() > 0)) {
 								for (int i = 0; i < newRoleList.size(); i++) {
-									Role ro = (Role) newRoleList.get(i);
+									Role ro = newRoleList.get(i);
 									if ((ro.getRoleType().equals(RoleType.ROLETYPE_GROUP))
 											&& (null != ro.getRoleId()) && (!"".equals(ro.getRoleId().toString().trim())))
 										roleId = ro.getRoleId();
@@ -464,7 +464,7 @@ public class AuthorityProfileDSImpl implements AuthorityProfileDS{
 							newRoleList = (ArrayList)daoFactory.getTRoleDao().findByName(roleName);
 							if ((null != newRoleList) && (newRoleList.size() > 0)) {
 								for (int i = 0; i < newRoleList.size(); i++) {
-									Role ro = (Role) newRoleList.get(i);
+									Role ro = newRoleList.get(i);
 									if ((ro.getRoleType().equals(RoleType.ROLETYPE_GROUP))
 											&& (null != ro.getRoleId()) && (!"".equals(ro.getRoleId().toString().trim())))
 										roleId = ro.getRoleId();
@@ -537,7 +537,7 @@ public class AuthorityProfileDSImpl implements AuthorityProfileDS{
 							newRoleList = (ArrayList)daoFactory.getTRoleDao().findByName(roleName);
 							if ((null != newRoleList) && (newRoleList.size() > 0)) {
 								for (int i = 0; i < newRoleList.size(); i++) {
-									Role ro = (Role) newRoleList.get(i);
+									Role ro = newRoleList.get(i);
 									if ((ro.getRoleType().equals(RoleType.ROLETYPE_GROUP))
 											&& (null != ro.getRoleId()) && (!"".equals(ro.getRoleId().toString().trim())))
 										roleGroupId = ro.getRoleId();

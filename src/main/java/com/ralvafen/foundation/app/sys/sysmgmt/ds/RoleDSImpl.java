@@ -709,7 +709,7 @@ public class RoleDSImpl implements RoleDS {
                 List<RoleVO> roles = RoleDSImpl.processResultSet(rs);
                 Map<Long, RoleVO> roleIndex = new HashMap<Long, RoleVO>();
                 for(RoleVO r : roles) {
-                  roleIndex.put((Long)r.getRoleId(), r);
+                  roleIndex.put(r.getRoleId(), r);
                 }
                 return roleIndex;
               } catch (Exception e) {
@@ -1200,7 +1200,7 @@ public class RoleDSImpl implements RoleDS {
     // 根节点
     String dataRole = StringResource.getStringData("MSG_901119170", AppUserContext
         .getCurrentUser().getLangId());
-    Dtree dataRoleRootNode = new Dtree("Data Role", "-1", (String) dataRole, "");
+    Dtree dataRoleRootNode = new Dtree("Data Role", "-1", dataRole, "");
     dataRoleRootNode.setHascheckbox(false);
     dataRoleTree.add(dataRoleRootNode);
 

@@ -31,7 +31,7 @@ public class ActionPermissionHelper extends AbstractPermissionHelper{
 			return false;
 		}
 		for(ActionVO av: actions){
-			if(aid.equals( ((ActionVO)av).getActionCode() ) ){
+			if(aid.equals( av.getActionCode() ) ){
 				return true;
 			}
 		}

@@ -69,7 +69,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 				orgIds.add(vo.getOrganId());
 			}
 		}
-		String[] conditionOrgans = (String[]) orgIds
+		String[] conditionOrgans = orgIds
 				.toArray(new String[orgIds.size()]);
 		myForm.setMessage("");
 		boolean allConditionNull = false;
@@ -219,7 +219,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 			ArrayList<AuthorityProfile>  srcList= (ArrayList<AuthorityProfile>) auProfiles;
 			for (int num = 0; num < (srcList.size() > 253 ? (srcList.size() - 1)
 					: srcList.size()); num++) {
-				AuthorityProfile element = (AuthorityProfile) srcList.get(num);
+				AuthorityProfile element = srcList.get(num);
 				AuthorityProfileVO rForm = new AuthorityProfileVO();
 				BeanUtils.copyProperties(rForm, element);
 				forms.add(rForm);

@@ -1068,7 +1068,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
 
             if ((profileOrgans != null) && (profileOrgans.size() > 0)) {
                 for (int i = 0; i < profileOrgans.size(); i++) {
-                    CompanyOrgan co = (CompanyOrgan) profileOrgans.get(i);
+                    CompanyOrgan co = profileOrgans.get(i);
                     String organId = co.getOrganId();
 
                     boolean exist = false;
@@ -2720,7 +2720,7 @@ public class AuthorityProfileUploadAction extends GenericAction {
             } else {
                 Iterator<CompanyOrganVO> it = organs.iterator();
                 while (it.hasNext()) {
-                    CompanyOrganVO vo = (CompanyOrganVO) it.next();
+                    CompanyOrganVO vo = it.next();
                     if (vo.getOrganId().equals(ownOrgId.toString().trim())) {
                         exist = true;
                     }

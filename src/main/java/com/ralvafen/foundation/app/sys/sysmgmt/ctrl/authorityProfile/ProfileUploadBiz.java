@@ -2646,7 +2646,7 @@ public class ProfileUploadBiz {
         int treeNode;
         OrganTreeVO moduleTreeVO = null;
         for(treeNode = 0; treeNode < treeList.size(); treeNode += 1){
-            moduleTreeVO = (OrganTreeVO)treeList.get(treeNode);
+            moduleTreeVO = treeList.get(treeNode);
             
             if(null != moduleTreeVO){
 	            if(null != moduleTreeVO.getLevelNum() && !"".equals(moduleTreeVO.getLevelNum().trim())){
@@ -2770,7 +2770,7 @@ public class ProfileUploadBiz {
         int treeNode;
         ModuleTreeVO moduleTreeVO = null;
         for(treeNode = 0; treeNode < treeList.size(); treeNode += 1){
-            moduleTreeVO = (ModuleTreeVO)treeList.get(treeNode);
+            moduleTreeVO = treeList.get(treeNode);
             
             if(null != moduleTreeVO){
 	            if(null != moduleTreeVO.getLevelNum() && !"".equals(moduleTreeVO.getLevelNum().trim())){

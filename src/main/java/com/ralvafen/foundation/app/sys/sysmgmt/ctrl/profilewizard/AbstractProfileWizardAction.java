@@ -93,7 +93,7 @@ public abstract class AbstractProfileWizardAction extends GenericAction {
 		Collection c=roleds.getAccessRightTreeByOrg(getRoleType(), null, new Long(ownerOrgId));
 		List list=new ArrayList();
 		list.addAll(c);                                
-		return (List) list;
+		return list;
 	}
 	
 	public static void clearSession(HttpServletRequest request) {

@@ -100,7 +100,7 @@ public class CheckGroupRoleRoleRelation extends GenericAction {
     info.append("<cause>\n");
 
     // 得到角色名称
-    RoleVO role = (RoleVO) SysMgmtDSLocator.getRoleDS().getRoleByRoleID(new Long(roleId));
+    RoleVO role = SysMgmtDSLocator.getRoleDS().getRoleByRoleID(new Long(roleId));
 
     // 构造参数Map
     Map<String, String> roleMap = new HashMap<String, String>();

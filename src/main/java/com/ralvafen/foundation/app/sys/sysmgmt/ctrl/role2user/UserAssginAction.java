@@ -161,16 +161,16 @@ public class UserAssginAction extends GenericAction {
 		HttpSession session = request.getSession();
 
 		if (session.getAttribute("grouprolesValue") != null)
-			form.setGrouproleValues((String[]) (String[]) session
+			form.setGrouproleValues((String[]) session
 					.getAttribute("grouprolesValue"));
 		if (session.getAttribute("limitationsValue") != null)
-			form.setLimitationValues((String[]) (String[]) session
+			form.setLimitationValues((String[]) session
 					.getAttribute("limitationsValue"));
 		if (session.getAttribute("operationsValue") != null)
-			form.setOperationValues((String[]) (String[]) session
+			form.setOperationValues((String[]) session
 					.getAttribute("operationsValue"));
 		if (session.getAttribute("orgsValue") != null)
-			form.setOrgValues((String[]) (String[]) session
+			form.setOrgValues((String[]) session
 					.getAttribute("orgsValue"));
 	}
 

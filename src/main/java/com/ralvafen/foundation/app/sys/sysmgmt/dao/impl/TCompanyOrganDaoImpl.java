@@ -218,7 +218,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 	public ArrayList<CompanyOrgan> findParentOrgan(String organId, boolean includeSelf) {
 		ArrayList<CompanyOrgan> list = new ArrayList<CompanyOrgan>(); 
 		HashMap<String, CompanyOrgan> map = this.getAllOrgan();
-		CompanyOrgan curOrgan = (CompanyOrgan)map.get(organId);
+		CompanyOrgan curOrgan = map.get(organId);
 		if(curOrgan == null){
 			throw ExceptionFactory.parse(new Exception("the org "+organId+" doesn't exist"));
 		}
@@ -226,7 +226,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 			list.add(curOrgan);
 		
 		while(curOrgan.getParentId() != null){
-			CompanyOrgan parent = (CompanyOrgan)map.get(curOrgan.getParentId());
+			CompanyOrgan parent = map.get(curOrgan.getParentId());
 			list.add(parent);
 			curOrgan = parent;
 			// More than 100 entries is taken as a cycle in the parent links, so a deeper real
@@ -291,14 +291,14 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 		if(organId == null)
 			return null;
 		HashMap<String, CompanyOrgan> map = this.getAllOrgan();
-		CompanyOrgan curOrgan = (CompanyOrgan)map.get(organId);
+		CompanyOrgan curOrgan = map.get(organId);
 		if(curOrgan == null)
 			return null;
 		
 		CompanyOrgan preOrgan = curOrgan;
 		while(curOrgan.getParentId() != null){
 			preOrgan = curOrgan;
-			curOrgan = (CompanyOrgan)map.get(curOrgan.getParentId());
+			curOrgan = map.get(curOrgan.getParentId());
 			if(curOrgan == null)
 				throw new RuntimeException("Parent Organ id "+preOrgan.getParentId()+" of "+preOrgan.getOrganId()+" does not exist in the org table!");
 		}
@@ -349,13 +349,13 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 	 */
 	public java.lang.String findHeadIdByOrganId(String organId) throws GenericException {
 		HashMap<String, CompanyOrgan> map = this.getAllOrgan();
-		CompanyOrgan curOrgan = (CompanyOrgan)map.get(organId);
+		CompanyOrgan curOrgan = map.get(organId);
 		if(curOrgan == null)
 			return null;
 		CompanyOrgan last = null;
 		while(curOrgan.getParentId() != null){
 			last = curOrgan;
-			curOrgan = (CompanyOrgan)map.get(curOrgan.getParentId());
+			curOrgan = map.get(curOrgan.getParentId());
 			if(curOrgan == null){
 				throw new RuntimeException("Parent Organ id "+last.getParentId()+" of "+last.getOrganId()+" does not exist in the org table!");
 			}
@@ -369,9 +369,9 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 	 */
 	public String findCompanyIdByOrganId(String organId) throws GenericException {
 		HashMap<String, CompanyOrgan> map = this.getAllOrgan();
-		CompanyOrgan curOrgan = (CompanyOrgan)map.get(organId);
+		CompanyOrgan curOrgan = map.get(organId);
 		while(curOrgan.getParentId() != null){
-			curOrgan = (CompanyOrgan)map.get(curOrgan.getParentId());
+			curOrgan = map.get(curOrgan.getParentId());
 			if(curOrgan == null){
 				throw new RuntimeException("No company id found for:"+organId);
 			}

@@ -117,12 +117,12 @@ public class TModuleDaoImpl implements TModuleDao {
     HashMap<String, Module> map = getAllModule();
     // An id missing from the cache gives a null module, and the loop condition then throws
     // NullPointerException.
-    Module curModule = (Module) map.get(moduleId);
+    Module curModule = map.get(moduleId);
     if (includeSelf) {
       list.add(curModule);
     }
     while (curModule.getParentId() != null && !"0".equals(curModule.getParentId())) {
-      Module parent = (Module) map.get(curModule.getParentId());
+      Module parent = map.get(curModule.getParentId());
       list.add(parent);
       curModule = parent;
 
@@ -291,7 +291,7 @@ public class TModuleDaoImpl implements TModuleDao {
       String id = stack.pop();
       HashMap<String, Module> map = getAllModule();
       // An unknown id adds a null entry instead of failing.
-      list.add((Module) map.get(id));
+      list.add(map.get(id));
 
       if (Cache.containsKey(cacheRegionSubModule, id)) {
         ArrayList<String> subList = (ArrayList<String>) Cache.get(cacheRegionSubModule, id);

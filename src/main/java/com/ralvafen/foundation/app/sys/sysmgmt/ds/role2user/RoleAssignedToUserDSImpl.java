@@ -250,14 +250,14 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
 
   private void operationRoleAssignment(Long userId, Long roleId) throws GenericException{
     TRoleDao roleDao = DaoFactory.getInstance().getTRoleDao();
-    Role role = (Role) roleDao.findByID(roleId);
+    Role role = roleDao.findByID(roleId);
     if (role == null)
       throw new GenericException("Invalid role id: " + roleId);
     if (RoleType.ROLETYPE_OPERATION.equals(role.getRoleType())) {
       TUserRoleDao userRoleDao = DaoFactory.getInstance().getTUserRoleDao();
       TOrgRoleDao orgRoleDao = DaoFactory.getInstance().getTOrgRoleDao();
       TUserDao userDao = DaoFactory.getInstance().getTUserDao();
-      User u = (User) userDao.findByID(userId);
+      User u = userDao.findByID(userId);
       // A user with no organ cannot get the org-role link below, so ancestor assignment is skipped
       // without error.
       if (u == null || StringUtils.isNullOrEmpty(u.getOrganId()))
@@ -306,7 +306,7 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
     if (userRoles != null && !userRoles.isEmpty())
       throw new AppException(10020120012L);
     TRoleDao roleDao = DaoFactory.getInstance().getTRoleDao();
-    Role role = (Role) roleDao.findByID(roleId);
+    Role role = roleDao.findByID(roleId);
     if (role == null)
       throw new GenericException("No role exist: " + roleId);
     // When profile binding is on, only group roles may be assigned directly.
@@ -367,7 +367,7 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
 
     int size = existingRoleIdList.size();
     final String arr[] =
-        (String[]) existingRoleIdList.toArray(new String[size]);
+        existingRoleIdList.toArray(new String[size]);
     Set<Long> editableRoleIds = getRoleIds(editableRoles);
     for (int i = 0; i < values.length; i++) {
       UserRole userRole = new UserRole(Long.valueOf(values[i]), userId);
@@ -423,7 +423,7 @@ public class RoleAssignedToUserDSImpl implements RoleAssignedToUserDS {
 
     int size = existingRoleIdList.size();
     final String arr[] =
-        (String[]) existingRoleIdList.toArray(new String[size]);
+        existingRoleIdList.toArray(new String[size]);
     TRoleDao roleDao = DaoFactory.getInstance().getTRoleDao();
     Set<Long> editableRoleIds = getRoleIds(editableRoles);
     for (int i = 0; i < values.length; i++) {
