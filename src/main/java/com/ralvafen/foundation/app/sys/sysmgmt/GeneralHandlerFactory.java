@@ -50,8 +50,7 @@ public class GeneralHandlerFactory {
     private IGeneralHandler createInstance(String clazzName) {
         try {
             
-            IGeneralHandler handler = (IGeneralHandler) Class.forName(clazzName).newInstance();
-            return handler;
+            return (IGeneralHandler) Class.forName(clazzName).newInstance();
         }
         catch (Exception e) {
             throw new RuntimeException(e);

@@ -68,8 +68,7 @@ public class RoleEditAction extends GenericAction {
 
             case 1002:
                 try {
-                    Long roleId = createProcess(oForm);
-                    return roleId;
+                    return createProcess(oForm);
                 } catch (GenericException ex) {
                     logger.error("Encounter Exception when create a role! Exception Massage:" + ex.getMessage());
                     throw ex;

@@ -50,8 +50,7 @@ public class GroupRoleHandler extends AbstractRoleHandler {
   @SuppressWarnings("rawtypes")
   public Collection getAllAccessRights() throws GenericException {
     // Lists all roles of type 1 as the assignable rights.
-    Collection roles = DaoFactory.getInstance().getTRoleDao().findByRoleTypeID(new Integer(1));
-    return roles;
+    return DaoFactory.getInstance().getTRoleDao().findByRoleTypeID(new Integer(1));
   }
 
   /*
@@ -63,8 +62,7 @@ public class GroupRoleHandler extends AbstractRoleHandler {
   @SuppressWarnings("rawtypes")
   public List getAccessRightRoles(String accessRightID) throws GenericException {
     // accessRightID must be numeric, or new Long throws NumberFormatException.
-    List grouproles = DaoFactory.getInstance().getTGroupRoleRoleDao().getGroupRolesByRoleId(new Long(accessRightID));
-    return grouproles;
+    return DaoFactory.getInstance().getTGroupRoleRoleDao().getGroupRolesByRoleId(new Long(accessRightID));
   }
 
   /*
@@ -77,8 +75,7 @@ public class GroupRoleHandler extends AbstractRoleHandler {
   @SuppressWarnings("rawtypes")
   public List getRoleAccessRights(Long roleID) throws GenericException {
 
-    List roles = DaoFactory.getInstance().getTGroupRoleRoleDao().getRolesByGroupRoleId(new Long(roleID.longValue()));
-    return roles;
+    return DaoFactory.getInstance().getTGroupRoleRoleDao().getRolesByGroupRoleId(new Long(roleID.longValue()));
   }
 
   /*

@@ -421,8 +421,7 @@ public class ModuleDSImpl implements ModuleDS {
 	}
 
 	private String getModuleCacheKey(String id) {
-		String cacheKey = id + "-url";
-		return cacheKey;
+		return id + "-url";
 	}
 	
 	protected List getFromCache(String regionName, Object key) 
@@ -462,8 +461,7 @@ public class ModuleDSImpl implements ModuleDS {
 	}
 
 	private String getURLCacheKey(String url) {
-		String cacheKey = url + "-module";
-		return cacheKey;
+		return url + "-module";
 	}
 
 	protected List getUrlModulesFromDB(String url) throws GenericException {

@@ -754,12 +754,10 @@ public class OrganDSImpl implements OrganDS{
  		return (Map<String, CompanyOrganVO>) tryGetAndLoad(REGION_ALL_ORGAN_DAO,KEY_ORGANDS_ALL_INDEX);
  	 }
 	private String[] getAllOrgIds() {
-		String[] orgIds =  (String[])tryGetAndLoad(REGION_ALL_ORGAN_DAO,KEY_ORGANDS_ALL_ORG_IDS);
-		return orgIds;
+		return (String[])tryGetAndLoad(REGION_ALL_ORGAN_DAO,KEY_ORGANDS_ALL_ORG_IDS);
 	}
 	private String[] getAllDeptIds() {
-		String[] orgIds =  (String[])tryGetAndLoad(REGION_ALL_ORGAN_DAO,KEY_ORGANDS_ALL_DEPT_IDS);
-		return orgIds;
+		return (String[])tryGetAndLoad(REGION_ALL_ORGAN_DAO,KEY_ORGANDS_ALL_DEPT_IDS);
 	}
 	
 	/**

@@ -349,8 +349,7 @@ public class RoleDSImpl implements RoleDS {
   @Override
   public Integer getRoleNumByConditions(Map conditions) throws GenericException {
     try {
-      Integer recodeNum = daoFactory.getTRoleDao().countByConditions(conditions);
-      return recodeNum;
+      return daoFactory.getTRoleDao().countByConditions(conditions);
     } catch (Exception ex) {
       throw ExceptionFactory.parse(ex);
     }
@@ -380,9 +379,8 @@ public class RoleDSImpl implements RoleDS {
         idStr += allowOrganIds.get(allowOrganIds.size() - 1);
         idStr = "(" + idStr + ")";
       }
-      Integer recodeNum = daoFactory.getTRoleDao().countByAllConditions(conditions, idStr,
+      return daoFactory.getTRoleDao().countByAllConditions(conditions, idStr,
           isProfile, allOrg);
-      return recodeNum;
     } catch (Exception ex) {
       throw ExceptionFactory.parse(ex);
     }

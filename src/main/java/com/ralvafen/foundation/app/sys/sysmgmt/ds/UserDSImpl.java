@@ -976,8 +976,7 @@ public class UserDSImpl implements UserDS {
     @Override
     public Integer getUserNumByConditions(Map conditions) throws GenericException {
         try {
-            Integer recodeNum = daoFactory.getTUserDao().countByConditions(conditions);
-            return recodeNum;
+            return daoFactory.getTUserDao().countByConditions(conditions);
         } catch (Exception ex) {
             logger.error("", ex);
             throw ExceptionFactory.parse(ex);
@@ -1033,8 +1032,7 @@ public class UserDSImpl implements UserDS {
                 deptIdStr = "(" + deptIdStr + ")";
             }
 
-            Integer recodeNum = daoFactory.getTUserDao().countByAllConditions(conditions, orgIdStr, deptIdStr);
-            return recodeNum;
+            return daoFactory.getTUserDao().countByAllConditions(conditions, orgIdStr, deptIdStr);
         } catch (Exception ex) {
             logger.error("", ex);
             throw ExceptionFactory.parse(ex);
@@ -1071,8 +1069,7 @@ public class UserDSImpl implements UserDS {
                 deptIdStr += allowDeptIds.get(allowDeptIds.size() - 1);
                 deptIdStr = "(" + deptIdStr + ")";
             }
-            Integer recodeNum = daoFactory.getTUserDao().countByAllConditions(conditions, orgIdStr, deptIdStr);
-            return recodeNum;
+            return daoFactory.getTUserDao().countByAllConditions(conditions, orgIdStr, deptIdStr);
         } catch (Exception ex) {
             logger.error("", ex);
             throw ExceptionFactory.parse(ex);

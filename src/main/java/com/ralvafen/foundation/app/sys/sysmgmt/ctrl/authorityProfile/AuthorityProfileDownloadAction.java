@@ -238,8 +238,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 	 * on paging is decided there, not here.
 	 */
 	private Collection queryAuProfiles(Map conditions) {
-        Collection auProfiles = SysMgmtDSLocator.getAuthiorityProfileDS().getAuProfilesByConditions(conditions, 0, 10, false);
-        return auProfiles;
+        return SysMgmtDSLocator.getAuthiorityProfileDS().getAuProfilesByConditions(conditions, 0, 10, false);
     }
 	
 	/**

@@ -1633,10 +1633,9 @@ public class ProfileUploadBiz {
 			
 			int endColum = row.getLastCellNum()-1;
 			
-			int iFlg = startColumn;
 			AuthorityProfile apro = new AuthorityProfile();
 			for(int iCol = startColumn; iCol <= endColum;iCol++){
-				if(0 == iCol-iFlg){
+				if(0 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//id
 						int cellType = row.getCell(iCol).getCellType();
@@ -1659,7 +1658,7 @@ public class ProfileUploadBiz {
 					   }
 				    }
 				}
-				if(1 == iCol-iFlg){
+				if(1 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//name
 						int cellType = row.getCell(iCol).getCellType();
@@ -1674,7 +1673,7 @@ public class ProfileUploadBiz {
 						}
 					}
 				}
-				if(2 == iCol-iFlg){
+				if(2 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//add role name
 						int cellType = row.getCell(iCol).getCellType();
@@ -1744,9 +1743,8 @@ public class ProfileUploadBiz {
 			
 			int endColum = row.getLastCellNum()-1;
 			
-			int iFlg = startColumn;
 			for(int iCol = startColumn; iCol <= endColum;iCol++){
-				if(0 == iCol-iFlg){
+				if(0 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//level num
 						int cellType = row.getCell(iCol).getCellType();
@@ -1766,7 +1764,7 @@ public class ProfileUploadBiz {
 						}
 					}
 				}
-				else if(1 == iCol-iFlg){
+				else if(1 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//organId
 						int cellType = row.getCell(iCol).getCellType();
@@ -1785,7 +1783,7 @@ public class ProfileUploadBiz {
 							  default:
 						}
 					}
-				}else if(2 == iCol-iFlg){
+				}else if(2 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						int cellType = row.getCell(iCol).getCellType();
 						switch (cellType) {
@@ -1816,7 +1814,7 @@ public class ProfileUploadBiz {
 							RoleVO rvo = new RoleVO();
 							// Header names start at the offset column, so column iCol maps to name
 							// index iCol - startColumn - offset.
-							rvo.setRoleName(profileNames[iCol-iFlg-offset].toString().trim());
+							rvo.setRoleName(profileNames[iCol-startColumn-offset].toString().trim());
 							list.add(rvo);
 						}
 					}
@@ -1858,9 +1856,8 @@ public class ProfileUploadBiz {
 			
 			int endColum = row.getLastCellNum()-1;
 			
-			int iFlg = startColumn;
 			for(int iCol = startColumn; iCol <= endColum;iCol++){
-				if(0 == iCol-iFlg){
+				if(0 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//level num
 						int cellType = row.getCell(iCol).getCellType();
@@ -1877,7 +1874,7 @@ public class ProfileUploadBiz {
 							default:
 						}
 					}
-				}else if(1 == iCol-iFlg){
+				}else if(1 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//moduleId
 						int cellType = row.getCell(iCol).getCellType();
@@ -1895,7 +1892,7 @@ public class ProfileUploadBiz {
 							  default:
 						}
 					}
-				}else if(2 == iCol-iFlg){
+				}else if(2 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						int cellType = row.getCell(iCol).getCellType();
 						switch (cellType) {
@@ -1924,7 +1921,7 @@ public class ProfileUploadBiz {
 						}
 						if(ProfileUploadBiz.checkTagInProfile(selectedProfile)){
 							RoleVO rvo = new RoleVO();
-							rvo.setRoleName(profileNames[iCol-iFlg-offset].toString().trim());
+							rvo.setRoleName(profileNames[iCol-startColumn-offset].toString().trim());
 							list.add(rvo);
 						}
 					}
@@ -2004,9 +2001,8 @@ public class ProfileUploadBiz {
 			
 			int endColum = row.getLastCellNum()-1;
 			
-			int iFlg = startColumn;
 			for(int iCol = startColumn; iCol <= endColum;iCol++){
-				if(0 == iCol-iFlg){
+				if(0 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						//level num
 						int cellType = row.getCell(iCol).getCellType();
@@ -2023,7 +2019,7 @@ public class ProfileUploadBiz {
 							default:
 						}
 					}
-				}else if(1 == iCol-iFlg){
+				}else if(1 == iCol-startColumn){
 					if(null != row.getCell(iCol)){
 						int cellType = row.getCell(iCol).getCellType();
 						switch (cellType) {
@@ -2051,7 +2047,7 @@ public class ProfileUploadBiz {
 						}
 						if(ProfileUploadBiz.checkTagInProfile(selectedProfile)){
 							RoleVO rvo = new RoleVO();
-							rvo.setRoleName(profileNames[iCol-iFlg-offset].toString().trim());
+							rvo.setRoleName(profileNames[iCol-startColumn-offset].toString().trim());
 							list.add(rvo);
 						}
 					}
@@ -3055,8 +3051,7 @@ public class ProfileUploadBiz {
 	/**
 	 * check the next node
 	 */
-	private static boolean checkNextIsNull(String[] checkedProfiles,String[] levels,int tempLevel,int startIndex){
-		int lev = tempLevel;
+	private static boolean checkNextIsNull(String[] checkedProfiles,String[] levels,int lev,int startIndex){
 		int i = startIndex + 1;
 		ArrayList<String> tempProfileList = new ArrayList<String>();
 		boolean hasnode = false;
@@ -3087,8 +3082,7 @@ public class ProfileUploadBiz {
 	/**
 	 * check whether the child nodes of an empty node are selected
 	 */
-	private static boolean checkNextIsNull2(String[] checkedProfiles,String[] levels,int tempLevel,int startIndex){
-		int lev = tempLevel;
+	private static boolean checkNextIsNull2(String[] checkedProfiles,String[] levels,int lev,int startIndex){
 		int i = startIndex + 1;
 		ArrayList<String> tempProfileList = new ArrayList<String>();
 		boolean hasnode = false;

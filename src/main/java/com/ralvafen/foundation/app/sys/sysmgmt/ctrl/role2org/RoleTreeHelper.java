@@ -149,9 +149,7 @@ public class RoleTreeHelper {
 
 	private static Dtree createDtree(String id, String pid, String name, String url, String target) {
 		// A null parent id maps to "0" so the node attaches to the root.
-		Dtree node = new Dtree(id, pid==null ? "0" : pid, name, url, "", target);
-		
-		return node;
+		return new Dtree(id, pid==null ? "0" : pid, name, url, "", target);
 	}
 	
 }

@@ -288,8 +288,7 @@ public class TActionDaoImpl implements TActionDao {
 
 	private HashMap<String,Action> getAllAction(){
 		cachePrepare();
-		HashMap<String,Action> map =  (HashMap<String,Action>)Cache.get(cacheRegion, cacheKey);
-		return map;
+		return (HashMap<String,Action>)Cache.get(cacheRegion, cacheKey);
 	}
 
 

@@ -204,8 +204,7 @@ public class TCompanyOrganDaoImpl implements TCompanyOrganDao {
 		// Prepare the cache before get
 		cachePrepare();
 		// Read from cache
-		HashMap<String, CompanyOrgan> map = (HashMap<String, CompanyOrgan>)Cache.get(cacheRegion, cacheKey);
-		return map;
+		return (HashMap<String, CompanyOrgan>)Cache.get(cacheRegion, cacheKey);
 	}
 
 

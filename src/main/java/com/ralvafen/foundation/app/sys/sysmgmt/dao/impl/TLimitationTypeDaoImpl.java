@@ -323,8 +323,7 @@ public class TLimitationTypeDaoImpl implements TLimitationTypeDao {
 			} else {
 				// Only the first matching row is used; the name is read raw from SUB_TYPE_NAME,
 				// not from string resources, and ENABLE_UPLOAD is not set.
-				SubRoleType dataRoleType = processResultSetToEntity(rs);
-				return dataRoleType;
+				return processResultSetToEntity(rs);
 			}
 		} catch (ClassNotFoundException ex) {
 			if (logger.isErrorEnabled()) {

@@ -177,9 +177,8 @@ public class TMaskDaoImpl implements TMaskDao {
 
 	private HashMap<String, Mask> getAllMask() {
 		this.cachePrepare();
-		HashMap<String, Mask> map = (HashMap<String, Mask>) Cache.get(
+		return (HashMap<String, Mask>) Cache.get(
 				cacheRegion, cacheKey);
-		return map;
 	}
 
 	private void cachePrepare() {
