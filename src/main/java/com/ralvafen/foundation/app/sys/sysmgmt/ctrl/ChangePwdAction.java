@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.GenericException;
 import com.ralvafen.foundation.module.audit.Audit;
@@ -38,7 +39,7 @@ public class ChangePwdAction extends GenericAction{
       
       //Check two new passwords
     	if(!nPwd.equals(nPwd2)) {
-        throw new AppException(10500120003L);
+        throw new AppException(SysMaintainCst.ERROR_APP_PWDNOTEQUAL);
     	}
       UserTransaction ut = Trans.getUserTransaction();
       
@@ -60,12 +61,12 @@ public class ChangePwdAction extends GenericAction{
       
       request.setAttribute("changepwd.type", new Integer(cause));
       switch (cause) {
-      case 1021:
+      case SysMaintainCst.VALUE_CPTYPE__ADMIN:
           if (isFromParty(request)) return mapping.findForward("goBack");
           return mapping.findForward("usermain");
-      case 1022:
+      case SysMaintainCst.VALUE_CPTYPE__NORMAL:
           return mapping.findForward("logout");
-      case 1023:
+      case SysMaintainCst.VALUE_CPTYPE__ENFORCE:
           request.getSession().invalidate();
     		return mapping.findForward("logout");
       default:

@@ -2,6 +2,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.core.logging.Log;
@@ -170,7 +171,7 @@ public class ChangePwdEntryAction extends GenericAction {
 	        userId = String.valueOf(user.getUserId());
 	        return userId;
 	    }
-        throw new SysException(10500120004L);
+        throw new SysException(SysMaintainCst.ERROR_APP_CANNOTGETUSERID);
     }
 
     private void dealWithReq(HttpServletRequest request, String userId)
@@ -192,20 +193,20 @@ public class ChangePwdEntryAction extends GenericAction {
         Integer cause = (Integer) request.getAttribute("changepwd.type");
         
         if (cause == null)
-            request.setAttribute("changepwd.type", new Integer(1023));
+            request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__ENFORCE));
         else {
             switch (cause.intValue()) {
-            case 1021:
-                request.setAttribute("changepwd.type", new Integer(1021));
+            case SysMaintainCst.VALUE_CPTYPE__ADMIN:
+                request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__ADMIN));
                 break;
-            case 1022:
-                request.setAttribute("changepwd.type", new Integer(1022));
+            case SysMaintainCst.VALUE_CPTYPE__NORMAL:
+                request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__NORMAL));
                 break;
-            case 1023:
-                request.setAttribute("changepwd.type", new Integer(1023));
+            case SysMaintainCst.VALUE_CPTYPE__ENFORCE:
+                request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__ENFORCE));
                 break;
             default:
-                request.setAttribute("changepwd.type", new Integer(1023));
+                request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__ENFORCE));
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.core.logging.Log;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,7 +28,7 @@ public class ChangePwdMainAction extends UserEditAction {
         request.setAttribute("user.id", userId.toString());
 
         request.setAttribute("changepwd.type",
-                new Integer(1021));
+                new Integer(SysMaintainCst.VALUE_CPTYPE__ADMIN));
         return mapping.findForward("changepwdentry");
     }
 }

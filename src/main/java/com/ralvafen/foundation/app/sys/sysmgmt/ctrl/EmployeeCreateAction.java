@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
 import javax.servlet.http.HttpServletRequest;
@@ -17,8 +18,8 @@ public class EmployeeCreateAction extends GenericAction {
 
         OUserForm oForm = (OUserForm) form;
         oForm.setOrgUserName("");
-        oForm.setOperType(1002);
-        request.setAttribute("operation.type", new Integer(1002));
+        oForm.setOperType(SysMaintainCst.VALUE_OTYPE_CREATE);
+        request.setAttribute("operation.type", new Integer(SysMaintainCst.VALUE_OTYPE_CREATE));
         request.setAttribute("user.user", oForm);
         return mapping.findForward("maintain");
     }

@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.EmployeeVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
@@ -38,8 +39,8 @@ public class EmployeeUpdateAction extends UserUpdateAction {
           
         setUserForm(oForm, user);
         setEmpForm(oForm, employee);
-        oForm.setOperType(1001);
-        request.setAttribute("operation.type", new Integer(1001));
+        oForm.setOperType(SysMaintainCst.VALUE_OTYPE_UPDATE);
+        request.setAttribute("operation.type", new Integer(SysMaintainCst.VALUE_OTYPE_UPDATE));
         request.setAttribute("user.user", oForm);
         return mapping.findForward("maintain");
     }

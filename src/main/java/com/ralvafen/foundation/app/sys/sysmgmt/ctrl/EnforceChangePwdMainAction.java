@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
 import javax.servlet.http.HttpServletRequest;
@@ -17,7 +18,7 @@ public class EnforceChangePwdMainAction extends GenericAction {
             throws Exception {
 
         request.setAttribute("changepwd.type",
-                new Integer(1023));
+                new Integer(SysMaintainCst.VALUE_CPTYPE__ENFORCE));
         return mapping.findForward("changepwdentry");
     }
 }

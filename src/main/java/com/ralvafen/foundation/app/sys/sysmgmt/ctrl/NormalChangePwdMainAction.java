@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,7 +23,7 @@ public class NormalChangePwdMainAction extends GenericAction {
       HttpServletResponse response) throws Exception {
     // The change page reads this attribute to pick its mode; 1022 is the value this action passes
     // for the normal change.
-    request.setAttribute("changepwd.type", new Integer(1022));
+    request.setAttribute("changepwd.type", new Integer(SysMaintainCst.VALUE_CPTYPE__NORMAL));
     return mapping.findForward("changepwdentry");
   }
 }

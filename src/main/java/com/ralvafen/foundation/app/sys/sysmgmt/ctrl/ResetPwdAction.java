@@ -2,6 +2,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.GenericException;
 import com.ralvafen.foundation.module.audit.Audit;
@@ -48,7 +49,7 @@ public class ResetPwdAction extends UserEditAction {
     // A reset needs an email address on the user, so a missing or empty one is rejected before
     // anything is written.
     if (user.getEmail() == null || "".equals(user.getEmail())) {
-      throw new AppException(10500120016L);
+      throw new AppException(SysMaintainCst.ERROR_APP_RESETPWD_NO_TO_EMAIL);
     }
     // doSubmit runs outside the transaction below, so its effects are not undone if the reset
     // fails.

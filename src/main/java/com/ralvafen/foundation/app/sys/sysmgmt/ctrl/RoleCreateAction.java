@@ -51,9 +51,9 @@ public class RoleCreateAction extends GenericAction {
     // is exposed as a request attribute.
     oForm.setRoleName("");
     oForm.setOrgRoleName("");
-    oForm.setOperType(1002);
+    oForm.setOperType(SysMaintainCst.VALUE_OTYPE_CREATE);
     request.setAttribute("operation.type", new Integer(
-        1002));
+        SysMaintainCst.VALUE_OTYPE_CREATE));
     // Only when data role rights apply does the page receive the sub role type upload settings;
     // otherwise the flag is "false" and no map is set.
     if (SysMgmtDSLocator.getRoleDS().checkNeedAddRoleRight(

@@ -5,6 +5,7 @@ import com.ralvafen.foundation.app.sys.sysmgmt.data.OrgRole;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.RoleType;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.common.lang.StringUtils;
@@ -57,7 +58,7 @@ public class RoleEditAction extends GenericAction {
         ORoleForm oForm = (ORoleForm) form;
         int operType = oForm.getOperType();
         switch (operType) {
-            case 1001:
+            case SysMaintainCst.VALUE_OTYPE_UPDATE:
                 try {
                     updateProcess(oForm);
                     return new Long(oForm.getRoleId());
@@ -66,7 +67,7 @@ public class RoleEditAction extends GenericAction {
                     throw ex;
                 }
 
-            case 1002:
+            case SysMaintainCst.VALUE_OTYPE_CREATE:
                 try {
                     return createProcess(oForm);
                 } catch (GenericException ex) {
@@ -91,7 +92,7 @@ public class RoleEditAction extends GenericAction {
 
         if (roleName == null || "".equals(roleName)) {
             logger.error("Input Data Error [role name can not be null]!");
-            throw new AppException(10500210009L);
+            throw new AppException(SysMaintainCst.ERROR_SYS_ILLEGALINPUTDATA);
         }
 
         role.setRoleName(roleName);
@@ -118,7 +119,7 @@ public class RoleEditAction extends GenericAction {
                 logger.error("Encounter Exception when transaction rollback ! Exception Massage:" + se.getMessage());
                 throw ExceptionFactory.parse(se);
             }
-            throw new SysException(10500210002L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEROLE, ex);
         }
     }
 
@@ -137,7 +138,7 @@ public class RoleEditAction extends GenericAction {
             || "".equals(roleType)
             || ((RoleType.ROLETYPE_LIMITATION.toString().equals(roleType)) && (subRoleType == null || "".equals(subRoleType)))) {
             logger.error("Input Data Error !");
-            throw new AppException(10500210009L);
+            throw new AppException(SysMaintainCst.ERROR_SYS_ILLEGALINPUTDATA);
         }
 
         //获取用户信息以便进行用户隶属关系处理
@@ -186,7 +187,7 @@ public class RoleEditAction extends GenericAction {
                 logger.error("Encounter Exception when transaction rollback ! Exception Massage:" + se.getMessage());
                 throw ExceptionFactory.parse(se);
             }
-            throw new SysException(10500210003L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_CREATEROLE, ex);
         }
 
         return roleId;

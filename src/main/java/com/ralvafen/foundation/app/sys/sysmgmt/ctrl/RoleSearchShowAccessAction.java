@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.RoleType;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.module.web.action.GenericAction;
@@ -48,8 +49,8 @@ public class RoleSearchShowAccessAction extends GenericAction {
             return mapping.findForward("edit");
 
         //在展示阶段，用户的操作类型被修改为更新操作
-        oForm.setOperType(1001);
-        request.setAttribute("operation.type", new Integer(1001));
+        oForm.setOperType(SysMaintainCst.VALUE_OTYPE_UPDATE);
+        request.setAttribute("operation.type", new Integer(SysMaintainCst.VALUE_OTYPE_UPDATE));
 
         request.setAttribute("role.form", oForm);
         if (SysMgmtDSLocator.getRoleDS().checkNeedAssignRight(new Long(roleId))) {

@@ -7,6 +7,7 @@ import com.ralvafen.foundation.app.sys.sysmgmt.ds.CompanyOrganVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.OrganDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 import com.ralvafen.foundation.module.web.action.GenericAction;
@@ -72,9 +73,9 @@ public class RoleUpdateAction extends GenericAction {
         	
         }
         
-        oForm.setOperType(1001);
+        oForm.setOperType(SysMaintainCst.VALUE_OTYPE_UPDATE);
 		request.setAttribute("operation.type",
-				new Integer(1001));
+				new Integer(SysMaintainCst.VALUE_OTYPE_UPDATE));
 
 		request.setAttribute("role.form", oForm);
 		if (SysMgmtDSLocator.getRoleDS().checkNeedAssignRight(new Long(roleId))) {

@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
 import com.ralvafen.foundation.app.bizdate.BizDateUtil;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.lang.DateUtils;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.cache.api.Cache;
@@ -51,19 +52,19 @@ public class SaveBusiDateAction extends GenericAction {
 
         if (oldDate == null) { // if old Date is null.
             if (date != null && date.compareTo(nowDate) != 0) {
-                throw new AppException(10020120005L);
+                throw new AppException(SysMaintainCst.ERROR_INVALID_BPD);
             }
         }
         else { // if old Date isn't null.
             if (oldDate.compareTo(nowDate) < 0) {
                 if (date != null && (oldDate.compareTo(date) >= 0
                                      || nowDate.compareTo(date) < 0)) {
-                    throw new AppException(10020120005L);
+                    throw new AppException(SysMaintainCst.ERROR_INVALID_BPD);
                 }
             }
             else {
                 if (date != null) {
-                    throw new AppException(10020120005L);
+                    throw new AppException(SysMaintainCst.ERROR_INVALID_BPD);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
@@ -33,8 +34,8 @@ public class UserCreateAction extends GenericAction {
 			oForm.setUserTypeDesc(oForm.getUserType());
 		}
 		oForm.setOrgUserName("");
-		oForm.setOperType(1002);
-		request.setAttribute("operation.type", new Integer(1002));
+		oForm.setOperType(SysMaintainCst.VALUE_OTYPE_CREATE);
+		request.setAttribute("operation.type", new Integer(SysMaintainCst.VALUE_OTYPE_CREATE));
 		return mapping.findForward("maintain");
 	}
 

@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 import com.ralvafen.foundation.app.CodeConstant;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.app.sys.sysmgmt.helper.SystemMgmtHelper;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.core.logging.Log;
@@ -94,7 +95,7 @@ public class UserEditAction extends GenericAction {
 			ut.begin();
 
 			switch (operType) {
-			case 1001:
+			case SysMaintainCst.VALUE_OTYPE_UPDATE:
 				try {
 					userId = new Long(oForm.getUserId());
 
@@ -144,7 +145,7 @@ public class UserEditAction extends GenericAction {
 				}
 				break;
 
-			case 1002:
+			case SysMaintainCst.VALUE_OTYPE_CREATE:
 				try {
 					userId = createProcess(oForm);
 

@@ -2,6 +2,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.module.web.action.AppException;
@@ -63,7 +64,7 @@ public class UserMaintenanceAction extends GenericAction {
 			if (userId == null
 					&& (partyId == null || "".equals(partyId) || partyRole == null || ""
 							.equals(partyRole)))
-				throw new AppException(10500120001L);
+				throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
 
 			// If userId exists , go to edit
 			if (userId != null && !"".equals(userId))
@@ -89,7 +90,7 @@ public class UserMaintenanceAction extends GenericAction {
 						&& deptId != null && !"".equals(deptId))
 					return mapping.findForward("create");
 				else
-					throw new AppException(10500120001L);
+					throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
 			}
 
 			// user found, go to edit
@@ -115,7 +116,7 @@ public class UserMaintenanceAction extends GenericAction {
 			} else {
 				// 1002 is the create operation type that UserEditAction checks on submit.
 				request.setAttribute("operation.type", new Integer(
-						1002));
+						SysMaintainCst.VALUE_OTYPE_CREATE));
 				return mapping.findForward("create-main");
 			}
 		}

@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.core.logging.Log;
@@ -132,7 +133,7 @@ public class UserRoleQueryAction extends GenericAction {
 
 		}
 
-		throw new SysException(10500120004L);
+		throw new SysException(SysMaintainCst.ERROR_APP_CANNOTGETUSERID);
 
 	}
 

@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 import com.ralvafen.foundation.app.CodeConstant;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.GenericException;
@@ -80,7 +81,7 @@ public class UserUpdateAction extends GenericAction {
             if ( partyId == null || "".equals(partyId)
                     || partyRole == null || "".equals(partyRole)) {
                 logger.error("Can't deal with the request");
-                throw new AppException(10500120001L);
+                throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
             }
             
             // With the relation set to ONE-TO-ONE the lookup ignores the role; with ONE-TO-MANY
@@ -103,8 +104,8 @@ public class UserUpdateAction extends GenericAction {
         
         // The form and the request attribute must carry the same operation type, 1001, for the
         // maintain page.
-        oForm.setOperType(1001);
-        request.setAttribute("operation.type", new Integer(1001));
+        oForm.setOperType(SysMaintainCst.VALUE_OTYPE_UPDATE);
+        request.setAttribute("operation.type", new Integer(SysMaintainCst.VALUE_OTYPE_UPDATE));
         
         request.setAttribute("user.form", oForm);
         

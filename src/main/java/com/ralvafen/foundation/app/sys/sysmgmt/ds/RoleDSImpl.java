@@ -93,7 +93,7 @@ public class RoleDSImpl implements RoleDS {
       entity.setUpdateTime(null);
       return daoFactory.getTRoleDao().insert(entity);
     } catch (Exception ex) {
-      throw new SysException(10500210003L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_CREATEROLE, ex);
     }
   }
 
@@ -119,7 +119,7 @@ public class RoleDSImpl implements RoleDS {
       entity.setUpdateTime(DateContext.getCurrentUserLocalTime());
       daoFactory.getTRoleDao().update(entity);
     } catch (Exception ex) {
-      throw new SysException(10500210002L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEROLE, ex);
     }
   }
 
@@ -148,7 +148,7 @@ public class RoleDSImpl implements RoleDS {
       daoFactory.getTOrgRoleDao().deleteByRoleId(roleId);
       daoFactory.getTRoleDao().delete(roleId);
     } catch (Exception ex) {
-      throw new SysException(10500210004L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_DELETEROLE, ex);
     }
   }
 
@@ -426,7 +426,7 @@ public class RoleDSImpl implements RoleDS {
         daoFactory.getTUserRoleDao().insert(userrole);
       }
     } catch (Exception ex) {
-      throw new SysException(10500110003L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEUSERROLES, ex);
     }
   }
 
@@ -924,7 +924,7 @@ public class RoleDSImpl implements RoleDS {
     try {
       this.getRoleHandler(id).updateRoleAccessRights(id, arids);
     } catch (Exception ex) {
-      throw new SysException(10500210008L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEARSOFROLE, ex);
     }
   }
 
@@ -957,7 +957,7 @@ public class RoleDSImpl implements RoleDS {
     try {
       this.getRoleHandler(roleType, subRoleType).updateAccessRightRoles(id, roleids);
     } catch (Exception ex) {
-      throw new SysException(10500210007L, ex);
+      throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEROLESOFAR, ex);
     }
   }
 
@@ -1020,7 +1020,7 @@ public class RoleDSImpl implements RoleDS {
     RoleVO role = this.getRoleByRoleID(roleId);
     if (null == role) {
       logger.info("The role[ROLE_ID=" + roleId + "] doesn't exist!");
-      throw new SysException(10500210011L);
+      throw new SysException(SysMaintainCst.ERROR_SYS_NOTFINDROLE);
     }
 
     Integer roleTypeId = role.getRoleType();
@@ -1067,7 +1067,7 @@ public class RoleDSImpl implements RoleDS {
       handlers.put(rt, handler);
       return handler;
     } else {
-      throw new SysException(10500210001L);
+      throw new SysException(SysMaintainCst.ERROR_SYS_NOROLEHANDLER);
     }
   }
 

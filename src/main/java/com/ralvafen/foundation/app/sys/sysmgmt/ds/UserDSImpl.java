@@ -100,7 +100,7 @@ public class UserDSImpl implements UserDS {
             throw gex;
         } catch (Exception ex) {
             logger.error("", ex);
-            throw new SysException(10500110002L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_CREATEUSER, ex);
         }
         return userId;
     }
@@ -123,7 +123,7 @@ public class UserDSImpl implements UserDS {
             // one party, so the id is left for the insert to assign.
             if (Env.BIND_PARTY_TO_USER) {
                 if (entity.getPartyId() == null)
-                    throw new SysException(10500110002L);
+                    throw new SysException(SysMaintainCst.ERROR_SYS_CREATEUSER);
                 if (Env.getValue("PARTY_WITH_MULTI_USERS") != null &&
                         "Y".equalsIgnoreCase(Env.getValue("PARTY_WITH_MULTI_USERS")))
                     entity.setUserId(null);
@@ -146,7 +146,7 @@ public class UserDSImpl implements UserDS {
                 pwd = user.getPassword();
                 if (!verifyPwd(pwd, entity.getRealName())) {
                     logger.error("Verify password failed!");
-                    throw new AppException(10500120005L);
+                    throw new AppException(SysMaintainCst.ERROR_APP_ILLEGALPWD);
                 }
                 // 激活码
                 entity.setActivateCode(generateActivateCode());
@@ -211,7 +211,7 @@ public class UserDSImpl implements UserDS {
         // password, activation code or notification.
         if (Env.BIND_PARTY_TO_USER) {
             if (user.getPartyId() == null)
-                throw new SysException(10500110002L);
+                throw new SysException(SysMaintainCst.ERROR_SYS_CREATEUSER);
             if (Env.getValue("PARTY_WITH_MULTI_USERS") != null &&
                     "Y".equalsIgnoreCase(Env.getValue("PARTY_WITH_MULTI_USERS"))) {
                 user.setUserId(null);
@@ -268,7 +268,7 @@ public class UserDSImpl implements UserDS {
                     "__user_id_" + user.getUserId());
         } catch (Exception ex) {
             logger.error("", ex);
-            throw new SysException(10500110001L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEUSER, ex);
         }
     }
 
@@ -280,14 +280,14 @@ public class UserDSImpl implements UserDS {
         try {
             User entity = daoFactory.getTUserDao().findByID(id);
             if (entity == null)
-                throw new SysException(10500110004L);
+                throw new SysException(SysMaintainCst.ERROR_SYS_NOTFINDUSER);
 
             // The old password is checked by encrypting the typed value and comparing it with the
             // stored one. This only works while encryptPwd gives the same output for the same
             // input.
             if (!entity.getPassword().equals(encryptPwd(opwd))) {
                 logger.error("The original password is wrong!");
-                throw new AppException(10500120006L);
+                throw new AppException(SysMaintainCst.ERROR_APP_ORIPWDISWRONG);
             }
 
             int paraVal = getPwdForbidUseTimesParaVal();
@@ -304,15 +304,15 @@ public class UserDSImpl implements UserDS {
                     } else {
                         int validationValue = verifyPwdReturnInfo(npwd, entity.getRealName());
                         if (validationValue == 5) {
-                            throw new AppException(10020420006L);
+                            throw new AppException(SysMaintainCst.ERROR_EQUALNAMEP_ILLEGALPWD);
                         } else if (validationValue == 7) {
-                            throw new AppException(10020420013L);
+                            throw new AppException(SysMaintainCst.ERROR_PASSWORD_TOO_SIMPLE);
                         } else {
                             // The reuse check runs only when a history limit is set. The message
                             // parameter "age" is filled from the same parameter that sets that
                             // limit.
                             if (paraVal != 0 && !verifyPwdUseTiems(encryptPwd(npwd), id)) {
-                                AppException ex = new AppException(10020420011L);
+                                AppException ex = new AppException(SysMaintainCst.ERROR_USETIEMS_ILLEGALPWD);
                                 ex.addMessageParameter("age", Para.getParaValue(1002010008L));
                                 throw ex;
                             }
@@ -323,24 +323,24 @@ public class UserDSImpl implements UserDS {
                     // not listed here, including success, falls through to the reuse check.
                     int validationValue = verifyPwdReturnInfo(npwd, entity.getRealName());
                     if (validationValue == 2) {
-                        throw new AppException(10020420005L);
+                        throw new AppException(SysMaintainCst.ERROR_DIGIT_ILLEGALPWD);
                     } else if (validationValue == 5) {
-                        throw new AppException(10020420006L);
+                        throw new AppException(SysMaintainCst.ERROR_EQUALNAMEP_ILLEGALPWD);
                     } else if (validationValue == 1) {
-                        AppException ex = new AppException(10020420007L);
+                        AppException ex = new AppException(SysMaintainCst.ERROR_LENGTH_ILLEGALPWD);
                         ex.addMessageParameter("minlength", Para.getParaValue(1002010001L));
                         throw ex;
                     } else if (validationValue == 6) {
-                        throw new AppException(10020420008L);
+                        throw new AppException(SysMaintainCst.ERROR_LETTER_ILLEGALPWD);
                     } else if (validationValue == 4) {
-                        throw new AppException(10020420009L);
+                        throw new AppException(SysMaintainCst.ERROR_LOWERCASE_ILLEGALPWD);
                     } else if (validationValue == 3) {
-                        throw new AppException(10020420010L);
+                        throw new AppException(SysMaintainCst.ERROR_UPPERCASE_ILLEGALPWD);
                     } else if (validationValue == 7) {
-                        throw new AppException(10020420013L);
+                        throw new AppException(SysMaintainCst.ERROR_PASSWORD_TOO_SIMPLE);
                     } else {
                         if (paraVal != 0 && !verifyPwdUseTiems(encryptPwd(npwd), id)) {
-                            AppException ex = new AppException(10020420011L);
+                            AppException ex = new AppException(SysMaintainCst.ERROR_USETIEMS_ILLEGALPWD);
                             ex.addMessageParameter("age", Para.getParaValue(1002010008L));
                             throw ex;
                         }
@@ -366,12 +366,12 @@ public class UserDSImpl implements UserDS {
                         } else {
                             int validationValue = verifyPwdReturnInfo(npwd, entity.getRealName());
                             if (validationValue == 5) {
-                                throw new AppException(10020420006L);
+                                throw new AppException(SysMaintainCst.ERROR_EQUALNAMEP_ILLEGALPWD);
                             } else if (validationValue == 7) {
-                                throw new AppException(10020420013L);
+                                throw new AppException(SysMaintainCst.ERROR_PASSWORD_TOO_SIMPLE);
                             } else {
                                 if (paraVal != 0 && !verifyPwdUseTiems(encryptPwd(npwd), id)) {
-                                    AppException ex = new AppException(10020420011L);
+                                    AppException ex = new AppException(SysMaintainCst.ERROR_USETIEMS_ILLEGALPWD);
                                     ex.addMessageParameter("age",
                                             Para.getParaValue(1002010008L));
                                     throw ex;
@@ -381,24 +381,24 @@ public class UserDSImpl implements UserDS {
                     } else {
                         int validationValue = verifyPwdReturnInfo(npwd, entity.getRealName());
                         if (validationValue == 2) {
-                            throw new AppException(10020420005L);
+                            throw new AppException(SysMaintainCst.ERROR_DIGIT_ILLEGALPWD);
                         } else if (validationValue == 5) {
-                            throw new AppException(10020420006L);
+                            throw new AppException(SysMaintainCst.ERROR_EQUALNAMEP_ILLEGALPWD);
                         } else if (validationValue == 1) {
-                            AppException ex = new AppException(10020420007L);
+                            AppException ex = new AppException(SysMaintainCst.ERROR_LENGTH_ILLEGALPWD);
                             ex.addMessageParameter("minlength", Para.getParaValue(1002010001L));
                             throw ex;
                         } else if (validationValue == 6) {
-                            throw new AppException(10020420008L);
+                            throw new AppException(SysMaintainCst.ERROR_LETTER_ILLEGALPWD);
                         } else if (validationValue == 4) {
-                            throw new AppException(10020420009L);
+                            throw new AppException(SysMaintainCst.ERROR_LOWERCASE_ILLEGALPWD);
                         } else if (validationValue == 3) {
-                            throw new AppException(10020420010L);
+                            throw new AppException(SysMaintainCst.ERROR_UPPERCASE_ILLEGALPWD);
                         } else if (validationValue == 7) {
-                            throw new AppException(10020420013L);
+                            throw new AppException(SysMaintainCst.ERROR_PASSWORD_TOO_SIMPLE);
                         } else {
                             if (paraVal != 0 && !verifyPwdUseTiems(encryptPwd(npwd), id)) {
-                                AppException ex = new AppException(10020420011L);
+                                AppException ex = new AppException(SysMaintainCst.ERROR_USETIEMS_ILLEGALPWD);
                                 ex.addMessageParameter("age", Para.getParaValue(1002010008L));
                                 throw ex;
                             }
@@ -418,7 +418,7 @@ public class UserDSImpl implements UserDS {
         } catch (GenericException ex) {
             throw ex;
         } catch (Exception ex) {
-            throw new SysException(10500110005L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEPWD, ex);
         }
     }
 
@@ -457,11 +457,11 @@ public class UserDSImpl implements UserDS {
 
             } catch (Exception ex) {
                 logger.error("", ex);
-                throw new SysException(10500110005L, ex);
+                throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEPWD, ex);
             }
         } else {
             logger.error("Verify password failed!");
-            throw new AppException(10500120005L);
+            throw new AppException(SysMaintainCst.ERROR_APP_ILLEGALPWD);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class UserDSImpl implements UserDS {
             daoFactory.getTUserRoleDao().insert(userrole);
         } catch (Exception ex) {
             logger.error("", ex);
-            throw new SysException(10500210006L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_ADDUSERINROLE, ex);
         }
     }
 
@@ -1108,7 +1108,7 @@ public class UserDSImpl implements UserDS {
             daoFactory.getTUserRoleDao().delete(userrole);
         } catch (Exception ex) {
             logger.error("", ex);
-            throw new SysException(10500210005L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_REMOVEUSERINROLE, ex);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class UserDSImpl implements UserDS {
             operationRoleRemovement(userId, roleId);
         } catch (Exception ex) {
             logger.error("", ex);
-            throw new SysException(10500210005L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_REMOVEUSERINROLE, ex);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ds;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.common.mail.Mail;
 import com.ralvafen.foundation.module.GenericException;
@@ -30,7 +31,7 @@ public class UserPasswordSendViaEmailHandler implements IUserPasswordSendHandler
 			String fromMail = context.getCurrentLoginUserVo().getEmail();
 			if (fromMail == null || "".equals(fromMail)) {
 				// sender has no e-mail address
-				throw new AppException(10500120015L);
+				throw new AppException(SysMaintainCst.ERROR_APP_RESETPWD_NO_FROM_EMAIL);
 			}
 			String fromName = context.getCurrentLoginUserVo().getUserName();
 			mail.setFrom(fromMail, fromName);
@@ -38,7 +39,7 @@ public class UserPasswordSendViaEmailHandler implements IUserPasswordSendHandler
 			String toMail = to.getEmail();
 			if (toMail == null || "".equals(toMail)) {
 				// recipient has no e-mail address
-				throw new AppException(10500120016L);
+				throw new AppException(SysMaintainCst.ERROR_APP_RESETPWD_NO_TO_EMAIL);
 			}
 			String toName = to.getUserName();
 			mail.addTo(toMail, toName);

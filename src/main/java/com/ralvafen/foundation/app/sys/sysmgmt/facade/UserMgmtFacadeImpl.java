@@ -6,6 +6,7 @@ import com.ralvafen.foundation.app.sys.sysmgmt.ds.CompanyOrganVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.UserVO;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.core.logging.Log;
@@ -418,7 +419,7 @@ public class UserMgmtFacadeImpl implements UserMgmtFacade {
 
 	private void userPasswordVerify(String password, String userRealName) {
 		if (!PwdDSLocator.getPwdDS().verifyPwd(password, userRealName)) {
-			throw new UnqualifiedPasswordException(10500120005L);
+			throw new UnqualifiedPasswordException(SysMaintainCst.ERROR_APP_ILLEGALPWD);
 		}
 	}
 
