@@ -31,16 +31,15 @@ public interface TAuthorityProfileDao {
     
     public Collection getDataRoleProfileData(Map conditions) throws GenericException ;
     /**
-     * Removes the profile-role links for the listed role ids, limited to the given role type.
+     * Removes the profile-role links for the listed profile ids, limited to the given role type.
      */
-    public void deleteProfileRoleByRoleIdAndRoleType(ArrayList<Long> roleIds, int type) throws GenericException;
+    public void deleteProfileRoleByRoleIdAndRoleType(ArrayList<Long> profileIds, int roleType) throws GenericException;
 	/**
-	 * The first argument is the user the org links move to, and the second is the user they move
-	 * from.
+	 * Moves the group role roleId to the organ tagOrg.
 	 */
-	public void updateOrgForProfile(Long userIdToTranfer, Long userIdFromTranfer) throws GenericException;
+	public void updateOrgForProfile(Long roleId, Long tagOrg) throws GenericException;
 	
 	public Collection getProfileAccessOrgData(Map conditions) throws GenericException ;
     
-    public Collection<CompanyOrganVO>  findOwnOrgsByUserId(String userId, String selfOrgId) throws GenericException;
+    public Collection<CompanyOrganVO>  findOwnOrgsByUserId(String organId, String deptId) throws GenericException;
 }

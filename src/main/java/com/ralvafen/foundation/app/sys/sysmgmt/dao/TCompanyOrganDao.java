@@ -33,7 +33,7 @@ public interface TCompanyOrganDao {
 			throws GenericException;
 	
 	public Collection findOrgansUnderOrganId(String organId)throws GenericException;
-	public CompanyOrgan findByOrganPath(String organID)throws GenericException;
+	public CompanyOrgan findByOrganPath(String organPath)throws GenericException;
 	
 	public CompanyOrgan findOrganById(String organID);
 	

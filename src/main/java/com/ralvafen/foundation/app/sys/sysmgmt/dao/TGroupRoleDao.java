@@ -10,10 +10,10 @@ public interface TGroupRoleDao {
 	/**
 	 * Returns the Long id of the new group role.
 	 */
-	public Long insert(TGroupRole userBo) throws GenericException;
+	public Long insert(TGroupRole groupRole) throws GenericException;
 
-	public void update(TGroupRole userBo) throws GenericException;
+	public void update(TGroupRole groupRole) throws GenericException;
 
-	public void delete(Long userID) throws GenericException;
+	public void delete(Long id) throws GenericException;
 
 }

@@ -9,9 +9,9 @@ public interface TLimitationDao {
 	/**
 	 * Returns the Long id of the new limitation.
 	 */
-	public Long insert(TLimitation userBo) throws GenericException;
+	public Long insert(TLimitation limitation) throws GenericException;
 
-	public void update(TLimitation userBo) throws GenericException;
+	public void update(TLimitation limitation) throws GenericException;
 
-	public void delete(Long userID) throws GenericException;
+	public void delete(Long id) throws GenericException;
 }

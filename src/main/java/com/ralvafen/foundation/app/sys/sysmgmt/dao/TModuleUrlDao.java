@@ -5,8 +5,7 @@ import com.ralvafen.foundation.module.GenericException;
 import java.util.Collection;
 
 /**
- * Maps modules to URLs. Each URL is added or removed as a pair of action name and action method
- * name.
+ * Maps modules to URLs. Each mapping is added or removed as a pair of module id and URL.
  */
 public interface TModuleUrlDao {
 
@@ -14,8 +13,8 @@ public interface TModuleUrlDao {
 	
 	public Collection findByUrl(String url) throws GenericException;
 	
-	public void deleteModuleUrl(String actionName, String actionMethodName) throws GenericException;
-	public void addModuleUrl(String actionName, String actionMethodName) throws GenericException;
+	public void deleteModuleUrl(String moduleId, String url) throws GenericException;
+	public void addModuleUrl(String moduleId, String url) throws GenericException;
 	
 
 

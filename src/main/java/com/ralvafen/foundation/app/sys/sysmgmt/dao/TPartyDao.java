@@ -6,5 +6,5 @@ import com.ralvafen.foundation.module.GenericException;
  * Writes party records.
  */
 public interface TPartyDao {
-	public void insert(String personType) throws GenericException;
+	public void insert(String partyId) throws GenericException;
 }

@@ -12,15 +12,15 @@ import java.util.Map;
  */
 public interface TRoleDao {
 
-	public Long insert(Role userBo) throws GenericException;
+	public Long insert(Role role) throws GenericException;
 
-	public void update(Role userBo) throws GenericException;
+	public void update(Role role) throws GenericException;
 
-	public void delete(Long userID) throws GenericException;
+	public void delete(Long id) throws GenericException;
 
 	public Collection findAll() throws GenericException;
 
-	public Role findByID(Long userID) throws GenericException;
+	public Role findByID(Long id) throws GenericException;
 
 	/**
 	 *
@@ -42,18 +42,18 @@ public interface TRoleDao {
 			throws GenericException;
 
 	/**
-	 * Counts roles using the same filters as the matching findByAllConditions. The sortOrder and
-	 * orderString arguments are still required here.
+	 * Counts roles using the same filters as the matching findByAllConditions. The idStr and
+	 * isProfile arguments are still required here.
 	 */
-	public Integer countByAllConditions(Map conditions,String sortOrder ,
-				String orderString)
+	public Integer countByAllConditions(Map conditions,String idStr ,
+				String isProfile)
 			throws GenericException;
 	/**
-	 * The roleByUser flag chooses another way of matching roles. It should be kept the same as the
+	 * The allOrg flag chooses another way of matching roles. It should be kept the same as the
 	 * flag used in the paged query.
 	 */
-	public Integer countByAllConditions(Map conditions,String sortOrder ,
-			String orderString, boolean roleByUser)
+	public Integer countByAllConditions(Map conditions,String idStr ,
+			String isProfile, boolean allOrg)
 		throws GenericException;
 
 
@@ -96,14 +96,14 @@ public interface TRoleDao {
 	public Collection findByActionID(String actionID) throws GenericException;
 	public Collection findByMaskID(String maskID) throws GenericException;
 
-	public Collection findByAllConditions(Map conditions, String sortOrder ,
-			String orderString, int pageNo , int pageSize)
+	public Collection findByAllConditions(Map conditions, String idStr ,
+			String isProfile, int pageNo , int pageSize)
 		throws  GenericException;
 	/**
-	 * The extra isMember flag changes how the matching roles are chosen.
+	 * The extra allOrg flag changes how the matching roles are chosen.
 	 */
-	public Collection findByAllConditions(Map conditions, String sortOrder ,
-			String orderString, int pageNo , int pageSize,boolean isMember)
+	public Collection findByAllConditions(Map conditions, String idStr ,
+			String isProfile, int pageNo , int pageSize,boolean allOrg)
 		throws  GenericException;
 
 
@@ -116,16 +116,16 @@ public interface TRoleDao {
 
 	/**
 	 * get module for group role
-	 * @param type
+	 * @param moduleId
 	 * @return
 	 * @throws GenericException
 	 */
 
-	public Collection getRoleByModuleID(String type)
+	public Collection getRoleByModuleID(String moduleId)
 		throws GenericException;
 
 
-	public Collection getRoleByOrgID(String type)
+	public Collection getRoleByOrgID(String orgId)
 		throws GenericException;
 
 
@@ -148,14 +148,15 @@ public interface TRoleDao {
 	public Collection findByConditions(Map conditions) throws GenericException;
 
 	/**
-	 * When includeSubApprove is true, sub-approval roles are included in the hierarchy results.
+	 * When topFlag is true, only the top-level roles of the hierarchy, those without a parent role,
+	 * are returned.
 	 */
-	public Collection findForHierarchyQurery(Integer roleType, boolean includeSubApprove) throws GenericException;
+	public Collection findForHierarchyQurery(Integer roleType, boolean topFlag) throws GenericException;
 	
 	/**
 	 * Pages through only the roles that have no profile attached.
 	 */
-	public Collection findAllWithoutProfile(int pageNo , int pageSize) throws  GenericException;
+	public Collection findAllWithoutProfile(int pageSize , int pageNo) throws  GenericException;
 	
 	
 }

@@ -21,7 +21,7 @@ public abstract interface TUserDao {
 
 	public abstract void updateDefaultLanguage(Long id ,String defaultLanguage) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract void updateLoginTm(String loginTm,Long userId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract void updateLoginTm(String userName,Long loginTime) throws com.ralvafen.foundation.module.GenericException;
 
 	public abstract void delete(Long id) throws com.ralvafen.foundation.module.GenericException;
 
@@ -44,11 +44,11 @@ public abstract interface TUserDao {
 	public abstract Collection findByRoleID(Long id,int start, int limit) throws com.ralvafen.foundation.module.GenericException;
 	
 	/**
-	 * roleCodeList narrows the role match. Use countByRoleID with the same arguments to get the
-	 * total for paging.
+	 * orgIds narrows the match to users of those organs. Use countByRoleID with the same arguments
+	 * to get the total for paging.
 	 */
-	public abstract Collection findByRoleID(Long id,Collection<String> roleCodeList,int start, int limit) throws GenericException;
-	public abstract int countByRoleID(Long id,Collection<String> roleCodeList) throws GenericException;
+	public abstract Collection findByRoleID(Long id,Collection<String> orgIds,int start, int limit) throws GenericException;
+	public abstract int countByRoleID(Long id,Collection<String> orgIds) throws GenericException;
 
 	public abstract Collection findByConditions(Map conditionMap, int start, int limit) throws com.ralvafen.foundation.module.GenericException;
 
@@ -58,36 +58,36 @@ public abstract interface TUserDao {
 	 */
 	public abstract Integer countByConditions(Map conditionMap) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract Integer countByAllConditions(Map conditionMap, String branchId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract Integer countByAllConditions(Map conditionMap, String allowOrganIds) throws com.ralvafen.foundation.module.GenericException;
 
 	/**
-	 * conditionSql is passed as SQL text, so the caller must build it only from fixed fragments,
-	 * never from user input.
+	 * allowOrganIds and allowDeptIds are passed as SQL text, so the caller must build them only from
+	 * fixed fragments, never from user input.
 	 */
-	public abstract Integer countByAllConditions(Map conditionMap, String roleCode, String conditionSql) throws GenericException;
+	public abstract Integer countByAllConditions(Map conditionMap, String allowOrganIds, String allowDeptIds) throws GenericException;
 
 	public abstract Collection findByNameAndRoleID(String name, Long id)  throws com.ralvafen.foundation.module.GenericException;
 
 	public abstract Collection findByStatus(String status) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract void resetUserInvalidFlag(String userId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract void resetUserInvalidFlag(String userName) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract void updateUserInvalidLogin(String userId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract void updateUserInvalidLogin(String userName) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract void disableUser(String userId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract void disableUser(String userName) throws com.ralvafen.foundation.module.GenericException;
 	
-	public void disableUser(String userId,String branch, String personId) throws com.ralvafen.foundation.module.GenericException;
+	public void disableUser(String userName,String disableCause, String disableCauseDetail) throws com.ralvafen.foundation.module.GenericException;
 	
 	/**
 	 * Unlike the other lookups, this one takes a primitive long, so null cannot be passed.
 	 */
 	public abstract String getHeadId(long userId) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract List getUserInRole(String userId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract List getUserInRole(String roleName) throws com.ralvafen.foundation.module.GenericException;
 
-	public abstract List getUserInRole(int sysId) throws GenericException;
+	public abstract List getUserInRole(int roleId) throws GenericException;
 
-	public abstract List getUserInRoleWithOrg(String sysId) throws com.ralvafen.foundation.module.GenericException;
+	public abstract List getUserInRoleWithOrg(String organId) throws com.ralvafen.foundation.module.GenericException;
 
 	public abstract User findByCustomerId(String customerId) throws com.ralvafen.foundation.module.GenericException;
 
@@ -98,23 +98,23 @@ public abstract interface TUserDao {
 	 */
 	void updateUserOnLeave(Long userId, boolean user_on_leave);
 
-	Collection findByAllConditions(Map conditionMap, String roleCode, int start, int limit) throws GenericException;
+	Collection findByAllConditions(Map conditionMap, String allowOrganIds, int start, int limit) throws GenericException;
 
 	/**
-	 * conditionSql is SQL text, as in countByAllConditions, and carries the same rule about how it
-	 * is built.
+	 * allowOrganIds and allowDeptIds are SQL text, as in countByAllConditions, and carry the same
+	 * rule about how they are built.
 	 */
-	Collection findByAllConditionsInAllowed(Map conditionMap, String roleCode, String conditionSql, int start, int limit) throws GenericException;
+	Collection findByAllConditionsInAllowed(Map conditionMap, String allowOrganIds, String allowDeptIds, int start, int limit) throws GenericException;
 
 	/**
 	 * Declares no checked exception. The roles array names the role ids to match.
 	 */
 	Collection findByRoleIDS(Long roles[], int start, int limit);
 	
-	public abstract void disableUser(String userId, String personId) throws GenericException;
+	public abstract void disableUser(String userName, String disableCause) throws GenericException;
 	
 	/**
-	 * The paging parameters are named as page and size here, and isActive filters users by status.
+	 * With needOrgFilter set, only users of the allowed organs and departments are returned.
 	 */
-	Collection findAllByRoleId(Long roleId, int startPage, int pageSize, boolean isActive) throws GenericException;
+	Collection findAllByRoleId(Long roleId, int pageNumber, int pageSize, boolean needOrgFilter) throws GenericException;
 }
