@@ -13,12 +13,12 @@ public class DTreeMeta {
 		super();
 	}
 	
-	public DTreeMeta(String name,String id,boolean hu,String tg) {
+	public DTreeMeta(String dtreeName,String rootId,boolean hasUrl,String target) {
 		super();
-		this.dtreeName=name;
-		this.rootId=id;
-		this.hasUrl=hu;
-		this.target=tg;
+		this.dtreeName=dtreeName;
+		this.rootId=rootId;
+		this.hasUrl=hasUrl;
+		this.target=target;
 	}
 
 	public String getDtreeName() {

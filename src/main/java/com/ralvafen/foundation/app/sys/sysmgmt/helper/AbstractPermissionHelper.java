@@ -18,10 +18,10 @@ public abstract class AbstractPermissionHelper {
 	
     /**
      * check has or hasn't access/role right 
-     * @param arg
+     * @param actionId
      * @return
      */
-	public abstract Boolean isAccessActionById(Integer arg);
+	public abstract Boolean isAccessActionById(Integer actionId);
 	
 	/**
 	 * get action from cache 

@@ -25,13 +25,13 @@ public class ActionPermissionHelper extends AbstractPermissionHelper{
 	private static final Long SUB_ROLE_TYPE = new Long(90L);
 	
     @Override
-	public Boolean isAccessActionById(Integer aid) {
+	public Boolean isAccessActionById(Integer actionId) {
 		List<ActionVO> actions = getAllAccessActionByRoleId();
 		if( actions.size() < 1 ){
 			return false;
 		}
 		for(ActionVO av: actions){
-			if(aid.equals( av.getActionCode() ) ){
+			if(actionId.equals( av.getActionCode() ) ){
 				return true;
 			}
 		}

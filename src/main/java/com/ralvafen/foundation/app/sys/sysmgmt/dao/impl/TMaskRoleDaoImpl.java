@@ -60,7 +60,7 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
    * Removes every role link of one mask; the id is bound with setObject, so its SQL type is left
    * to the driver.
    */
-  public void deleteByMaskID(String rID) throws GenericException {
+  public void deleteByMaskID(String maskID) throws GenericException {
     DBean dbean = new DBean(false, false);
     PreparedStatement pstmt = null;
     Connection conn = null;
@@ -70,7 +70,7 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
 
       pstmt = conn.prepareStatement("DELETE FROM T_ROLE_MASK WHERE MASK_ID = ? ");
 
-      pstmt.setObject(1, rID);
+      pstmt.setObject(1, maskID);
 
       pstmt.executeUpdate();
     } catch (ClassNotFoundException ex) {
@@ -97,7 +97,7 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
    * Returns role ids as Long values, one per distinct ROLE_ID, in the order the database returns
    * them; an unknown mask id gives an empty list, never null.
    */
-  public List getAllRoleIdsByMaskID(String aID) throws GenericException {
+  public List getAllRoleIdsByMaskID(String maskID) throws GenericException {
     DBean dbean = new DBean(false, false);
     PreparedStatement pstmt = null;
     Connection conn = null;
@@ -109,7 +109,7 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
 
       pstmt = conn.prepareStatement("SELECT DISTINCT ROLE_ID FROM T_ROLE_MASK WHERE MASK_ID = ?");
 
-      pstmt.setString(1, aID);
+      pstmt.setString(1, maskID);
 
       rs = pstmt.executeQuery();
 
@@ -145,7 +145,7 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
    * Removes only the single role and mask pair; deleting a pair that does not exist changes no
    * rows and raises nothing.
    */
-  public void deleteByRoleMask(String aID, Long rID) throws GenericException {
+  public void deleteByRoleMask(String maskID, Long roleID) throws GenericException {
     DBean dbean = new DBean(false, false);
     PreparedStatement pstmt = null;
     Connection conn = null;
@@ -157,9 +157,9 @@ public class TMaskRoleDaoImpl implements TMaskRoleDao {
 
       pstmt = conn.prepareStatement("DELETE FROM T_ROLE_MASK WHERE MASK_ID = ? AND ROLE_ID = ?");
 
-      pstmt.setString(1, aID);
+      pstmt.setString(1, maskID);
 
-      pstmt.setLong(2, rID.longValue());
+      pstmt.setLong(2, roleID.longValue());
 
       pstmt.executeUpdate();
     } catch (ClassNotFoundException ex) {

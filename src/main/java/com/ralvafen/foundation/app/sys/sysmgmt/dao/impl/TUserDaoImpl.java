@@ -1335,9 +1335,9 @@ public class TUserDaoImpl implements TUserDao {
 	}
 
 	/**
-	 * tm is taken as epoch milliseconds. The row is matched by USER_NAME, not by id.
+	 * loginTime is taken as epoch milliseconds. The row is matched by USER_NAME, not by id.
 	 */
-	public void updateLoginTm(String nm, Long tm) throws GenericException {
+	public void updateLoginTm(String userName, Long loginTime) throws GenericException {
 
 		DBean db = new DBean(false, false);
 		PreparedStatement ps = null;
@@ -1352,9 +1352,9 @@ public class TUserDaoImpl implements TUserDao {
 					+ " SET LATEST_LOGIN_TIME = ? "
 					+ "WHERE USER_NAME = ?");
 			int i = 1;
-			ps.setTimestamp(i++, new Timestamp(tm.longValue()));
+			ps.setTimestamp(i++, new Timestamp(loginTime.longValue()));
 
-			ps.setString(i++, nm);
+			ps.setString(i++, userName);
 			ps.executeUpdate();
 
 		} catch (ClassNotFoundException ex) {
