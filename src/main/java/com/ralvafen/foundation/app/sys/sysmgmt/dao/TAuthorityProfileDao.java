@@ -14,9 +14,9 @@ import java.util.Map;
 public interface TAuthorityProfileDao {
 
 	/**
-	 * Takes both a page number and a page size. The isList flag chooses between two result forms.
+	 * Takes both a page number and a page size, which page the query only when pageDivFlg is set.
 	 */
-	public Collection findByConditions(Map conditions , int pageNo , int pageSize,boolean isList) throws GenericException;
+	public Collection findByConditions(Map conditions , int pageNo , int pageSize,boolean pageDivFlg) throws GenericException;
 	
 	public Collection findByProfileIds(Map conditions) throws GenericException;
 	

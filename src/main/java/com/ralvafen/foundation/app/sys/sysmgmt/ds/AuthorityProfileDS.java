@@ -20,9 +20,9 @@ public interface AuthorityProfileDS
 {
 
     /**
-     * When isCount is set, the result is used for counting; startRow and rowCount page the query.
+     * When pageDivFlg is set, pageNo and pageSize page the query; otherwise all matches are read.
      */
-    public Collection<AuthorityProfile> getAuProfilesByConditions(Map conditions, int startRow, int rowCount, boolean isCount) throws GenericException;
+    public Collection<AuthorityProfile> getAuProfilesByConditions(Map conditions, int pageNo, int pageSize, boolean pageDivFlg) throws GenericException;
 
     public Collection<AuthorityProfile> getAuProfilesByIdConditions(Map conditions) throws GenericException;
 
@@ -50,9 +50,9 @@ public interface AuthorityProfileDS
     public SubRoleTypeVO findubRoleTypeBySubRoleTypeName(String subRoleType)throws GenericException;
 
     /**
-     * Deletes profile-role links for the listed profile ids and the given bill type.
+     * Deletes profile-role links for the listed profile ids and the given role type.
      */
-    public void deleteProfileRoleByProfileIDSAndType(ArrayList<Long> profileIdsList, int billType)throws GenericException;
+    public void deleteProfileRoleByProfileIDSAndType(ArrayList<Long> profileIdsList, int roleType)throws GenericException;
 
     public void deleteProfileOrganById(ArrayList<Long> profileOrgIDs)throws GenericException;
 

@@ -66,14 +66,14 @@ public interface RoleDS {
 	/**
 	 * 根据查询条件(包括数据权限)取一个记录条数
 	 */
-	public Integer getRoleNumByAllConditions(Map conditions, List allowedIds,
-			String user) throws GenericException;
+	public Integer getRoleNumByAllConditions(Map conditions, List allowOrganIds,
+			String isProfile) throws GenericException;
 	
 	/**
    	 * 根据查询条件(包括数据权限)取一个记录条数
    	 */
-   	public Integer getRoleNumByAllConditions(Map conditions, List allowedIds,
-   			String user,boolean giveAllRightForSuperAdmin) throws GenericException;
+   	public Integer getRoleNumByAllConditions(Map conditions, List allowOrganIds,
+   			String isProfile,boolean allOrg) throws GenericException;
 
 	/**
 	 * 根据查询条件翻页查询
@@ -93,9 +93,9 @@ public interface RoleDS {
 	public String getCheckRoleName(String roleName) throws GenericException;
 
 	/**
-	 * 根据用户ID检索出用户所有的角色类型
+	 * 根据用户名检索出用户所有的角色类型
 	 */
-	public List getUserRoles(String userID) throws GenericException;
+	public List getUserRoles(String userName) throws GenericException;
 
 	/**
 	 * 构造角色权限树
@@ -148,12 +148,12 @@ public interface RoleDS {
 	 */
 	public List getMenuRoleDataSrcForDTree() throws GenericException;
 
-	public List getMenuRoleDataSrcForDTree(Long roleID)
+	public List getMenuRoleDataSrcForDTree(Long userId)
 			throws GenericException;
 
 	public List getDataRoleDataSrcForDTree() throws GenericException;
 
-	public List getDataRoleDataSrcForDTree(Long roleID)
+	public List getDataRoleDataSrcForDTree(Long userId)
 			throws GenericException;
 
 	/**
@@ -180,14 +180,14 @@ public interface RoleDS {
 	 * 根据查询条件(包括数据权限)翻页查询用户可代派的角色
 	 */
 	public Collection getRolesByConditionsInAllowedDispatchRole(
-			Map conditions, List allowedIds, String user, int pageNumber, int pageSize)
+			Map conditions, List allowOrganIds, String isProfile, int pageNumber, int pageSize)
 			throws GenericException;
 
 	/**
 	 * 根据查询条件(包括数据权限)翻页查询用户可代派的角色
 	 */
 	public Collection getRolesByConditionsInAllowedDispatchRole(
-			Map conditions, List allowedIds, String user, int pageNumber, int pageSize,boolean giveAllRightForSuperAdmin)
+			Map conditions, List allowOrganIds, String isProfile, int pageNumber, int pageSize,boolean allOrg)
 			throws GenericException;
 
 	/**
@@ -219,13 +219,13 @@ public interface RoleDS {
 			Integer subRoleType) throws GenericException;
 
 	/**
-	 * 根据userID检索用户的所有直属角色
+	 * 根据userName检索用户的所有直属角色
 	 * 
-	 * @param userID
+	 * @param userName
 	 * @return
 	 * @throws GenericException
 	 */
-	public List getUserDirectRoles(String userID) throws GenericException;
+	public List getUserDirectRoles(String userName) throws GenericException;
 
 	/**
 	 * 增加新建角色信息
@@ -266,11 +266,11 @@ public interface RoleDS {
 	/**
 	 * 获取所有的角色，不包括profile角色
 	 * 
-	 * @param pageNumber 页码
 	 * @param pageSize 分页大小
+	 * @param pageNumber 页码
 	 * @return
 	 */
-	public Collection getAllRolesWithoutProfile(int pageNumber, int pageSize)
+	public Collection getAllRolesWithoutProfile(int pageSize, int pageNumber)
 			throws GenericException;
 	
 	/**

@@ -19,11 +19,10 @@ public interface UserDS {
 	
 	/**
 	 * 新增用户
-	 * true:自动标注为能加班
-	 * false：非加班用户
+	 * sendPwdEmail: whether the activation link is mailed to the new user
 	 * @throws GenericException
 	 */
-	public Long createUser(UserVO vo ,boolean workOvertime) throws GenericException;
+	public Long createUser(UserVO vo ,boolean sendPwdEmail) throws GenericException;
 
 	/**
 	 * when user created ,user record with party record,but not party role record 
@@ -168,23 +167,23 @@ public interface UserDS {
 	 * 在用户角色中给用户新增一个角色
 	 * 
 	 */
-	public void addUserInRole(Long userID, Long roleID)
+	public void addUserInRole(Long roleID, Long userID)
 			throws GenericException;
 
 	/**
 	 * 在用户角色中删除用户的一个角色
 	 * 
 	 */
-	public void removeUserInRole(Long userID, Long roleID)
+	public void removeUserInRole(Long roleID, Long userID)
 			throws GenericException;
 
 	/**
 	 * 根据用户名称,判断用户是否已经存在
 	 * 
-	 * @param newName
+	 * @param userName
 	 * @return String
 	 */
-	public String getCheckUserName(String newName, Long userID)
+	public String getCheckUserName(String userName, Long roleId)
 			throws GenericException;
 
 	/**
@@ -216,7 +215,7 @@ public interface UserDS {
 	/**
 	 * 更新用户登陆时间
 	 */
-	public void updateUserLoginTm(String userID, Long ecLogsSum)
+	public void updateUserLoginTm(String userName, Long currentLoginTm)
 			throws GenericException;
 
 	/**
@@ -243,22 +242,22 @@ public interface UserDS {
 	/**
 	 * 查询出权限下(就是从权限表分配了)的所以用户
 	 * 
-	 * @param accessOrgId
+	 * @param orgId
 	 * @return
 	 * @throws GenericException
 	 */
-	public int[] getUserInAccessOrg(String accessOrgId)
+	public int[] getUserInAccessOrg(String orgId)
 			throws GenericException;
 
 	/**
 	 * 机构下
 	 * 
-	 * @param orgIds
-	 * @param accessOrgId
+	 * @param filterUserIds
+	 * @param orgId
 	 * @return
 	 * @throws GenericException
 	 */
-	public int[] getUserInAccessOrg(int orgIds[], String accessOrgId)
+	public int[] getUserInAccessOrg(int filterUserIds[], String orgId)
 			throws GenericException;
 
 	/**
@@ -327,19 +326,19 @@ public interface UserDS {
 	
 	
 	/**
-	 * Returns the ids of users holding the role, looked up by name or by id; the orgIds overloads
-	 * also restrict by organ.
+	 * Returns the ids of users holding the role, looked up by name or by id; the filterUserIds
+	 * overloads keep only the ids also in filterUserIds.
 	 */
 	public int[] getUserInRole(String roleName)
 			throws GenericException;
 
-	public int[] getUserInRole(int orgIds[], String roleName)
+	public int[] getUserInRole(int filterUserIds[], String roleName)
 			throws GenericException;
 
 	public int[] getUserInRole(int roleId)
 			throws GenericException;
 
-	public int[] getUserInRole(int orgIds[], int roleId)
+	public int[] getUserInRole(int filterUserIds[], int roleId)
 			throws GenericException;
 	
 	/**
@@ -368,19 +367,18 @@ public interface UserDS {
 	throws GenericException;
 	
 	/**
-	 * Pages users holding the role; the overload with userStatuses keeps only users in those
-	 * statuses.
+	 * Pages users holding the role; the overload with orgIds keeps only users of those organs.
 	 */
 	public Collection<UserVO> findUsersByRoleId(Long roleID,int pageNumber, int pageSize)
 	throws GenericException;
 	
-	public Collection<UserVO> findUsersByRoleId(Long roleID, Collection<String> userStatuses, int pageNumber, int pageSize)
+	public Collection<UserVO> findUsersByRoleId(Long roleID, Collection<String> orgIds, int pageNumber, int pageSize)
 	throws GenericException;
 	
 	public int findUsersCountByRoleId(Long roleID)
 	throws GenericException;
 	
-	public int findUsersCountByRoleId(Long roleID, Collection<String> userStatuses)
+	public int findUsersCountByRoleId(Long roleID, Collection<String> orgIds)
 	throws GenericException;
 
 	/**
@@ -401,7 +399,7 @@ public interface UserDS {
 	/**
 	 * 解除用户与角色的关系-----特殊处理，不触发规则
 	 */
-	public void removeUserInRoleOperationSpecial(Long userID, Long roleID)
+	public void removeUserInRoleOperationSpecial(Long roleID, Long userID)
 			throws GenericException;
 	
 	public void sendPwdToUser(Long userId , String pwd)throws GenericException;

@@ -13,15 +13,15 @@ public interface RoleAssignedToUserDS {
     public Collection<Role> getAllRolesByRoleType(Integer roleType);
 
     public Collection<Role> getEditableRolesByRoleTypeOrgs(Integer roleType, 
-                                                     Long currentUserId,
-                                                     Long operateUserId);
+                                                     Long userOrgId,
+                                                     Long adminOrgId);
 
     public Collection<Role>
             getEditableRolesByRoleTypeOrgsDepts(Integer roleType, 
-                                                Long currentOrgId,
-                                                Long currentUserId, 
-                                                Long operateOrgId,
-                                                Long operateUserId);
+                                                Long userOrgId,
+                                                Long adminOrgId, 
+                                                Long userDeptId,
+                                                Long adminDeptId);
 
     public List<Dtree> treeMaking(Integer roleType, 
                                         Collection roles) throws GenericException;
@@ -34,5 +34,5 @@ public interface RoleAssignedToUserDS {
                                    Long operatorId, 
                                    HttpServletRequest request);
 
-    public void userRoleSubmit(Long userId, Long operatorId) throws GenericException;
+    public void userRoleSubmit(Long userId, Long roleId) throws GenericException;
 }
