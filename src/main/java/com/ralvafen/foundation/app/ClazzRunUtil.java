@@ -86,8 +86,8 @@ public class ClazzRunUtil
     }
 
     for(int i=0;i<clazzes.size();i++){
-	  final String className = (String)clazzes.get(i);
-	  final String para = (String)parameters.get(i);
+	  final String className = clazzes.get(i);
+	  final String para = parameters.get(i);
 
 	  String[] paraArray = null;
 	  

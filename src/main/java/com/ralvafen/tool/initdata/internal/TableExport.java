@@ -158,7 +158,7 @@ public class TableExport {
 				if (i>0) {
 					conditionStatement = conditionStatement + " and ";
 				}
-				conditionStatement = conditionStatement + ((DBColumnMeta) table.getPkColumns().get(i)).getColumnName()+"="+ this.columnValue2String(rs, (DBColumnMeta) table.getPkColumns().get(i),false);
+				conditionStatement = conditionStatement + table.getPkColumns().get(i).getColumnName()+"="+ this.columnValue2String(rs, table.getPkColumns().get(i),false);
 			}
 			StringBuffer insertSQL1 = new StringBuffer();
 			StringBuffer updateSQL1 = new StringBuffer();
@@ -407,7 +407,7 @@ public class TableExport {
 				prefix_sql.append(") and (");
 				String queryPkSql = "select ";
 				for(int i = 0; i<tableMeta.getPkColumns().size(); i++){					
-					DBColumnMeta col = (DBColumnMeta) tableMeta.getPkColumns().get(i);
+					DBColumnMeta col = tableMeta.getPkColumns().get(i);
 					if(i>0){
 						delSql.append(",");
 						prefix_sql.append(",");
@@ -444,7 +444,7 @@ public class TableExport {
 					
 					delSql.append("(");
 					for(int i = 0; i<tableMeta.getPkColumns().size(); i++){
-						DBColumnMeta col = (DBColumnMeta) tableMeta.getPkColumns().get(i);
+						DBColumnMeta col = tableMeta.getPkColumns().get(i);
 						if(i>0){
 							delSql.append(",");
 						}

@@ -238,7 +238,7 @@ public class AuditQueryDSImpl implements AuditQueryDS{
                 // Each row follows the select order in queryAudit: the TAuditLog, then
                 // subSystemId, then warningLevel; changing the select means changing these indexes
                 // and casts.
-                Object[] row = ( Object[] )( Object[] )list.get( i );
+                Object[] row = ( Object[] )list.get( i );
                 TAuditLog auditLog = ( TAuditLog )row[0];
 
                 Integer subSystem = ( Integer )row[1];

@@ -100,7 +100,7 @@ public class Category implements Serializable{
          }catch(Exception e) {
              throw ExceptionFactory.parse(e);
          }
-        return (Category)category;
+        return category;
 	}
 	
     /**
@@ -152,7 +152,7 @@ public class Category implements Serializable{
          }catch(Exception e) {
              throw ExceptionFactory.parse(e);
          }
-        return (Category)category;
+        return category;
 	}
 
 }

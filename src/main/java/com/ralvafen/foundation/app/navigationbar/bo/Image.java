@@ -166,7 +166,7 @@ public class Image implements Serializable{
         }catch(Exception e) {
             throw ExceptionFactory.parse(e);
         }
-        return (List)imageList;
+        return imageList;
 	}
 
 	/**
@@ -215,6 +215,6 @@ public class Image implements Serializable{
          }catch(Exception e) {
              throw ExceptionFactory.parse(e);
          }
-        return (Image)image;
+        return image;
 	}
 }

@@ -88,7 +88,7 @@ public class Page implements Serializable{
          }catch(Exception e) {
              throw ExceptionFactory.parse(e);
          }
-        return (Page)page;
+        return page;
 	}
 
 	/**
@@ -136,6 +136,6 @@ public class Page implements Serializable{
          }catch(Exception e) {
              throw ExceptionFactory.parse(e);
          }
-        return (Page)page;
+        return page;
 	}
 }

@@ -857,7 +857,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 			String[][] language = new String[len][2];
 			int i = 0;
 			for (Iterator iter = lang.iterator(); iter.hasNext();) {
-				language[i] = (String[]) (String[]) iter.next();
+				language[i] = (String[]) iter.next();
 				i++;
 			}
 			if (!isAll && type.equals("code"))
@@ -1015,7 +1015,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 
 			int i = 0;
 			for (Iterator itea = list.iterator(); itea.hasNext();) {
-				data[i] = (String[]) (String[]) itea.next();
+				data[i] = (String[]) itea.next();
 				i++;
 			}
 		} catch (SQLException sqlex) {

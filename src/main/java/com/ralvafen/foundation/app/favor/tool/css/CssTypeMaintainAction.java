@@ -65,7 +65,7 @@ public class CssTypeMaintainAction extends GenericAction {
 				String newCssType = cssTypeDao.insert$returnCssType(bo);
 
 				bo = null;
-				bo = (TCssTypeBO) cssTypeDao.search(new Long(newCssType)).get(
+				bo = cssTypeDao.search(new Long(newCssType)).get(
 						0);
 				request.setAttribute("resultData", bo);
 				request.setAttribute("cssType", newCssType);

@@ -38,7 +38,7 @@ public class CountryTemplateUtil {
 		   // Defines are processed in list order; an exception from any implementation stops the
 		   // loop and leaves earlier copies in place.
 		   for (Iterator<TCountryTemplateDefine> iter = orgTemplateDefineList.iterator(); iter.hasNext();) {
-			   define = (TCountryTemplateDefine) iter.next();
+			   define = iter.next();
 			   if(logger.isDebugEnabled()) logger.debug("define name="+define.getDefineName());
 			   if(!StringUtils.isNullOrEmpty(define.getImplementClass())){
 				   if(logger.isDebugEnabled()) logger.debug("implement class="+define.getImplementClass());

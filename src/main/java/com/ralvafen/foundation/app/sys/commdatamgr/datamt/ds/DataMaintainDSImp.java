@@ -163,9 +163,9 @@ public class DataMaintainDSImp implements DataMaintainDS {
 
   public void deleteData(HttpServletRequest request) throws Exception {
     int count = 0;
-    String table_name = (String) request.getParameter("table_name");
+    String table_name = request.getParameter("table_name");
     Long table_id = new Long(request.getParameter("table_id"));
-    String has_pk = (String) request.getParameter("has_pk");
+    String has_pk = request.getParameter("has_pk");
     String row = request.getParameter("row");
     String delRowFlg = row + ".row.display.col.";
     String bakFlg = row + ".row.display.col.bak.";
@@ -308,7 +308,7 @@ public class DataMaintainDSImp implements DataMaintainDS {
 
     // The history record code is rebuilt in display-column order from the extracted values, so its
     // order does not depend on the hashtable.
-    subHistorySQL = sortHistory((Hashtable)historyTable,table_id,sortedColumn);
+    subHistorySQL = sortHistory(historyTable,table_id,sortedColumn);
 
     logger.info("dev.tester subHistorySQL is  " + subHistorySQL);
 
@@ -349,7 +349,7 @@ public class DataMaintainDSImp implements DataMaintainDS {
     String table_name = request.getParameter("table_name");
     Long table_id = new Long(request.getParameter("table_id"));
 
-    String has_pk = (String) request.getParameter("has_pk");
+    String has_pk = request.getParameter("has_pk");
     Hashtable[] datas = getStoreData(request);
     Connection conn = null;
     DBean dBean = new DBean(false, false);
@@ -557,7 +557,7 @@ public class DataMaintainDSImp implements DataMaintainDS {
       Hashtable historyTable = extractHistoryValue(rowData,
           historyValue,
           sortedColumn);
-      historyValue = sortHistory((Hashtable)historyTable,table_id,sortedColumn);
+      historyValue = sortHistory(historyTable,table_id,sortedColumn);
       
 //  存储一条记录的最新的一些数据
      Long historyId  = dataDAO.getTableMtHistoryId();
@@ -700,7 +700,7 @@ public class DataMaintainDSImp implements DataMaintainDS {
         Hashtable historyTable = extractHistoryValue(bakRowData,
               historyValue.replaceAll("'",""),
               sortedColumn);
-        historyValue = sortHistory((Hashtable)historyTable,table_id,sortedColumn);
+        historyValue = sortHistory(historyTable,table_id,sortedColumn);
         Long historyId = dataDAO.getTableMtHistoryId();
         String historySQL =  "insert into T_TAB_MT_HISTORY (HISTORY_ID,TABLE_ID,OPERATOR_ID,OPERATE,OPERATE_DATE,RECORD_CODE) values (" + historyId + "," + table_id + ","
                              + AppUserContext.getCurrentUser().getUserId() + ",'" + UPDATE + "',sysdate,'"
