@@ -22,9 +22,8 @@ public class MasterSlaverTableProcessor {
 	 * the input is null or empty. Note that the filtered relationships replace the stored ones, so
 	 * later calls see the narrowed set.
 	 */
-	public ArrayList<DBTable> sortDBTableFromMasterToSlaver(ArrayList<DBTable> tables){
+	public ArrayList<DBTable> sortDBTableFromMasterToSlaver(ArrayList<DBTable> oldTables){
 		ArrayList<DBTable> newTables = new ArrayList<DBTable>();
-		ArrayList<DBTable> oldTables = tables; 
 		if (oldTables != null && oldTables.size()>0){
 			//if no master/slaver relationship definition is found, there's no need to sort the table sequences
 			if (masterSlaverRelationships!=null && masterSlaverRelationships.size()>0){ 					

@@ -78,8 +78,7 @@ public class SQLExec {
 
 	private static String convertPLSQLFromSQLPLUS2JDBC(String sql) {
 		// Example: "exec P(1)" becomes "{call P(1)}".
-		String newSQL = "{call " + sql.substring("exec ".length()) + "}";
-		return newSQL;
+		return "{call " + sql.substring("exec ".length()) + "}";
 	}
 
 	/**

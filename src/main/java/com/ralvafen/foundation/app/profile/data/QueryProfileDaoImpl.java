@@ -350,8 +350,7 @@ public class QueryProfileDaoImpl implements QueryProfileDao {
 	}
 
 	private String buildStatRunSql(StatProfileForm form,String sessionID,String clientIP,List<Object> params) {
-		String sql = "select count(a.RUN_ID),avg(a.TOTAL_TIME)/1000,avg(a.ACTION_EXECUTE_TIME)/1000,avg(a.JSP_EXECUTE_TIME)/1000,avg(a.JSP_COMPILE_TIME)/1000 from T_PROFILE_RUN a where a.RUN_ID in("+buildSelectedRunIdSql(form, sessionID, clientIP,params)+")";
-		return sql;
+		return "select count(a.RUN_ID),avg(a.TOTAL_TIME)/1000,avg(a.ACTION_EXECUTE_TIME)/1000,avg(a.JSP_EXECUTE_TIME)/1000,avg(a.JSP_COMPILE_TIME)/1000 from T_PROFILE_RUN a where a.RUN_ID in("+buildSelectedRunIdSql(form, sessionID, clientIP,params)+")";
 	}
 
 	private String buildWhereSql(StatProfileForm form, String sessionID,

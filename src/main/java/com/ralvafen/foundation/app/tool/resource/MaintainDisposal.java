@@ -202,7 +202,6 @@ public class MaintainDisposal {
     try{
     String type = event.fetchSelType();
     String sTable = event.fetchTable();
-    String sql = null;
     String strID = event.fetchMSG();
     String condi = event.fetchCondi();
     int page = event.fetchPageNo();
@@ -211,8 +210,7 @@ public class MaintainDisposal {
     String sEqual = event.fetchVar("checkboxmo");
     if(sEqual!=null&&sEqual.equals("checkbox")) isEqual=false;
     logger.debug("start maintain.listData: page=" + page +" sTable=" + sTable + " strID=" + strID+" condi=" + condi + "isEqual="+isEqual+" type="+type);
-    sql = maintain.listDataSql(page, sTable, strID, condi, isAll, isEqual, true, type, params);
-   return sql ;
+   return maintain.listDataSql(page, sTable, strID, condi, isAll, isEqual, true, type, params);
     }
     catch (Exception ex) {
       event.placedMsg(ex.getMessage());

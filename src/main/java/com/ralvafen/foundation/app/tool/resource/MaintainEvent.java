@@ -71,14 +71,10 @@ public class MaintainEvent extends EventSupport{
   request.setAttribute("checkmo",check);
  }
  public String fetchSelType() throws Exception {
-   String type = null;
-   type = request.getParameter("type");
-   return type;
+   return request.getParameter("type");
  }
  public String fetchOperate() throws Exception {
-   String operate = null;
-   operate = request.getParameter("operate");
-   return operate;
+   return request.getParameter("operate");
  }
 public int fetchNum() throws Exception {
   int num=0;
@@ -95,26 +91,19 @@ int num=1;
   return num;
 }
 public String fetchVar(String name) throws Exception {
-String value = null;
-value = request.getParameter(name);
-return value;
+return request.getParameter(name);
 }
 public String fetchID() throws Exception {
-String id = null;
-id = request.getParameter("ID");
-return id;
+return request.getParameter("ID");
 }
 public String fetchMSG() throws Exception {
-String value = request.getParameter("msg");
-return value;
+return request.getParameter("msg");
 }
 public String fetchMSGEn() throws Exception {
-  String value = request.getParameter("msgen");
-  return value;
+  return request.getParameter("msgen");
 }
 public String fetchCondi() throws Exception {
-String value = request.getParameter("condi");
-return value;
+return request.getParameter("condi");
 }
 public  String fetchTable() throws Exception {
 String table = null;

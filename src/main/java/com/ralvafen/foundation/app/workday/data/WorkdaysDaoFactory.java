@@ -6,7 +6,6 @@ public class WorkdaysDaoFactory {
      * Returns a new instance on every call; nothing is cached.
      */
     public static WorkdaysDao getDao() throws Exception{
-        WorkdaysDao dao = new WorkdaysDaoImpl();
-        return dao;
+        return new WorkdaysDaoImpl();
     }
 }

@@ -209,8 +209,7 @@ public class WorkdaysDaoImpl implements WorkdaysDao {
       con = dBean.getConnection();
       //get user have seted workday and description
       LinkedList nowEspecialDays = getEspecialDays(con, year, month);
-      LinkedList needDays = getNeedDays(con, year, month, nowEspecialDays, days);
-      return needDays;
+      return getNeedDays(con, year, month, nowEspecialDays, days);
     }
     catch (Exception e) {
       throw e;
@@ -332,8 +331,7 @@ public class WorkdaysDaoImpl implements WorkdaysDao {
       dBean.connect();
       con = dBean.getConnection();
       //get user have seted workday and description
-      LinkedList especialDays = getEspecialDays(con, year, month);
-      return especialDays;
+      return getEspecialDays(con, year, month);
     }
     finally {
       DBean.closeAll(rs, pstmt, dBean);

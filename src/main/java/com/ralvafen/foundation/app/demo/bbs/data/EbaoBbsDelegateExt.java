@@ -35,8 +35,7 @@ public class EbaoBbsDelegateExt {
             buf.append("  from EbaoBbs o");
             Session s = HibernateSession3.currentSession();
             Query q = s.createQuery(buf.toString());
-            List list = q.list();
-            return list;
+            return q.list();
         } catch (HibernateException e) {
             throw ExceptionFactory.parse(e);
         } finally {

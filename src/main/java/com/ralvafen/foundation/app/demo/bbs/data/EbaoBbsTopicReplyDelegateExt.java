@@ -34,8 +34,7 @@ public class EbaoBbsTopicReplyDelegateExt {
             buf.append("  from EbaoBbsTopicReply o");
             Session s = HibernateSession3.currentSession();
             Query q = s.createQuery(buf.toString());
-            List list = q.list();
-            return list;
+            return q.list();
         } catch (HibernateException e) {
             throw ExceptionFactory.parse(e);
         } finally {

@@ -301,8 +301,7 @@ public class PwdDSImpl implements PwdDS {
 	private int getPwdMinLengthParaVal() {
 		// The minimum length is parsed with no fallback, so a missing or non-numeric parameter
 		// throws here.
-		int val = Integer.parseInt(Para.getParaValue(1002010001L));
-		return val;
+		return Integer.parseInt(Para.getParaValue(1002010001L));
 	}
 
 	private boolean getContainsDigitParaVal() {

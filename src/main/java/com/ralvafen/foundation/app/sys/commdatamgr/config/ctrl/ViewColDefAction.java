@@ -17,7 +17,6 @@ public class ViewColDefAction extends GenericAction{
 								 ActionForm actionForm,
 								 HttpServletRequest httpServletRequest,
 								 HttpServletResponse httpServletResponse){
-		ActionForward ret = null;
-		return ret;
+		return null;
 	}
 }

@@ -31,8 +31,7 @@ public class TabDefDSImp implements TabDefDS {
    * @see com.ralvafen.foundation.app.sys.commdatamgr.config.ds.TabDefDS#saveOrModifyTabDef(java.lang.String[])
    */
   public T_Tab_Mt_Table_Def saveOrModifyTabDef(String[] data) throws Exception {
-    T_Tab_Mt_Table_Def tab_def = dao.saveOrModifyTabDef(data);
-    return tab_def;
+    return dao.saveOrModifyTabDef(data);
   }
 
   /*

@@ -54,9 +54,8 @@ public class TTabMtHistoryDelegateExt
             // The query has no where clause and returns every history row, not an empty list.
             Query q = s.createQuery(buf.toString());
 
-            List list = q.list();
 
-            return list;
+            return q.list();
         }
         catch (HibernateException e)
         {

@@ -35,8 +35,7 @@ public class CurrencyFormat extends NumberFormat {
 	 * Get system default currency format
 	 */
 	public static CurrencyFormat getInstance() {
-		CurrencyFormat f = new CurrencyFormat(null, null, null);
-		return f;
+		return new CurrencyFormat(null, null, null);
 	}
 
 	/**

@@ -397,8 +397,7 @@ public class LocalFormatUtils implements CountryTemplateInterface {
   public static String getNumberFormatString() {
     String orgId = getCurrentOrganId();
     String langId = getLangId(orgId, null);
-    String fs = NumberFormat.getFormatString(orgId, langId);
-    return fs;
+    return NumberFormat.getFormatString(orgId, langId);
   }
 
   public static String getCurrencyFormatSymbols(String format) {
@@ -434,8 +433,7 @@ public class LocalFormatUtils implements CountryTemplateInterface {
   public static String getCurrencyFormatString() {
     String orgId = getCurrentOrganId();
     String langId = getLangId(orgId, null);
-    String fs = CurrencyFormat.getFormatString(orgId, langId);
-    return fs;
+    return CurrencyFormat.getFormatString(orgId, langId);
   }
 
   /**

@@ -81,13 +81,11 @@ public class NumberFormat {
 	}
 
 	public static NumberFormat getInstance() {
-		NumberFormat f = new NumberFormat(null, null, null);
-		return f;
+		return new NumberFormat(null, null, null);
 	}
 	
 	public static IntegerFormat getIntegerInstance(){
-		IntegerFormat f = new IntegerFormat(null, null, null);
-		return f;
+		return new IntegerFormat(null, null, null);
 	}
 	
 

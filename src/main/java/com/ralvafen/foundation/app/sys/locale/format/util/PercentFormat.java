@@ -20,8 +20,7 @@ public class PercentFormat extends NumberFormat{
 	}
 	
 	public static PercentFormat getInstance() {
-		PercentFormat f = new PercentFormat(null, null);
-		return f;
+		return new PercentFormat(null, null);
 	}
 	
 	public static PercentFormat getInstance(String orgId, String langId) {
@@ -32,8 +31,7 @@ public class PercentFormat extends NumberFormat{
 	 * The valueType argument is ignored, and the returned instance is not cached.
 	 */
 	public static PercentFormat getInstance(String orgId, String langId,String valueType) {
-		PercentFormat f = new PercentFormat(orgId, langId);
-		return f;
+		return new PercentFormat(orgId, langId);
 	}
 	
 	@Override

@@ -303,17 +303,15 @@ public class WorkdaysDaoImpl
 	public LinkedList<EspecialDayVO> diffWorkdaysOfRegion(String regionId, int year, int month,
 	        int[] days) throws Exception {
 		LinkedList<EspecialDayVO> nowEspecialDays = getEspecialDaysOfRegion(regionId, year, month);
-		LinkedList<EspecialDayVO> needDays = getNeedDays(year, month, nowEspecialDays, days);
 
-		return needDays;
+		return getNeedDays(year, month, nowEspecialDays, days);
 	}
 
 	@Override
 	public LinkedList<EspecialDayVO> diffWorkdaysOfOrg(String orgId, int year, int month,
 	        int[] days) throws Exception {
 		LinkedList<EspecialDayVO> nowEspecialDays = getEspecialDaysOfOrg(orgId, year, month);
-		LinkedList<EspecialDayVO> needDays = getNeedDays(year, month, nowEspecialDays, days);
-		return needDays;
+		return getNeedDays(year, month, nowEspecialDays, days);
 	}
 
 	@Override

@@ -405,11 +405,9 @@ public class EbaoBbsTopicDao extends CriteriaDao{
     
             rs = ps.executeQuery();
     
-            EbaoBbsTopic entity = null;
             // A single next() call reads at most one row.
             if (rs.next()) {
-                entity = fillEntity(rs);
-                return entity;
+                return fillEntity(rs);
             } else {
                 return null;
             }

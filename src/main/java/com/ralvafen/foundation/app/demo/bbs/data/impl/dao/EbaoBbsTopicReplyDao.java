@@ -388,11 +388,9 @@ public class EbaoBbsTopicReplyDao extends CriteriaDao{
     
             rs = ps.executeQuery();
     
-            EbaoBbsTopicReply entity = null;
             // A single next() call reads at most one row.
             if (rs.next()) {
-                entity = fillEntity(rs);
-                return entity;
+                return fillEntity(rs);
             } else {
                 return null;
             }
