@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.tool.resource;
 
 import com.ralvafen.foundation.app.sys.export.ExportForm;
+import com.ralvafen.foundation.app.sys.export.ExportType;
 import com.ralvafen.foundation.app.sys.export.stringresource.SRExportForm;
 import com.ralvafen.foundation.app.sys.export.stringresource.StringResourceExportAction;
 import com.ralvafen.foundation.common.export.ExportUtils;
@@ -41,15 +42,15 @@ public class MaintainAction extends StringResourceExportAction   {
       maintain.prepare();
       break;
     }
-    case 1: {
+    case MaintainEventType.SELECT_TYPE: {
       maintain.prepareNew();
       break;
     }
-    case 2: {
+    case MaintainEventType.INSERT: {
       maintain.disposeInsert(true);
       break;
     }
-    case 3: {
+    case MaintainEventType.QUERY: {
       // With actionType 1 the query is exported; without it, or with another value, the result is
       // shown. A non-numeric value throws NumberFormatException.
       String s = request.getParameter("actionType");
@@ -60,7 +61,7 @@ public class MaintainAction extends StringResourceExportAction   {
           List<Object> params = new ArrayList<Object>();
           String sql = maintain.disposeQuerySql(params);
           SRExportForm srForm = new SRExportForm();
-          srForm.setExportType(4);
+          srForm.setExportType(ExportType.EXPORT_BY_WHERECLAUSE);
           srForm.setWhereClause(wrapSql(sql));
           srForm.setParams(params);
           export(srForm, "StringResource", response);
@@ -72,7 +73,7 @@ public class MaintainAction extends StringResourceExportAction   {
       maintain.disposeQuery();
       break;
     }
-    case 4: {
+    case MaintainEventType.UPDATE: {
       maintain.disposeAdd();
       // clear the string resource cache when requested
       if ("autoClearCache".equalsIgnoreCase(type)) {
@@ -81,17 +82,17 @@ public class MaintainAction extends StringResourceExportAction   {
       }
       break;
     }
-    case 5: {
+    case MaintainEventType.MODIFY: {
       maintain.disposeModify();
       break;
     }
 
-    case 6: {
+    case MaintainEventType.DELETE: {
       maintain.disposeDelete();
       break;
     }
 
-    case 7: {
+    case MaintainEventType.REINSERT: {
       maintain.disposeInsert(false);
       break;
     }
@@ -115,7 +116,7 @@ public class MaintainAction extends StringResourceExportAction   {
       throws Exception {
     String epTemp = null;
     // Export type 4 is the where-clause export set above; other types use the parent's SQL.
-    if (form.getExportType() == 4) {
+    if (form.getExportType() == ExportType.EXPORT_BY_WHERECLAUSE) {
       SRExportForm srForm = (SRExportForm) form;
       logger.debug("export by whereClause, whereClause: "
           + srForm.getWhereClause());

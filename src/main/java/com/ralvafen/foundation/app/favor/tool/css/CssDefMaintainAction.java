@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.favor.tool.css;
 
 import com.ralvafen.foundation.app.favor.ds.FavorDSFactory;
+import com.ralvafen.foundation.app.favor.ds.FavorTypes;
 import com.ralvafen.foundation.app.favor.ds.css.CssFavorDS;
 import com.ralvafen.foundation.app.favor.ds.css.TCssDefDAO;
 import com.ralvafen.foundation.app.favor.ds.css.bo.TCssDefBO;
@@ -61,7 +62,7 @@ public class CssDefMaintainAction extends GenericAction {
 
 		// requery t_css_def data and set it to resultData
 		CssFavorDS ds = (CssFavorDS) FavorDSFactory
-				.getConcreteFavorDS(1);
+				.getConcreteFavorDS(FavorTypes.CSS);
 		List list = ds.getCssDefsInfoByCssTypeID(new Long(cssTypes[0]));
 		request.setAttribute("resultData", list);
 

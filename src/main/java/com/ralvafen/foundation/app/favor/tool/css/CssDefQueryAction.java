@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.favor.tool.css;
 
 import com.ralvafen.foundation.app.favor.ds.FavorDSFactory;
+import com.ralvafen.foundation.app.favor.ds.FavorTypes;
 import com.ralvafen.foundation.app.favor.ds.css.CssFavorDS;
 import com.ralvafen.foundation.app.favor.ds.css.bo.TCssDefBO;
 import com.ralvafen.foundation.app.language.bo.TLanguageBO;
@@ -28,7 +29,7 @@ public class CssDefQueryAction extends GenericAction {
 			throws Exception {
 		String cssType = request.getParameter("cssType");
 		CssFavorDS ds = (CssFavorDS) FavorDSFactory
-				.getConcreteFavorDS(1);
+				.getConcreteFavorDS(FavorTypes.CSS);
 		List list = ds.getCssDefsInfoByCssTypeID(new Long(cssType));
 		
 		String showFlag = request.getParameter("showAllLang");

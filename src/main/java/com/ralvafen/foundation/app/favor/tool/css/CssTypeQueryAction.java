@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.favor.tool.css;
 
 import com.ralvafen.foundation.app.favor.ds.FavorDSFactory;
+import com.ralvafen.foundation.app.favor.ds.FavorTypes;
 import com.ralvafen.foundation.app.favor.ds.css.CssFavorDS;
 import com.ralvafen.foundation.app.favor.ds.css.bo.TCssTypeBO;
 import com.ralvafen.foundation.module.web.action.GenericAction;
@@ -20,7 +21,7 @@ public class CssTypeQueryAction extends GenericAction {
 		String cssType = request.getParameter("cssType");
 		request.setAttribute("cssType", cssType);
 		CssFavorDS ds = (CssFavorDS) FavorDSFactory
-				.getConcreteFavorDS(1);
+				.getConcreteFavorDS(FavorTypes.CSS);
 		TCssTypeBO bo = ds.getCssTypeInfoByTypeID(new Long(cssType));
 		request.setAttribute("resultData", bo);
 

@@ -1,6 +1,7 @@
 package com.ralvafen.foundation.app.favor.tool.css;
 
 import com.ralvafen.foundation.app.favor.ds.FavorDSFactory;
+import com.ralvafen.foundation.app.favor.ds.FavorTypes;
 import com.ralvafen.foundation.app.favor.ds.css.CssFavorDS;
 import com.ralvafen.foundation.app.favor.ds.css.bo.TCssTypeBO;
 import com.ralvafen.foundation.common.lang.StringUtils;
@@ -57,7 +58,7 @@ public class CssTypeTreeAction extends GenericAction {
 	}
 
 	private void addCssTypeTree(List tree) throws Exception {
-		CssFavorDS ds = (CssFavorDS) FavorDSFactory.getConcreteFavorDS(1);
+		CssFavorDS ds = (CssFavorDS) FavorDSFactory.getConcreteFavorDS(FavorTypes.CSS);
 		List cssTypes = ds.getAllCssType();
 		Iterator it = cssTypes.iterator();
 		while(it.hasNext()){

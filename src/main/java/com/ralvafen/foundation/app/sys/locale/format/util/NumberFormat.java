@@ -169,7 +169,7 @@ public class NumberFormat {
 	 * @return percentage format
 	 */
 	public static NumberFormat getPercentInstance(String orgId, String langId) {
-		String key = _CACHE_KEY_PERCENT + "_" + orgId+"_"+langId+"_"+12;
+		String key = _CACHE_KEY_PERCENT + "_" + orgId+"_"+langId+"_"+FormatConstant.GENERIC_PERCENT_FORMAT;
 		if(Cache.containsKey(_CACHE_LOCALE_NUMBER_FORMAT, key)){
 			return (NumberFormat) Cache.get(_CACHE_LOCALE_NUMBER_FORMAT, key);
 		}

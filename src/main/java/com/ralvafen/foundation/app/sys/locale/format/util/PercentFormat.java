@@ -7,12 +7,12 @@ public class PercentFormat extends NumberFormat{
 	PercentFormat(NumberFormat f) {
 		super(f.orgId, f.langId);
 		// Marks this as the percent value type, 12, the same number used in the percent cache key.
-		this.valueType = String.valueOf(12);
+		this.valueType = String.valueOf(FormatConstant.GENERIC_PERCENT_FORMAT);
 	}
 
 	PercentFormat(String orgId, String langId) {
 		super(orgId, langId);
-		this.valueType = String.valueOf(12);
+		this.valueType = String.valueOf(FormatConstant.GENERIC_PERCENT_FORMAT);
 	}
 
 	PercentFormat(String orgId, String langId, String valueType) {
