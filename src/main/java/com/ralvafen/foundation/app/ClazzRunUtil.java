@@ -103,11 +103,11 @@ public class ClazzRunUtil
 	  Thread t = new Thread(new Runnable(){
 	    public void run() {
 		  try {
-		  Class obj = Class.forName(className);        
-		  Method main = obj.getMethod("main",new Class[]{String[].class});
+		  Class clazz = Class.forName(className);        
+		  Method main = clazz.getMethod("main",new Class[]{String[].class});
 		  // The receiver is ignored for a static main. Exceptions thrown by the target main arrive
 		  // wrapped in InvocationTargetException and are only logged.
-		  main.invoke(obj,new Object[]{paraArray_});
+		  main.invoke(clazz,new Object[]{paraArray_});
 		  }
 	      catch (SecurityException e) {	    	  
 	        logger.error("",e);

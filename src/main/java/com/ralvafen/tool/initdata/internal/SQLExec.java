@@ -40,25 +40,25 @@ public class SQLExec {
 		BufferedReader dis = new BufferedReader(new InputStreamReader(
 				new UnicodeInputStream(sqlFileInputStream, true), "UTF-8"));
 		Statement st = con.createStatement();
-		String s = null;
+		String line = null;
 		String sql = "";
 		int lineNo = 0;
 		try {
-			while ((s = dis.readLine()) != null) {
+			while ((line = dis.readLine()) != null) {
 				lineNo++;
-				if (s.startsWith("--") || "".equals(Utils.trim(s))) {
+				if (line.startsWith("--") || "".equals(Utils.trim(line))) {
 					continue;
 				}
 				if (sql.length() > 0) {
 					sql += "\n";
 				}
-				if (s.endsWith(";")) {
-					sql += s.substring(0, s.length() - 1);
+				if (line.endsWith(";")) {
+					sql += line.substring(0, line.length() - 1);
 				} else {
-					sql += s;
+					sql += line;
 				}
 
-				if (s.endsWith(";")) {
+				if (line.endsWith(";")) {
 					SQLExec.executeSQL(st, sql, printRowUpdated);
 					sql = "";
 				}
@@ -85,30 +85,30 @@ public class SQLExec {
 	 * Matching is on the lowercase prefix only. Failed drops are logged and ignored; other
 	 * failures propagate.
 	 */
-	private static void executeSQL(Statement st, String s,
+	private static void executeSQL(Statement st, String sql,
 			boolean printRowUpdated) throws Exception {
-		logger.debug(s);
-		if (s.startsWith("drop")) {
+		logger.debug(sql);
+		if (sql.startsWith("drop")) {
 			try {
-				st.execute(s);
+				st.execute(sql);
 			} catch (SQLException e) {
 				// some objects in the drop list may not be exist, don not stop
 				// the following process
 				logger.error("Error:" + e.getMessage());
 			}
-		} else if (s.startsWith("exec ")) {
-			st.execute(SQLExec.convertPLSQLFromSQLPLUS2JDBC(s));
+		} else if (sql.startsWith("exec ")) {
+			st.execute(SQLExec.convertPLSQLFromSQLPLUS2JDBC(sql));
 		} else {
 			try {
-				int row = st.executeUpdate(s);
+				int row = st.executeUpdate(sql);
 				if (printRowUpdated) {
-					if (s.startsWith("delete")) {
+					if (sql.startsWith("delete")) {
 						logger.debug(row + " row deleted.");
 					}
-					if (s.startsWith("update")) {
+					if (sql.startsWith("update")) {
 						logger.debug(row + " row updated.");
 					}
-					if (s.startsWith("insert")) {
+					if (sql.startsWith("insert")) {
 						logger.debug(row + " row inserted.");
 					}
 				}

@@ -72,18 +72,18 @@ public class Utils {
 	 * s1 & s2 are condition expression. this method merge these into a filter
 	 * statement
 	 * 
-	 * @param s1
-	 * @param s2
+	 * @param condition1
+	 * @param condition2
 	 * @return
 	 */
-	public static String mergeWhereCondition(String s1, String s2) {
-		if ("".equals(trim(s1))) {
-			return trim(s2);
+	public static String mergeWhereCondition(String condition1, String condition2) {
+		if ("".equals(trim(condition1))) {
+			return trim(condition2);
 		}
-		if ("".equals(trim(s2))) {
-			return trim(s1);
+		if ("".equals(trim(condition2))) {
+			return trim(condition1);
 		}
-		return trim(s1) + " and " + trim(s2);
+		return trim(condition1) + " and " + trim(condition2);
 	}
 
 	/**

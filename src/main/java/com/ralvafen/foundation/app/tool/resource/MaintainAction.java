@@ -53,9 +53,9 @@ public class MaintainAction extends StringResourceExportAction   {
     case MaintainEventType.QUERY: {
       // With actionType 1 the query is exported; without it, or with another value, the result is
       // shown. A non-numeric value throws NumberFormatException.
-      String s = request.getParameter("actionType");
-      if (s != null) {
-        int aType = Integer.parseInt(s);
+      String actionType = request.getParameter("actionType");
+      if (actionType != null) {
+        int aType = Integer.parseInt(actionType);
         if (aType == 1) {
           // export the query result instead of showing it
           List<Object> params = new ArrayList<Object>();

@@ -60,16 +60,16 @@ public class DisplayImportErrorInfoAction extends GenericAction {
 	 */
 	private Collection<Hashtable<String, Object>> toErrorViewModel(
 			ImportErrorInfoForm form) throws GenericException {
-		List<Hashtable<String, Object>> c = new ArrayList<Hashtable<String, Object>>();
-		Hashtable<String, Object> t = new Hashtable<String, Object>();
-		t.put("line", form.getLine());
-		t.put("error", form.getError());
-		t.put("sqlData", form.getSql());
-		t.put("errorSqlFile", form.getErrorSqlFile());
+		List<Hashtable<String, Object>> rows = new ArrayList<Hashtable<String, Object>>();
+		Hashtable<String, Object> row = new Hashtable<String, Object>();
+		row.put("line", form.getLine());
+		row.put("error", form.getError());
+		row.put("sqlData", form.getSql());
+		row.put("errorSqlFile", form.getErrorSqlFile());
 		
-		c.add(t);
+		rows.add(row);
 
-		return c;
+		return rows;
 	}
 
 }

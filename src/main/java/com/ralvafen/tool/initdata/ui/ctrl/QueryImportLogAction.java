@@ -85,19 +85,19 @@ public class QueryImportLogAction extends GenericAction {
 	 */
 	private Collection<Hashtable<String, Object>> toLogsViewModel(
 			Collection<ImportLog> logs) throws GenericException {
-		List<Hashtable<String, Object>> c = new ArrayList<Hashtable<String, Object>>();
+		List<Hashtable<String, Object>> rows = new ArrayList<Hashtable<String, Object>>();
 		for (Iterator<ImportLog> iter = logs.iterator(); iter.hasNext();) {
 			ImportLog log = iter.next();
-			Hashtable<String, Object> t = new Hashtable<String, Object>();
-			t.put("logId", log.getLogId());
-			t.put("fileName", log.getFileName());
-			t.put("userName", UserDS.getUserById(log.getUserId()).getUserName());
-			t.put("importDate", log.getImportTime());
-			t.put("result", log.getResult());
-			c.add(t);
+			Hashtable<String, Object> row = new Hashtable<String, Object>();
+			row.put("logId", log.getLogId());
+			row.put("fileName", log.getFileName());
+			row.put("userName", UserDS.getUserById(log.getUserId()).getUserName());
+			row.put("importDate", log.getImportTime());
+			row.put("result", log.getResult());
+			rows.add(row);
 		}
 
-		return c;
+		return rows;
 	}
 
 }

@@ -8,11 +8,11 @@ import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMapping;
 
 public class DataMaintainForm extends GenericForm {
-    public ActionErrors validate(ActionMapping arg0, HttpServletRequest arg1) {
+    public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
         // Returning null means Struts sees no validation errors for this form.
         return null;
     }
 
-    public void reset(ActionMapping arg0, HttpServletRequest arg1) {
+    public void reset(ActionMapping mapping, HttpServletRequest request) {
     }
 }
