@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.app.tool.resource;
 
+import com.ralvafen.foundation.app.sys.export.ActionType;
 import com.ralvafen.foundation.app.sys.export.ExportForm;
 import com.ralvafen.foundation.app.sys.export.ExportType;
 import com.ralvafen.foundation.app.sys.export.stringresource.SRExportForm;
@@ -56,7 +57,7 @@ public class MaintainAction extends StringResourceExportAction   {
       String actionType = request.getParameter("actionType");
       if (actionType != null) {
         int aType = Integer.parseInt(actionType);
-        if (aType == 1) {
+        if (aType == ActionType.DOWNLOAD_TYPE) {
           // export the query result instead of showing it
           List<Object> params = new ArrayList<Object>();
           String sql = maintain.disposeQuerySql(params);
