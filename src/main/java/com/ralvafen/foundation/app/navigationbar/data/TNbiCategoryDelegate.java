@@ -65,7 +65,7 @@ public class TNbiCategoryDelegate {
 			throws GenericException {
 		Object detailObj = monitor.startProfileDetail("update");
 		Log.debug(TNbiCategoryDelegate.class, "update:" + aTNbiCategory);
-		TNbiCategory temp=null;
+		TNbiCategory loaded=null;
 
 		try {
 			Session hsess =HibernateSession3.currentSession();
@@ -74,9 +74,9 @@ public class TNbiCategoryDelegate {
 			}else{
 				// Copies onto the session-managed instance rather than updating the caller's
 				// object, so the caller's bean never becomes attached to the session.
-				temp= (TNbiCategory)hsess.load(TNbiCategory.class, aTNbiCategory.getCategoryId());
-				BeanUtils.copyProperties(temp, aTNbiCategory);
-				hsess.update(temp);
+				loaded= (TNbiCategory)hsess.load(TNbiCategory.class, aTNbiCategory.getCategoryId());
+				BeanUtils.copyProperties(loaded, aTNbiCategory);
+				hsess.update(loaded);
 			  }
 		} catch (Exception e) {
 			throw ExceptionFactory.parse(e);
@@ -96,8 +96,8 @@ public class TNbiCategoryDelegate {
 			}else{
 				// Goes through load, so a missing id surfaces as ObjectNotFoundException before
 				// the delete.
-				TNbiCategory temp=load(aCategoryId);
-				hsess.delete(temp);
+				TNbiCategory loaded=load(aCategoryId);
+				hsess.delete(loaded);
 				// Flushes right away so the delete reaches the database within this call.
 				hsess.flush();
 			}

@@ -59,7 +59,7 @@ public class TNbiImageDelegate {
 			throws GenericException {
 		Object detailObj = monitor.startProfileDetail("update");
 		Log.debug(TNbiImageDelegate.class, "update:" + aTNbiImage);
-		TNbiImage temp=null;
+		TNbiImage loaded=null;
 
 		try {
 			Session hsess =HibernateSession3.currentSession();
@@ -68,9 +68,9 @@ public class TNbiImageDelegate {
 			}else{
 				// Loads the managed instance by imageId and copies the caller's properties onto
 				// it, leaving the caller's object detached.
-				temp= (TNbiImage)hsess.load(TNbiImage.class, aTNbiImage.getImageId());
-				BeanUtils.copyProperties(temp, aTNbiImage);
-				hsess.update(temp);
+				loaded= (TNbiImage)hsess.load(TNbiImage.class, aTNbiImage.getImageId());
+				BeanUtils.copyProperties(loaded, aTNbiImage);
+				hsess.update(loaded);
 			  }
 		} catch (Exception e) {
 			throw ExceptionFactory.parse(e);
@@ -90,8 +90,8 @@ public class TNbiImageDelegate {
 			}else{
 				// A missing id fails in load with ObjectNotFoundException, which is rethrown
 				// through ExceptionFactory.
-				TNbiImage temp=load(aImageId);
-				hsess.delete(temp);
+				TNbiImage loaded=load(aImageId);
+				hsess.delete(loaded);
 				// Flushes immediately so the delete is written within this call.
 				hsess.flush();
 			}

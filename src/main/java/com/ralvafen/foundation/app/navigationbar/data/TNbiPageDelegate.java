@@ -59,7 +59,7 @@ public class TNbiPageDelegate {
 			throws GenericException {
 		Object detailObj = monitor.startProfileDetail("update");
 		Log.debug(TNbiPageDelegate.class, "update:" + aTNbiPage);
-		TNbiPage temp=null;
+		TNbiPage loaded=null;
 
 		try {
 			Session hsess =HibernateSession3.currentSession();
@@ -68,9 +68,9 @@ public class TNbiPageDelegate {
 			}else{
 				// The managed instance gets the caller's values; the caller's object stays
 				// detached.
-				temp= (TNbiPage)hsess.load(TNbiPage.class, aTNbiPage.getPageId());
-				BeanUtils.copyProperties(temp, aTNbiPage);
-				hsess.update(temp);
+				loaded= (TNbiPage)hsess.load(TNbiPage.class, aTNbiPage.getPageId());
+				BeanUtils.copyProperties(loaded, aTNbiPage);
+				hsess.update(loaded);
 			  }
 		} catch (Exception e) {
 			throw ExceptionFactory.parse(e);
@@ -89,8 +89,8 @@ public class TNbiPageDelegate {
 				TNbiPageDao.delete(aPageId);
 			}else{
 				// A missing id fails here with ObjectNotFoundException before any delete.
-				TNbiPage temp=load(aPageId);
-				hsess.delete(temp);
+				TNbiPage loaded=load(aPageId);
+				hsess.delete(loaded);
 				// Flushes so the delete reaches the database within this call.
 				hsess.flush();
 			}

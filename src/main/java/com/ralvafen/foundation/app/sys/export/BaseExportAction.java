@@ -33,8 +33,8 @@ public abstract class BaseExportAction extends GenericAction {
 	    // throws.
 	    String epTemp = exportSql(form, dataName);
 	    log.debug("temp download file" + epTemp);
-	    FileOutputStream temp = new FileOutputStream(zf);
-	    ZipOutputStream zout = new ZipOutputStream(temp);
+	    FileOutputStream zipFileOut = new FileOutputStream(zf);
+	    ZipOutputStream zout = new ZipOutputStream(zipFileOut);
 	    // The zip holds a single entry named after dataName, e.g. "Module" gives Module.sql inside
 	    // Module.zip.
 	    ZipEntry entry = new ZipEntry(dataName + ".sql");

@@ -994,12 +994,12 @@ public class MaintainDAOImpl implements MaintainDAO {
 			stmt.setString(1, strID);
 			rs = stmt.executeQuery();
 
-			String[] tmp = null;
+			String[] row = null;
 			while (rs.next()) {
-				tmp = new String[3];
-				tmp[0] = (rs.getString(1) != null) ? rs.getString(1) : ""; // langid
-				tmp[1] = (rs.getString(2) != null) ? rs.getString(2) : ""; // data
-				list.add(tmp);
+				row = new String[3];
+				row[0] = (rs.getString(1) != null) ? rs.getString(1) : ""; // langid
+				row[1] = (rs.getString(2) != null) ? rs.getString(2) : ""; // data
+				list.add(row);
 
 			}
 			if (rs != null)

@@ -158,15 +158,15 @@ public class Tools
         int count = st.countTokens();
         for (int i = 0; i < count; i++)
         {
-            String temp = st.nextToken().toLowerCase();
-            temp = temp.substring(0, 1).toUpperCase() + temp.substring(1);
+            String word = st.nextToken().toLowerCase();
+            word = word.substring(0, 1).toUpperCase() + word.substring(1);
             if (i == count - 1)
             {
-                str = str + temp;
+                str = str + word;
             }
             else
             {
-                str = str + temp + "_";
+                str = str + word + "_";
             }
         }
         return str;

@@ -29,7 +29,7 @@ public class DataMaintainDAOImp implements DataMaintainDAO{
 	        PreparedStatement pstmt=null;
 	        ResultSet rs=null;
 	        Vector readOnly = new Vector ();
-	        T_Tab_Mt_Column temp ;
+	        T_Tab_Mt_Column column ;
 	        Vector tempSQLList=new Vector( );
 	        int condCount= 0;
 	        int pkCount = 0;
@@ -45,9 +45,9 @@ public class DataMaintainDAOImp implements DataMaintainDAO{
 	        	pkCount = pkColumns.size();
 	        	iterator = pkColumns.iterator();
 	        	while (iterator.hasNext()) {
-					temp = (T_Tab_Mt_Column) iterator.next();
-					dispSQL += temp.getColumn_Name() + " " + temp.getColumn_Name() + "_PK,";
-					readOnlySQL += temp.getColumn_Name() + " " + temp.getColumn_Name() + "_PK,";
+					column = (T_Tab_Mt_Column) iterator.next();
+					dispSQL += column.getColumn_Name() + " " + column.getColumn_Name() + "_PK,";
+					readOnlySQL += column.getColumn_Name() + " " + column.getColumn_Name() + "_PK,";
 	    		}
 	        	readOnlySQL = readOnlySQL.substring(0, readOnlySQL.lastIndexOf(","));
 	        	readOnlySQL += " from " + table_name +  " where " + readOnlyCondition ;	
@@ -74,8 +74,8 @@ public class DataMaintainDAOImp implements DataMaintainDAO{
 					dispSQL += " order by ";
 					order++;
 				}
-				temp = (T_Tab_Mt_Column) iterator.next();
-				dispSQL += temp.getColumn_Name() + ",";
+				column = (T_Tab_Mt_Column) iterator.next();
+				dispSQL += column.getColumn_Name() + ",";
 			}
 			if (dispSQL.endsWith(",")) dispSQL = dispSQL.substring(0, dispSQL.lastIndexOf(","));
 

@@ -64,7 +64,7 @@ public class DataMaintainDSImp implements DataMaintainDS {
    */
   public String[] getQueryConditions(HttpServletRequest request) {
     Enumeration enu = request.getParameterNames();
-    Vector temp = new Vector();
+    Vector conditions = new Vector();
     String flgStr = ".query.con.col.";
     String tableId = (String) request.getAttribute("table_id");
     Collection colList = colDAO.findColDefsByTabId(tableId);
@@ -101,18 +101,18 @@ public class DataMaintainDSImp implements DataMaintainDS {
           }
           else
             con = name + "='" + value + "'";
-          temp.add(con);
+          conditions.add(con);
         }
       }
     }
 
-    int size = temp.size();
+    int size = conditions.size();
     // Returns null, not an empty array, when no condition was supplied.
     if (size == 0)
       return null;
 
     String[] cons = new String[size];
-    temp.toArray(cons);
+    conditions.toArray(cons);
 
     return cons;
   }

@@ -125,15 +125,15 @@ public class TabHistoryDSImpl implements TabHistoryDS {
 	                	 map.put("RECORD_ID",rs.getString("RECORD_CODE"));
 	                	 // OPERATE holds the translated label, while SYS_OPER keeps the raw A, U
 	                	 // or D code for logic that needs the code itself.
-	                	 String temp=rs.getString("OPERATE");
-		            	if (temp.equals("A"))
-		            		temp=StringResource.getStringData(ADD_MSG, AppUserContext.getCurrentUser().getLangId());
-		            	else if (temp.equals("U"))
-		            		temp=StringResource.getStringData(UPPDATE_MSG, AppUserContext.getCurrentUser().getLangId());
-		            	else if (temp.equals("D"))
-		            		temp=StringResource.getStringData(DELETE_MSG, AppUserContext.getCurrentUser().getLangId());
+	                	 String operate=rs.getString("OPERATE");
+		            	if (operate.equals("A"))
+		            		operate=StringResource.getStringData(ADD_MSG, AppUserContext.getCurrentUser().getLangId());
+		            	else if (operate.equals("U"))
+		            		operate=StringResource.getStringData(UPPDATE_MSG, AppUserContext.getCurrentUser().getLangId());
+		            	else if (operate.equals("D"))
+		            		operate=StringResource.getStringData(DELETE_MSG, AppUserContext.getCurrentUser().getLangId());
 	                	 
-	                	 map.put("OPERATE",temp);
+	                	 map.put("OPERATE",operate);
 	                	 map.put("USER_ID",rs.getString("OPERATOR_ID"));
 	                	 map.put("HISTORY_ID",rs.getString("HISTORY_ID"));
 	                	 map.put("SYS_OPER",rs.getString("OPERATE"));

@@ -36,8 +36,8 @@ public class LockerDAOImp implements LockerDAO {
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
             rs = stmt.executeQuery(sql);
             if(rs.next()){
-                Object obj = rs.getObject("SYS_LOCKER_ID");
-                if(obj == null){
+                Object lockerId = rs.getObject("SYS_LOCKER_ID");
+                if(lockerId == null){
                     rs.moveToCurrentRow();
                     // Index 1 is SYS_LOCKER_ID and index 2 is SYS_LOCK_TIME, following the select
                     // list order.
@@ -49,7 +49,7 @@ public class LockerDAOImp implements LockerDAO {
                 }else{
                     // The driver returns the numeric column as BigDecimal; another type would
                     // throw ClassCastException here.
-                    locker_num = ((BigDecimal)obj).longValue();
+                    locker_num = ((BigDecimal)lockerId).longValue();
                 }
             }
         }
@@ -129,8 +129,8 @@ public class LockerDAOImp implements LockerDAO {
             stmt.setString(1, table_Name);
             rs = stmt.executeQuery();
             if(rs.next()){
-                Object obj = rs.getObject("SYS_LOCKER_ID");
-                if(obj == null){
+                Object lockerId = rs.getObject("SYS_LOCKER_ID");
+                if(lockerId == null){
                     rs.moveToCurrentRow();
                     rs.updateLong(1,user_id);
                     rs.updateDate(2,new java.sql.Date(Calendar.getInstance().getTime().getTime()));
@@ -139,7 +139,7 @@ public class LockerDAOImp implements LockerDAO {
                    // The same return rules apply here: the new owner, the existing holder, or -1.
                    locker_num = user_id;
                 }else{
-                    locker_num = ((BigDecimal)obj).longValue();
+                    locker_num = ((BigDecimal)lockerId).longValue();
                 }
             }
         }

@@ -108,32 +108,32 @@ public class TTabMtHistoryDao  extends CriteriaDao {
     public static TTabMtHistory fillEntity(java.sql.ResultSet rs)
             throws java.sql.SQLException
     {
-        TTabMtHistory obj = new TTabMtHistory();
+        TTabMtHistory entity = new TTabMtHistory();
 
         /* historyId */
-        obj.setHistoryId(new Long(rs.getLong("HISTORY_ID")));
+        entity.setHistoryId(new Long(rs.getLong("HISTORY_ID")));
         // getLong returns 0 for SQL NULL, so wasNull is checked after each numeric read to store
         // null rather than 0.
-        if (rs.wasNull()) obj.setHistoryId(null);
+        if (rs.wasNull()) entity.setHistoryId(null);
 
         /* tableId */
-        obj.setTableId(new Long(rs.getLong("TABLE_ID")));
-        if (rs.wasNull()) obj.setTableId(null);
+        entity.setTableId(new Long(rs.getLong("TABLE_ID")));
+        if (rs.wasNull()) entity.setTableId(null);
 
         /* operatorId */
-        obj.setOperatorId(new Long(rs.getLong("OPERATOR_ID")));
-        if (rs.wasNull()) obj.setOperatorId(null);
+        entity.setOperatorId(new Long(rs.getLong("OPERATOR_ID")));
+        if (rs.wasNull()) entity.setOperatorId(null);
 
         /* operate */
-        obj.setOperate(rs.getString("OPERATE"));
+        entity.setOperate(rs.getString("OPERATE"));
 
         /* operateDate */
-        obj.setOperateDate(rs.getTimestamp("OPERATE_DATE"));
+        entity.setOperateDate(rs.getTimestamp("OPERATE_DATE"));
         
         /* recordCode */
-        obj.setRecordCode(rs.getString("RECORD_CODE"));
+        entity.setRecordCode(rs.getString("RECORD_CODE"));
 
-        return obj;
+        return entity;
     }
 
     /**
