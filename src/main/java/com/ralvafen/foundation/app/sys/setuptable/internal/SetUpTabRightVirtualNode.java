@@ -103,8 +103,7 @@ public class SetUpTabRightVirtualNode {
 	
 	public static boolean isReadRightID(String nodeID)
 	{
-		String temp = "$$R";
-		return nodeID.startsWith(temp);
+		return nodeID.startsWith("$$R");
 	}
 
 }
