@@ -771,9 +771,9 @@ public class DataMaintainDSImp implements DataMaintainDS {
     while (it.hasNext()) {
       known.add(((T_Tab_Mt_Column) it.next()).getColumn_Name());
     }
-    Iterator n = Arrays.asList(names).iterator();
-    while (n.hasNext()) {
-      Object name = n.next();
+    Iterator nameIt = Arrays.asList(names).iterator();
+    while (nameIt.hasNext()) {
+      Object name = nameIt.next();
       if (!known.contains(name))
         throw new RTException("Unknown column: " + name);
     }

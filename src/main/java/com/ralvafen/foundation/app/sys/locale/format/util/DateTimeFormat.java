@@ -142,10 +142,10 @@ public class DateTimeFormat {
 	private Locale getLocale(String langIsoCode) {
 		// "en_US" gives language "en" and country "US"; a code without "_" gives a language-only
 		// locale.
-		String[] s = langIsoCode.split("_");
+		String[] parts = langIsoCode.split("_");
 
-		if (s.length > 1) {
-			return new Locale(s[0], s[1]);
+		if (parts.length > 1) {
+			return new Locale(parts[0], parts[1]);
 		}
 
 		return new Locale(langIsoCode);

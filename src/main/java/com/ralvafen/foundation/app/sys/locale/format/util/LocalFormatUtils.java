@@ -372,12 +372,12 @@ public class LocalFormatUtils implements CountryTemplateInterface {
     char gs = symbols.getGroupingSeparator();
     String fs = getNumberFormatString();
     if (!StringUtils.isNullOrEmpty(fs)) {
-      // A non-empty format string must hold at least two '|'-separated entries, else s[1] throws;
+      // A non-empty format string must hold at least two '|'-separated entries, else entries[1] throws;
       // entries past the second are ignored.
-      String[] s = fs.split("\\|", -1);
+      String[] entries = fs.split("\\|", -1);
       // an empty entry keeps the default separator
-      ds = s[0].length() > 0 ? s[0].charAt(0) : ds;
-      gs = s[1].length() > 0 ? s[1].charAt(0) : gs;
+      ds = entries[0].length() > 0 ? entries[0].charAt(0) : ds;
+      gs = entries[1].length() > 0 ? entries[1].charAt(0) : gs;
     }
     StringBuffer sb = new StringBuffer();
     // The separators come from the org and language format string when one is set; the other
@@ -412,10 +412,10 @@ public class LocalFormatUtils implements CountryTemplateInterface {
     char gs = symbols.getGroupingSeparator();
     String fs = getCurrencyFormatString();
     if (!StringUtils.isNullOrEmpty(fs)) {
-      String[] s = fs.split("\\|", -1);
+      String[] entries = fs.split("\\|", -1);
       // an empty entry keeps the default separator
-      ds = s[0].length() > 0 ? s[0].charAt(0) : ds;
-      gs = s[1].length() > 0 ? s[1].charAt(0) : gs;
+      ds = entries[0].length() > 0 ? entries[0].charAt(0) : ds;
+      gs = entries[1].length() > 0 ? entries[1].charAt(0) : gs;
     }
     StringBuffer sb = new StringBuffer();
     sb.append(ds).append('|').append(gs).append('|');

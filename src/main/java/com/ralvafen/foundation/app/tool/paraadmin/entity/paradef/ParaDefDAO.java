@@ -5,9 +5,9 @@ package com.ralvafen.foundation.app.tool.paraadmin.entity.paradef;
  */
 public interface ParaDefDAO {
 
-    public ParaDefPK create(ParaDefModel p) throws Exception;
+    public ParaDefPK create(ParaDefModel pParaDefModel) throws Exception;
 
-    public void store(ParaDefModel p) throws Exception;
+    public void store(ParaDefModel pParaDefModel) throws Exception;
 
     public ParaDefModel load(ParaDefPK pk) throws Exception;
 
