@@ -39,7 +39,7 @@ public class AutoComplete extends HtmlTextComponent {
   }
 
   public void restoreState(FacesContext context, Object state) {
-    Object values[] = (Object[]) (Object[]) state;
+    Object values[] = (Object[]) state;
     super.restoreState(context, values[0]);
     this.fuzzy = (Boolean) values[1];
 
@@ -167,7 +167,7 @@ public class AutoComplete extends HtmlTextComponent {
   }
 
   public void setData(List<DataSourceItem> data) {
-    this.data = (List<DataSourceItem>) data;
+    this.data = data;
   }
 
   public String getClientLibrarySource() {

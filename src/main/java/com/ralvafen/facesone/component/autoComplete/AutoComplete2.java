@@ -27,7 +27,7 @@ public class AutoComplete2 extends HtmlTextComponent {
   }
 
   public void restoreState(FacesContext context, Object state) {
-    Object values[] = (Object[]) (Object[]) state;
+    Object values[] = (Object[]) state;
     super.restoreState(context, values[0]);
     completeMethod = (MethodBinding) restoreAttachedState(context, values[1]);
   }

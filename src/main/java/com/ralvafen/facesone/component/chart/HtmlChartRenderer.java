@@ -81,7 +81,7 @@ public class HtmlChartRenderer extends HtmlRenderer {
     }
 
     private void encodeFlash(FacesContext context, HtmlChartComponent component) throws IOException {
-        HtmlChartComponent htmlFlashComponent = (HtmlChartComponent) component;
+        HtmlChartComponent htmlFlashComponent = component;
 
         ResponseWriter writer = context.getResponseWriter();
         writer.startElement("div", htmlFlashComponent);

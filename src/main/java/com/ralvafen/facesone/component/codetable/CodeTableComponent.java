@@ -1134,7 +1134,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 						Collection coll = (Collection) convertedValue;
 						Iterator iterator = coll.iterator();
 						while (iterator.hasNext()) {
-							Object obj = (Object) iterator.next();
+							Object obj = iterator.next();
 							if (obj == null || (!idList.contains(obj.toString()))) {
 								throw new ValidatorException(new FacesMessage(
 										"The values you selected must be in range of "

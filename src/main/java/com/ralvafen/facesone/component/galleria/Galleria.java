@@ -98,7 +98,7 @@ public class Galleria extends UIPanel {
 	    // Slot order must match saveState exactly: index 0 is the superclass state, then 1 to 18
 	    // in the same field order. Adding a field means adding it at the same index in both
 	    // methods.
-	    Object values[] = (Object[]) (Object[]) state;
+	    Object values[] = (Object[]) state;
 	    super.restoreState(context, values[0]);
 	    this.moveNum = (Integer) values[1];
 	    this.displayNum = (Integer) values[2];

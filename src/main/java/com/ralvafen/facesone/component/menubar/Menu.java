@@ -71,7 +71,7 @@ public class Menu extends AbstractMenu implements ClientComponent {
 
 	@Override
 	public void restoreState(FacesContext context, Object state) {
-		Object values[] = (Object[]) (Object[]) state;
+		Object values[] = (Object[]) state;
 		super.restoreState(context, values[0]);
 		dataSource = (MethodBinding) restoreAttachedState(context, values[1]);
 		type = (String) values[2];

@@ -59,7 +59,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		} else if (subMenu.getMenuList().size() != 0) {
 			Iterator<SubMenu> iter = subMenu.getMenuList().iterator();
 			while (iter.hasNext()) {
-				SubMenu sm = (SubMenu) iter.next();
+				SubMenu sm = iter.next();
 				decodeSubMenu(component, sm);
 			}
 		}
@@ -176,7 +176,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		if (subMenu.getMenuList().size() != 0) {
 			Iterator<SubMenu> iter = subMenu.getMenuList().iterator();
 			while (iter.hasNext()) {
-				SubMenu sm = (SubMenu) iter.next();
+				SubMenu sm = iter.next();
 				this.encodeDataSource(component, sm);
 
 				// Items close themselves in initMenu and leaves in their own call; only submenus

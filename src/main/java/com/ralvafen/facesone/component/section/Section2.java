@@ -234,7 +234,7 @@ public class Section2 extends TemplateLayout {
     @Override
     public void restoreState(FacesContext context, Object state) {
         // Expects exactly the array layout produced by saveState.
-        Object values[] = (Object[]) (Object[]) state;
+        Object values[] = (Object[]) state;
         super.restoreState(context, values[0]);
         this.sectionId = (String) values[1];
         this.sectionType = (String) values[2];

@@ -23,7 +23,7 @@ public class SliderRenderer extends Renderer {
 	@Override
 	public void decode(FacesContext facesContext, UIComponent component) {
 		Slider slider = (Slider) component;
-		String posted = (String) facesContext.getExternalContext().getRequestParameterMap()
+		String posted = facesContext.getExternalContext().getRequestParameterMap()
 			.get(slider.getClientId(facesContext) + VALUE_SUFFIX);
 		if (posted == null || slider.isDisabled()) {
 			return;

@@ -123,7 +123,7 @@ public class Tooltip extends UIComponentBase {
     public void restoreState(FacesContext context, Object state) {
         // Expects the five-element array built by saveState; another shape fails with a cast or
         // index exception.
-        Object values[] = (Object[]) (Object[]) state;
+        Object values[] = (Object[]) state;
         super.restoreState(context, values[0]);
         this.source = (String) values[1];
         this.text = (String) values[2];

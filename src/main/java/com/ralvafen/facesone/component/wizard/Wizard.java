@@ -140,7 +140,7 @@ public class Wizard extends TemplateLayout
     public void decode(FacesContext context)
     {
         String currentStepParam =
-                (String) context.getExternalContext().getRequestParameterMap().get(
+                context.getExternalContext().getRequestParameterMap().get(
                         WizardConstants.WIZARD_STATE_SAVING_PARAM);
 
         if (isOnNext())
@@ -229,7 +229,7 @@ public class Wizard extends TemplateLayout
             UIForm form = FacesHelper.getCurrentInstance().findParentForm(this);
             String linkKey = form.getId() + ":_idcl";
             String linkId =
-                    (String) context.getExternalContext().getRequestParameterMap().get(linkKey);
+                    context.getExternalContext().getRequestParameterMap().get(linkKey);
             if (commandClientId.equals(linkId))
             {
                 return true;
@@ -237,7 +237,7 @@ public class Wizard extends TemplateLayout
         }
 
         // the command may also be named by the "source" request parameter
-        String commandId = (String) context.getExternalContext().getRequestParameterMap().get("source");
+        String commandId = context.getExternalContext().getRequestParameterMap().get("source");
         if (commandId != null)
         {
             if (commandClientId.equals(commandId))

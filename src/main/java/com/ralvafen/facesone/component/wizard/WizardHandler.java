@@ -59,7 +59,7 @@ public class WizardHandler extends TemplateHandler
                 if (message.getSeverity().equals(FacesMessage.SEVERITY_ERROR))
                 {
                     String currentStepParam =
-                            (String) context.getExternalContext().getRequestParameterMap().get(
+                            context.getExternalContext().getRequestParameterMap().get(
                                     WizardConstants.WIZARD_STATE_SAVING_PARAM);
                     try
                     {

@@ -119,7 +119,7 @@ public class EventHandlerConfigManager {
 				if (configList != null && configList.size() > 0) {
 					EventHandlerConfig config = null;
 					for (int i = 0; i < configList.size(); i++) {
-						config = (EventHandlerConfig) configList.get(i);
+						config = configList.get(i);
 						configs.put(config.getHanlderName(), config);
 					}
 				}

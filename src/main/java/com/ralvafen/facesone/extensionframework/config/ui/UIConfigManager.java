@@ -94,7 +94,7 @@ public class UIConfigManager {
 				if (configList != null && configList.size() > 0) {
 					UIConfig uiConfig = null;
 					for (int i = 0; i < configList.size(); i++) {
-						uiConfig = (UIConfig) configList.get(i);
+						uiConfig = configList.get(i);
 						configs.put(uiConfig.getUIName(), uiConfig);
 					}
 				}

@@ -73,7 +73,7 @@ public class AjaxUtils
       UIComponent component)
   {
     String clientId = component.getClientId(facesContext);
-    String sourceClientId = (String) facesContext.getExternalContext()
+    String sourceClientId = facesContext.getExternalContext()
         .getRequestParameterMap().get(SOURCE_CLIENT_ID_FLAG);
 
     return clientId.equals(sourceClientId);

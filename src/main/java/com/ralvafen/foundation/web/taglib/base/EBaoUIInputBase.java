@@ -294,7 +294,7 @@ public abstract class EBaoUIInputBase extends UIInput implements ClientComponent
 
     ValueBinding vb = this.getValueBinding("helpText");
     if (vb != null) {
-      this.helpText = (String) RendererUtils.getStringValue(this.getFacesContext(), vb);
+      this.helpText = RendererUtils.getStringValue(this.getFacesContext(), vb);
       String result = getStringData(this.helpText);
       return result;
     }

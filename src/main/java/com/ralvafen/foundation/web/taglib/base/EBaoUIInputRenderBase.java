@@ -519,7 +519,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 			while (it.hasNext()) {
 				Entry<String, Object> entry = it.next();
 				if (!"com.sun.facelets.mark_id"
-						.equalsIgnoreCase((String) entry.getKey())) {
+						.equalsIgnoreCase(entry.getKey())) {
 					writer.writeAttribute(entry.getKey(), entry.getValue(),
 							null);
 				}
@@ -777,7 +777,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 		while (it.hasNext()) {
 			Entry<String, Object> entry = it.next();
 			if (!"com.sun.facelets.mark_id"
-					.equalsIgnoreCase((String) entry.getKey())) {
+					.equalsIgnoreCase(entry.getKey())) {
 				writer.writeAttribute(entry.getKey(), entry.getValue(), null);
 			}
 		}

@@ -279,7 +279,7 @@ public class JFacesServlet extends HttpServlet {
 		List<String> data = new ArrayList<String>();            //存放组织JSON格式的结果集对象
 		Iterator<CompanyOrganVO> it = categories.iterator();
 		while (it.hasNext()) {
-			CompanyOrganVO co = (CompanyOrganVO) it.next();
+			CompanyOrganVO co = it.next();
 			String orgId = co.getOrganCode();
 			String cpyName = co.getCompanyName();
 			if (!co.getLeaf()) {     //判断co是不是非叶子节点
@@ -315,7 +315,7 @@ public class JFacesServlet extends HttpServlet {
 		if (null != ParentId) {
 			Iterator<CompanyOrganVO> it = allOrgans.iterator();
 			while (it.hasNext()) {
-				CompanyOrganVO co = (CompanyOrganVO) it.next();
+				CompanyOrganVO co = it.next();
 				if (ParentId.equals(co.getParentId())) {
 					childList.add(co);
 				}

@@ -137,7 +137,7 @@ public class HtmlButtonComponent extends HtmlCommandButton
 	public void restoreState(FacesContext context, Object state) {
 		// Indices mirror saveState exactly. values[0] goes back to the superclass first, so the
 		// inherited command button state is restored before this component's own fields.
-		Object[] values = (Object[])(Object[])state;
+		Object[] values = (Object[])state;
 		super.restoreState(context, values[0]);
 		this.ajaxEnabled = (Boolean)values[1];
 		this.styleClass = (String)values[2];

@@ -53,9 +53,9 @@ public class TwoTextProvider implements IDatasetProviderBase {
         // The three lists are parallel: ids at 0, codes at 1, descriptions at 2; the id list sets
         // the row count.
         List[] codeTableList = twoTextComponent.getCodeTable();
-        List idList = (List) codeTableList[0];
-        List codeList = (List) codeTableList[1];
-        List descList = (List) codeTableList[2];
+        List idList = codeTableList[0];
+        List codeList = codeTableList[1];
+        List descList = codeTableList[2];
         List<CodeTable> results = new ArrayList<CodeTable>();
         // With 3 ids the loop builds 3 rows, reading the same index from each list.
         int size = idList.size();

@@ -67,7 +67,7 @@ public class YearConverter implements Converter{
       // year.
       ValueBinding valueBinding = component.getValueBinding("value");
       if (valueBinding != null) {
-        Class type = (Class)valueBinding.getType(context);
+        Class type = valueBinding.getType(context);
         String expression = valueBinding.getExpressionString();
 
         checkValidType(type, expression);

@@ -106,7 +106,7 @@ public class YearMonthConverter implements Converter{
       ValueBinding valueBinding = component.getValueBinding("value");
 
       if (valueBinding != null) {
-        Class type = (Class)valueBinding.getType(facesContext);
+        Class type = valueBinding.getType(facesContext);
         String expression = valueBinding.getExpressionString();
 
         checkValidType(type, expression);
@@ -121,7 +121,7 @@ public class YearMonthConverter implements Converter{
         value = value + "-" + "01";
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-          dateValue = (Date)dateFormat.parse(value);
+          dateValue = dateFormat.parse(value);
           // Leniency is switched off only after parsing, so the parse above runs lenient.
           dateFormat.setLenient(false);
           return dateValue;

@@ -70,7 +70,7 @@ public class HtmlCurrencyComponent extends HtmlNumberComponent {
     }
     ValueBinding vb = getValueBinding("moneyCode");
     if (vb != null) {
-      return (String)RendererUtils.getStringValue(getFacesContext(), vb);
+      return RendererUtils.getStringValue(getFacesContext(), vb);
     }
     return this.moneyCode;
   }

@@ -557,7 +557,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 
 	public void restoreState(FacesContext context, Object state)
 	{
-		Object[] values = (Object[])(Object[])state;
+		Object[] values = (Object[])state;
 		super.restoreState(context, values[0]);
 		emptyText = (String)values[1];
 		renderEmptyTextAsHtml = (Boolean)values[2];

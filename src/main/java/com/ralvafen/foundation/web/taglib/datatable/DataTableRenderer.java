@@ -520,7 +520,7 @@ public class DataTableRenderer extends HtmlTableRenderer {
 
             String styleClass = null;
             if (component instanceof HtmlColumn) {
-                styleClass = (String) ((HtmlColumn) component).getStyleClass();
+                styleClass = ((HtmlColumn) component).getStyleClass();
             }
 
             // Class precedence is the column's styleClass, then the grouping info's class, then
@@ -876,13 +876,13 @@ public class DataTableRenderer extends HtmlTableRenderer {
         if (dataTableColumn.getChildCount() > 0) {
             // Only the first child is examined, and it may be wrapped once in a link. Deeper
             // nesting is not searched.
-            UIComponent child = (UIComponent) dataTableColumn.getChildren().get(0);
+            UIComponent child = dataTableColumn.getChildren().get(0);
             if (child instanceof EBaoUIInputBase) {
                 return (EBaoUIInputBase) child;
             } else if (child instanceof HtmlLinkComponent) {
                 HtmlLinkComponent link = (HtmlLinkComponent) child;
                 if (link.getChildCount() > 0) {
-                    UIComponent child2 = (UIComponent)link.getChildren().get(0); 
+                    UIComponent child2 = link.getChildren().get(0); 
                     if (child2 instanceof EBaoUIInputBase) {
                         return (EBaoUIInputBase) child2;
                     }

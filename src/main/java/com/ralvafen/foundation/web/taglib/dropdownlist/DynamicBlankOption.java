@@ -12,7 +12,7 @@ public class DynamicBlankOption {
 	 */
 	public String getBlankOption(List<DataSourceItem> dataSources) {
 		for (DataSourceItem item : dataSources) {
-            String textValue = (String) item.getValue();
+            String textValue = item.getValue();
             if (textValue.length() > 2)
 				return JSFHelper.getResource("please.select");
 		}

@@ -42,7 +42,7 @@ public class HtmlEmailComponent extends HtmlTextComponent {
 
 	@Override
 	public void restoreState(FacesContext context, Object state) {
-		Object values[] = (Object[]) (Object[]) state;
+		Object values[] = (Object[]) state;
 		super.restoreState(context, values[0]);
 		// Null is kept as null, so after restore an unset flag still falls back to the binding.
 		this.multiple = (Boolean) values[1];

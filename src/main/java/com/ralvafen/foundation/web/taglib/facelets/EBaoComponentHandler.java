@@ -206,7 +206,7 @@ public class EBaoComponentHandler extends ImplicitExtensionPointHandler {
 						if (input instanceof HtmlBooleanCheckboxComponent) {
 							// Checkbox defaults go through the converter so the model gets a typed
 							// value rather than the raw string; this needs a converter to be set.
-							Object convertedDefaultValue = ((EBaoUIInputBase) input)
+							Object convertedDefaultValue = input
 									.getConverter().getAsObject(facesContext,
 											(UIComponent) input, defaultValue);
 							valueBinding.setValue(facesContext, convertedDefaultValue);

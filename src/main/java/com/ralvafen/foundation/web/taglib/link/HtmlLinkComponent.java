@@ -402,7 +402,7 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
             if (childOrFacet instanceof UIParameter) {
                 UIParameter param = (UIParameter) childOrFacet;
                 String name = param.getName();
-                String requestValue = (String) context.getExternalContext()
+                String requestValue = context.getExternalContext()
                         .getRequestParameterMap().get(name);
                 Object value = param.getValue();
                 // A parameter whose value is null is compared as "", so any non-blank request
@@ -428,7 +428,7 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
         // The nesting form's hidden command-link field holds the client id of the link that was
         // clicked.
         FormInfo formInfo = DummyFormUtils.findNestingForm(this, facesContext);
-        String reqValue = (String) facesContext.getExternalContext().getRequestParameterMap().get(
+        String reqValue = facesContext.getExternalContext().getRequestParameterMap().get(
                 HtmlRendererUtils.getHiddenCommandLinkFieldName(formInfo));
         if (reqValue != null && reqValue.equals(clientId)) {
             return true;

@@ -80,7 +80,7 @@ public class HtmlLinkRender extends HtmlLinkRenderer {
     private boolean isSubmitted(FacesContext facesContext, UIComponent uiComponent) {
         String clientId = uiComponent.getClientId(facesContext);
         FormInfo formInfo = findNestingForm(uiComponent, facesContext);
-        String reqValue = (String) facesContext.getExternalContext().getRequestParameterMap().get(
+        String reqValue = facesContext.getExternalContext().getRequestParameterMap().get(
                 HtmlRendererUtils.getHiddenCommandLinkFieldName(formInfo));
         if (reqValue != null && reqValue.equals(clientId)) {
             return true;

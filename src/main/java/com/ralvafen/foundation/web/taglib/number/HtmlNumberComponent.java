@@ -61,7 +61,7 @@ public class HtmlNumberComponent extends EBaoUIInputBase {
     }
     
     public void restoreState(FacesContext context, Object state){
-    	Object[] values = (Object[]) (Object[]) state;
+    	Object[] values = (Object[]) state;
     	super.restoreState(context, values[0]);
     	minValue = (String)values[1];
     	maxValue = (String)values[2];

@@ -177,7 +177,7 @@ public class YearMonthValidator implements Validator {
     	String label = yearMonthComponent.getLabel();
     	// The converter is used unchecked; a component without a converter throws
     	// NullPointerException here.
-    	String customDate =(String) yearMonthComponent.getConverter().getAsString( FacesContext.getCurrentInstance(), yearMonthComponent, minValue);
+    	String customDate =yearMonthComponent.getConverter().getAsString( FacesContext.getCurrentInstance(), yearMonthComponent, minValue);
     	return MessageFormat.format(JSFHelper
     			.getResource("DatePicker.cannot.less.than.xxx"),
     			label, customDate);	
@@ -193,7 +193,7 @@ public class YearMonthValidator implements Validator {
     	// Builds yyyyMM with a zero-padded month, e.g. year 2024, month index 2 gives "202403";
     	// the converter receives this string, not the Date.
     	String maxDateValue = ""+year+((month<10)?("0"+month):month);
-    	String customDate =(String) yearMonthComponent.getConverter().getAsString( FacesContext.getCurrentInstance(), yearMonthComponent, maxDateValue );
+    	String customDate =yearMonthComponent.getConverter().getAsString( FacesContext.getCurrentInstance(), yearMonthComponent, maxDateValue );
     	return MessageFormat.format(JSFHelper
     			.getResource("DatePicker.cannot.more.than.xxx"),
     			label, customDate);

@@ -80,7 +80,7 @@ public class HtmlWindowRender extends HtmlRenderer {
 	public void decode(FacesContext context, UIComponent component) {
 		HtmlWindowComponent win = (HtmlWindowComponent)component;
 		String layoutKey = win.getClientId(context) + "-layout";
-		String layout = (String) context.getExternalContext().getRequestParameterMap().get(layoutKey);
+		String layout = context.getExternalContext().getRequestParameterMap().get(layoutKey);
 		if(StringUtils.isNotBlank(layout)) {
 			// The layout is read as width,height,x,y, e.g. "400,300,10,20"; fewer than four parts
 			// are ignored, and a non-integer part throws NumberFormatException.

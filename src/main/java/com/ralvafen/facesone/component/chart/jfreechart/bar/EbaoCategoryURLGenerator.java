@@ -43,7 +43,7 @@ public class EbaoCategoryURLGenerator implements CategoryURLGenerator {
     public String generateURL(CategoryDataset dataset, int series, int category) {
         // Returns null when no URL was stored for that item; the dataset argument is ignored, so
         // lookup is by indexes only.
-        return (String) urls.get(generateURLKey(series, category));
+        return urls.get(generateURLKey(series, category));
     }
     
     /**

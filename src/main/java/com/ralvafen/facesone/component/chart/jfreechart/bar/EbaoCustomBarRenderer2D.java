@@ -54,6 +54,6 @@ public class EbaoCustomBarRenderer2D extends BarRenderer {
         if( columns.get(column + "" ) == null) {
             return Color.cyan;
         }
-        return (Paint) columns.get(column + "");
+        return columns.get(column + "");
     }
 }

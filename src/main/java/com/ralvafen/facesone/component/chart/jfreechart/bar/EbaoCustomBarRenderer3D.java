@@ -39,6 +39,6 @@ public class EbaoCustomBarRenderer3D extends BarRenderer3D {
             if( columns.get(column + "" ) == null) {
                 return Color.cyan;
             }
-            return (Paint) columns.get(column + "");
+            return columns.get(column + "");
         }
 }

@@ -46,14 +46,14 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 	
 	public void parseMultiLinesDataSets(Element root) {
 		// Category names become the x values shared by every dataset, in document order.
-		Element categories = (Element) root.element("categories");
+		Element categories = root.element("categories");
 		List<Number> xValues = new ArrayList<Number>();
 		
 		if (categories != null) {
 			List<Element> categoryList = (List<Element>) categories.elements("category");
 			if (categoryList != null ) {
 				for (int i=0; i<categoryList.size(); i++) {
-					Element category = (Element) categoryList.get(i);
+					Element category = categoryList.get(i);
 					// A non-numeric category name throws NumberFormatException and aborts the
 					// parse.
 					xValues.add(new BigDecimal(category.attributeValue("name")));
@@ -74,7 +74,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 			List<XYSeries> seriesList = new ArrayList<XYSeries>();
 			
 			for (int i=0; i<datasetList.size(); i++) {
-				Element dataset = (Element) datasetList.get(i);
+				Element dataset = datasetList.get(i);
 				String serieName = StringUtils.isEmpty(dataset.attributeValue("seriesName"))?"":dataset.attributeValue("seriesName");
 			
 				XYSeries series = new XYSeries(serieName, false);
@@ -109,7 +109,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 					// would have no x.
 					if (setList.size() > xValues.size()) throw new RuntimeException("the count of set is bigger than category count.");
 					for (int j=0; j<setList.size(); j++) {
-						Element set = (Element) setList.get(j);
+						Element set = setList.get(j);
 						String value = set.attributeValue("value");
 						// Non-numeric or empty values are added with no y value, so item indexes
 						// in the series stay equal to set positions.
@@ -145,7 +145,7 @@ public class FusionChartXYLineParser extends AbstractFusionChartLineParser {
 			XYSeries series = new XYSeries("", false);
 			
 			for (int i=0; i<setList.size(); i++ ) {
-				Element set =  (Element) setList.get(i);
+				Element set =  setList.get(i);
 				String value = set.attributeValue("value");
 				String link = set.attributeValue("link");
 				String xValue = set.attributeValue("name");

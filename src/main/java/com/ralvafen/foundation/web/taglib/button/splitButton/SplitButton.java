@@ -80,7 +80,7 @@ public class SplitButton extends HtmlCommandButton {
 	@Override
 	public void restoreState(FacesContext context, java.lang.Object state) {
 		// Expects exactly the eight-slot array that saveState produces.
-		Object[] values = (Object[]) (Object[]) state;
+		Object[] values = (Object[]) state;
 		super.restoreState(context, values[0]);
 		styleClass = (String) values[1];
 		width = (String) values[2];
