@@ -71,8 +71,7 @@ public class ViewObjectELResolver extends ELResolver {
 			// through to later resolvers.
 			if(viewRoot.getViewScope().containsKey(attributeName)){
 				elContext.setPropertyResolved(true);
-				Object returnObject = viewRoot.getViewScope().get(attributeName);
-				return returnObject;
+				return viewRoot.getViewScope().get(attributeName);
 			}else{
 				return null;
 			}

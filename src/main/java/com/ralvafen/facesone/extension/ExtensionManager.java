@@ -26,8 +26,7 @@ public class ExtensionManager {
 
 	public static String getExtensionSetting(String extensionPointId) {
 		if (properties != null && StringUtils.isNotBlank(extensionPointId)) {
-			String extensionSetting = properties.getProperty(extensionPointId);
-			return extensionSetting;
+			return properties.getProperty(extensionPointId);
 		}
 
 		return null;

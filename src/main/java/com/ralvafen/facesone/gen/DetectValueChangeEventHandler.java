@@ -40,8 +40,7 @@ public class DetectValueChangeEventHandler {
 
 	@SuppressWarnings("unchecked")
 	public HashSet getValueChangedCoverTypeGroup() {
-		HashSet valueChangedCoverTypeGroup = (HashSet) DataContext.get(VALUE_CHANGED_COVER_TYPE_GROUP_KEY);
-		return valueChangedCoverTypeGroup;
+		return (HashSet) DataContext.get(VALUE_CHANGED_COVER_TYPE_GROUP_KEY);
 	}
 
 	/**

@@ -461,8 +461,7 @@ public class FieldExpressionParser {
 				return fieldCode;
 			}
 
-			String valueBinding = uiField.getValueBinding();
-			return valueBinding;
+			return uiField.getValueBinding();
 		} catch (Exception e) {
 			return fieldCode;
 		}

@@ -171,8 +171,7 @@ public class AutoComplete extends HtmlTextComponent {
   }
 
   public String getClientLibrarySource() {
-    String libPath = "/web/js/resource/widgets/autoComplete/AutoComplete.js";
-    return libPath;
+    return "/web/js/resource/widgets/autoComplete/AutoComplete.js";
   }
 
   @SuppressWarnings("unchecked")

@@ -104,8 +104,7 @@ public class BreadCrumbsRenderer extends HtmlRenderer {
     }
 
     protected UIComponent getStartStamp(BreadCrumbs breadCrumbs){
-        UIComponent stamp = breadCrumbs.getFacet("startStamp");
-        return stamp;
+        return breadCrumbs.getFacet("startStamp");
     }
 
     public void encodeChildren(FacesContext context, UIComponent component) {

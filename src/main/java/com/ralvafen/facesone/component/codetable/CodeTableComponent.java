@@ -664,8 +664,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 			}
 		}
 
-		List[] results = new List[] { idList, codeList, descList };
-		return results;
+		return new List[] { idList, codeList, descList };
 	}
 
 	/**
@@ -780,8 +779,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 				descList.add(desc);
 			}
 
-			List[] results = new List[] { idList, codeList, descList };
-			return results;
+			return new List[] { idList, codeList, descList };
 		} catch (Exception e) {
 			throw new FacesException("Get data from code table with table name '" + tableName
 					+ "' failed. whereClause='" + whereClause + "' and orderBy='" + this.orderBy
@@ -951,8 +949,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 	 * Return the path of the client script library.
 	 */
 	public String getClientLibrarySource() {
-		String libPath = "/web/js/resource/widgets/CodeTable.js";
-		return libPath;
+		return "/web/js/resource/widgets/CodeTable.js";
 	}
 
 	/**

@@ -229,8 +229,7 @@ public class DateComponent extends EBaoUIInputBase {
                 // formatter state across threads.
                 String dateFormatter = SystemParameterManager.getInstance().getDateFormatter();
                 DateFormat format = new SimpleDateFormat(dateFormatter);
-                String strDate = format.format(date);
-                return strDate;
+                return format.format(date);
             } else
                 throw new IllegalArgumentException("Expect to accept " + Date.class
                         + ", but it was " + value.getClass());
@@ -334,8 +333,7 @@ public class DateComponent extends EBaoUIInputBase {
         if(StringUtils.isEmpty(dateTimeFormat)){
             dateTimeFormat = UICDateTimeUtils.getDateFormatter().toPattern();
         }
-        String emptyText = StringUtils.upperCase(dateTimeFormat);
-        return emptyText;
+        return StringUtils.upperCase(dateTimeFormat);
     }
 
     @Override

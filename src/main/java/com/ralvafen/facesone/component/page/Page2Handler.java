@@ -46,8 +46,7 @@ public class Page2Handler extends TemplateHandler {
 		if (skinAttribute != null) {
 			String skin = skinAttribute.getValue(ctx);
 			facesContext.getViewRoot().getAttributes().put("skin", skin);
-			String templateName = "/skins/" + skin + "/templates/page.xhtml";
-			return templateName;			
+			return "/skins/" + skin + "/templates/page.xhtml";
 		} else {
 			facesContext.getViewRoot().getAttributes().put("skin", "ebaotech");    
 			return "/skins/ebaotech/templates/page.xhtml";

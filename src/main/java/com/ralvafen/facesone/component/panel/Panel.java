@@ -192,8 +192,7 @@ public class Panel extends UIComponentBase {
 	}
 	
 	public UIComponent getOptions() {
-		final UIComponent optionsFacet = getFacet("options");
-		return optionsFacet;
+		return getFacet("options");
 	}
 	
 	@Override

@@ -32,8 +32,7 @@ public class Section2Handler extends TemplateHandler {
 			if(StringUtils.isNotEmpty(template)){
 				sectionTemplateName = template;
 			}
-			String templateName = "/skins/" + skin + "/templates/" + sectionTemplateName;
-			return templateName;
+			return "/skins/" + skin + "/templates/" + sectionTemplateName;
 		}
 		return null;
 	}

@@ -248,8 +248,7 @@ public class UnitedTableComponent extends CodeTableComponent {
         // Returns null unless at least one parent has a selection, so the child list stays empty
         // until then.
         if(isParentSelected){
-            List[] codeTable = getCodeTable(finalWhereClause);
-            return codeTable;
+            return getCodeTable(finalWhereClause);
         }
         else{
             return null;

@@ -443,8 +443,7 @@ public class Wizard extends TemplateLayout
 
         if (getCurrentStepIndex() > 0)
         {
-            WizardStep previousStep = (WizardStep) steps.get(getCurrentStepIndex() - 1);
-            return previousStep;
+            return (WizardStep) steps.get(getCurrentStepIndex() - 1);
         }
         return null;
     }

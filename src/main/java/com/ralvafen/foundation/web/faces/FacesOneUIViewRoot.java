@@ -126,8 +126,7 @@ public class FacesOneUIViewRoot extends UIViewRoot {
 
 	public EBaoUIInputBase getInput(String id) {
 		if (StringUtils.isNotBlank(id)) {
-			EBaoUIInputBase input = (EBaoUIInputBase) this.inputs.get(id);
-			return input;
+			return (EBaoUIInputBase) this.inputs.get(id);
 		}
 		return null;
 	}

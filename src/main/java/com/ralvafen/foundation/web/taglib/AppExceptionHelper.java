@@ -79,8 +79,7 @@ public class AppExceptionHelper {
 			errorMessage = FacesHelper.getCurrentInstance().getErrorMessage(
 					appException, request);
 		}
-		String safeErrorMessage = errorMessage;
-		return safeErrorMessage;
+		return errorMessage;
 	}
 
 	/**

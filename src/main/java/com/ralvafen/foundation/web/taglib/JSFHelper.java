@@ -559,8 +559,7 @@ public class JSFHelper {
 	 * @return The real path of the web app root.
 	 */
 	public static String getServerRealPath() {
-		String realPath = getServletContext().getRealPath("/");
-		return realPath;
+		return getServletContext().getRealPath("/");
 	}
 	
 	/**

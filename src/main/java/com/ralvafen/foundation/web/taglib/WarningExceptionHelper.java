@@ -68,8 +68,7 @@ public class WarningExceptionHelper {
      * @return String  
      */  
     public static String getWarningMessage(Warning warning, HttpServletRequest request) {   
-        String warningMessage = FacesHelper.getCurrentInstance().getWarningMessage(warning, request);   
-        return warningMessage;   
+        return FacesHelper.getCurrentInstance().getWarningMessage(warning, request);
     }   
        
     /**  

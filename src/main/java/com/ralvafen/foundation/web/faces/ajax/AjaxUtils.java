@@ -86,8 +86,7 @@ public class AjaxUtils
     FacesContext context = FacesContext.getCurrentInstance();
     if (UIComponentTagUtils.isValueReference(onBlurListener))
     {
-      MethodBinding mb = context.getApplication().createMethodBinding(onBlurListener, ON_BLUR_LISTENER_ARGS);
-      return mb;
+      return context.getApplication().createMethodBinding(onBlurListener, ON_BLUR_LISTENER_ARGS);
     }
     else
     {
@@ -104,8 +103,7 @@ public class AjaxUtils
     FacesContext context = FacesContext.getCurrentInstance();
     if (UIComponentTagUtils.isValueReference(valueChangeListener))
     {
-      MethodBinding mb = context.getApplication().createMethodBinding(valueChangeListener, VALUE_CHANGE_LISTENER_ARGS);
-      return mb;
+      return context.getApplication().createMethodBinding(valueChangeListener, VALUE_CHANGE_LISTENER_ARGS);
     }
     else
     {
@@ -138,8 +136,7 @@ public class AjaxUtils
     FacesContext context = FacesContext.getCurrentInstance();
     if (UIComponentTagUtils.isValueReference(onChangeListener))
     {
-      MethodBinding mb = context.getApplication().createMethodBinding(onChangeListener, ON_CHANGE_LISTENER_ARGS);
-      return mb;
+      return context.getApplication().createMethodBinding(onChangeListener, ON_CHANGE_LISTENER_ARGS);
     }
     else
     {
@@ -200,8 +197,7 @@ public class AjaxUtils
   
   public static String getPartialUpdateTarget()
   {
-	  String updateTarget = (String)ThreadBindResourceManager.getBindResource("partial_update_target");
-	  return updateTarget;
+	  return (String)ThreadBindResourceManager.getBindResource("partial_update_target");
   }
   
   public static void appendPartialUpdateTarget(String updateTarget)
@@ -228,8 +224,7 @@ public class AjaxUtils
   
   public static Set<String> getPartialBuildUpdatePanelSet()
   {
-	  Set<String> set = (Set<String>)ThreadBindResourceManager.getBindResource("partial_build_update_panel");
-	  return set;
+	  return (Set<String>)ThreadBindResourceManager.getBindResource("partial_build_update_panel");
   }
 
 }

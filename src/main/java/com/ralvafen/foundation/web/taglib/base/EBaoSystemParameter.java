@@ -108,8 +108,7 @@ public class EBaoSystemParameter {
             // Each failure builds a new instance, but the map and properties it uses are static
             // and were filled only once.
             EBaoSystemParaComp p = new EBaoSystemParaComp();
-            String res = p.getPara(pParaId);
-            return res;
+            return p.getPara(pParaId);
         }
     }
 

@@ -288,15 +288,13 @@ public abstract class EBaoUIInputBase extends UIInput implements ClientComponent
     // and no longer re-evaluate the binding while it is non-blank. Both paths pass through
     // getStringData, which subclasses may use to map the text as a resource id.
     if (StringUtils.isNotBlank(this.helpText)) {
-      String result = this.getStringData(this.helpText);
-      return result;
+      return this.getStringData(this.helpText);
     }
 
     ValueBinding vb = this.getValueBinding("helpText");
     if (vb != null) {
       this.helpText = RendererUtils.getStringValue(this.getFacesContext(), vb);
-      String result = getStringData(this.helpText);
-      return result;
+      return getStringData(this.helpText);
     }
 
     return null;
@@ -363,8 +361,7 @@ public abstract class EBaoUIInputBase extends UIInput implements ClientComponent
     }
 
     ValueBinding vb = this.getValueBinding("tabindex");
-    Integer v = vb != null ? (Integer) vb.getValue(getFacesContext()) : null;
-    return v;
+    return vb != null ? (Integer) vb.getValue(getFacesContext()) : null;
   }
 
   public void setTabindex(Integer tabIndex) {
@@ -496,8 +493,7 @@ public abstract class EBaoUIInputBase extends UIInput implements ClientComponent
     }
 
     ValueBinding vb = this.getValueBinding("defaultValue");
-    String v = vb != null ? (String) vb.getValue(getFacesContext()) : null;
-    return v;
+    return vb != null ? (String) vb.getValue(getFacesContext()) : null;
   }
 
   public void setDefaultValue(String defaultValue) {

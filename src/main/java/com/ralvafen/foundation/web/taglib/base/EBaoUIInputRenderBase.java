@@ -266,8 +266,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 				facesContext));
 
 		if (it.hasNext()) {
-			FacesMessage message = (FacesMessage) it.next();
-			return message;
+			return (FacesMessage) it.next();
 		} else {
 			return null;
 		}

@@ -176,8 +176,7 @@ public class FacesHelper {
 				return localizedErrorMessage;
 			}
 		}
-		String errorMessage = appException.getErrorDescription(request);
-		return errorMessage;
+		return appException.getErrorDescription(request);
 	}
 
 	/**
@@ -943,7 +942,6 @@ public class FacesHelper {
 		// The client object name is the sanitized client id plus "_obj", for example "f:a.b"
 		// becomes "f_a_b_obj".
 		id = id.replace(".", "_").replace(":", "_");
-		String clientObjName = this.escapeJavaScript(id + "_obj");
-        return clientObjName;
+        return this.escapeJavaScript(id + "_obj");
 	}
 }

@@ -63,8 +63,7 @@ public class HtmlCodaSliderComponent extends HtmlPanelStack implements ClientCom
             return this.styleClass;
         }
         ValueBinding vb=this.getValueBinding("styleClass");
-        String s=vb !=null ? (String)vb.getValue(getFacesContext()) : null;
-        return s ;
+        return vb !=null ? (String)vb.getValue(getFacesContext()) : null;
     }
     public void setStyleClass(final String styleClass) {
         this.styleClass = styleClass;
@@ -74,8 +73,7 @@ public class HtmlCodaSliderComponent extends HtmlPanelStack implements ClientCom
             return this.easeTime;
         }
         ValueBinding vb=this.getValueBinding("easeTime");
-        Integer et=vb !=null ? (Integer)vb.getValue(getFacesContext()) : null;
-        return et ;
+        return vb !=null ? (Integer)vb.getValue(getFacesContext()) : null;
     }
     public void setEaseTime(final Integer easeTime) {
         this.easeTime = easeTime;

@@ -78,8 +78,7 @@ public final class CodeTableUtil {
      */
     public static String getDescById(String tableName, String id) {
 
-        String result = com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDesc(tableName, id);
-        return result;
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeDesc(tableName, id);
     }
     
     

@@ -89,8 +89,7 @@ public class DigitStringConverter implements Converter {
 			return value.toString();
 			}
 			else if (val instanceof String){
-			String value = (String) val;
-			return value;
+			return (String) val;
 			}
 			return val.toString();
 		} 
@@ -109,7 +108,6 @@ public class DigitStringConverter implements Converter {
 	}
 	
 	protected String getErrorMessage() {
-		String message = JSFHelper.getResource("the.invalid.digit.string");
-		return message;
+		return JSFHelper.getResource("the.invalid.digit.string");
 	}
 }

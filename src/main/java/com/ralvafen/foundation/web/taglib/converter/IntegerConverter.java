@@ -109,7 +109,6 @@ public class IntegerConverter implements Converter{
 	}
 	
 	protected String getErrorMessage() {
-		String message = JSFHelper.getResource("the.invalid.integer");
-		return message;
+		return JSFHelper.getResource("the.invalid.integer");
 	}
 }

@@ -182,7 +182,6 @@ public class NumberConverter implements Converter {
 	}
 
 	protected String getErrorMessage() {
-		String message = JSFHelper.getResource("the.invalid.number");
-		return message;
+		return JSFHelper.getResource("the.invalid.number");
 	}
 }

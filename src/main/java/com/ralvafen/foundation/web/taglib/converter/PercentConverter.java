@@ -56,8 +56,7 @@ public class PercentConverter implements Converter {
 		String digitGrouping = numberComponent.getDigitGrouping();
 		String decimalPrecision = numberComponent.getDecimalPrecision();
 		String decimalSeparator = numberComponent.getDecimalSeparator();
-		DecimalFormat decimalFormat = getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
-		return decimalFormat;
+		return getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
 	}
 
 	public DecimalFormat getNumberFormatter(String digitGrouping, String decimalPrecision,
@@ -173,7 +172,6 @@ public class PercentConverter implements Converter {
 	}
 
 	protected String getErrorMessage() {
-		String message = JSFHelper.getResource("the.invalid.percent");
-		return message;
+		return JSFHelper.getResource("the.invalid.percent");
 	}
 }

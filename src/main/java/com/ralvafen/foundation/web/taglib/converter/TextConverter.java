@@ -140,8 +140,7 @@ public class TextConverter implements Converter {
 	}
 	
 	protected String getErrorMessage(String value) {
-		String errorMsg = MessageFormat.format(JSFHelper.getResource("the.invalid.value.xxx"),value);
-		return errorMsg;
+		return MessageFormat.format(JSFHelper.getResource("the.invalid.value.xxx"),value);
 	}
 
 }

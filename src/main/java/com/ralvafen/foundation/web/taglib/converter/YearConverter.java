@@ -124,8 +124,7 @@ public class YearConverter implements Converter{
         // Only the year of a Date is rendered; month and day are dropped, matching what
         // getAsObject builds back.
         DateFormat format = new SimpleDateFormat("yyyy");
-        String year = format.format(dateValue);
-        return year;
+        return format.format(dateValue);
       }
       else if (value instanceof String) {
         return (String)value;
@@ -156,7 +155,6 @@ public class YearConverter implements Converter{
    */
   @SuppressWarnings("font")
   protected String getErrorMessage() {
-    String message = JSFHelper.getResource("you.enter.an.invalid.year");
-    return message;
+    return JSFHelper.getResource("you.enter.an.invalid.year");
   }
 }

@@ -170,8 +170,7 @@ public class YearMonthConverter implements Converter{
   private String formatDateToString(Date date) {
     DateFormat format = new SimpleDateFormat(
         "yyyy-MM");
-    String year = format.format(date);
-    return year;
+    return format.format(date);
   }
 
   /**
@@ -179,7 +178,6 @@ public class YearMonthConverter implements Converter{
    */
   @SuppressWarnings("font")
   protected String getErrorMessage() {
-    String message = JSFHelper.getResource("the.invalid.year");
-    return message;
+    return JSFHelper.getResource("the.invalid.year");
   }
 }

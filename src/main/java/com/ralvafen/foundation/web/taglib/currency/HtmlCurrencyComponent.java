@@ -127,8 +127,7 @@ public class HtmlCurrencyComponent extends HtmlNumberComponent {
       for (int i = 0; i < list.length; i++) {
         String value = list[i][1];
         if (value.equalsIgnoreCase(moneyCode)) {
-          String moneySign = list[i][2];
-          return moneySign;
+          return list[i][2];
         }
       }
     } catch (Exception e) {

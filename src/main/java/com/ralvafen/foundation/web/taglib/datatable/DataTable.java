@@ -600,8 +600,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 	public List getCurrentPageDatas()
 	{
 		DataModel _model = (DataModel)getValue();
-		List pageDatas = (List)_model.getWrappedData();
-		return pageDatas;
+		return (List)_model.getWrappedData();
 	}
 
 	public boolean isSelectionEnabled() {
@@ -722,8 +721,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 
 	public String getClientLibrarySource()
 	{
-		String libPath = "/web/js/resource/widgets/datatable/DataTable.js";
-		return libPath;
+		return "/web/js/resource/widgets/datatable/DataTable.js";
 	}
 
 	public String getClientComponent()
@@ -964,8 +962,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 			Object object = BeanHelper.getBean(strDatasetProvider);
 			if (object != null && object instanceof IDatasetProviderBase)
 			{
-				IDatasetProviderBase datasetProvider = (IDatasetProviderBase)object;
-				return datasetProvider;
+				return (IDatasetProviderBase)object;
 			}
 		}
 		return null;

@@ -366,8 +366,7 @@ public class DataTableFieldHandler extends ImplicitExtensionPointHandler {
     private EBaoUIInputBase getField(Object component) {
         // get input component from column.
         DataTableColumn column = (DataTableColumn) component;
-        EBaoUIInputBase field = (EBaoUIInputBase) column.getChildren().get(0);
-        return field;
+        return (EBaoUIInputBase) column.getChildren().get(0);
     }
 
     private void setOnChangeListenerLiteral(FaceletContext ctx, EBaoUIInputBase inputField,

@@ -321,8 +321,7 @@ public class FieldDisplayRulesHandler extends TagHandler {
 		String strProductId = this.productId.getValue(ctx);
 		IFieldService fieldService = (IFieldService) BeanHelper
 				.getBean(FIELD_SERVICE_BEAN);
-		UIField uiField = fieldService.getField(strProductId, strFieldcode);
-		return uiField;
+		return fieldService.getField(strProductId, strFieldcode);
 	}
 
 	/**
@@ -575,8 +574,7 @@ public class FieldDisplayRulesHandler extends TagHandler {
 	private String parseExpression(String expression, String productId) {
 
 		FieldExpressionParser parser = new FieldExpressionParser();
-		String parsedExpression = parser.parseExpression(expression, productId);
-		return parsedExpression;
+		return parser.parseExpression(expression, productId);
 	}
 
 	private void setFieldDisplayByRoleAccess(FaceletContext ctx, UIComponent parent,

@@ -102,7 +102,6 @@ public class UICommandDisplayRulesHandler extends TagHandler {
     private String getCurrentProcess() {
         // Returns null when no field context is stored.
         FieldContext fieldContext = (FieldContext) DataContext.get(FieldContext.FIELD_CONTEXT_KEY);
-    	String currentProcess = fieldContext == null ? null : fieldContext.getCurrentProcess();
-    	return currentProcess;
+    	return fieldContext == null ? null : fieldContext.getCurrentProcess();
     }
 }

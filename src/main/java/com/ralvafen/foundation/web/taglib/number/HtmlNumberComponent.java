@@ -239,8 +239,7 @@ public class HtmlNumberComponent extends EBaoUIInputBase {
 		
 	
 	public int getDefaultDecimalPrecision() {
-		int defaultDecimalPrecision = SystemParameterManager.getInstance().getNumberDecimalPrecision();
-		return defaultDecimalPrecision;
+		return SystemParameterManager.getInstance().getNumberDecimalPrecision();
 	}
 	
 	public String getDigitGrouping() {		

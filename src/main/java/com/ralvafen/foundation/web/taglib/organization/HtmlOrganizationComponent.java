@@ -58,8 +58,7 @@ public class HtmlOrganizationComponent extends EBaoUIInputBase {
     }
 
     public String getClientLibrarySource() {
-        String libPath = "/web/js/jsLibs/Organization.js";
-        return libPath;
+        return "/web/js/jsLibs/Organization.js";
     }
 
     public String getClientComponent() {

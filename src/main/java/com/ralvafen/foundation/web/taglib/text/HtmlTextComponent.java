@@ -157,8 +157,7 @@ public class HtmlTextComponent extends EBaoUIInputBase {
 			return this.specialRule;
 		}
 		ValueBinding vb = getValueBinding("specialRule");
-		Long v = vb != null ? (Long) vb.getValue(getFacesContext()) : null;
-		return v;
+		return vb != null ? (Long) vb.getValue(getFacesContext()) : null;
 	}
 	
 	public void setSpecialRule(Long specialRule) {

@@ -89,8 +89,7 @@ public class TextArea extends EBaoUIInputBase {
 			return specialRule;
 		} else {
 			ValueBinding vb = getValueBinding("specialRule");
-			Long v = vb != null ? (Long) vb.getValue(getFacesContext()) : null;
-			return v;
+			return vb != null ? (Long) vb.getValue(getFacesContext()) : null;
 		}
 	}
 

@@ -92,8 +92,7 @@ implements Validator{
 	}
 
 	private String getSummary(String value) {
-		String message = JSFHelper.getResource("you.enter.an.invalid.email");
-		return message;
+		return JSFHelper.getResource("you.enter.an.invalid.email");
 	}
 	
 	private String getDetail(String value){
@@ -104,20 +103,16 @@ implements Validator{
 
 	protected String getValidateMinLengthErrorMessage(String label,String minLength) {
 		if (minLength != null){ 
-              String message = java.text.MessageFormat.format(JSFHelper.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"),label,minLength);
-              return message;
+              return java.text.MessageFormat.format(JSFHelper.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"),label,minLength);
         }else{
-              String message = JSFHelper.getResource("validation.error");
-              return message;
+              return JSFHelper.getResource("validation.error");
         }
 	}
 	protected String getValidateMaxLengthErrorMessage(String label,String maxLength) {
 		if (maxLength != null){ 
-              String message = java.text.MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"),label,maxLength);
-              return message;
+              return java.text.MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"),label,maxLength);
         }else{
-              String message = JSFHelper.getResource("validation.error");
-              return message;
+              return JSFHelper.getResource("validation.error");
         }
 	}
 }

@@ -105,8 +105,7 @@ implements Validator{
 	            return message;
 	        }
 	        else {
-	            String message = JSFHelper.getResource("the.input.integer.value");
-	            return message;
+	            return JSFHelper.getResource("the.input.integer.value");
 	        }                     
 	}
 	
@@ -118,8 +117,7 @@ implements Validator{
 	            return message;
 	        }
 	        else {
-	            String message = JSFHelper.getResource("the.input.integer.value");
-	            return message;
+	            return JSFHelper.getResource("the.input.integer.value");
 	        }                     
 	}
 

@@ -122,11 +122,9 @@ public class NumberValidator implements Validator{
 	private String getValidateMinValueErrorMessage(String label,	String value,
 			String minValue) {
 		if (minValue != null) {
-			String message = label + " "	+ java.text.MessageFormat.format(JSFHelper.getResource("cannot.less.than.xxx"),minValue);
-			return message;
+			return label + " "	+ java.text.MessageFormat.format(JSFHelper.getResource("cannot.less.than.xxx"),minValue);
 		} else {
-			String message = JSFHelper.getResource("the.input.value");
-			return message;
+			return JSFHelper.getResource("the.input.value");
 		}
 	}
 
@@ -153,11 +151,9 @@ public class NumberValidator implements Validator{
 	private String getValidateMaxValueErrorMessage(String label, String value,
 			String maxValue) {
 		if (maxValue != null) {
-			String message = label + " "	+ java.text.MessageFormat.format(JSFHelper.getResource("cannot.more.than.xxx"),maxValue);
-			return message;
+			return label + " "	+ java.text.MessageFormat.format(JSFHelper.getResource("cannot.more.than.xxx"),maxValue);
 		} else {
-			String message = JSFHelper.getResource("the.input.value");
-			return message;
+			return JSFHelper.getResource("the.input.value");
 		}
 	}
 

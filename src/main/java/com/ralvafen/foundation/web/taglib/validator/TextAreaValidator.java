@@ -106,10 +106,8 @@ public class TextAreaValidator implements Validator {
 
 	protected String getValidateMaxLengthErrorMessage(String label, String maxLength) {
 		if (maxLength != null) {
-			String message = MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"), label, maxLength);
-			return message;
+			return MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"), label, maxLength);
 		}
-		String message = JSFHelper.getResource("validation.error");
-		return message;
+		return JSFHelper.getResource("validation.error");
 	}
 }

@@ -88,20 +88,16 @@ public class TextValidator implements Validator {
 	 */
 	protected String getValidateMinLengthErrorMessage(String label, String minLength) {
 		if (minLength != null) {
-			String message = MessageFormat.format(JSFHelper.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"), label, minLength);
-			return message;
+			return MessageFormat.format(JSFHelper.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"), label, minLength);
 		}
-		String message =JSFHelper.getResource("validation.error");
-		return message;
+		return JSFHelper.getResource("validation.error");
 	}
 
 	protected String getValidateMaxLengthErrorMessage(String label, String maxLength) {
 		if (maxLength != null) {
-			String message = MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"), label, maxLength);
-			return message;
+			return MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"), label, maxLength);
 		}
-		String message = JSFHelper.getResource("validation.error");
-		return message;
+		return JSFHelper.getResource("validation.error");
 	}
 
 }

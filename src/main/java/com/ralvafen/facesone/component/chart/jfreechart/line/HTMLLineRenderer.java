@@ -101,8 +101,7 @@ public class HTMLLineRenderer extends AbtractJfreeChartRender {
 		// Any orientation other than exactly "horizontal", including null, gives a vertical plot.
 		plot.setOrientation(getOrientation());
 
-		JFreeChart chart = new JFreeChart(parser.getCaption(), JFreeChart.DEFAULT_TITLE_FONT, plot, parser.showLegend());
-		return chart;
+		return new JFreeChart(parser.getCaption(), JFreeChart.DEFAULT_TITLE_FONT, plot, parser.showLegend());
 	}
 
 	/**

@@ -159,8 +159,7 @@ public class OverlaidRenderer extends AbtractJfreeChartRender {
         return format;
     }
     private NumberFormat getXNumberFormat(){
-        NumberFormat format = NumberFormat.getInstance();
-        return format;
+        return NumberFormat.getInstance();
     }
     private String getToolTipsLabelFormat(FusionMSColumnLineDualYParser parser){
         
