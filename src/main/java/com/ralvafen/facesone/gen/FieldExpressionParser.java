@@ -468,17 +468,16 @@ public class FieldExpressionParser {
 	}
 
 	private String parseCodeTableCode(String codeTableCode, UIField previousField) {
-		String code = codeTableCode;
 		String codeTableTableName = previousField.getCodeTableTableName();
 		String codeTableWhereClause = previousField.getCodeTableWhereClause();
 
 		String id = "";
-		if (StringUtils.isNotBlank(code) && StringUtils.isNotBlank(codeTableTableName)) {
+		if (StringUtils.isNotBlank(codeTableCode) && StringUtils.isNotBlank(codeTableTableName)) {
 			// convert where clause of codetable before getting code
 			String whereClause = parseCodeTableWhereClause(codeTableWhereClause, previousField);
 
 			// use code to get id
-			id = CodeTableUtil.getIdByCode(codeTableTableName, whereClause, code);
+			id = CodeTableUtil.getIdByCode(codeTableTableName, whereClause, codeTableCode);
 		}
 
 		// Keeps the original code when no id is found.
@@ -486,7 +485,7 @@ public class FieldExpressionParser {
 			return id;
 		}
 
-		return code;
+		return codeTableCode;
 	}
 
 	private String parseCodeTableWhereClause(String codeTableWhereClause, UIField previousField) {

@@ -61,7 +61,6 @@ public class PercentConverter implements Converter {
 
 	public DecimalFormat getNumberFormatter(String digitGrouping, String decimalPrecision,
 			String separator) {
-		String groupPattern = digitGrouping;
 		// The separator must not be empty, and the precision must be an integer, or these calls
 		// throw.
 		char decimalSeparator = separator.charAt(0);
@@ -73,14 +72,14 @@ public class PercentConverter implements Converter {
 		// A grouping pattern such as "###.###" yields '.' as the grouping separator; without a
 		// match, ',' is kept.
 		Pattern p = Pattern.compile("^(#+)([^#]).+");
-		Matcher m = p.matcher(groupPattern);
+		Matcher m = p.matcher(digitGrouping);
 		if (m.matches()) {
 			groupingSeparator = m.group(2).charAt(0);
 			sym.setGroupingSeparator(groupingSeparator);
 		}
 		// The chosen separator is swapped for ',' because DecimalFormat patterns always write
 		// grouping as ','.
-		String numberFormat = StringUtils.replaceChars(groupPattern, groupingSeparator, ',');
+		String numberFormat = StringUtils.replaceChars(digitGrouping, groupingSeparator, ',');
 		numberFormat = numberFormat + '.';
 		// Precision 2 adds "##" to give a pattern like "#,###.##"; the min and max fraction digits
 		// below force exactly 2.

@@ -196,19 +196,18 @@ public class EBaoComponentHandler extends ImplicitExtensionPointHandler {
 			if (inputComponent instanceof CodeTableComponent
 					|| inputComponent instanceof HtmlBooleanCheckboxComponent) {
 				try {
-					EBaoUIInputBase input = inputComponent;
-					String defaultValue = input.getDefaultValue();
-					if (StringUtils.isNotBlank(defaultValue) && ("in".equals(input.getIo())
-							&& input.getValueBinding("value") != null)
-							&& input.getValueBinding("value").getValue(ctx.getFacesContext()) == null) {
-						ValueBinding valueBinding = input.getValueBinding("value");
+					String defaultValue = inputComponent.getDefaultValue();
+					if (StringUtils.isNotBlank(defaultValue) && ("in".equals(inputComponent.getIo())
+							&& inputComponent.getValueBinding("value") != null)
+							&& inputComponent.getValueBinding("value").getValue(ctx.getFacesContext()) == null) {
+						ValueBinding valueBinding = inputComponent.getValueBinding("value");
 						FacesContext facesContext = ctx.getFacesContext();
-						if (input instanceof HtmlBooleanCheckboxComponent) {
+						if (inputComponent instanceof HtmlBooleanCheckboxComponent) {
 							// Checkbox defaults go through the converter so the model gets a typed
 							// value rather than the raw string; this needs a converter to be set.
-							Object convertedDefaultValue = input
+							Object convertedDefaultValue = inputComponent
 									.getConverter().getAsObject(facesContext,
-											(UIComponent) input, defaultValue);
+											(UIComponent) inputComponent, defaultValue);
 							valueBinding.setValue(facesContext, convertedDefaultValue);
 						} else {
 							valueBinding.setValue(facesContext, defaultValue);

@@ -476,7 +476,6 @@ public class HtmlNumberComponent extends EBaoUIInputBase {
 	}
 	
 	private DecimalFormat getNumberFormatter(String digitGrouping, String decimalPrecision, String separator){
-		String groupPattern = digitGrouping;
 		// The separator must be non-empty, and the precision must be a plain integer string, or
 		// these lines throw.
 		char decimalSeparator = separator.charAt(0);
@@ -488,14 +487,14 @@ public class HtmlNumberComponent extends EBaoUIInputBase {
 	    // The regex takes the first non-# character after a run of '#' as the grouping separator,
 	    // and it needs at least one more character after that. For example, "###.###" gives '.'.
 	    Pattern p = Pattern.compile("^(#+)([^#]).+");
-	    Matcher m = p.matcher(groupPattern);
+	    Matcher m = p.matcher(digitGrouping);
 	    if(m.matches()){
 	        groupingSeparator = m.group(2).charAt(0);
 	        sym.setGroupingSeparator(groupingSeparator);
 	    }
 	    // DecimalFormat patterns always use ',' for grouping. The real character is carried in the
 	    // symbols, so it is swapped back to ',' here.
-	    String numberFormat = StringUtils.replaceChars(groupPattern, groupingSeparator, ',');
+	    String numberFormat = StringUtils.replaceChars(digitGrouping, groupingSeparator, ',');
 	    if(precision>0){
 	        numberFormat = numberFormat + '.';
 	        for(int i=0;i<precision;i++){
