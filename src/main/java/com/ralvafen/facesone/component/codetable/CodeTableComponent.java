@@ -6,6 +6,7 @@ import com.ralvafen.foundation.module.util.i18n.Table;
 import com.ralvafen.foundation.web.faces.ajax.AjaxContext;
 import com.ralvafen.foundation.web.taglib.JSFHelper;
 import com.ralvafen.foundation.web.taglib.SystemParameterManager;
+import com.ralvafen.foundation.web.taglib.base.ConstantsDefinition;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputBase;
 import com.ralvafen.foundation.web.taglib.codetable.CodeTableUtil;
 import com.ralvafen.foundation.web.taglib.codetable.TwoTextActionEvent;
@@ -938,7 +939,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 	public String getClassName() {
 		// Only the combobox style gets the combo container class; every other style uses the
 		// dropdown field class.
-		if (getDisplayStyle() == 1) {
+		if (getDisplayStyle() == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX) {
 			return "ef-combo-container";
 		} else {
 			return "form-dropdownList-field";
@@ -971,12 +972,12 @@ public class CodeTableComponent extends EBaoUIInputBase {
 		int displayType = getDisplayStyle();
 		// Only combobox style (1) sends autoComplete and matchType; matchType is sent only when it
 		// differs from the default of 1.
-		if (displayType == 1) { // Combobox params
+		if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX) { // Combobox params
 			config.put("blankValue", valueOfBlankOption);
 			if (autoComplete) {
 				config.put("autoComplete", autoComplete);
 			}
-			if (autoComplete && matchType != 1) {
+			if (autoComplete && matchType != DEFAULT_MATCH_TYPE) {
 				config.put("matchType", matchType);
 			}
 			// The value-change flag is sent only when both submitImmediately and a value change
@@ -984,17 +985,17 @@ public class CodeTableComponent extends EBaoUIInputBase {
 			if (this.isSubmitImmediately() && isValueChangeEnabled) {
 				config.put("isValueChangeEnabled", isValueChangeEnabled);
 			}
-		} else if (displayType == 2) { // twotext params
+		} else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_TWO_TEXT) { // twotext params
 			config.put("blankValue", valueOfBlankOption);
 			if (StringUtils.isNotBlank(autoCompleteFormat)) {
 				config.put("autoCompleteFormat", autoCompleteFormat);
 			}
-		}else if (displayType == 4) { // radio button params
+		}else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_RADIO_GROUP) { // radio button params
 			config.put("blankValue", valueOfBlankOption);
-		}else if (displayType == 5) { // checkbox params
+		}else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_CHECKBOX_GROUP) { // checkbox params
 			config.put("blankValue", valueOfBlankOption);
 			config.put("allowMultiSelection", allowMultiSelection);
-		}else if (displayType == 6) { // autocompletetext params
+		}else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT) { // autocompletetext params
 			// Style 6 reads autoDataSource, which must be set beforehand; getCodeTable is not
 			// consulted here.
 			config.put("autoDataSource", getDataStringForAutoCompleteText());
@@ -1058,18 +1059,18 @@ public class CodeTableComponent extends EBaoUIInputBase {
 	 */
 	public String getClientComponentClassName() {
 		int displayType = getDisplayStyle();
-		if (displayType == 1) {
+		if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX) {
 			// a try to separate the client component
 			return "ComboBox";
-		} else if (displayType == 4) {
+		} else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_RADIO_GROUP) {
 			return "RadioGroup";
-		} else if (displayType == 2) {
+		} else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_TWO_TEXT) {
 			return "TwoText";
-		} else if (displayType == 5) {
+		} else if (displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_CHECKBOX_GROUP) {
 			return "CheckBoxGroup";
-		} else if(displayType == 3) {
+		} else if(displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_NATIVE_SELECT) {
 			return "SimpleSelect";
-		} else if(displayType == 6) {
+		} else if(displayType == ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT) {
 			return "AutoCompleteText";
 		}
 		// Unknown display styles return null, leaving no client component class.
@@ -1107,7 +1108,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 		int displayType = this.getDisplayStyle();
 		// Radio (4) and checkbox (5) groups skip the blank-option rule and go straight to the
 		// range test.
-		if ((displayType != 4 && displayType != 5)
+		if ((displayType != ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_RADIO_GROUP && displayType != ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_CHECKBOX_GROUP)
 				&& (convertedValue == null || blankValue.equals(convertedValue.toString()))) {
 			Boolean showBlankOption = isShowBlankOption();
 			if (showBlankOption == null) {

@@ -5,6 +5,7 @@ import com.ralvafen.facesone.utils.ComponentUtils;
 import com.ralvafen.foundation.web.taglib.JSFHelper;
 import com.ralvafen.foundation.web.taglib.SecurityHandler;
 import com.ralvafen.foundation.web.taglib.SystemParameterManager;
+import com.ralvafen.foundation.web.taglib.base.ConstantsDefinition;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputBase;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputRenderBase;
 import com.ralvafen.foundation.web.taglib.base.FacesHelper;
@@ -75,25 +76,25 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
             int displayStyle = tableComponent.getDisplayStyle();
 
             // 1: one combo, 2: two text boxes, 3: native select, 4: radio group, 5: checkbox group, 6: auto complete
-            if (1 == displayStyle) {
+            if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX == displayStyle) {
                 // Display styles 1 to 6 are the only supported values; any other number fails the
                 // render with an IllegalArgumentException.
                 writeOneDropdown(facesContext, component, writer, codeTable);
-            } else if (2 == displayStyle) {
+            } else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_TWO_TEXT == displayStyle) {
                 
                 // Styles 2 and 5 emit a hidden input named by the client id before the visible
                 // widgets; that hidden field carries the submitted value, while the visible
                 // controls do not use the client id as their name.
                 renderHiddenInput (facesContext, component);
                 writeTwoTextBOX(facesContext, component, writer, codeTable);
-            } else if (3 == displayStyle) {
+            } else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_NATIVE_SELECT == displayStyle) {
                 writeNativeSelect(facesContext, component, writer, codeTable);
-            } else if (4 == displayStyle) {
+            } else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_RADIO_GROUP == displayStyle) {
                 renderRadioGroup(facesContext, component, writer, codeTable);
-            } else if (5 == displayStyle) {
+            } else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_CHECKBOX_GROUP == displayStyle) {
                 renderHiddenInput (facesContext, component);
                 writeCheckBoxGroup(facesContext, component, writer, codeTable);
-            } else if (6 == displayStyle) {
+            } else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT == displayStyle) {
                 writeAutoCompleteText(facesContext, component, writer, codeTable);
             } else {
                 throw new IllegalArgumentException("Unsupport this display style : " + displayStyle);

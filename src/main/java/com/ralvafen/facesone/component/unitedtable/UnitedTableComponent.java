@@ -3,6 +3,7 @@ package com.ralvafen.facesone.component.unitedtable;
 import com.ralvafen.facesone.component.codetable.CodeTableComponent;
 import com.ralvafen.foundation.web.faces.ajax.AjaxUtils;
 import com.ralvafen.foundation.web.taglib.SystemParameterManager;
+import com.ralvafen.foundation.web.taglib.base.ConstantsDefinition;
 import com.ralvafen.foundation.web.taglib.base.FacesHelper;
 import com.ralvafen.foundation.web.taglib.codetable.CodeTableUtil;
 
@@ -266,12 +267,12 @@ public class UnitedTableComponent extends CodeTableComponent {
         // values.
         int col_style = super.getDisplayStyle();
         
-        if(3 ==  col_style)
-            return 3;
-        else if(6 == col_style)
-            return 6;
+        if(ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_NATIVE_SELECT ==  col_style)
+            return ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_NATIVE_SELECT;
+        else if(ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT == col_style)
+            return ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT;
         else 
-            return 1;
+            return ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX;
         
     }
     

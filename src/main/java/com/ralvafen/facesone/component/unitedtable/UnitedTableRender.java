@@ -1,6 +1,7 @@
 package com.ralvafen.facesone.component.unitedtable;
 
 import com.ralvafen.facesone.component.codetable.CodeTableRender;
+import com.ralvafen.foundation.web.taglib.base.ConstantsDefinition;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputBase;
 
 import java.io.IOException;
@@ -81,9 +82,9 @@ public class UnitedTableRender extends CodeTableRender {
         UnitedTableComponent unitedTableComponent = (UnitedTableComponent) component;
         // Dispatches on the normalized style from getDisplayStyle, which returns only 3, 6 or 1;
         // calling super avoids recursing into this override.
-        if (3 == unitedTableComponent.getDisplayStyle())
+        if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_NATIVE_SELECT == unitedTableComponent.getDisplayStyle())
             super.writeNativeSelect(facesContext, component, writer, items);
-        else if (6 == unitedTableComponent.getDisplayStyle())
+        else if (ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_AUTOCOMPLETE_TEXT == unitedTableComponent.getDisplayStyle())
             super.writeAutoCompleteText(facesContext, component, writer, items);
         else
             super.writeOneDropdown(facesContext, component, writer, items);

@@ -430,16 +430,16 @@ public class DataTableRenderer extends HtmlTableRenderer {
     protected String getStyleOfTextAlignByColumnType(int columnType){
         String style = null;
         switch(columnType){
-            case 1:
+            case DataTableColumn.COLUMN_TYPE_SELECTION:
                 style = COLUMN_SELECTION_STYLE;
                 break;
-            case 3:
+            case DataTableColumn.COLUMN_TYPE_TEXT:
                 style = COLUMN_TEXT_STYLE;
                 break;
-            case -1:
+            case DataTableColumn.COLUMN_TYPE_UNKNOW:
                 style = COLUMN_UNKNOWN_STYLE;
                 break;
-            case 2:
+            case DataTableColumn.COLUMN_TYPE_NUMBER:
                 style = COLUMN_NUMBER_STYLE;
                 break;
             default:
