@@ -371,7 +371,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 		ValueBinding vb = getValueBinding("descType");
 		Integer i = vb != null ? (Integer) vb.getValue(getFacesContext()) : null;
 		// An unset descType defaults to 1.
-		return i != null ? i : 1;
+		return i != null ? i : ConstantsDefinition.CODE_TABLE_DESC_TYPE_TEXT;
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class CodeTableComponent extends EBaoUIInputBase {
 		ValueBinding vb = getValueBinding("displayStyle");
 		Integer i = vb != null ? (Integer) vb.getValue(getFacesContext()) : null;
 		// An unset display style defaults to 1, the dropdown list.
-		return i != null ? i : 1;
+		return i != null ? i : ConstantsDefinition.CODE_TABLE_DISPLAY_TYPE_COMBO_BOX;
 	}
 
 	/**

@@ -1206,11 +1206,11 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
     		CodeTableComponent component, ResponseWriter writer, String idValue, String descValue) throws IOException {
     	
     	// descType 2: image, 1: text
-    	if (2 == component.getDescType().intValue()) {
+    	if (ConstantsDefinition.CODE_TABLE_DESC_TYPE_IMG == component.getDescType().intValue()) {
     		writer.startElement ("img", component);
     		writer.writeAttribute ("src", JSFHelper.getRequestContextPath() + descValue, null);
     		writer.endElement ("img");
-    	} else if (1 == component.getDescType().intValue()) {
+    	} else if (ConstantsDefinition.CODE_TABLE_DESC_TYPE_TEXT == component.getDescType().intValue()) {
 	        boolean toUpperCase = SystemParameterManager.getInstance().isCodeTableCodeToUpperCase();
 
 	        if (toUpperCase) {
