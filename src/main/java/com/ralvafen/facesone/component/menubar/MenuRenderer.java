@@ -75,7 +75,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 			SubMenu subMenu = menu.getSubMenuData();
 			// Resets the id counter so decode regenerates the same ids encodeDataSource produced,
 			// which the "_btn" parameter names depend on.
-			cmt = 0;
+			menuIdCount = 0;
 			this.decodeSubMenu(component, subMenu);
 		}
 
@@ -113,7 +113,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 			menu.setType("menubar");
 			// Ids "menu_1_id", "menu_2_id", … are assigned depth-first from a static counter
 			// shared by all renderers and threads.
-			cmt = 0;
+			menuIdCount = 0;
 			this.encodeDataSource(component, menu.getSubMenuData());
 
 		}
@@ -138,7 +138,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		Menu menu = (Menu) component;
 
 		if ("menubar".equals(menu.getType())) {
-			this.encodeMarkup3(facesContext, menu);
+			this.encodeMenuBarContainer(facesContext, menu);
 			this.encodeScript(facesContext, menu);
 		}
 		else {
@@ -155,18 +155,18 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		}
 	}
 
-	public static int cmt = 0;
+	public static int menuIdCount = 0;
 
 	private String getMenuId() {
-		cmt++;
-		return "menu_" + cmt + "_id";
+		menuIdCount++;
+		return "menu_" + menuIdCount + "_id";
 	}
 
 	public void encodeDataSource(UIComponent component, SubMenu subMenu) {
 
 		subMenu.setId(getMenuId());
 		try {
-			this.encodeMarkup2(FacesContext.getCurrentInstance(), component,
+			this.encodeSubMenuMarkup(FacesContext.getCurrentInstance(), component,
 					subMenu);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -276,7 +276,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		writer.endElement("table");
 	}
 
-	public void renderRealButton2(FacesContext facesContext,
+	public void renderSubMenuButton(FacesContext facesContext,
 			UIComponent uiComponent, SubMenu subMenu) throws IOException {
 
 		RendererUtils.checkParamValidity(facesContext, subMenu,
@@ -320,7 +320,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 				facesContext, writer);
 	}
 
-	private void encodeMarkup2(FacesContext facesContext,
+	private void encodeSubMenuMarkup(FacesContext facesContext,
 			UIComponent uiComponent, SubMenu subMenu) throws IOException {
 
 		ResponseWriter writer = facesContext.getResponseWriter();
@@ -341,14 +341,14 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		writer.writeAttribute("align", "center", null);
 		writer.writeAttribute("style", "display:none", null);
 
-		renderRealButton2(facesContext, uiComponent, subMenu);
+		renderSubMenuButton(facesContext, uiComponent, subMenu);
 
 		writer.endElement("td");
 		writer.endElement("tr");
 		writer.endElement("table");
 	}
 
-	private void encodeMarkup3(FacesContext facesContext, Menu menu)
+	private void encodeMenuBarContainer(FacesContext facesContext, Menu menu)
 			throws IOException {
 
 		ResponseWriter writer = null;
