@@ -22,7 +22,7 @@ public class FacesOnePrettyFilter extends PrettyFilter {
      * last init wins.
      */
     private static String JSF_SESSION_KEY = "jsf_sequence";
-    private static List list;
+    private static List integrationUris;
 
     public void init(FilterConfig filterConfig) throws ServletException {
         super.init(filterConfig);
@@ -31,7 +31,7 @@ public class FacesOnePrettyFilter extends PrettyFilter {
             // Entries may be separated by commas or semicolons and are matched against the request
             // URI with the context path stripped.
             String[] uris = entranceURL.split("[,;]");
-            list = Arrays.asList(uris);
+            integrationUris = Arrays.asList(uris);
         }
     }
 
@@ -50,12 +50,12 @@ public class FacesOnePrettyFilter extends PrettyFilter {
     }
 
     private boolean isIntegrationPoint(HttpServletRequest httpReq) {
-        if (list != null) {
+        if (integrationUris != null) {
             // An entry URL counts only for a plain GET-style hit; a request carrying
             // javax.faces.ViewState is a postback and keeps its sequence.
             String uri = httpReq.getRequestURI().substring(
                     httpReq.getContextPath().length());
-            return list.contains(uri)
+            return integrationUris.contains(uri)
                     && !httpReq.getParameterMap().containsKey(
                             "javax.faces.ViewState"); // not a JSF postback
         }

@@ -208,7 +208,7 @@ public class JFacesServlet extends HttpServlet {
 		if ("codeTable".equals(action)) {
 
 			Table table = null;
-			String str = "{'success':true";
+			String json = "{'success':true";
 			
 			Map<String,String> tableMap = new HashMap<String,String>();
 			
@@ -238,10 +238,10 @@ public class JFacesServlet extends HttpServlet {
 				if(!"".equalsIgnoreCase(tableValue) && tableMap.containsKey(String.valueOf(tableValue)) && tableMap.get(String.valueOf(tableValue)) != null )
 				{
 					if(SystemParameterManager.getInstance().isCodeTableCodeToUpperCase()){
-						str +=",'codeTableValue':'"+tableMap.get(String.valueOf(tableValue)).toString().toUpperCase()+"'";
+						json +=",'codeTableValue':'"+tableMap.get(String.valueOf(tableValue)).toString().toUpperCase()+"'";
 					}
 					else{
-						str +=",'codeTableValue':'"+tableMap.get(String.valueOf(tableValue))+"'";
+						json +=",'codeTableValue':'"+tableMap.get(String.valueOf(tableValue))+"'";
 					}
 				}
 				
@@ -250,7 +250,7 @@ public class JFacesServlet extends HttpServlet {
 					for(Iterator<Map.Entry<String, String>> entryIt = set.iterator();entryIt.hasNext();){
 						Map.Entry<String, String> me = entryIt.next();
 						if (me.getValue().equalsIgnoreCase(selectValue)) {
-							str +=",'selectKey':'"+me.getKey()+"'";
+							json +=",'selectKey':'"+me.getKey()+"'";
 							break;
 						}
 					}
@@ -258,12 +258,12 @@ public class JFacesServlet extends HttpServlet {
 				
 				if(!"".equalsIgnoreCase(selectValueType) && tableMap.containsKey(String.valueOf(selectValueType)) && tableMap.get(String.valueOf(selectValueType)) != null )
 				{
-					str +=",'selectValueType':'"+tableMap.get(String.valueOf(selectValueType))+"','tableMap':'"+tableMap.size()+"'";
+					json +=",'selectValueType':'"+tableMap.get(String.valueOf(selectValueType))+"','tableMap':'"+tableMap.size()+"'";
 				}
 				
 				
-				str +="}";
-				out.println(str);
+				json +="}";
+				out.println(json);
 
 			} catch (Exception e) {
 				e.printStackTrace();

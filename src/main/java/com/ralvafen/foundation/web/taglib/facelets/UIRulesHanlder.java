@@ -57,20 +57,20 @@ public class UIRulesHanlder extends TagHandler{
 		}	
 		
 	    if(requiredCondition != null) {
-	        String s = requiredCondition.getValue(ctx);
-	        if (StringUtils.isNotBlank(s)) {
-	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
+	        String expression = requiredCondition.getValue(ctx);
+	        if (StringUtils.isNotBlank(expression)) {
+	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + expression + "}", Object.class));
 	            ((EBaoUIInputBase) parent).setRequired(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }    
 	    
 	    if(calculationRule != null) {
-	        String s = calculationRule.getValue(ctx);
-	        if (StringUtils.isNotBlank(s)) {
-	        	if(!isSupportedCalculation(ctx, s)) {
+	        String expression = calculationRule.getValue(ctx);
+	        if (StringUtils.isNotBlank(expression)) {
+	        	if(!isSupportedCalculation(ctx, expression)) {
 	        		throw new RuntimeException("Not support division");
 	        	}
-	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
+	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + expression + "}", Object.class));
 	            Object value = legacyValueBinding.getValue(faceCtx);
 	            if (value != null) {
 	            	if (NumberUtils.isNumber(value.toString())) {
@@ -88,9 +88,9 @@ public class UIRulesHanlder extends TagHandler{
 			((EBaoUIInputBase)parent).setReadonly(readonly.getBoolean(ctx));
 		}
 	    if(readonlyCondition != null) {
-	        String s = readonlyCondition.getValue(ctx);
-	        if (StringUtils.isNotBlank(s)) {
-	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
+	        String expression = readonlyCondition.getValue(ctx);
+	        if (StringUtils.isNotBlank(expression)) {
+	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + expression + "}", Object.class));
 	            ((EBaoUIInputBase) parent).setReadonly(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }
@@ -103,9 +103,9 @@ public class UIRulesHanlder extends TagHandler{
 	    }
 	    
 	    if(blankValueCondition != null) {
-	        String s = blankValueCondition.getValue(ctx);
-	        if (StringUtils.isNotBlank(s)) {
-	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
+	        String expression = blankValueCondition.getValue(ctx);
+	        if (StringUtils.isNotBlank(expression)) {
+	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + expression + "}", Object.class));
 	            Boolean b = Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx));
 	            if (b) {
 	                ((EBaoUIInputBase)parent).setValue("");
@@ -118,9 +118,9 @@ public class UIRulesHanlder extends TagHandler{
 		}
 		
 	    if(renderedCondition != null) {
-	        String s = renderedCondition.getValue(ctx);
-	        if (StringUtils.isNotBlank(s)) {
-	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + s + "}", Object.class));
+	        String expression = renderedCondition.getValue(ctx);
+	        if (StringUtils.isNotBlank(expression)) {
+	        	LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx, "#{" + expression + "}", Object.class));
 	            ((EBaoUIInputBase) parent).setRendered(Boolean.TRUE.equals(legacyValueBinding.getValue(faceCtx)));
 	        }
 	    }
@@ -131,8 +131,8 @@ public class UIRulesHanlder extends TagHandler{
 	    }
 	}
 	
-	private boolean isSupportedCalculation(FaceletContext ctx, String s) {
-		if (s.contains("/"))
+	private boolean isSupportedCalculation(FaceletContext ctx, String expression) {
+		if (expression.contains("/"))
 			return false;
 		else
 			return true;

@@ -409,20 +409,20 @@ public class HTMLBarRenderer extends AbtractJfreeChartRender {
 		// on the side away from the base line: right/left for horizontal bars, top/bottom for
 		// vertical ones.
 		if (orientation == PlotOrientation.HORIZONTAL) {
-			ItemLabelPosition position1 = new ItemLabelPosition(
+			ItemLabelPosition positiveLabelPosition = new ItemLabelPosition(
 					ItemLabelAnchor.OUTSIDE3, TextAnchor.CENTER_LEFT);
-			renderer.setBasePositiveItemLabelPosition(position1);
-			ItemLabelPosition position2 = new ItemLabelPosition(
+			renderer.setBasePositiveItemLabelPosition(positiveLabelPosition);
+			ItemLabelPosition negativeLabelPosition = new ItemLabelPosition(
 					ItemLabelAnchor.OUTSIDE9, TextAnchor.CENTER_RIGHT);
-			renderer.setBaseNegativeItemLabelPosition(position2);    
+			renderer.setBaseNegativeItemLabelPosition(negativeLabelPosition);    
 		}
 		else if (orientation == PlotOrientation.VERTICAL) {
-			ItemLabelPosition position1 = new ItemLabelPosition(
+			ItemLabelPosition positiveLabelPosition = new ItemLabelPosition(
 					ItemLabelAnchor.OUTSIDE12, TextAnchor.BOTTOM_CENTER);
-			renderer.setBasePositiveItemLabelPosition(position1);
-			ItemLabelPosition position2 = new ItemLabelPosition(
+			renderer.setBasePositiveItemLabelPosition(positiveLabelPosition);
+			ItemLabelPosition negativeLabelPosition = new ItemLabelPosition(
 					ItemLabelAnchor.OUTSIDE6, TextAnchor.TOP_CENTER);
-			renderer.setBaseNegativeItemLabelPosition(position2);
+			renderer.setBaseNegativeItemLabelPosition(negativeLabelPosition);
 		}
 	}
  
