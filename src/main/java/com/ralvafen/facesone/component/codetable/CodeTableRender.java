@@ -478,19 +478,19 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
         }
         
         String styleClass = component.getStyleClass ();
-        String text21StyleClass = "";
-        String text22StyleClass = "";
+        String codeStyleClass = "";
+        String descStyleClass = "";
         if (StringUtils.isNotBlank(styleClass)) {
             // The style class is split on whitespace into at most two parts: the first for the
             // code box and the rest for the description box, e.g. "a b c" gives "a" and "b c".
             String[] styleClasses = StringUtils.splitPreserveAllTokens(
                     styleClass, null, 2);
-            text21StyleClass = styleClasses[0];
+            codeStyleClass = styleClasses[0];
             if (styleClasses.length == 2) {
-                text22StyleClass = styleClasses[1];
+                descStyleClass = styleClasses[1];
             }
         }
-        writer.writeAttribute("class", "textfield ef-twotext-code " + text21StyleClass, null);
+        writer.writeAttribute("class", "textfield ef-twotext-code " + codeStyleClass, null);
         
         writer.endElement ("input");
         
@@ -501,7 +501,7 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
         // The description box is always disabled, so only the code box can be edited and posted
         // back.
         writer.writeAttribute("disabled", Boolean.TRUE, null);
-        writer.writeAttribute("class", "textfield ef-twotext-desc " + text22StyleClass, null);
+        writer.writeAttribute("class", "textfield ef-twotext-desc " + descStyleClass, null);
         if (index != -1) {
             writer.writeAttribute("value", descList.get(index), null);
         } else {

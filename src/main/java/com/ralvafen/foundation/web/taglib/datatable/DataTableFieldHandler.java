@@ -162,12 +162,12 @@ public class DataTableFieldHandler extends ImplicitExtensionPointHandler {
                 String expression = valueAttribute.getValue();
                 // The id is the text after the last "." or "{", up to the last "}" (or the end), so
                 // "#{row.policyNo}" gives "policyNo".
-                int lastIndex1 = Math.max(expression.lastIndexOf("."), expression.lastIndexOf("{"));
-                int lastIndex2 = expression.lastIndexOf("}");
-                if (lastIndex2 <= lastIndex1) {
-                    lastIndex2 = expression.length();
+                int lastSeparator = Math.max(expression.lastIndexOf("."), expression.lastIndexOf("{"));
+                int nameEnd = expression.lastIndexOf("}");
+                if (nameEnd <= lastSeparator) {
+                    nameEnd = expression.length();
                 }
-                String fieldPropertyName = expression.substring(lastIndex1 + 1, lastIndex2);
+                String fieldPropertyName = expression.substring(lastSeparator + 1, nameEnd);
                 field.setId(fieldPropertyName);
             }
             if (valueLiteralAttribute != null) {

@@ -27,36 +27,36 @@ public class PercentValidator extends NumberValidator {
             minValue = minValue != null ? minValue : "";
             maxValue = maxValue != null ? maxValue : "";
             
-            String summary1;
-            String detail1;
-            String summary2;
-            String detail2;
+            String minSummary;
+            String minDetail;
+            String maxSummary;
+            String maxDetail;
             String minValueMessage;
             String maxValueMessage;
             
             // "{0}" is kept as a literal placeholder for the script to fill with the entered
             // value.
-            summary1 = getValidateMinValueErrorMessage("{0}", minValue);
-            detail1 = "";
+            minSummary = getValidateMinValueErrorMessage("{0}", minValue);
+            minDetail = "";
             
-            summary2 = getValidateMaxValueErrorMessage("{0}", maxValue);
-            detail2 = "";
+            maxSummary = getValidateMaxValueErrorMessage("{0}", maxValue);
+            maxDetail = "";
             
             minValueMessage = numberComponent.getMinMessage();
             maxValueMessage = numberComponent.getMaxMessage();
             if (StringUtils.isNotBlank(minValueMessage)) {
-                summary1 = minValueMessage;
+                minSummary = minValueMessage;
             }
             
             if (StringUtils.isNotBlank(maxValueMessage)) {
-                summary2 = maxValueMessage;
+                maxSummary = maxValueMessage;
             }
             
             // Messages and bounds go between single quotes unescaped, so text containing a quote
             // breaks the generated script.
-            String validatorObj = "new PercentValidator('" + summary1 + "', '"+ detail1
-                + "', '" + minValue + "', '" + summary2 
-                    + "', '"+ detail2 + "', '" + maxValue + "')";
+            String validatorObj = "new PercentValidator('" + minSummary + "', '"+ minDetail
+                + "', '" + minValue + "', '" + maxSummary 
+                    + "', '"+ maxDetail + "', '" + maxValue + "')";
             return validatorObj;
         }
         
