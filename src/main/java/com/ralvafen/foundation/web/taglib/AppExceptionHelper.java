@@ -35,11 +35,10 @@ public class AppExceptionHelper {
 		Throwable cause = getCause(exception);
 		if (null != cause) {
 
-			boolean isAppException = AppException.class
+			return AppException.class
 					.isAssignableFrom(cause.getClass())
 					|| com.ralvafen.pub.framework.AppException.class
 							.isAssignableFrom(cause.getClass());
-			return isAppException;
 		}
 		return false;
 	}

@@ -293,9 +293,8 @@ public class DateConverter implements Converter
 
     protected String getErrorMessage(String value)
     {
-        String message = MessageFormat.format(JSFHelper.getResource(
+        return MessageFormat.format(JSFHelper.getResource(
                 "the.invalid.date"), value);
-        return message;
     }
 
 }

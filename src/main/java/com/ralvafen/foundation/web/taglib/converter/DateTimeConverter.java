@@ -132,8 +132,7 @@ public class DateTimeConverter implements Converter {
     
     protected String getErrorMessage(String value)
     {
-        String message = MessageFormat.format(JSFHelper.getResource(
+        return MessageFormat.format(JSFHelper.getResource(
                 "the.invalid.date"), value);
-        return message;
     }
 }

@@ -729,9 +729,8 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 		String clientId = getClientId(getFacesContext());
 		String clientComponentConfig = getClientComponentConfig();
 		String clientComponentClassName = getClientComponentClassName();
-		String clientComponent = "new " + clientComponentClassName + "('" + clientId + "',"
+		return "new " + clientComponentClassName + "('" + clientId + "',"
 				+ clientComponentConfig + ")";
-		return clientComponent;
 	}
 
 	private void clearDataTableState()

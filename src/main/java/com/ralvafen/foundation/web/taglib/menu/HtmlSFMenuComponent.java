@@ -157,9 +157,8 @@ public class HtmlSFMenuComponent extends UICommand implements ClientComponent {
 	public String getClientComponent() {
 		String clientComponentConfig = getClientComponentConfig();
 		String clientComponentClassName = getClientComponentClassName();
-		String clientComponent = "new " + clientComponentClassName + "("
+		return "new " + clientComponentClassName + "("
 				+ clientComponentConfig + ")";
-		return clientComponent;
 	}
 
 	/**

@@ -78,14 +78,12 @@ public class DigitStringValidator implements Validator {
 	}
 	
     private String getValidateMinLengthErrorMessage(String label, String minLength) {
-    	String message = 
+    	return
     		MessageFormat.format(JSFHelper.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"),label,minLength);
-    	return message;
     }
     
     private String getValidateMaxLengthErrorMessage(String label, String maxLength) {
-    	String message = 
+    	return
     		MessageFormat.format(JSFHelper.getResource("is.longer.than.allowable.maximum.of.xxx.characters"),label,maxLength);
-    	return message;
     }
 }

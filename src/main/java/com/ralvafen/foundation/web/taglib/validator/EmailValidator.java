@@ -96,9 +96,8 @@ implements Validator{
 	}
 	
 	private String getDetail(String value){
-		String message = JSFHelper.getResource("you.enter.an.invalid.email")+" : \"" + value +"\". "+
+		return JSFHelper.getResource("you.enter.an.invalid.email")+" : \"" + value +"\". "+
 				JSFHelper.getResource("this.field.should.be.an.email.address.in.the.format.xxx");
-		return message;
 	}
 
 	protected String getValidateMinLengthErrorMessage(String label,String minLength) {

@@ -112,9 +112,8 @@ implements Validator{
 	private String getValidateMaxValueErrorMessage(String label,String value,String maxValue) 
 	{
 		   if (maxValue != null) {
-	            String message = label +" "+ java.text.MessageFormat.format(
+	            return label +" "+ java.text.MessageFormat.format(
 	            		JSFHelper.getResource("cannot.more.than.xxx"),maxValue);
-	            return message;
 	        }
 	        else {
 	            return JSFHelper.getResource("the.input.integer.value");

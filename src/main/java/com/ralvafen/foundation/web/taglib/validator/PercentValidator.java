@@ -64,30 +64,26 @@ public class PercentValidator extends NumberValidator {
     
     private String getValidateMinValueErrorMessage(String value, String minValue) {
         if (minValue != null) {
-            String message = JSFHelper.getResource("the.input.percent.value")
+            return JSFHelper.getResource("the.input.percent.value")
                 + " : \"" + value + "%\" "
                     + java.text.MessageFormat.format(JSFHelper
                             .getResource("cannot.less.than.xxx"), minValue);
-            return message;
         }
         else {
-            String message = JSFHelper.getResource("the.input.percent.value")
+            return JSFHelper.getResource("the.input.percent.value")
                 + " : \"" + value + "%\"";
-            return message;
         }
     }
     private String getValidateMaxValueErrorMessage(String value, String maxValue) {
         if (maxValue != null) {
-            String message = JSFHelper.getResource("the.input.percent.value")
+            return JSFHelper.getResource("the.input.percent.value")
                 + " : \"" + value + "%\" "
                     + java.text.MessageFormat.format(JSFHelper
                             .getResource("cannot.more.than.xxx"), maxValue);
-            return message;
         }
         else {
-            String message = JSFHelper.getResource("the.input.percent.value")
+            return JSFHelper.getResource("the.input.percent.value")
                 + " : \"" + value + "%\"";
-            return message;
         }
     }
 

@@ -95,13 +95,11 @@ public class TextAreaValidator implements Validator {
 	 */
 	protected String getValidateMinLengthErrorMessage(String label, String minLength) {
 		if (minLength != null) {
-			String message = MessageFormat.format(JSFHelper
+			return MessageFormat.format(JSFHelper
 					.getResource("is.shorter.than.allowable.minimum.of.xxx.characters"), label, minLength);
-			return message;
 		}
-		String message =JSFHelper
+		return JSFHelper
 		.getResource("validation.error");
-		return message;
 	}
 
 	protected String getValidateMaxLengthErrorMessage(String label, String maxLength) {

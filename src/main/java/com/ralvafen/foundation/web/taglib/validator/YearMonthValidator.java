@@ -205,11 +205,10 @@ public class YearMonthValidator implements Validator {
 	 * @return
 	 */
     private String getValidateYearMonthErrorMessage(String value) {
-        String message = JSFHelper.getResource(
+        return JSFHelper.getResource(
                 "you.enter.an.invalid.year")
                 + " : "
                 + "\"" + value + "\"";
-        return message;
     }
 
 }

@@ -101,18 +101,16 @@ public class YearValidator implements Validator {
             String minValue) {
         // Callers pass only non-blank limits, so the else branch is not reached from this class.
         if (minValue != null) {
-            String message = label
+            return label
                     + " "
                     + MessageFormat.format(JSFHelper
                             .getResource("cannot.less.than.xxx"),
                             new Object[] { minValue });
-            return message;
         } else {
-            String message = JSFHelper
+            return JSFHelper
                     .getResource("the.input.value")
                     + " : "
                     + "\"" + value + "\"";
-            return message;
         }
     }
 
@@ -155,18 +153,16 @@ public class YearValidator implements Validator {
     private String getValidateMaxValueErrorMessage(String label, String value,
             String maxValue) {
         if (maxValue != null) {
-            String message = label
+            return label
                     + " "
                     + MessageFormat.format(JSFHelper
                             .getResource("cannot.more.than.xxx"),
                             new Object[] { maxValue });
-            return message;
         } else {
-            String message = JSFHelper
+            return JSFHelper
                     .getResource("the.input.value")
                     + " : "
                     + "\"" + value + "\"";
-            return message;
         }
     }
 
@@ -177,10 +173,9 @@ public class YearValidator implements Validator {
      * @return
      */
     private String getValidateYearErrorMessage(String value) {
-        String message = JSFHelper.getResource(
+        return JSFHelper.getResource(
                 "you.enter.an.invalid.year")
                 + " : "
                 + "\"" + value + "\"";
-        return message;
     }
 }

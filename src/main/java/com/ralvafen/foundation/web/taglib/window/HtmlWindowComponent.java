@@ -37,9 +37,8 @@ public class HtmlWindowComponent extends UIPanel implements ClientComponent {
 		// Modal, maximizable, minimizable, width, height, x, y and title are saved in the state
 		// array.
 		Object superState = super.saveState(facesContext);
-		Object myState = new Object[] { superState, modal, maximizable,
+		return new Object[] { superState, modal, maximizable,
 				minimizable, width, height, x, y, title };
-		return myState;
 	}
 
 	/**

@@ -100,10 +100,9 @@ public class HTMLXYLineRenderer extends AbtractJfreeChartRender {
  		XYPlot plot = new XYPlot((XYDataset) parser.getDataSet(),
  				xAxis, valueAxis, renderer);
 		plot.setOrientation(getOrientation());
-		JFreeChart chart =  new JFreeChart(parser
+		return new JFreeChart(parser
 			.getCaption(), JFreeChart.DEFAULT_TITLE_FONT, plot,
 			parser.showLegend());
-		return chart;
     }
 
 	private void doBackgroundForegroundSetting(JFreeChart chart, FusionChartXYLineParser parser) {
