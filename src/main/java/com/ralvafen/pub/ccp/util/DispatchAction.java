@@ -204,7 +204,7 @@ public abstract class DispatchAction extends GenericAction {
         
         // The map is guarded by its own lock, so concurrent lookups resolve and store safely.
         synchronized (methods) {
-            method = (Method) methods.get(methodName);
+            method = methods.get(methodName);
             if (method == null) {
                 Class<?> clazz = this.getClass();
                 method = clazz.getMethod(name, types);

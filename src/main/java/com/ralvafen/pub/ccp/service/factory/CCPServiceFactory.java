@@ -179,7 +179,7 @@ public final class CCPServiceFactory {
 		// The check and the put are synchronized on the cache, so only one instance is created.
 		if (mapping.isSingleton()) {
 			synchronized (instanceCache) {
-				Object instance = (Object) instanceCache.get(mapping.getIntfName());
+				Object instance = instanceCache.get(mapping.getIntfName());
 				if (instance != null) {
 					return instance;
 				}

@@ -636,7 +636,7 @@ public class XMSManagementService {
     private static IEMSService getEMSInstance() {
         IEMSService ems;
         try {
-            ems = (IEMSService) CCPServiceFactory
+            ems = CCPServiceFactory
                     .getInstance(IEMSService.class);
         } catch (Exception e) {
             throw new XMSManagementException(null,

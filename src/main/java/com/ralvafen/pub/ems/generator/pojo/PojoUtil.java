@@ -406,7 +406,7 @@ public class PojoUtil extends Util {
 			// so equal names keep their input order. This is quadratic, which suits small property
 			// lists. A null iterator gives an empty result.
 			for (i = 0; i < result.size(); i++) {
-				Property tmpProperty = (Property) result.get(i);
+				Property tmpProperty = result.get(i);
 				if (tmpProperty.getName().compareTo(property.getName()) > 0) {
 					break;
 				}

@@ -195,7 +195,7 @@ public class ComparedEntity extends ComparedMetadata<EMSEntity> implements EMSEn
 		if(newEntity == null){
 			// Reads the stored oldMetadata rather than the oldEntity argument; the two are
 			// expected to be the same object.
-			EMSEntity oldE = (EMSEntity)oldMetadata;
+			EMSEntity oldE = oldMetadata;
 			if(oldE.getKey() != null)
 				key = new ComparedKey(this,null,oldE.getKey());
 			// The parent entity comparison comes from the module, so a parent shared by several
@@ -229,7 +229,7 @@ public class ComparedEntity extends ComparedMetadata<EMSEntity> implements EMSEn
 		}
 
 		if(oldEntity == null){
-			EMSEntity newE = (EMSEntity)newMetadata;
+			EMSEntity newE = newMetadata;
 			if(newE.getKey() != null)
 				key = new ComparedKey(this,newE.getKey(),null);
 			if(newE.getParentRelation() != null)
@@ -259,8 +259,8 @@ public class ComparedEntity extends ComparedMetadata<EMSEntity> implements EMSEn
 			return;
 		}
 		
-		EMSEntity newE = (EMSEntity)newMetadata;
-		EMSEntity oldE = (EMSEntity)oldMetadata;
+		EMSEntity newE = newMetadata;
+		EMSEntity oldE = oldMetadata;
 		
 		// A key or parent relation is compared when at least one side has one; if neither side has
 		// one, the field stays null.

@@ -286,7 +286,7 @@ public class BizMethod extends Metadata implements EMSBizMethod {
 		// Renumbering after removal keeps seq equal to the list index. For example, removing index
 		// 0 from [a,b,c] gives b seq 0 and c seq 1.
 		for (int i = 0; i < parameters.size(); i++) {
-			Parameter param = (Parameter) parameters.get(i);
+			Parameter param = parameters.get(i);
 			param.setSeq(i);
 		}
 

@@ -181,7 +181,7 @@ public abstract class Metadata implements EMSMetadata, DevelopmentMode,
 	}
 
 	public int compareTo(Metadata o) {
-		Metadata another = (Metadata) o;
+		Metadata another = o;
 		if (another == null) {
 			return 1;
 		}

@@ -74,7 +74,7 @@ public class Module extends Metadata implements EMSModule {
 
 	public Entity getEntity(String entityName) {
 		for (Iterator<Entity> iter = entities.iterator(); iter.hasNext();) {
-			Entity entity = (Entity) iter.next();
+			Entity entity = iter.next();
 			// A null name never matches, even an entity whose name is null; a linear scan returns
 			// the first match.
 			if (entityName != null && entityName.equals(entity.getName())) {
@@ -86,7 +86,7 @@ public class Module extends Metadata implements EMSModule {
 	
 	public Entity getEntityById(String entityId) {
 		for (Iterator<Entity> iter = entities.iterator(); iter.hasNext();) {
-			Entity entity = (Entity) iter.next();
+			Entity entity = iter.next();
 			if (entityId != null && entityId.equals(entity.getId())) {
 				return entity;
 			}

@@ -114,7 +114,7 @@ public class MetaServiceFactory {
 		int index = path.length();
 
 		while (index > -1) {
-			String impl = (String) getProviderMap().get(path.substring(0, index));
+			String impl = getProviderMap().get(path.substring(0, index));
 			if (impl != null) {
 				return impl;
 			} else {

@@ -149,7 +149,7 @@ public class TreeService {
 			// Only keys with exactly one value are kept; multi-valued and empty parameters are
 			// dropped. Keys must be Strings and values String arrays, or a ClassCastException
 			// follows.
-			String[] value = (String[]) (String[]) factors.get(key);
+			String[] value = (String[]) factors.get(key);
 			if (value.length == 1)
 				sb.append("&amp;").append(StringUtils.escapeXml(key)).append(
 						"=").append(StringUtils.escapeXml(value[0]));

@@ -204,7 +204,7 @@ public class DataType implements Serializable
         Iterator<DataType> it = preDefinedTypes.values().iterator();
         DataType dt = null;
         while(it.hasNext()){
-          dt = (DataType)it.next();
+          dt = it.next();
           if(dt.getDataTypeClass().equals(clz))
           {
             return dt;
@@ -216,7 +216,7 @@ public class DataType implements Serializable
 
     public static DataType getDataType(int dataTypeId)
     {
-        return (DataType)preDefinedTypes.get(new Integer(dataTypeId));
+        return preDefinedTypes.get(new Integer(dataTypeId));
     }
 
     public static List<DataType> listAllDataTypes()
@@ -225,9 +225,9 @@ public class DataType implements Serializable
         Iterator<DataType> it = preDefinedTypes.values().iterator();
         while(it.hasNext())
         {
-            DataType dataType = (DataType)it.next();
+            DataType dataType = it.next();
             int i = 0;
-            while(i < result.size() && dataType.getDataTypeID() >= ((DataType)result.get(i)).getDataTypeID()) i++;
+            while(i < result.size() && dataType.getDataTypeID() >= result.get(i).getDataTypeID()) i++;
             result.add(i, dataType);
         }
         return result;
@@ -239,11 +239,11 @@ public class DataType implements Serializable
         Iterator<DataType> it = preDefinedTypes.values().iterator();
         while(it.hasNext())
         {
-            DataType dataType = (DataType)it.next();
+            DataType dataType = it.next();
             if(dataType.isCompatibleSqlType())
             {
                 int i = 0;
-                while(i < result.size() && dataType.getDataTypeID() >= ((DataType)result.get(i)).getDataTypeID()) i++;
+                while(i < result.size() && dataType.getDataTypeID() >= result.get(i).getDataTypeID()) i++;
                 result.add(i, dataType);
             }
         }

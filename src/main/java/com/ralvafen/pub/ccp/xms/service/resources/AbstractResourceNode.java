@@ -97,7 +97,7 @@ public abstract class AbstractResourceNode implements ResourceNode {
 
     	int count = children.size();
 		for(int index=0; index<count; index++){
-			ResourceNode child = (ResourceNode)children.get(index);
+			ResourceNode child = children.get(index);
 			// Matches subclasses too, and uses the node's class, not the resource's.
 			if(resourceType.isAssignableFrom(child.getClass())){
 				list.add(child);
@@ -165,7 +165,7 @@ public abstract class AbstractResourceNode implements ResourceNode {
 		// Walks backwards because each removeChild calls removeParent, which shrinks this list
 		// during the loop.
 		for(int i = parentList.size() - 1; i >= 0; i--){
-			((ResourceNode)parentList.get(i)).removeChild(this);			
+			parentList.get(i).removeChild(this);			
 		}
 	}
 	

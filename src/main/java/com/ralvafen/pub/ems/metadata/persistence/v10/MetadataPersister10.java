@@ -467,8 +467,8 @@ public class MetadataPersister10 extends MetadataPersister {
                 // Only the first foreign key column name is written; any further columns in the
                 // list are dropped.
                 if (reference.getFkcolumnName().size() > 0
-                        && isNotNull((String) reference.getFkcolumnName().get(0))) {
-                    relationXml.setFkcolumnName((String) reference.getFkcolumnName()
+                        && isNotNull(reference.getFkcolumnName().get(0))) {
+                    relationXml.setFkcolumnName(reference.getFkcolumnName()
                             .get(0));
                 }
             }
