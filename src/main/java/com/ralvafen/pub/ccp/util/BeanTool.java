@@ -77,8 +77,7 @@ public class BeanTool {
 		if(Character.isUpperCase(chs[b]) && (chs.length <= b+1 || !Character.isUpperCase(chs[b+1]))){
 			chs[b] = Character.toLowerCase(chs[b]);
 		}
-		String d = new String(chs,b,chs.length - b);
-		return d;
+		return new String(chs,b,chs.length - b);
 	}
 	
 	

@@ -46,15 +46,13 @@ public class FileTool {
 	public static OutputStream openOutputStream(String fileName) throws IOException{
 		if(fileName == null)return null;
 		File file = openFile(fileName);
-		OutputStream o = new BufferedOutputStream(new FileOutputStream(file));
-		return o;
+		return new BufferedOutputStream(new FileOutputStream(file));
 	}
 	
 	public static Writer openFileWriter(String fileName) throws IOException{
 		if(fileName == null)return null;
 		OutputStream out = openOutputStream(fileName);
-		Writer w = new BufferedWriter(new OutputStreamWriter(out,"utf-8"));
-		return w;
+		return new BufferedWriter(new OutputStreamWriter(out,"utf-8"));
 	}
 	
 	/**
@@ -106,15 +104,13 @@ public class FileTool {
 		// Reading a missing file creates it empty first, so the caller gets an empty stream and no
 		// exception.
 		File file = openFile(fileName);
-		InputStream in = new BufferedInputStream(new FileInputStream(file));
-		return in;
+		return new BufferedInputStream(new FileInputStream(file));
 	}
 	
 	public static InputStream openInputStreamOfResource(String fileName) throws IOException{
 		// The name is resolved against the class path, not the file system; null is returned if it
 		// is not found.
-		InputStream is = FileTool.class.getClassLoader().getResourceAsStream(fileName);
-		return is;
+		return FileTool.class.getClassLoader().getResourceAsStream(fileName);
 	}
 	
 	/**
@@ -127,8 +123,7 @@ public class FileTool {
 		if(fileName == null)return null;
 		File file = openFile(fileName);
 		// Reads UTF-8, matching what openFileWriter writes.
-		Reader re = new BufferedReader(new InputStreamReader(new FileInputStream(file),"utf-8"));
-		return re;
+		return new BufferedReader(new InputStreamReader(new FileInputStream(file),"utf-8"));
 	}
 	
 	

@@ -491,8 +491,7 @@ class EntityMetaImpl extends EntityMetaAdapter {
 	}
 
 	private RelationMetaImpl getSelfRealtion(RelationMetaImpl rel) {
-		RelationMetaImpl rel2=rel.getSelfRelation();		
-		return rel2;
+		return rel.getSelfRelation();
 	}
 
 	private void newRelationAccessor(PropertyMeta p) {

@@ -223,8 +223,7 @@ public class RateTableService {
                     ses.getStrategyName());
             // 根据费率表名获得服务实现列
             RatetableVO rateTable = getRTService().queryRatetable(rateTableCode);
-            List<ColumnVO> columns = rateTable.getColumns();
-            return columns;
+            return rateTable.getColumns();
         }
         // A non-ServiceExtService gives an empty list, never null.
         return new ArrayList<ColumnVO>();

@@ -736,16 +736,15 @@ public class HbmDataModelConverter {
         else {
             // A single key uses only the first given FK name; any further names are ignored.
             IDHbmBean fk = new IDHbmBean();
-            IDHbmBean pk = pkBean;
 
             String fkColumnName = null;
             if (fkColumnNameList.size() > 0) {
                 fkColumnName = fkColumnNameList.get(0);
             }
-            fk.setColumnName(NamingUtil.createFkColumName(pk.getColumnName(),
+            fk.setColumnName(NamingUtil.createFkColumName(pkBean.getColumnName(),
                 fkColumnName));
-            fk.setJavaType(pk.getJavaType());
-            fk.setSqlType(pk.getSqlType());
+            fk.setJavaType(pkBean.getJavaType());
+            fk.setSqlType(pkBean.getSqlType());
             fkList.add(fk);
         }
 

@@ -125,8 +125,7 @@ public class PojoUtil extends Util {
 	}
 
 	public String getqualifiedImplClass(BasicPOJOClass pojo) {
-		String className = pojo.getQualifiedDeclarationName();
-		return className;
+		return pojo.getQualifiedDeclarationName();
 	}
 
 	/**

@@ -353,8 +353,7 @@ public class Util {
 					"Error occur when read file: " + fileName);
 		}
 		// Bytes are decoded with the platform default charset, not UTF-8.
-		String content = new String(bytes);
-		return content;
+		return new String(bytes);
 	}
 
 	public static String convertBizTypeToImport(BizType bizType) {

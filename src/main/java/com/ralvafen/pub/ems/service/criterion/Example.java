@@ -104,8 +104,7 @@ public class Example extends Criterion implements com.ralvafen.pub.ccp.service.e
         // Null is refused here with a clear message rather than left to fail inside Hibernate.
         if (entity == null)
             throw new EMSException("null example");
-		Example ex = new Example(org.hibernate.criterion.Example.create(entity));
-        return ex;
+        return new Example(org.hibernate.criterion.Example.create(entity));
 	}
 
     @Override

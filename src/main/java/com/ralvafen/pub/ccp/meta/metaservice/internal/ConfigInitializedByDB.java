@@ -125,7 +125,6 @@ public final class ConfigInitializedByDB implements ConfigIntialize {
      * identifier is the parent's identifier plus ".unknown".
      */
     private static CategoryMetaBuilder addUnknownChild(CategoryMetaBuilder meta) {
-        CategoryMetaBuilder c = meta;
         CategoryMetaBuilder cc;
         // A domain gets a MODULE child; any other level gets a CATEGORY child.
         if (meta.getCategoryLevel() == CategoryLevel.DOMAIN) {
@@ -133,10 +132,10 @@ public final class ConfigInitializedByDB implements ConfigIntialize {
         } else {
             cc = buildUnknowCategory(CategoryLevel.CATEGORY);
         }
-        c.setUnknowCategory(cc);
+        meta.setUnknowCategory(cc);
 
-        cc.setParent(c);
-        cc.setIdentifier(c.getIdentifier() + "." + cc.getName());
+        cc.setParent(meta);
+        cc.setIdentifier(meta.getIdentifier() + "." + cc.getName());
         return cc;
     }
 

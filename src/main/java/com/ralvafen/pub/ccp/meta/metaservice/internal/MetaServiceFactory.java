@@ -58,8 +58,7 @@ public class MetaServiceFactory {
 	private static IMetaServiceAPI getAPIInstance(String impl) {
 		try {
 			final Class<? extends Object> clazz = Class.forName(impl);
-			IMetaServiceAPI api = (IMetaServiceAPI) clazz.newInstance();
-			return api;
+			return (IMetaServiceAPI) clazz.newInstance();
 		} catch (Exception e) {
 			log.error("Error when load " + impl);
 			return null;

@@ -161,9 +161,7 @@ public class ClassHelper{
 	}
 
 	public static List<String> getBOClass(Class<?> clazz) {
-		List<String> list = new java.util.ArrayList<String>();
-		
-		return list;
+		return new java.util.ArrayList<String>();
 	}
 	/**
 	 * Uses a substring check, so any package containing "com.ralvafen" anywhere in its name qualifies.

@@ -180,8 +180,7 @@ public class ReflectEntityMeta extends EntityMetaAdapter {
 			return null;
 		}else{
 			// Builds a fresh wrapper on each call rather than reusing an entry from allMethods.
-			MethodMeta methodMeta = new ReflectMethodMeta(method,this);
-			return methodMeta;
+			return new ReflectMethodMeta(method,this);
 		}
 	}
 

@@ -47,9 +47,7 @@ public class ExtServiceService {
 	}
 
 	private static ServiceExtService getExtService(String extServiceId) {
-		ServiceExtService extService = (ServiceExtService) XMSManagementService.findExtService(extServiceId);
-
-		return extService;
+		return (ServiceExtService) XMSManagementService.findExtService(extServiceId);
 	}
 
 	/**
@@ -76,26 +74,23 @@ public class ExtServiceService {
 	public static void getExtService(ServiceForm form) {
 		ServiceExtService extService = ExtServiceService.getExtService(form
 				.getServiceId());
-		ServiceForm sForm = form;
-		sForm.setServiceDescription(extService.getDescription());
-		sForm.setServiceResource(extService.getServiceClassName());
-		sForm.setServiceName(extService.getName().getName());
+		form.setServiceDescription(extService.getDescription());
+		form.setServiceResource(extService.getServiceClassName());
+		form.setServiceName(extService.getName().getName());
 		// A service name's category is its module, and the module's own category is its domain.
 		// The lookup walks two levels in that order.
 		Category module = extService.getName().getCategory();
-		sForm.setServiceModule(module.getName().getId());
-		sForm.setServiceType(extService.getType().getName());
-		sForm.setServiceTypeId(extService.getType().getServiceTypeId());
+		form.setServiceModule(module.getName().getId());
+		form.setServiceType(extService.getType().getName());
+		form.setServiceTypeId(extService.getType().getServiceTypeId());
 		Category domain = module.getName().getCategory();
-		sForm.setServiceDomain(domain.getName().getId());
+		form.setServiceDomain(domain.getName().getId());
 	}
 
 	public static List<ExtService> getExtServices(String categoryId) {
 		ExtService[] es = XMSManagementService.listExtServices(categoryId);
 
-		List<ExtService> serviceList = Util.array2List(es);
-
-		return serviceList;
+		return Util.array2List(es);
 
 	}
 
@@ -110,9 +105,7 @@ public class ExtServiceService {
 		ExtPoint[] points = XMSManagementService
 				.listExtPointsByService(extServiceId);
 
-		List<ExtPoint> pointList = Util.array2List(points);
-
-		return pointList;
+		return Util.array2List(points);
 
 	}
 
@@ -148,9 +141,7 @@ public class ExtServiceService {
 		ExtServiceImpl[] impls = XMSManagementService
 				.listImplsOfService(serviceId);
 
-		List<ExtServiceImpl> implList = Util.array2List(impls);
-
-		return implList;
+		return Util.array2List(impls);
 
 	}
 
@@ -278,8 +269,7 @@ public class ExtServiceService {
 
 		ExtService[] services = XMSManagementService
 				.listExtServicesByPoint(pointId);
-		List<ServiceExtService> list = Util.array2List(services);
-		return list;
+		return Util.array2List(services);
 
 	}
 
@@ -295,8 +285,7 @@ public class ExtServiceService {
 
 		ServiceBinding[] bindings = XMSManagementService.listServiceBindings(pointId, serviceId);
 
-		List<ServiceBinding> list = Util.array2List(bindings);
-		return list;
+		return Util.array2List(bindings);
 
 	}
 
