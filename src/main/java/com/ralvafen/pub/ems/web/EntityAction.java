@@ -12,6 +12,7 @@ import com.ralvafen.pub.ems.generator.incrlscript.ISGenerator;
 import com.ralvafen.pub.ems.generator.util.EMSGeneratorConfig;
 import com.ralvafen.pub.ems.metadata.BizType;
 import com.ralvafen.pub.ems.metadata.EMSEntity;
+import com.ralvafen.pub.ems.metadata.compare.Change;
 import com.ralvafen.pub.ems.metadata.compare.ComparedEntity;
 import com.ralvafen.pub.ems.metadata.compare.ComparedModule;
 import com.ralvafen.pub.ems.metadata.edit.EditMode;
@@ -129,7 +130,7 @@ public class EntityAction extends GenericAction {
 				oldEntity, cModule);
 		log.info("ComparedEntity: " + comparedEnt);
 		// change type 1: unchanged
-		if ((comparedEnt.getChangeType() == 1)
+		if ((comparedEnt.getChangeType() == Change.UNCHANGED)
 				&& !comparedEnt.isChildChanged()) {
 			log.info("The ems entity is unchanged");
 			return true;
@@ -174,7 +175,7 @@ public class EntityAction extends GenericAction {
 		}
 		
 		// change type 3: newly inserted entity
-		if(comparedEnt.getChangeType() == 3) {
+		if(comparedEnt.getChangeType() == Change.ADDED) {
 			if(schemaName != null) {
 				log.info("Grant privilege and create synonym...");
 				String grantResult = Deploy.grantPrivilege(schemaName);

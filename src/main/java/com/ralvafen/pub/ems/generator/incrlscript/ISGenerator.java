@@ -19,6 +19,7 @@ import com.ralvafen.pub.ems.metadata.BizType;
 import com.ralvafen.pub.ems.metadata.EMSEntity;
 import com.ralvafen.pub.ems.metadata.EMSModule;
 import com.ralvafen.pub.ems.metadata.EMSSingleKey;
+import com.ralvafen.pub.ems.metadata.compare.Change;
 import com.ralvafen.pub.ems.metadata.compare.ComparedAttribute;
 import com.ralvafen.pub.ems.metadata.compare.ComparedComponent;
 import com.ralvafen.pub.ems.metadata.compare.ComparedEntity;
@@ -132,18 +133,18 @@ public class ISGenerator extends TemplateGenerator {
 		// Change types used here are 1 (unchanged itself, though children may have changed), 2
 		// (updated), 3 (added) and 4 (deleted). Any other value produces nothing.
 		switch (entity.getChangeType()) {
-		case 1:
+		case Change.UNCHANGED:
 			if (entity.isChildChanged()) {
 				EntityUpdated(entity);
 			}
 			break;
-		case 2:
+		case Change.UPDATED:
 			EntityUpdated(entity);
 			break;
-		case 3:
+		case Change.ADDED:
 			EntityAdded(entity);
 			break;
-		case 4:
+		case Change.DELETED:
 			EntityDeleted(entity);
 			break;
 		default:
@@ -177,7 +178,7 @@ public class ISGenerator extends TemplateGenerator {
 		ComparedKey key = (ComparedKey) entity.getKey();
 		if (key != null) {
 			switch (key.getChangeType()) {
-			case 2:
+			case Change.UPDATED:
 				ComparedAttribute valueType = key
 						.getComparedAttribute("valueType");
 				if (valueType != null && !valueType.equalVersion()) {
@@ -222,7 +223,7 @@ public class ISGenerator extends TemplateGenerator {
 					ue.setAddedPK(newColName);
 				}
 				break;
-			case 3:
+			case Change.ADDED:
 				ue
 						.setAddedPK(NamingUtil
 								.createColumnName(
@@ -232,7 +233,7 @@ public class ISGenerator extends TemplateGenerator {
 												.getNewAttribute("columnName"),
 										null));
 				break;
-			case 4:
+			case Change.DELETED:
 				ue
 						.setDeletedPK(NamingUtil
 								.createColumnName(
@@ -254,7 +255,7 @@ public class ISGenerator extends TemplateGenerator {
 			ComparedProperty pro = (ComparedProperty) iter.next();
 			
 			switch (pro.getChangeType()) {
-			case 2:
+			case Change.UPDATED:
 				String oldColName = NamingUtil
 						.createColumnName((String) pro
 								.getOldAttribute("name"),
@@ -283,12 +284,12 @@ public class ISGenerator extends TemplateGenerator {
 				}
 				break;
 				
-			case 3:
+			case Change.ADDED:
 				ColumnSqlBean aColBean = buildFieldWithNewAttr(pro);
 				ue.addAddedField(aColBean);
 				break;
 				
-			case 4:
+			case Change.DELETED:
 				ue.addDeletedField(NamingUtil
 						.createColumnName((String) pro
 								.getOldAttribute("name"),
@@ -308,7 +309,7 @@ public class ISGenerator extends TemplateGenerator {
 			switch (element.getChangeType()) {
 				// Added indexes are built here but never attached to the update bean, so updated
 				// entities produce no index statements.
-				case 3 :
+				case Change.ADDED :
 					IndexSqlBean index = new IndexSqlBean();
 					index.setName((String) element
 							.getNewAttribute("name"));

@@ -21,7 +21,7 @@ public abstract class ComparedMetadata<T extends EMSMetadata> implements
 	protected T oldMetadata;
 	protected EMSModule module;
 	// 1 = unchanged, 2 = updated, 3 = added, 4 = deleted
-	protected int changeType = 1;
+	protected int changeType = UNCHANGED;
 	protected boolean childChanged = false;
 	/**
 	 * Insertion order is kept so formatted output lists attributes in the order compareAttribute
@@ -42,18 +42,18 @@ public abstract class ComparedMetadata<T extends EMSMetadata> implements
 		// Deleted and added items get no childChanged computation; it stays false.
 		if (newMetadata == null) {
 			if (oldMetadata == null) {
-				changeType = 1;
+				changeType = UNCHANGED;
 				// Both sides null is rejected; changeType is set just before, but the object is
 				// never returned.
 				throw new MetadataException(
 						"the new metadata item and the old metadata item are all null!");
 			}
-			changeType = 4;
+			changeType = DELETED;
 
 			compareAttribute(null, oldMetadata);
 			processChildren(null, oldMetadata);
 		} else if (oldMetadata == null) {
-			changeType = 3;
+			changeType = ADDED;
 			compareAttribute(newMetadata, null);
 
 			processChildren(newMetadata, null);
@@ -73,7 +73,7 @@ public abstract class ComparedMetadata<T extends EMSMetadata> implements
 			for (String key : lhm.keySet()) {
 				ComparedAttribute et = lhm.get(key);
 				if (!et.equalVersion()) {
-					changeType = 2;
+					changeType = UPDATED;
 					break;
 				}
 			}
@@ -90,13 +90,13 @@ public abstract class ComparedMetadata<T extends EMSMetadata> implements
 
 	public String getChangeTypeName() {
 		switch (changeType) {
-		case 1:
+		case UNCHANGED:
 			return "UNCHANGED";
-		case 2:
+		case UPDATED:
 			return "UPDATED";
-		case 3:
+		case ADDED:
 			return "ADDED";
-		case 4:
+		case DELETED:
 			return "DELETED";
 		default:
 			// Reached for any value outside 1 to 4, for example the 0 returned by ComparedModule.
@@ -177,7 +177,7 @@ public abstract class ComparedMetadata<T extends EMSMetadata> implements
 		if (metadata != null && metadata.isChildChanged()) {
 			return true;
 		}
-		if (metadata != null && metadata.getChangeType() != 1) {
+		if (metadata != null && metadata.getChangeType() != UNCHANGED) {
 			return true;
 		}
 		return false;
