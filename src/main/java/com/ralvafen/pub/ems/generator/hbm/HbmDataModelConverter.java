@@ -12,6 +12,7 @@ import com.ralvafen.pub.ems.generator.hbm.bean.IndexHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.ModuleHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.PropertyHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.RelationHbmBean;
+import com.ralvafen.pub.ems.generator.util.Constant;
 import com.ralvafen.pub.ems.metadata.BizType;
 import com.ralvafen.pub.ems.metadata.EMSBaseProperty;
 import com.ralvafen.pub.ems.metadata.EMSBizMethod;
@@ -294,10 +295,10 @@ public class HbmDataModelConverter {
         EMSEntity.PersistenceType peristenceType) {
         // Only the two persistence types are supported; any other throws.
         if (peristenceType == EMSEntity.CLASS_TO_TABLE) {
-            return 11;
+            return Constant.PERSISTENCE_TYPE_CLASS;
         }
         else if (peristenceType == EMSEntity.HIERARCHY_TO_TABLE) {
-            return 12;
+            return Constant.PERSISTENCE_TYPE_HIERARCHY;
         }
 
         throw new EMSGeneratorException("not supported persistence type: "
@@ -958,16 +959,16 @@ public class HbmDataModelConverter {
         EMSReferenceRelation.MultiplicityType toMultiplicity) {
         if (((fromMultiplicity == EMSReferenceRelation.ZERO_OR_ONE) || (fromMultiplicity == EMSReferenceRelation.ONE))
                 && ((toMultiplicity == EMSReferenceRelation.ZERO_OR_ONE) || (toMultiplicity == EMSReferenceRelation.ONE))) {
-            return 21;
+            return Constant.MULTIPLICITY_TYPE_ONE_TO_ONE;
         }
         else if (((fromMultiplicity == EMSReferenceRelation.ZERO_OR_ONE) || (fromMultiplicity == EMSReferenceRelation.ONE))
                 && ((toMultiplicity == EMSReferenceRelation.ZERO_OR_MANY) || (toMultiplicity == EMSReferenceRelation.ONE_OR_MANY))) {
-            return 22;
+            return Constant.MULTIPLICITY_TYPE_ONE_TO_MANY;
 
         }
         else if (((fromMultiplicity == EMSReferenceRelation.ZERO_OR_MANY) || (fromMultiplicity == EMSReferenceRelation.ONE_OR_MANY))
                 && ((toMultiplicity == EMSReferenceRelation.ZERO_OR_ONE) || (toMultiplicity == EMSReferenceRelation.ONE))) {
-            return 23;
+            return Constant.MULTIPLICITY_TYPE_MANY_TO_ONE;
         }
         else {
             throw new EMSGeneratorException(

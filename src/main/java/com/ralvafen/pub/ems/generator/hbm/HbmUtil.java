@@ -6,6 +6,7 @@ import com.ralvafen.pub.ems.generator.hbm.bean.FieldHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.IDHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.PropertyHbmBean;
 import com.ralvafen.pub.ems.generator.hbm.bean.RelationHbmBean;
+import com.ralvafen.pub.ems.generator.util.Constant;
 import com.ralvafen.pub.ems.generator.util.EMSGeneratorConfig;
 import com.ralvafen.pub.ems.generator.util.Util;
 
@@ -37,11 +38,11 @@ public class HbmUtil extends Util {
 	public String getTag(RelationHbmBean relation) {
 
 		switch (relation.getMultiplicityType()) {
-		case 21:
+		case Constant.MULTIPLICITY_TYPE_ONE_TO_ONE:
 			return TAG_ONE_TO_ONE;
-		case 22:
+		case Constant.MULTIPLICITY_TYPE_ONE_TO_MANY:
 			return TAG_ONE_TO_MANY;
-		case 23:
+		case Constant.MULTIPLICITY_TYPE_MANY_TO_ONE:
 			return TAG_MANY_TO_ONE;
 		default:
 			throw new EMSGeneratorException("Not supported multiplicity type: " + relation.getMultiplicityType());
@@ -56,11 +57,11 @@ public class HbmUtil extends Util {
 	public String getInverseTag(RelationHbmBean relation) {
 
 		switch (relation.getMultiplicityType()) {
-		case 21:
+		case Constant.MULTIPLICITY_TYPE_ONE_TO_ONE:
 			return TAG_ONE_TO_ONE;
-		case 22:
+		case Constant.MULTIPLICITY_TYPE_ONE_TO_MANY:
 			return TAG_MANY_TO_ONE;
-		case 23:
+		case Constant.MULTIPLICITY_TYPE_MANY_TO_ONE:
 			return TAG_ONE_TO_MANY;
 		default:
 			throw new EMSGeneratorException("Not supported multiplicity type: " + relation.getMultiplicityType());
@@ -71,9 +72,9 @@ public class HbmUtil extends Util {
 	// persistence types: 11 joined-subclass, 12 subclass
 	private String getClassTag(int persistenceType) {
 		switch (persistenceType) {
-		case 11:
+		case Constant.PERSISTENCE_TYPE_CLASS:
 			return TAG_JOINED_SUBCLASS;
-		case 12:
+		case Constant.PERSISTENCE_TYPE_HIERARCHY:
 			return TAG_SUB_CLASS;
 		default:
 			// Only types 11 and 12 are supported; anything else stops generation.
@@ -95,7 +96,7 @@ public class HbmUtil extends Util {
 
 	public boolean isSubClass(EntityHbmBean entity) {
 		EntityHbmBean top = getTopEntity(entity);
-		if (top != entity && top.getPersistenceType() == 12) {
+		if (top != entity && top.getPersistenceType() == Constant.PERSISTENCE_TYPE_HIERARCHY) {
 			return true;
 		} else {
 			return false;
@@ -104,7 +105,7 @@ public class HbmUtil extends Util {
 
 	public boolean isJoinedClass(EntityHbmBean entity) {
 		EntityHbmBean top = getTopEntity(entity);
-		if (top != entity && top.getPersistenceType() == 11) {
+		if (top != entity && top.getPersistenceType() == Constant.PERSISTENCE_TYPE_CLASS) {
 			return true;
 		} else {
 			return false;
@@ -123,16 +124,16 @@ public class HbmUtil extends Util {
 	public boolean needsDiscriminator(EntityHbmBean entity) {
 		// Only the root of a single table hierarchy with at least one subtype needs the
 		// discriminator column.
-		return entity.getSubEntities().size() > 0 && entity.getPersistenceType() == 12
+		return entity.getSubEntities().size() > 0 && entity.getPersistenceType() == Constant.PERSISTENCE_TYPE_HIERARCHY
 				&& entity.getExtend() == null;
 	}
 
 	public boolean isMany2One(RelationHbmBean relation) {
-		return relation.getMultiplicityType() == 23;
+		return relation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_MANY_TO_ONE;
 	}
 
 	public boolean isOne2Many(RelationHbmBean relation) {
-		return relation.getMultiplicityType() == 22;
+		return relation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_MANY;
 	}
 
 	public String getOne2OneTag(RelationHbmBean relation) {
@@ -155,7 +156,7 @@ public class HbmUtil extends Util {
 	 */
 	public boolean isForeignSide(RelationHbmBean relation) {
 
-		if (relation.getMultiplicityType() != 21) {
+		if (relation.getMultiplicityType() != Constant.MULTIPLICITY_TYPE_ONE_TO_ONE) {
 			throw new EMSGeneratorException("should invoke with one-to-one relation: " + relation);
 		}
 
@@ -182,12 +183,12 @@ public class HbmUtil extends Util {
 	}
 
 	public boolean needsForeignKey(RelationHbmBean hbmRelation) {
-		if (hbmRelation.getMultiplicityType() == 23) {
+		if (hbmRelation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_MANY_TO_ONE) {
 			return true;
 		}
 		// Many-to-one always holds the foreign key; one-to-one holds it only on the foreign key
 		// side.
-		if (hbmRelation.getMultiplicityType() == 21 && isForeignSide(hbmRelation)) {
+		if (hbmRelation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_ONE && isForeignSide(hbmRelation)) {
 			return true;
 		}
 
@@ -196,12 +197,12 @@ public class HbmUtil extends Util {
 	}
 
 	public boolean needsReferencedForeignKey(RelationHbmBean hbmRelation) {
-		if (hbmRelation.getMultiplicityType() == 22) {
+		if (hbmRelation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_MANY) {
 			return true;
 		}
 		// The mirror of needsForeignKey: one-to-many and the non foreign key side of one-to-one
 		// take the key on the referenced end.
-		if (hbmRelation.getMultiplicityType() == 21 && !isForeignSide(hbmRelation)) {
+		if (hbmRelation.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_ONE && !isForeignSide(hbmRelation)) {
 			return true;
 		}
 
@@ -247,7 +248,7 @@ public class HbmUtil extends Util {
 	public boolean isNeedInsertFalse(EntityHbmBean entity, RelationHbmBean ref) {
 		// A one-to-one mapped with the one-to-one tag has no key column on this end, so no insert
 		// or update flags are needed.
-		if (ref.getMultiplicityType() == 21 && getOne2OneTag(ref).equals(TAG_ONE_TO_ONE)) {
+		if (ref.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_ONE && getOne2OneTag(ref).equals(TAG_ONE_TO_ONE)) {
 			return false;
 		}
 		return needInsertFalse(entity, ref);
@@ -258,7 +259,7 @@ public class HbmUtil extends Util {
 	 * <key>
 	 */
 	public boolean isNeedInsertFalseInverse(EntityHbmBean entity, RelationHbmBean ref) {
-		if (ref.getMultiplicityType() == 21 && getInverseOne2OneTag(ref).equals(TAG_ONE_TO_ONE)) {
+		if (ref.getMultiplicityType() == Constant.MULTIPLICITY_TYPE_ONE_TO_ONE && getInverseOne2OneTag(ref).equals(TAG_ONE_TO_ONE)) {
 			return false;
 		}
 		return needInsertFalse(entity, ref);

@@ -17,6 +17,7 @@ import com.ralvafen.pub.ems.generator.sql.bean.IndexSqlBean;
 import com.ralvafen.pub.ems.generator.sql.bean.KeySqlBean;
 import com.ralvafen.pub.ems.generator.sql.bean.ModuleSqlBean;
 import com.ralvafen.pub.ems.generator.sql.bean.TableSqlBean;
+import com.ralvafen.pub.ems.generator.util.Constant;
 import com.ralvafen.pub.ems.generator.util.EMSGeneratorConfig;
 import com.ralvafen.pub.ems.util.NamingUtil;
 
@@ -165,7 +166,7 @@ public class SqlDataModelConverter {
 			EntityHbmBean top = hbmUtil.getTopEntity(entity);
 			// sub entities sharing the top entity's table (persistence type 12) get no table of their own
 			if (top == entity
-					|| (top != entity && top.getPersistenceType() != 12)) {
+					|| (top != entity && top.getPersistenceType() != Constant.PERSISTENCE_TYPE_HIERARCHY)) {
 				TableSqlBean table = buildSqlTable(entity);
 				sqlTables.add(table);
 			}
@@ -196,7 +197,7 @@ public class SqlDataModelConverter {
 				.getReferencedRelations()));
 		// For persistence type 12, the relation columns of all sub entities at any depth also land
 		// in this shared table.
-		if(entity.getSubEntities()!= null && entity.getSubEntities().size()>0 && entity.getPersistenceType() == 12){
+		if(entity.getSubEntities()!= null && entity.getSubEntities().size()>0 && entity.getPersistenceType() == Constant.PERSISTENCE_TYPE_HIERARCHY){
 			addSubRelations(entity.getSubEntities(),table);
 		}
 		// discriminator: if needed, add to its own table or shared super table
@@ -232,7 +233,7 @@ public class SqlDataModelConverter {
 		// the key columns. A foreign key from those columns points to the top entity's table.
 		if (entity.getExtend() != null) {
 			EntityHbmBean top = hbmUtil.getTopEntity(entity);
-			if (top.getPersistenceType() == 11) {
+			if (top.getPersistenceType() == Constant.PERSISTENCE_TYPE_CLASS) {
 				ForeignKeySqlBean fk = new ForeignKeySqlBean();
 				List<String> fkList = new ArrayList<String>();
 				for (ColumnSqlBean key : table.getKey().getColumns()) {
@@ -481,7 +482,7 @@ public class SqlDataModelConverter {
 	private static Collection<PropertyHbmBean> getSubHbmEntityProps(
 			EntityHbmBean entity, List<String> containedEntities) {
 		List<PropertyHbmBean> props = new LinkedList<PropertyHbmBean>();
-		if (entity.getPersistenceType() != 12)
+		if (entity.getPersistenceType() != Constant.PERSISTENCE_TYPE_HIERARCHY)
 			return props;
 		List<EntityHbmBean> eList = entity.getSubEntities();
 		for (EntityHbmBean subEntity : eList) {
@@ -504,7 +505,7 @@ public class SqlDataModelConverter {
 
 		if (hbmEntity.getExtend() != null) {
 			EntityHbmBean top = hbmUtil.getTopEntity(hbmEntity);
-			if (top.getPersistenceType() == 11) {
+			if (top.getPersistenceType() == Constant.PERSISTENCE_TYPE_CLASS) {
 				KeySqlBean key = buildKeyColumn(hbmEntity.getId());
 				// The primary key name is derived from this entity's table, not the top entity's.
 				key.setPkName(NamingUtil.createPKName(hbmEntity.getTableName()));

@@ -1,6 +1,7 @@
 package com.ralvafen.pub.ems.generator.hbm.bean;
 
 import com.ralvafen.pub.ems.generator.exception.EMSGeneratorException;
+import com.ralvafen.pub.ems.generator.util.Constant;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +17,7 @@ public class EntityHbmBean {
 
 	private String tableName; // table of the entity
 
-	private int persistenceType = 11; // persistence type
+	private int persistenceType = Constant.PERSISTENCE_TYPE_CLASS; // persistence type
 
 	private boolean hierarchyLazy = true; // lazy load for subclasses
 
