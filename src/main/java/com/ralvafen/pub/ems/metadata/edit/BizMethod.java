@@ -2,6 +2,7 @@ package com.ralvafen.pub.ems.metadata.edit;
 
 import com.ralvafen.pub.ems.metadata.EMSBizMethod;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class BizMethod extends Metadata implements EMSBizMethod {
 	private String body;
 
 	/** Java modifiers (public by default) */
-	private int javaModifier = 1;
+	private int javaModifier = Modifier.PUBLIC;
 
 	/** parent */
 	private Entity parent;

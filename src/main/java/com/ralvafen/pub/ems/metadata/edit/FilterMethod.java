@@ -3,6 +3,7 @@ package com.ralvafen.pub.ems.metadata.edit;
 import com.ralvafen.pub.ems.metadata.EMSFilterMethod;
 import com.ralvafen.pub.ems.metadata.util.MetadataUtil;
 
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -27,12 +28,11 @@ public class FilterMethod extends BizMethod implements EMSFilterMethod {
      */
     public FilterMethod( Entity parent, ReferenceRelation relation, boolean isRoleA2RoleB, 
             boolean coreLayer, EditMode currentEditMode) {
-        // Modifier value 4 is java.lang.reflect.Modifier.PROTECTED.
         super( parent, coreLayer, currentEditMode);
         this.relation = relation;
         this.isRoleA2RoleB = isRoleA2RoleB;
         // protected
-        setJavaModifier( 4);
+        setJavaModifier( Modifier.PROTECTED);
     }
     
     @Override

@@ -37,7 +37,7 @@ public class BizTypeDAOImpl implements BizTypeDAO {
 				String dataTypeName = rs.getString("DATATYPE_NAME");
 				// Data type 6 splits by field type id: id 3 becomes a string, every other id a
 				// 19-digit number.
-				if (dataType == 6) {
+				if (dataType == BizType.DATA_TYPE_CODETABLE) {
 					if (rs.getLong("FIELD_TYPE_ID") == STRING_CODE_TABLE_ID) {
 						bizType.setBasicDatatype(BizType.STRING);
 						// A zero precision gets 40, e.g. a string code table with no stored
@@ -53,7 +53,7 @@ public class BizTypeDAOImpl implements BizTypeDAO {
 						bizType.setPrecisicion(19);
 					}
 				}
-				else if (dataType == 8) {
+				else if (dataType == BizType.DATA_TYPE_CODETABLE_STRING) {
 					bizType.setBasicDatatype(BizType.STRING);
 					if(bizType.getPrecisicion() == 0) {
 						bizType.setPrecisicion(40);
