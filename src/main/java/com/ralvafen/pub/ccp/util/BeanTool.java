@@ -69,15 +69,15 @@ public class BeanTool {
 		String name = m.getName();
 		char[] chs = name.toCharArray();
 		
-		int b = 0;
+		int prefixLength = 0;
 		// Every name not starting with "is" is treated as having a three-letter prefix.
-		if(name.startsWith("is"))b=2;else b=3;
+		if(name.startsWith("is"))prefixLength=2;else prefixLength=3;
 		// Lowercases the first letter only when the second is not uppercase: getName gives "name",
 		// getURL stays "URL".
-		if(Character.isUpperCase(chs[b]) && (chs.length <= b+1 || !Character.isUpperCase(chs[b+1]))){
-			chs[b] = Character.toLowerCase(chs[b]);
+		if(Character.isUpperCase(chs[prefixLength]) && (chs.length <= prefixLength+1 || !Character.isUpperCase(chs[prefixLength+1]))){
+			chs[prefixLength] = Character.toLowerCase(chs[prefixLength]);
 		}
-		return new String(chs,b,chs.length - b);
+		return new String(chs,prefixLength,chs.length - prefixLength);
 	}
 	
 	
@@ -104,47 +104,47 @@ public class BeanTool {
 	 */
 	public static Object buildArray(String type, int size, List list) throws ClassNotFoundException{
 		if("boolean".equals(type)){
-			boolean[] pretx = new boolean[size];
+			boolean[] array = new boolean[size];
 			int i = 0;
 			for(Object o:list){
 				// Null entries are skipped without leaving a gap, so trailing slots keep the
 				// default value (false or 0).
 				if(o != null && o.toString() != null)
-					pretx[i++] = Boolean.parseBoolean(o.toString());
+					array[i++] = Boolean.parseBoolean(o.toString());
 			}
-			return pretx;
+			return array;
 		}else if("int".equals(type)){
-			int[] pretx = new int[size];
+			int[] array = new int[size];
 			int i = 0;
 			for(Object o:list){
 				if(o != null && o.toString() != null)
-					pretx[i++] = Integer.parseInt(o.toString());
+					array[i++] = Integer.parseInt(o.toString());
 			}
-			return pretx;
+			return array;
 		}else if("long".equals(type)){
-			long[] pretx = new long[size];
+			long[] array = new long[size];
 			int i = 0;
 			for(Object o:list){
 				if(o != null && o.toString() != null)
-					pretx[i++] = Long.parseLong(o.toString());
+					array[i++] = Long.parseLong(o.toString());
 			}
-			return pretx;
+			return array;
 		}else if("float".equals(type)){
-			float[] pretx = new float[size];
+			float[] array = new float[size];
 			int i = 0;
 			for(Object o:list){
 				if(o != null && o.toString() != null)
-					pretx[i++] = Float.parseFloat(o.toString());
+					array[i++] = Float.parseFloat(o.toString());
 			}
-			return pretx;
+			return array;
 		}else if("double".equals(type)){
-			double[] pretx = new double[size];
+			double[] array = new double[size];
 			int i = 0;
 			for(Object o:list){
 				if(o != null && o.toString() != null)
-					pretx[i++] = Double.parseDouble(o.toString());
+					array[i++] = Double.parseDouble(o.toString());
 			}
-			return pretx;
+			return array;
 		}else{
 			// Object arrays receive the list through toArray, so nulls are kept in place.
 			Object ob = Array.newInstance(Class.forName(type), size);

@@ -247,26 +247,26 @@ public class Deploy {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(new File(INCREMENTAL_PATH, fileName)));
-			String s = null;
-			List strLine = new ArrayList();
-			while ((s = reader.readLine()) != null) {
-				String s1 = s.trim();
-				if (s1.equals(flag)) {
+			String line = null;
+			List block = new ArrayList();
+			while ((line = reader.readLine()) != null) {
+				String trimmed = line.trim();
+				if (trimmed.equals(flag)) {
 
-					result.add(strLine);
-					strLine = new ArrayList();
+					result.add(block);
+					block = new ArrayList();
 					continue;
 				}
-				if (s1.length() == 0)
+				if (trimmed.length() == 0)
 					continue;
-				if (s1.charAt(0) == '#')
+				if (trimmed.charAt(0) == '#')
 					continue;
-				if (s1.startsWith("--"))
+				if (trimmed.startsWith("--"))
 					continue;
-				strLine.add(s);
+				block.add(line);
 			}
-			if (strLine.size() > 0) {
-				result.add(strLine);
+			if (block.size() > 0) {
+				result.add(block);
 			}
 		} finally {
 			if (reader != null) {

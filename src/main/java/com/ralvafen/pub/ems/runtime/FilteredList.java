@@ -31,11 +31,11 @@ public class FilteredList<E> extends ArrayList<E> {
 
 	@Override
 	public boolean remove(Object o) {
-		boolean b = super.remove(o);
-		if (b) {
+		boolean removed = super.remove(o);
+		if (removed) {
 			realList.remove(o);
 		}
-		return b;
+		return removed;
 	}
 
 	@Override

@@ -107,15 +107,15 @@ public final class ConfigInitializedByDB implements ConfigIntialize {
         for (CategoryMeta category : cates) {
             if (category.getCategoryLevel().equals(CategoryLevel.DOMAIN)) {
                 CategoryMetaBuilder c = (CategoryMetaBuilder) category;
-                CategoryMetaBuilder cc = addUnknownChild(c);
-                allMap.put(cc.getIdentifier(), cc);
+                CategoryMetaBuilder unknownModule = addUnknownChild(c);
+                allMap.put(unknownModule.getIdentifier(), unknownModule);
 
-                CategoryMetaBuilder ccc = addUnknownChild(cc);
-                allMap.put(ccc.getIdentifier(), ccc);
+                CategoryMetaBuilder unknownCategory = addUnknownChild(unknownModule);
+                allMap.put(unknownCategory.getIdentifier(), unknownCategory);
             } else if (category.getCategoryLevel().equals(CategoryLevel.MODULE)) {
                 CategoryMetaBuilder c = (CategoryMetaBuilder) category;
-                CategoryMetaBuilder cc = addUnknownChild(c);
-                allMap.put(cc.getIdentifier(), cc);
+                CategoryMetaBuilder unknownCategory = addUnknownChild(c);
+                allMap.put(unknownCategory.getIdentifier(), unknownCategory);
             }
         }
     }
@@ -125,18 +125,18 @@ public final class ConfigInitializedByDB implements ConfigIntialize {
      * identifier is the parent's identifier plus ".unknown".
      */
     private static CategoryMetaBuilder addUnknownChild(CategoryMetaBuilder meta) {
-        CategoryMetaBuilder cc;
+        CategoryMetaBuilder child;
         // A domain gets a MODULE child; any other level gets a CATEGORY child.
         if (meta.getCategoryLevel() == CategoryLevel.DOMAIN) {
-            cc = buildUnknowCategory(CategoryLevel.MODULE);
+            child = buildUnknowCategory(CategoryLevel.MODULE);
         } else {
-            cc = buildUnknowCategory(CategoryLevel.CATEGORY);
+            child = buildUnknowCategory(CategoryLevel.CATEGORY);
         }
-        meta.setUnknowCategory(cc);
+        meta.setUnknowCategory(child);
 
-        cc.setParent(meta);
-        cc.setIdentifier(meta.getIdentifier() + "." + cc.getName());
-        return cc;
+        child.setParent(meta);
+        child.setIdentifier(meta.getIdentifier() + "." + child.getName());
+        return child;
     }
 
     public static CategoryMetaBuilder buildUnknowCategory(CategoryLevel level) {
@@ -191,8 +191,8 @@ public final class ConfigInitializedByDB implements ConfigIntialize {
             // Names are comma-separated, e.g. "a,b" maps both "a" and "b" to the same
             // implementation; blank entries are skipped, and a later provider overwrites an
             // earlier one for the same name.
-            String[] strx = p.getName().split(",");
-            for (String s : strx) {
+            String[] names = p.getName().split(",");
+            for (String s : names) {
                 if (s == null || s.trim().length() <= 0)
                     continue;
                 map.put(s, p.getImplement());

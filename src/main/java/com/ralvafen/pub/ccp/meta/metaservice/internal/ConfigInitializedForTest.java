@@ -45,8 +45,8 @@ public final class ConfigInitializedForTest {
                     map.put("defaultProvider", p.getImplement());
                     continue;
                 }
-                String[] strx = p.getName().split(",");
-                for (String s : strx) {
+                String[] names = p.getName().split(",");
+                for (String s : names) {
                     if (s == null || s.trim().length() <= 0)
                         continue;
                     map.put(s, p.getImplement());
