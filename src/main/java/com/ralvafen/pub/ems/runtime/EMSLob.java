@@ -19,8 +19,8 @@ public class EMSLob {
         return Hibernate.createClob(reader, length);
     }
 
-    public static Blob createBlob(byte[] bts) {
-        return Hibernate.createBlob(bts);
+    public static Blob createBlob(byte[] bytes) {
+        return Hibernate.createBlob(bytes);
     }
 
     /**

@@ -20,9 +20,9 @@ public interface IEMSService {
 	/**
 	 * Large-object values are built through the service rather than constructed directly.
 	 */
-	public Clob createClob(String arg);
+	public Clob createClob(String data);
 
-	public Blob createBlob(byte[] arg);
+	public Blob createBlob(byte[] bytes);
 
 	/**
 	 * Return the persistent instance of the given entity class with the given

@@ -250,7 +250,7 @@ public class ReflectEntityMeta extends EntityMetaAdapter {
 	 * seen decides the Java type of the property.
 	 */
 	private void convertMethod2Property(SortedSet<PropertyMeta> properties,List<Method> methods){
-		Map<String,ReflectPropertyMeta> pSet = new HashMap<String,ReflectPropertyMeta>();
+		Map<String,ReflectPropertyMeta> propertiesByName = new HashMap<String,ReflectPropertyMeta>();
 		for(Method m:methods){
 			String methodName = m.getName();
 			String name = getPropertyName(methodName);
@@ -260,8 +260,8 @@ public class ReflectEntityMeta extends EntityMetaAdapter {
 				continue;
 			}
 			// a second accessor for the same property marks it readable and writable
-			if(pSet.containsKey(name)){
-				ReflectPropertyMeta p = pSet.get(name);
+			if(propertiesByName.containsKey(name)){
+				ReflectPropertyMeta p = propertiesByName.get(name);
 				p.setReadable(true);
 				p.setWriteable(true);
 				continue;
@@ -274,7 +274,7 @@ public class ReflectEntityMeta extends EntityMetaAdapter {
 				if(methodName.startsWith("set")){
 					p.setWriteable(true);
 				}
-				pSet.put(name, p);
+				propertiesByName.put(name, p);
 				properties.add(p);
 			}
 		}

@@ -16,18 +16,18 @@ public interface Example extends Criterion {
     public Example ignoreCase();
     public Example excludeProperty(String name);
     
-    public void setEntity(Object arg);
+    public void setEntity(Object entity);
     
     /**
      * Builds the Example from the service factory and binds the sample object to it.
      */
     static class ExampleFactory
     {	
-    	public static  Example create(Object arg) throws EMSException {
+    	public static  Example create(Object entity) throws EMSException {
     		
     		try {
     		    Example example = CCPServiceFactory.getInstance(Example.class);
-    		    example.setEntity(arg);	
+    		    example.setEntity(entity);	
     		    return example;
     		} catch (Exception e) {
     			// Any lookup or binding failure is reported as EMSException with the cause
