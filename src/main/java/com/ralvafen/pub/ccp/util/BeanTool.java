@@ -147,9 +147,9 @@ public class BeanTool {
 			return array;
 		}else{
 			// Object arrays receive the list through toArray, so nulls are kept in place.
-			Object ob = Array.newInstance(Class.forName(type), size);
-			Object[] obx = (Object[])ob;
-			return list.toArray(obx);
+			Object array = Array.newInstance(Class.forName(type), size);
+			Object[] typedArray = (Object[])array;
+			return list.toArray(typedArray);
 		}
 	}
 }

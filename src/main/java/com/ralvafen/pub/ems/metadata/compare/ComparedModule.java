@@ -88,8 +88,8 @@ public class ComparedModule extends ComparedMetadata<EMSModule> implements
 		// constructor before field initializers.
 		entities = new LinkedHashMap<String, ComparedEntity>();
 		if (oldModule == null) {
-			List tmp = newModule.getEMSEntities();
-			for (Iterator it = tmp.iterator(); it.hasNext();) {
+			List newEntities = newModule.getEMSEntities();
+			for (Iterator it = newEntities.iterator(); it.hasNext();) {
 				EMSEntity et = (EMSEntity) it.next();
 				getComparedEntity(et, null);
 			}
@@ -108,13 +108,13 @@ public class ComparedModule extends ComparedMetadata<EMSModule> implements
 
 		// Ids of old entities already paired, so the second loop skips them and adds only deleted
 		// ones.
-		Set<String> idHM = new HashSet<String>();
+		Set<String> pairedIds = new HashSet<String>();
 
 		for (Iterator it = newEntities.iterator(); it.hasNext();) {
 			EMSEntity et = (EMSEntity) it.next();
 			EMSEntity findEntity = findEntity(et.getId(), oldEntities);
 			if (findEntity != null) {
-				idHM.add(et.getId());
+				pairedIds.add(et.getId());
 			}
 			getComparedEntity(et, findEntity);
 		}
@@ -122,7 +122,7 @@ public class ComparedModule extends ComparedMetadata<EMSModule> implements
 		for (Iterator iter = oldEntities.iterator(); iter.hasNext();) {
 			EMSEntity et = (EMSEntity) iter.next();
 
-			if (idHM.contains(et.getId())) {
+			if (pairedIds.contains(et.getId())) {
 				continue;
 			}
 			getComparedEntity(null, et);

@@ -26,9 +26,9 @@ public class CcpServiceMapTest {
             String intf = ((Element) s.getElementsByTagName("interface").item(0)).getAttribute("name");
             String impl = ((Element) s.getElementsByTagName("implement").item(0)).getAttribute("name");
             ClassLoader cl = getClass().getClassLoader();
-            Class<?> i1 = Class.forName(intf, false, cl);
-            Class<?> c1 = Class.forName(impl, false, cl);
-            assertTrue(impl + " does not implement " + intf, i1.isAssignableFrom(c1));
+            Class<?> intfClass = Class.forName(intf, false, cl);
+            Class<?> implClass = Class.forName(impl, false, cl);
+            assertTrue(impl + " does not implement " + intf, intfClass.isAssignableFrom(implClass));
         }
     }
 }

@@ -223,15 +223,15 @@ public class CacheManagement {
   private synchronized void removeOldestEntry() {
     CacheEntryInfo oldest = null;
     Iterator<CacheEntryInfo> it = cacheInfo.values().iterator();
-    CacheEntryInfo tmp = null;
+    CacheEntryInfo entry = null;
     while (it.hasNext()) {
-      tmp = it.next();
+      entry = it.next();
       // Keeps the first entry with the smallest lastUsedTime; ties favour the earlier iterated
       // one, and HashMap order is unspecified.
-      if (tmp == null || (oldest != null && oldest.lastUsedTime <= tmp.lastUsedTime)) {
+      if (entry == null || (oldest != null && oldest.lastUsedTime <= entry.lastUsedTime)) {
         continue;
       }
-      oldest = tmp;
+      oldest = entry;
     }
     if (oldest != null) {
       cacheInfo.remove(oldest.key);
