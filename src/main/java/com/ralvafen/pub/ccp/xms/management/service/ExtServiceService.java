@@ -354,9 +354,8 @@ public class ExtServiceService {
 			className = XMSManagementService.translateImplClassName(
 					form.getImplLocatorClassName(), "true"
 							.equalsIgnoreCase(form.getImplAdapterable()));
-			String ret = checkImplementation(className, extService
+			return checkImplementation(className, extService
 					.getServiceClassName());
-			return ret;
 		} catch (XMSManagementException xe) {
 			if(XMSManagementException.Type.ADAPTER_NOT_EXIST==xe.getType()){
 				return "MSG_CCP_1000000200";
