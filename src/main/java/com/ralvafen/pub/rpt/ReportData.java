@@ -56,7 +56,7 @@ public class ReportData {
         try{
             SAXBuilder sax = new SAXBuilder();
             StringReader stringIn = new StringReader(getXMLString());
-            doc = (org.jdom.Document)sax.build(stringIn);
+            doc = sax.build(stringIn);
             return doc;
         }catch(Exception ex){
             throw ExceptionFactory.parse(ex);

@@ -735,7 +735,7 @@ public class ClientExpressionTranslator {
 		} else if ("unchecked".equals(left)) {
 			return !BooleanUtils.toBoolean(b.toString());
 		}
-		List<Object> right = (List<Object>) r.getRight();
+		List<Object> right = r.getRight();
 		String v = right.get(0).toString();
 		switch (r.getOp()) {
 		case RelaExpression.GT:

@@ -34,9 +34,9 @@ public class ButtonAction extends GenericAction {
                                  HttpServletRequest request,
                                  HttpServletResponse response) throws Exception {
         ButtonForm btnForm = (ButtonForm)actionForm;
-        String subOperType = (String)CommonUtils.retrieveValue("subOperType",
+        String subOperType = CommonUtils.retrieveValue("subOperType",
                 request);
-        String dataModelId = (String)CommonUtils.retrieveValue("dataModelId",
+        String dataModelId = CommonUtils.retrieveValue("dataModelId",
                 request);
         // Both values are echoed back as request attributes so the next page keeps them.
         request.setAttribute("dataModelId",dataModelId);

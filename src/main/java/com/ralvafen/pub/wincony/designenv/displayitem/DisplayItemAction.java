@@ -145,7 +145,7 @@ public class DisplayItemAction extends GenericAction {
 
 			setDisplayType(form, populatedDisplayItem);
 
-			request.setAttribute("_item_data_type",String.valueOf(service.getDataTypeId((WcDisplayItem)populatedDisplayItem)));
+			request.setAttribute("_item_data_type",String.valueOf(service.getDataTypeId(populatedDisplayItem)));
 			
 			
 			if( form.getOprType().equalsIgnoreCase("defaultValueTable")){
@@ -643,7 +643,7 @@ public class DisplayItemAction extends GenericAction {
 			request.setAttribute("SameSectionCTItem",
 					getSameSectionCTItems(oForm));
 
-			request.setAttribute("_item_data_type",String.valueOf(service.getDataTypeId((WcDisplayItem)populatedDisplayItem)));
+			request.setAttribute("_item_data_type",String.valueOf(service.getDataTypeId(populatedDisplayItem)));
 			
 			setDisplayType(oForm, populatedDisplayItem);
 

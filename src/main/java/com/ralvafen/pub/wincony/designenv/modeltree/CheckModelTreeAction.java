@@ -42,18 +42,18 @@ public class CheckModelTreeAction extends GenericAction {
 		// text for a null node id.
 		if (!StringUtils.isNullOrEmpty(request.getParameter("nodeId"))
 				&& !request.getParameter("nodeId").equals("null")) {
-			nodeId = new Long(Long.valueOf((String) request.getParameter("nodeId")));
+			nodeId = new Long(Long.valueOf(request.getParameter("nodeId")));
 		}
 
 		if (!StringUtils.isNullOrEmpty(request.getParameter("pageSectionId"))) {
-			pageSectionId = new Long(Long.valueOf((String) request.getParameter("pageSectionId")));
+			pageSectionId = new Long(Long.valueOf(request.getParameter("pageSectionId")));
 		}
 
 		if (!StringUtils.isNullOrEmpty(request.getParameter("dataModelId"))) {
-			dataModelId = new Long(Long.valueOf((String) request.getParameter("dataModelId")));
+			dataModelId = new Long(Long.valueOf(request.getParameter("dataModelId")));
 		}
 		// isFirst is unboxed later, so a missing or unparseable value may fail there.
-		Boolean isFirst = (Boolean) CommonUtils.toBoolean(CommonUtils.retrieveValue("isFirst", request));
+		Boolean isFirst = CommonUtils.toBoolean(CommonUtils.retrieveValue("isFirst", request));
 
 		// The first call yields one made-up model root; later calls yield the root nodes or the
 		// children of nodeId.
@@ -93,7 +93,7 @@ public class CheckModelTreeAction extends GenericAction {
 		Iterator<String> keys = attrs.keySet().iterator();
 		while (keys.hasNext()) {
 			String key = keys.next();
-			String value = (String) attrs.get(key);
+			String value = attrs.get(key);
 			xml.append(" ");
 			xml.append(key);
 			xml.append("=\"");
@@ -150,7 +150,7 @@ public class CheckModelTreeAction extends GenericAction {
 			paramStr.append("&");
 			paramStr.append(key);
 			paramStr.append("=");
-			paramStr.append((String) params.get(key));
+			paramStr.append(params.get(key));
 		}
 		return paramStr.toString();
 	}

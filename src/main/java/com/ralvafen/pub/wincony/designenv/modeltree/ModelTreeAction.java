@@ -52,8 +52,8 @@ public class ModelTreeAction extends GenericAction {
         }
         
 		// Blank ids stay null, and a value that is not a number throws NumberFormatException.
-		if (!StringUtils.isNullOrEmpty((String) dataModelIds)) {
-			dataModelId = new Long(Long.valueOf((String) dataModelIds));
+		if (!StringUtils.isNullOrEmpty(dataModelIds)) {
+			dataModelId = new Long(Long.valueOf(dataModelIds));
 		}
 
         
@@ -155,7 +155,7 @@ public class ModelTreeAction extends GenericAction {
         Iterator<String> keys = attrs.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();
-            String value = (String) attrs.get(key);
+            String value = attrs.get(key);
             xml.append(" ");
             xml.append(key);
             xml.append("=\"");
@@ -238,7 +238,7 @@ public class ModelTreeAction extends GenericAction {
             paramStr.append("&");
             paramStr.append(key);
             paramStr.append("=");
-            paramStr.append((String) params.get(key));
+            paramStr.append(params.get(key));
         }
         return paramStr.toString();
     }

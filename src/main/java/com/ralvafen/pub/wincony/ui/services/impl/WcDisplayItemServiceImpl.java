@@ -278,7 +278,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 					Long dataCompId=entity.getWcDataComponent().getPageSectionId();
 					Long nodeId=((WcDataItem)entity).getDataModelNode().getNodeId();
 					WcNodeOperStatusId id=new WcNodeOperStatusId(nodeId,dataCompId);
-					WcNodeOperStatus status=(WcNodeOperStatus)nodeOperStatusDao.findNodeOperStatusById(id);
+					WcNodeOperStatus status=nodeOperStatusDao.findNodeOperStatusById(id);
 					if(status!=null)
 					nodeOperStatusDao.removeNodeOperStatus(status);
 				}
@@ -480,7 +480,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 						for(Iterator it = validatorRules.iterator(); it.hasNext();){
 							WcValidatorRule validatorRule=(WcValidatorRule)it.next();
 							if(validatorRule.getValidatorType().equals(ComponentConstants.VALIDATOR_TYPE_REQUIRED)){
-								WcValidatorRule rulePo=(WcValidatorRule)validatorRuleDao.findValidatorRuleById(validatorRule.getRuleId());
+								WcValidatorRule rulePo=validatorRuleDao.findValidatorRuleById(validatorRule.getRuleId());
 								removeValidatorRule(rulePo);
 							}
 						}
