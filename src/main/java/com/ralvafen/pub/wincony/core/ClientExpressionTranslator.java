@@ -718,8 +718,7 @@ public class ClientExpressionTranslator {
 
 	private boolean getResult(Object bo, String fullName, Statement s,
 			BOResolver resolver) {
-		Object tmp = bo;
-		tmp = resolver.getProperty(tmp, fullName);
+		Object tmp = resolver.getProperty(bo, fullName);
 		RelaExpression r = s.getExp();
 		// With no relation, the resolved value itself is read as a boolean.
 		if (r == null) {

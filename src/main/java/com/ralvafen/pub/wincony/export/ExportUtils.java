@@ -190,9 +190,8 @@ public class ExportUtils {
 
         HashMap addFilter = getFilter("dm_id_single_non_pageid", context);
 
-        String f = doExport(UIC_EXPORT_ + "datamodel_", addFilter,
+        return doExport(UIC_EXPORT_ + "datamodel_", addFilter,
                 exportType, UI_DATA_MODEL_XML);
-        return f;
     }
 
     public static String exportUIDataModel(Long dataModelId,
@@ -244,9 +243,8 @@ public class ExportUtils {
         // are doubled first.
         context.put("\\:datamodelname", escapeSql(dataModelName));
         HashMap addFilter = getFilter("dm_na_single_non_pageid", context);
-        String f = doExport(UIC_EXPORT_ + "datamodel_", addFilter,
+        return doExport(UIC_EXPORT_ + "datamodel_", addFilter,
                 exportType, UI_DATA_MODEL_XML);
-        return f;
     }
 
     public static String exportUIDataModel(String dataModelName,

@@ -209,8 +209,7 @@ public class CommonUtils {
         .getBindResource("request");
     if (request != null) {
       HttpSession session = request.getSession();
-      Map context = (Map) session.getAttribute("flow_context");
-      return context;
+      return (Map) session.getAttribute("flow_context");
     }
     return null;
   }

@@ -161,9 +161,7 @@ public class WebformGroupAction extends GenericAction {
 			formGroupVO.setHeight(null);
 		}
 
-		WcFormGroup entity = service.updateFormGroup(formGroupVO, reset);
-
-		return entity;
+		return service.updateFormGroup(formGroupVO, reset);
 	}
 
 	private void editGroup(WebformGroupForm form) throws GenericException {

@@ -45,8 +45,7 @@ abstract public class AbstractButton extends PageSection {
     }
 
     public String getStyle() {
-        String style = ((WcButton) pageSection).getStyle();
-        return style;
+        return ((WcButton) pageSection).getStyle();
     }
 
     public String getLabel() {
@@ -77,13 +76,11 @@ abstract public class AbstractButton extends PageSection {
     }
 
     public String getTag() {
-        String tag = ((WcButton) pageSection).getTag();
-        return tag;
+        return ((WcButton) pageSection).getTag();
     }
 
     public String getOnClick() {
-        String onClick = ((WcButton) pageSection).getOnClick();
-        return onClick;
+        return ((WcButton) pageSection).getOnClick();
     }
 
     public Collection getButtonParameters() {

@@ -138,8 +138,7 @@ public abstract class DisplayItem implements Serializable {
 		} else {
 		    alignTypeId = String.valueOf(alignType);
 		}
-		String align = CodeTable.getCodeDesc("T_UI_ALIGN_TYPE", alignTypeId);			
-		return align;
+		return CodeTable.getCodeDesc("T_UI_ALIGN_TYPE", alignTypeId);
 	}
 
 	  public int getIndexX() {

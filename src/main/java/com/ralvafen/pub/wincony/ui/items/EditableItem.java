@@ -280,8 +280,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 	public String getObjectKey() {
 		WcDataModelNode currentNode = ((WcEditableItem) displayItem)
 				.getDataModelNode();
-		String objKey = getObjectKey(currentNode);
-		return objKey;
+		return getObjectKey(currentNode);
 	}
 
 	private String getObjectKey(WcDataModelNode currentNode) {
@@ -306,8 +305,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 	public String getDataSource() {
 		WcDataModelNode currentNode = ((WcEditableItem) displayItem)
 				.getDataModelNode();
-		String dataSource = getDataSource(currentNode);
-		return dataSource;
+		return getDataSource(currentNode);
 	}
 
 	protected String getSectionDataSource(String dataSource) {

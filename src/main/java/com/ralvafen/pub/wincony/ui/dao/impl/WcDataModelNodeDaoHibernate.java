@@ -507,8 +507,7 @@ public class WcDataModelNodeDaoHibernate extends BaseHibernateDao
 	@Override
 	public Collection getNonLeafNodes(Long rootNodeId) {
 		WcDataModelNode root = findDataModelNodeById(rootNodeId);
-		Collection nodes = getNonLeafChildNodes(root);
-		return nodes;
+		return getNonLeafChildNodes(root);
 	}
 
 	/**

@@ -27,9 +27,8 @@ public class WcDisplayItemDaoHibernate extends BaseHibernateDao implements
     }
 
     public WcDisplayItem findDisplayItemById(long id) {
-        WcDisplayItem item = (WcDisplayItem) findObjectById(id,
+        return (WcDisplayItem) findObjectById(id,
                 WcDisplayItem.class);
-        return item;
     }
 
     /**

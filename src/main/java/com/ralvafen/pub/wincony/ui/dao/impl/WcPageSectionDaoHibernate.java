@@ -43,9 +43,8 @@ public class WcPageSectionDaoHibernate extends BaseHibernateDao implements
     }
 
     public WcPageSection findPageSectionById(long id) {
-        WcPageSection section =  (WcPageSection)findObjectById(id,
+        return (WcPageSection)findObjectById(id,
                 WcPageSection.class);
-        return section;
 
     }
 

@@ -838,9 +838,7 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 			}
 		}
 		
-		String format = CodeTable.getCodeDesc("T_DICT_DISPLAY_FORMAT", String.valueOf(fmtId) );
-		
-		return format;
+		return CodeTable.getCodeDesc("T_DICT_DISPLAY_FORMAT", String.valueOf(fmtId) );
 	}
 	
     /**
