@@ -19,13 +19,13 @@ public class DtBasicDataClassMapping
 	private static synchronized void inital(){
 		if (mapping==null){
 			mapping=new HashMap();
-			mapping.put(new Long(6),"java.lang.Long");
-			mapping.put(new Long(4),"java.math.BigDecimal");
-			mapping.put(new Long(1),"java.util.Date");
-			mapping.put(new Long(2),"java.util.Date");
-			mapping.put(new Long(3),"java.math.BigDecimal");
-			mapping.put(new Long(5),"java.lang.String");
-			mapping.put(new Long(8),"java.lang.String");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_CODETABLE),"java.lang.Long");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY),"java.math.BigDecimal");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_DATE),"java.util.Date");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME),"java.util.Date");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC),"java.math.BigDecimal");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_STRING),"java.lang.String");
+			mapping.put(new Long(DtPreferencesConstants.BASIC_DATA_TYPE_CODETABLE_STRING),"java.lang.String");
 		}
 	}
 	public static String getMappingClassName(Long basicData){

@@ -29,6 +29,7 @@ import com.ralvafen.pub.wincony.ui.services.WcNodeOperStatusService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 import com.ralvafen.pub.wincony.utils.UICOrderingUtils;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -211,7 +212,7 @@ public class DisplayItemAction extends GenericAction {
 		Long dataTypeId = service.getDataTypeId(populatedDisplayItem);
 		UIDataValidator uiValidator = null;
 		if (dataTypeId != null
-				&& (dataTypeId.longValue() == 3||dataTypeId.longValue() == 4)) {
+				&& (dataTypeId.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC||dataTypeId.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY)) {
 			uiValidator = new NumberUIValidator();
 			Integer precison = service.getPrecisonOfData(populatedDisplayItem);
 			Integer scale = service.getScaleOfData(populatedDisplayItem);
@@ -231,7 +232,7 @@ public class DisplayItemAction extends GenericAction {
 				uiValidator.addValidator("max-value", f.format(maxValue));
 				uiValidator.addValidator("min-value", f.format(minValue));
 			}
-		} else if(dataTypeId != null && dataTypeId == 5l){
+		} else if(dataTypeId != null && dataTypeId == DtPreferencesConstants.BASIC_DATA_TYPE_STRING){
 			uiValidator = new UIDataValidator();
 			Integer precison = service.getPrecisonOfData(populatedDisplayItem);
 			if(precison != null)

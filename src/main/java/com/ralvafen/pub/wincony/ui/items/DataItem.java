@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.format.NumberFormat;
 import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
 import com.ralvafen.pub.dictionary.service.DtBizFieldTypeService;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.wincony.core.BeanFactory;
 import com.ralvafen.pub.wincony.ui.model.WcDataItem;
 import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
@@ -42,16 +43,16 @@ public class DataItem extends DisplayItem {
 					= fieldType.getDataType().intValue();
 				// Data types 3 and 4 map to number and currency defaults, 1 to the date default, 2
 				// to date plus time; any other type has no format.
-				if (3 == dataType) {
+				if (DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC == dataType) {
 					return NumberFormat.getNumberDefaultFormat();
 				}
-				if (4 == dataType) {
+				if (DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType) {
 					return CurrencyFormat.getCurrencyDefaultFormat();
 				}
-				if (1 == dataType) {
+				if (DtPreferencesConstants.BASIC_DATA_TYPE_DATE == dataType) {
 					return DateFormat.getDateDefaultFormat();
 				}
-				if (2 == dataType) {
+				if (DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME == dataType) {
 					return DateFormat.getDateDefaultFormat() + " "
 							+ Env.TIME_DEFAULT_FORMAT;
 				}

@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.context.DateContext;
 import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
 import com.ralvafen.pub.dictionary.model.DtValidatorRule;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.util.DateUtils;
 import com.ralvafen.pub.wincony.core.BeanFactory;
 import com.ralvafen.pub.wincony.core.ClientExpressionTranslator;
@@ -268,8 +269,8 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		// NullPointerException.
 		int dataType = fieldType.getDataType().intValue();
 		// data types 3, 4 and 7 are right-aligned
-		if (3 == dataType || 4 == dataType
-				|| 7 == dataType) {
+		if (DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC == dataType || DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType
+				|| DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT == dataType) {
 			align = "right";
 		} else {
 			align = "left";
@@ -604,8 +605,8 @@ public class EditableItem extends DataItem implements ElementMetaData {
 			// For date types 1 and 2, the default value is a day offset from the user's local
 			// current time. For example, "7" means one week from now, and a non-integer value
 			// throws NumberFormatException.
-			if (dataType.intValue() == 1
-					|| dataType.intValue() == 2) {
+			if (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE
+					|| dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME) {
 
 				Date date = DateContext.getCurrentUserLocalTime();
 				date = DateUtils.addDay(date, Integer.parseInt(displayItem
@@ -620,7 +621,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 					xml.append(" defaultValue=\"" + date.getTime() + "\"");
 				}
 
-			} else if (dataType.intValue() == 7) {
+			} else if (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT) {
 				String defaultValue = displayItem.getDefaultValue();
 				// 格式檢查 9位
 				if (defaultValue.split("\\.")[0].length() > 9)

@@ -18,6 +18,7 @@ import com.ralvafen.pub.wincony.ui.model.WcDataItem;
 import com.ralvafen.pub.wincony.ui.model.WcEditableItem;
 import com.ralvafen.pub.wincony.ui.model.WcFormGroup;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -596,8 +597,8 @@ public class HtmlEditableItem extends EditableItem {
         // Data types 1 and 2 are handled as dates here, as in getDefaultValueString, so they get a
         // date pattern and the time offset.
         if (dataType != null
-                && (dataType.intValue() == 1 || dataType
-                        .intValue() == 2)) {
+                && (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE || dataType
+                        .intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME)) {
 
             String pattern = null;
             if (CommonUtils.isMinGuoCal()) {
@@ -781,8 +782,8 @@ public class HtmlEditableItem extends EditableItem {
             return this.defaultValueText;
         }
 
-        if ((dataType.intValue() == 1
-                || dataType.intValue() == 2)) {
+        if ((dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE
+                || dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME)) {
             // default value is an offset in days from the user's current local time
             Date date = DateContext.getCurrentUserLocalTime();
             // For date types, the configured default is an integer day offset. For example, "-1"
@@ -798,7 +799,7 @@ public class HtmlEditableItem extends EditableItem {
                                                   .getInstance()
                                                   .toString(date)) : String
                                           .valueOf(date.getTime());
-        } else if (dataType.intValue() == 7) {
+        } else if (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT) {
             String defaultValue = this.displayItem.getDefaultValue();
             // More than 9 integer digits is rejected. For example, "1234567890.5" throws, while
             // "123456789" passes.
@@ -1386,25 +1387,25 @@ public class HtmlEditableItem extends EditableItem {
 
         if (dataType != null && useValueType != null && useValueType) {
             if (valueType == null) {
-                if (7L == dataType
+                if (DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT == dataType
                         .longValue()) {
                     valueType = 12;
-                } else if (4L == dataType
+                } else if (DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType
                         .longValue()) {
                     valueType = 8;
                 } else {
                     valueType = 1;
                 }
             }
-            if (7L == dataType
+            if (DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT == dataType
                     .longValue()
-                    || 3L == dataType
+                    || DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC == dataType
                             .longValue()
                     || 9L == dataType
                                     .longValue()) {
                 return NumberFormat.getNumberFormat(null, null,
                                                     String.valueOf(valueType));
-            } else if (4L == dataType.longValue()) {
+            } else if (DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType.longValue()) {
                 return CurrencyFormat
                         .getCurrencyFormat(null, null,
                                            String.valueOf(valueType));

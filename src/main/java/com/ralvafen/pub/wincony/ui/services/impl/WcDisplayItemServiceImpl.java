@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.beanutils.BeanUtils;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 import com.ralvafen.pub.dictionary.dao.DtBizFieldTypeDao;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.wincony.designenv.WebDesignUtil;
 import com.ralvafen.pub.wincony.designenv.displayitem.DisplayItemVO;
 import com.ralvafen.pub.wincony.ui.ComponentConstants;
@@ -883,7 +884,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 			
 			WcEditableItem eItem = (WcEditableItem) item;
 			return eItem.getDataModelNode().getBizFieldType()
-					.getDataType().longValue() == 1;
+					.getDataType().longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE;
 		}
 	}
 	

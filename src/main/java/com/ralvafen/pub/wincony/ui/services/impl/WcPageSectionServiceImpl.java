@@ -11,6 +11,7 @@ import com.ralvafen.foundation.module.util.format.NumberFormat;
 import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.framework.AppContext;
 import com.ralvafen.pub.wincony.designenv.WebDesignUtil;
 import com.ralvafen.pub.wincony.designenv.button.RequestButtonVO;
@@ -825,13 +826,13 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
 			if ( fmtId==null ) {
 				// default format by data type: 3 number, 4 currency, 1 date, 2 datetime
 				int dataType = fieldType.getDataType().intValue();
-				if ( 3 == dataType )
+				if ( DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC == dataType )
 					return NumberFormat.getNumberDefaultFormat(); 
-				else if ( 4 == dataType )
+				else if ( DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType )
 					return CurrencyFormat.getCurrencyDefaultFormat(); 
-				else if ( 1 == dataType )
+				else if ( DtPreferencesConstants.BASIC_DATA_TYPE_DATE == dataType )
 					return DateFormat.getDateDefaultFormat(); 
-				else if ( 2 == dataType )
+				else if ( DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME == dataType )
 					return DateFormat.getDateDefaultFormat() + " " + Env.TIME_DEFAULT_FORMAT;
 				else 
 					return null;
@@ -863,7 +864,7 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
         Long basicDataType = item.getDataModelNode().getBizFieldType().getDataType();
         String defaultValue = item.getDefaultValue();
         // date and datetime: the default value is an offset in days from the current user time
-        if(basicDataType.longValue() == 1L || basicDataType.longValue() == 2L){
+        if(basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE || basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME){
         	if(StringUtils.isNumber(defaultValue)){
         		Calendar c = new GregorianCalendar();
         		c.setTime(AppContext.getCurrentUserLocalTime());
@@ -872,13 +873,13 @@ public class WcPageSectionServiceImpl implements WcPageSectionService{
         	}
         	return AppContext.getCurrentUserLocalTime();
         }
-        else if(basicDataType.longValue() == 3L || basicDataType.longValue() == 4L || basicDataType.longValue() == 7L){
+        else if(basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC || basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY || basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT){
         	if(!StringUtils.isNumber(defaultValue)){
         		return null;
         	}
         	return new BigDecimal(defaultValue);
         }
-        else if(basicDataType.longValue() == 6L){
+        else if(basicDataType.longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_CODETABLE){
         	if(!StringUtils.isInteger(defaultValue)){
         		return null;
         	}
