@@ -15,6 +15,7 @@ import com.ralvafen.pub.wincony.core.SimpleExpressionCompiler;
 import com.ralvafen.pub.wincony.core.UICEnv;
 import com.ralvafen.pub.wincony.core.exceptions.WcRuntimeException;
 import com.ralvafen.pub.wincony.ui.CodeTableUtils;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.ui.model.WcDataComponent;
 import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
 import com.ralvafen.pub.wincony.ui.model.WcDisplayItem;
@@ -659,7 +660,7 @@ public class CommonUtils {
       String fieldName = node.getFieldName();
       // node type 3 marks a collection node
       if(!(i==0 && isCollection)
-          && 3 == nodeType.intValue()){
+          && ComponentConstants.NODE_TYPE_COLLECTION == nodeType.intValue()){
         fieldName += "[0]";
       }
       nodeNames.add(fieldName);

@@ -2,6 +2,7 @@ package com.ralvafen.pub.wincony.utils;
 
 import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.foundation.module.bean.provider.BeanProvider;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,9 +55,9 @@ public class ObjectAccessor {
 			int nodeType = childObjectInfo.getNodeType();
 			try{
 				// 1: child is set directly, 3: child is wrapped in a list
-				if(1 == nodeType){
+				if(ComponentConstants.NODE_TYPE_ELEMENT == nodeType){
 					BeanUtils.setProperty(objectValue, childObjectInfo.getFieldName(), childObject);
-				}else if(3 == nodeType) {
+				}else if(ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 					List collection = new ArrayList();
 					collection.add(childObject);
 					BeanUtils.setProperty(objectValue, childObjectInfo.getFieldName(), collection);

@@ -19,6 +19,7 @@ import com.ralvafen.pub.wincony.core.databinding.customconverter.CustomShortConv
 import com.ralvafen.pub.wincony.core.exceptions.WcRuntimeException;
 import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.Converter;
 import com.thoughtworks.xstream.io.xml.DomDriver;
@@ -209,14 +210,14 @@ public class DataConversionWork implements Serializable {
 				}
 				int nodeType = rootNode.getNodeType().intValue();
 				// 3: collection node, 1: element node, 6: map node
-				if (nodeType == 3) {
+				if (nodeType == ComponentConstants.NODE_TYPE_COLLECTION) {
 					if (logger.isDebugEnabled()) {
 						logger.debug("======= The type of node is 'COLLECTION' =======");
 					}
 					this.aliasCollection(xstream, fieldName);
 					aliasSuccess = true;
 					break;
-				} else if (nodeType == 1) {
+				} else if (nodeType == ComponentConstants.NODE_TYPE_ELEMENT) {
 					if (logger.isDebugEnabled()) {
 						logger.debug("======= The type of node is 'ELEMENT' =======");
 					}
@@ -231,7 +232,7 @@ public class DataConversionWork implements Serializable {
 						break;
 					}
 				}
-				else if (nodeType == 6) {
+				else if (nodeType == ComponentConstants.NODE_TYPE_MAP) {
 					aliasSuccess = true;
 					ret = fieldName;
 					break;

@@ -10,6 +10,7 @@ import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -209,10 +210,10 @@ public class CheckModelTreeAction extends GenericAction {
 
 	protected boolean isLeaf(WcDataModelNode treeNode, Boolean isFirst) throws GenericException {
 		// the generated model root node always has children
-		if (isFirst || treeNode.getNodeType().intValue() == 4) {
+		if (isFirst || treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_ROOT) {
 			return false;
 		}
-		if (treeNode.getNodeType().intValue() == 3 || treeNode.getNodeType().intValue() == 1) {
+		if (treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_COLLECTION || treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_ELEMENT) {
 			WcDataModelNodeService service = (WcDataModelNodeService) BeanFactory.getFactory()
 					.getObject(WcDataModelNodeService.class);
 			List childNodes = service.findChildNodesByNodeType(treeNode.getNodeId(), new Long(3L));

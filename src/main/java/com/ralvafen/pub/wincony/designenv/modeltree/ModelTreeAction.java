@@ -11,6 +11,7 @@ import com.ralvafen.pub.wincony.ui.model.WcPageSection;
 import com.ralvafen.pub.wincony.ui.model.WcSmartForm;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -97,7 +98,7 @@ public class ModelTreeAction extends GenericAction {
         		Iterator<WcDataModelNode> iterator = allRootNodes.iterator();
         		while(iterator.hasNext()){
         			WcDataModelNode node = iterator.next();
-        			if(node.getNodeType()!= null && node.getNodeType().longValue()==3 && "N".equalsIgnoreCase(node.getUseInForm())){
+        			if(node.getNodeType()!= null && node.getNodeType().longValue()==ComponentConstants.NODE_TYPE_COLLECTION && "N".equalsIgnoreCase(node.getUseInForm())){
         				continue;
         			 
         			}
@@ -251,11 +252,11 @@ public class ModelTreeAction extends GenericAction {
         int nodeType = treeNode.getNodeType().intValue();
         WcDataModelNodeService srv = (WcDataModelNodeService) BeanFactory.getFactory().getObject(WcDataModelNodeService.class);
         switch (nodeType) {
-        case 1:
-        case 3:
+        case ComponentConstants.NODE_TYPE_ELEMENT:
+        case ComponentConstants.NODE_TYPE_COLLECTION:
             List<WcDataModelNode> children = srv.getSortedChildNodes(treeNode.getNodeId());
             return children.size() == 0;
-        case 2:
+        case ComponentConstants.NODE_TYPE_ATTRIBUTE:
             return true;
         }
         return true;

@@ -4,6 +4,7 @@ import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.pub.wincony.ui.model.WcDataItem;
 import com.ralvafen.pub.wincony.ui.model.WcDisplayItem;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 
 import java.io.Serializable;
@@ -134,7 +135,7 @@ public abstract class DisplayItem implements Serializable {
 	    Long alignType = ((WcDataItem) displayItem).getAlignType();
 		if (alignType == null) {
 		    // Missing alignment defaults to align type id 3 in the code table lookup.
-		    alignTypeId = String.valueOf(3) ;
+		    alignTypeId = String.valueOf(ComponentConstants.ALIGN_TYPE_CENTER) ;
 		} else {
 		    alignTypeId = String.valueOf(alignType);
 		}

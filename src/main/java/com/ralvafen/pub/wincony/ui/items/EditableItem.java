@@ -27,6 +27,7 @@ import com.ralvafen.pub.wincony.ui.model.WcSmartForm;
 import com.ralvafen.pub.wincony.ui.model.WcValidatorRule;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 
 import java.math.BigDecimal;
@@ -736,12 +737,12 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		WcDataModelNode parentNode = item.getDataModelNode().getParentNode();
 		while (parentNode != null) {
 			int nodeType = parentNode.getNodeType().intValue();
-			if (1 == nodeType) {
+			if (ComponentConstants.NODE_TYPE_ELEMENT == nodeType) {
 				String parentPropertyName = parentNode.getFieldName();
 				if (StringUtils.isNotBlank(parentPropertyName)) {
 					propertyName = parentPropertyName + "." + propertyName;
 				}
-			} else if (3 == nodeType) {
+			} else if (ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 				break;
 			}
 			parentNode = parentNode.getParentNode();
@@ -1445,12 +1446,12 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		WcDataModelNode parentNode = currentNode.getParentNode();
 		while (parentNode != null) {
 			int nodeType = parentNode.getNodeType().intValue();
-			if (1 == nodeType) {
+			if (ComponentConstants.NODE_TYPE_ELEMENT == nodeType) {
 				String parentPropertyName = parentNode.getFieldName();
 				if (StringUtils.isNotBlank(parentPropertyName)) {
 					propertyName = parentPropertyName + "." + propertyName;
 				}
-			} else if (3 == nodeType) {
+			} else if (ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 				break;
 			}
 			parentNode = parentNode.getParentNode();

@@ -50,7 +50,7 @@ public class PanelGroup extends DataComponent {
 		String layoutTypeId = null;
 		Long layoutType = ((WcPanelGroup) this.pageSection).getLayoutType();
 		if (layoutType == null) {
-			layoutTypeId = String.valueOf(2);
+			layoutTypeId = String.valueOf(ComponentConstants.LAYOUT_TYPE_V_FLOW);
 		}
 		else{	
 			layoutTypeId = String
@@ -73,7 +73,7 @@ public class PanelGroup extends DataComponent {
 		String alignTypeId = null;
 		Long alignType = ((WcPanelGroup) this.pageSection).getAlignType();
 		if (alignType == null) {
-			alignTypeId = String.valueOf(3);
+			alignTypeId = String.valueOf(ComponentConstants.ALIGN_TYPE_CENTER);
 		}
 		else{
 			alignTypeId = String

@@ -20,6 +20,7 @@ import com.ralvafen.pub.wincony.ui.dao.WcDataModelNodeVO;
 import com.ralvafen.pub.wincony.ui.model.WcDataModel;
 import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
 import com.ralvafen.pub.wincony.ui.services.NodeIgnoreStateVO;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.ObjectInfo;
 
 import java.math.BigDecimal;
@@ -152,7 +153,7 @@ public class WcDataModelNodeDaoHibernate extends BaseHibernateDao
 								long nodeType = rs.getLong("nodeType");
 								// 如果是子节点并且该子节点为集合类型，则赋予缺省索引0
 								if (i != 0
-										&& 3L == nodeType) {
+										&& ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 									fieldName += "[0]";
 								}
 								nameList.add(fieldName);

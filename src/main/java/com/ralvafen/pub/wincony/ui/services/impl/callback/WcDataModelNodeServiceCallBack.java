@@ -3,6 +3,7 @@ package com.ralvafen.pub.wincony.ui.services.impl.callback;
 import com.ralvafen.foundation.module.cache.CacheObjectNotFoundException;
 import com.ralvafen.pub.wincony.core.BeanFactory;
 import com.ralvafen.pub.wincony.ui.CacheManager;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.ui.dao.WcDataModelNodeDao;
 import com.ralvafen.pub.wincony.ui.model.WcDataModel;
 import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
@@ -205,7 +206,7 @@ public abstract class WcDataModelNodeServiceCallBack extends
 		while (null != node) {
 			Long nodeType = node.getNodeType();
 			String fieldName = node.getFieldName();
-			if (i != 0 && (3 == nodeType.intValue()))
+			if (i != 0 && (ComponentConstants.NODE_TYPE_COLLECTION == nodeType.intValue()))
 				fieldName += "[0]";
 			nodeNames.add(fieldName);
 
