@@ -760,21 +760,21 @@ public class ClientExpressionTranslator {
 		}
 	}
 
-	private static boolean in(Object o2, List<Object> vs) {
+	private static boolean in(Object left, List<Object> vs) {
 		for (Object o : vs) {
-			if (eq(o2, o.toString()))
+			if (eq(left, o.toString()))
 				return true;
 		}
 		return false;
 	}
 
-	private static boolean ge(Object o2, String v) {
-		return !lt(o2, v);
+	private static boolean ge(Object left, String v) {
+		return !lt(left, v);
 	}
 
-	private static boolean lt(Object o2, String v) {
+	private static boolean lt(Object left, String v) {
 		v = v.trim();
-		String l = o2.toString();
+		String l = left.toString();
 		if (v.startsWith("'")) {
 			return l.compareTo(v.substring(1, v.length() - 1)) < 0;
 		} else if (NumberUtils.isNumber(l) && NumberUtils.isNumber(v)) {
@@ -788,8 +788,8 @@ public class ClientExpressionTranslator {
 	/**
 	 * le is the negation of gt, so it returns true whenever gt returns false.
 	 */
-	private static boolean le(Object o2, String v) {
-		return !gt(o2, v);
+	private static boolean le(Object left, String v) {
+		return !gt(left, v);
 	}
 
 	/**
@@ -797,9 +797,9 @@ public class ClientExpressionTranslator {
 	 * are compared as BigDecimal. For example, 10 > 9 is true numerically, but 10 > '9' is false
 	 * because "10" sorts before "9". A number against unquoted text throws.
 	 */
-	private static boolean gt(Object o2, String v) {
+	private static boolean gt(Object left, String v) {
 		v = v.trim();
-		String l = o2.toString();
+		String l = left.toString();
 		if (v.startsWith("'")) {
 			return l.compareTo(v.substring(1, v.length() - 1)) > 0;
 		} else if (NumberUtils.isNumber(l) && NumberUtils.isNumber(v)) {
@@ -813,9 +813,9 @@ public class ClientExpressionTranslator {
 	/**
 	 * Equality is always a text comparison after stripping the quotes, so "1.0" does not equal 1.
 	 */
-	private static boolean eq(Object o2, String v) {
+	private static boolean eq(Object left, String v) {
 		v = v.trim();
-		String l = o2.toString();
+		String l = left.toString();
 		if (v.startsWith("'")) {
 			v = v.substring(1, v.length() - 1);
 		}

@@ -1193,9 +1193,9 @@ public class QueryDisposal {
 
         String sWhereClause = ""; // The where clause
 
-        String str1 = ""; // The where clause
-        String str2 = ""; // The where clause
-        String str3 = ""; // The where clause
+        String sPolicyClause = ""; // The where clause
+        String sInsuredClause = ""; // The where clause
+        String sPolicyOnlyClause = ""; // The where clause
         int nCount = 0; // The record count
 
         String sql = "";
@@ -1272,26 +1272,26 @@ public class QueryDisposal {
                     } else {
                         if (nCount == 1) {
                             if (total > 0) {
-                                str1 = " policy_id in (";
-                                str2 = " and insured_id in(";
+                                sPolicyClause = " policy_id in (";
+                                sInsuredClause = " and insured_id in(";
                             } else {
-                                str3 = "policy_id in (";
+                                sPolicyOnlyClause = "policy_id in (";
                             }
 
                         } else {
                             if (total > 0) {
-                                str1 = str1 + ",";
-                                str2 = str2 + ",";
+                                sPolicyClause = sPolicyClause + ",";
+                                sInsuredClause = sInsuredClause + ",";
                             } else {
-                                str3 = str3 + ",";
+                                sPolicyOnlyClause = sPolicyOnlyClause + ",";
                             }
 
                         }
                         if (total > 0) {
-                            str1 = str1 + rs.getLong("policy_id");
-                            str2 = str2 + rs.getLong("insured_id");
+                            sPolicyClause = sPolicyClause + rs.getLong("policy_id");
+                            sInsuredClause = sInsuredClause + rs.getLong("insured_id");
                         } else {
-                            str3 = str3 + rs.getLong("policy_id");
+                            sPolicyOnlyClause = sPolicyOnlyClause + rs.getLong("policy_id");
                         }
                     }
                 } else {
@@ -1312,12 +1312,12 @@ public class QueryDisposal {
             if (nCount > 0) {
                 if (billNo != null && !"".equals(billNo)) {
                     if (total > 0) {
-                        str1 = str1 + ")";
-                        str2 = str2 + ")";
-                        sWhereClause = str1 + " " + str2;
+                        sPolicyClause = sPolicyClause + ")";
+                        sInsuredClause = sInsuredClause + ")";
+                        sWhereClause = sPolicyClause + " " + sInsuredClause;
                     } else {
-                        str3 = str3 + ")";
-                        sWhereClause = str3;
+                        sPolicyOnlyClause = sPolicyOnlyClause + ")";
+                        sWhereClause = sPolicyOnlyClause;
                     }
                 } else {
                     sWhereClause = sWhereClause + ")";

@@ -387,13 +387,13 @@ public class WcDataModelNodeServiceImpl implements WcDataModelNodeService {
     // The single node is wrapped in one-element sets so the general set-based sync can run on it.
     // Its fieldName or oldName must match the stored node, or the stored subtree is scheduled for
     // deletion and a new one is created.
-    Set<WcDataModelNodeVO> s = new HashSet<WcDataModelNodeVO>();
-    s.add(node);
-    Set<WcDataModelNode> s2 = new HashSet<WcDataModelNode>();
+    Set<WcDataModelNodeVO> newNodes = new HashSet<WcDataModelNodeVO>();
+    newNodes.add(node);
+    Set<WcDataModelNode> oldNodes = new HashSet<WcDataModelNode>();
     WcDataModelNode oNode = dataModelNodeDao.findDataModelNodeById(node.getNodeId());
-    s2.add(oNode);
+    oldNodes.add(oNode);
     List<WcDataModelNode> toDelNodes = new ArrayList<WcDataModelNode>();
-    saveOrUpdateNodes(s, s2, null, oldModel, toDelNodes);
+    saveOrUpdateNodes(newNodes, oldNodes, null, oldModel, toDelNodes);
     for (WcDataModelNode n : toDelNodes) {
       removeNode(n);
     }
