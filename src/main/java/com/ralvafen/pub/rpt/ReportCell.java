@@ -47,29 +47,29 @@ public class ReportCell {
 	
 	private void loading() throws GenericException {
 		try{
-			String tmp = null;
+			String attrValue = null;
 	
-			tmp = cell.getAttributeValue( "text-align" );
+			attrValue = cell.getAttributeValue( "text-align" );
 			// Alignment defaults to "center"; the other attributes stay null when they are absent.
-			align = (tmp!=null)?tmp:"center";
+			align = (attrValue!=null)?attrValue:"center";
 			bcolor = cell.getAttributeValue( "background-color" );
 			border = cell.getAttributeValue( "border-style" );		
 			fcolor = cell.getAttributeValue( "font-color" );
 			fontsize = cell.getAttributeValue( "font-size" );
 			fontbold = cell.getAttributeValue( "font-bold" );			
 		
-			tmp = cell.getAttributeValue( "number-columns-spanned" );
+			attrValue = cell.getAttributeValue( "number-columns-spanned" );
 			// A non-numeric span or width throws inside parseInt, which is rethrown as a
 			// GenericException.
-			columnspan = Integer.parseInt( (tmp!=null)?tmp:"1" ) ;
+			columnspan = Integer.parseInt( (attrValue!=null)?attrValue:"1" ) ;
 		
-			tmp = cell.getAttributeValue( "number-rows-spanned" );
-			rowspan = Integer.parseInt( (tmp!=null)?tmp:"1" ) ;
+			attrValue = cell.getAttributeValue( "number-rows-spanned" );
+			rowspan = Integer.parseInt( (attrValue!=null)?attrValue:"1" ) ;
 		
-			tmp = cell.getAttributeValue( "width" );
+			attrValue = cell.getAttributeValue( "width" );
 			// The default width is 10 per spanned column; for example, a cell spanning 3 columns
 			// gets 30. This relies on columnspan being parsed above first.
-			width = Integer.parseInt( (tmp!=null)?tmp:(""+10*columnspan) ) ;
+			width = Integer.parseInt( (attrValue!=null)?attrValue:(""+10*columnspan) ) ;
 		
 			// 内容相关
 			if( DescCell.equals( kind ) ) {
@@ -78,8 +78,8 @@ public class ReportCell {
 			}
 			else if( DataCell.equals( kind ) ) {
 				content = cell.getAttributeValue( "data-field" );
-				tmp = cell.getAttributeValue( "data-type" );
-				contentType = (tmp!=null)?tmp:"string" ;		
+				attrValue = cell.getAttributeValue( "data-type" );
+				contentType = (attrValue!=null)?attrValue:"string" ;		
 			}
 			else if( ColumnCell.equals( kind ) ) {
 				content = cell.getAttributeValue( "title" );					

@@ -928,8 +928,8 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 		}
 
 		if (section instanceof WcDataTable) {
-			Set temp = section.getDisplayItems();
-			for (Iterator itr = temp.iterator(); itr.hasNext();) {
+			Set displayItems = section.getDisplayItems();
+			for (Iterator itr = displayItems.iterator(); itr.hasNext();) {
 				WcDisplayItem item = (WcDisplayItem) itr.next();
 				if (!item.getDisplayItemId().equals(displayItemId)
 						&& matcher.matches(item)) {
@@ -944,8 +944,8 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 			Set sections = ((WcSmartForm) section).getFormGroups();
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
 				WcFormGroup group = (WcFormGroup) itr.next();
-				Set temp = group.getDisplayItems();
-				for (Iterator itr2 = temp.iterator(); itr2.hasNext();) {
+				Set displayItems = group.getDisplayItems();
+				for (Iterator itr2 = displayItems.iterator(); itr2.hasNext();) {
 					WcDisplayItem item = (WcDisplayItem) itr2.next();
 					if (!item.getDisplayItemId().equals(displayItemId)
 							&& matcher.matches(item)) {
