@@ -137,7 +137,7 @@ public class Ratetable implements Serializable {
      */
     public void deCodeCategory() {
         try {
-            ICategoryService metaSrv = (ICategoryService) CCPServiceFactory
+            ICategoryService metaSrv = CCPServiceFactory
                 .getInstance(ICategoryService.class);
             String[] temp = metaSrv.getCategoryArray(categoryName);
             categoryName = temp[2];

@@ -295,7 +295,7 @@ public class Ratetable implements Serializable, Cloneable {
 
     public Column getColumnByID(String columnID) {
         for (int i = 0; i < criteriaColumns.size(); i++) {
-            Column column = (Column) criteriaColumns.get(i);
+            Column column = criteriaColumns.get(i);
             // columnID must not be null. The first match in list order is returned.
             if (columnID.equals(column.getColumnID()))
                 return column;
@@ -306,7 +306,7 @@ public class Ratetable implements Serializable, Cloneable {
 
     public Column getColumnByName(String columnName) {
         for (int i = 0; i < criteriaColumns.size(); i++) {
-            Column column = (Column) criteriaColumns.get(i);
+            Column column = criteriaColumns.get(i);
             // Throws NullPointerException if any column checked before a match has a null name.
             if (column.getName().equals(columnName))
                 return column;
@@ -350,14 +350,14 @@ public class Ratetable implements Serializable, Cloneable {
         // resultCount is larger than the number of appended entries, this throws
         // IndexOutOfBoundsException.
         if (resultIdx > 0 && resultIdx <= resultCount)
-            return (String) resultNames.get(resultIdx - 1);
+            return resultNames.get(resultIdx - 1);
 
         return null;
     }
 
     public Boolean getResultNotNull(int resultIdx) {
         if (resultIdx > 0 && resultIdx <= resultCount)
-            return (Boolean) resultNotNulls.get(resultIdx - 1);
+            return resultNotNulls.get(resultIdx - 1);
 
         return null;
     }
@@ -367,7 +367,7 @@ public class Ratetable implements Serializable, Cloneable {
      */
     public String getResultCodeTable(int resultIdx) {
         if (resultIdx > 0 && resultIdx <= resultCount)
-            return (String) resultCodeTables.get(resultIdx - 1);
+            return resultCodeTables.get(resultIdx - 1);
 
         return null;
     }
@@ -377,7 +377,7 @@ public class Ratetable implements Serializable, Cloneable {
      */
     public int getResultDataType(int resultIdx) {
         if (resultIdx > 0 && resultIdx <= resultCount)
-            return ((Integer) resultDataTypes.get(resultIdx - 1)).intValue();
+            return resultDataTypes.get(resultIdx - 1).intValue();
 
         return 0;
     }
@@ -415,7 +415,7 @@ public class Ratetable implements Serializable, Cloneable {
 
     public Column getColumnByOrder(int order) {
         for (int i = 0; i < criteriaColumns.size(); i++) {
-            Column column = (Column) criteriaColumns.get(i);
+            Column column = criteriaColumns.get(i);
             // Returns the first column whose zero-based order equals the argument, or null if
             // there is none.
             if (order == column.getOrderStartWithZero())
@@ -571,7 +571,7 @@ public class Ratetable implements Serializable, Cloneable {
      */
     public void deCodeCategory() {
         try {
-            ICategoryService metaSrv = (ICategoryService) CCPServiceFactory
+            ICategoryService metaSrv = CCPServiceFactory
                 .getInstance(ICategoryService.class);
             String[] temp = metaSrv.getCategoryArray(categoryName);
             categoryName = temp[2];

@@ -221,7 +221,7 @@ public class RealRatetable extends Ratetable {
 		othersSb.append(actualSb);
 
 		for (int i = 0, len = getColumns().size(); i < len; ++i) {
-			Column col = (Column) getColumns().get(i);
+			Column col = getColumns().get(i);
 
 			actualSb.append(" and (")
 					.append(col.getActualMatchSql(actualParamList, actualReverseFlags))

@@ -122,7 +122,7 @@ public class RealRatetableQuery extends RateQuery {
 		if (includingCriteria) {
 			List<Column> criteriaColumns = ratetable.getColumns();
 			for (int i = 0; i < criteriaColumns.size(); i++) {
-				Column criteriaColumn = (Column) criteriaColumns.get(i);
+				Column criteriaColumn = criteriaColumns.get(i);
 
 				sql.append(',');
 				if (criteriaColumn.isScope())

@@ -130,7 +130,7 @@ public class RateDataDAOImpl implements RateDataDAO {
         List<Column> columns = ratetable.getColumns();
         Object[] result = new Object[columns.size()];
         for (int i = 0; i < columns.size(); i++) {
-            Column column = (Column) columns.get(i);
+            Column column = columns.get(i);
             result[column.getOrderStartWithZero()] = criteriaValues.get(column
                     .getName());
         }
@@ -674,7 +674,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                         ratetable.getResultName(resultIdx), dt));
             }
             for (int i = 0; i < columns.size(); i++) {
-                cl = (Column) columns.get(i);
+                cl = columns.get(i);
                 dt = DataType.getDataType(cl.getDataTypeID());
                 if (cl.isScope()) {
                     rate.addScopeColumnValues(cl.getName(),

@@ -594,7 +594,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			// a real table only keeps its definitions
 			// save columnvalues
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				List<ColumnValue> columnValues = column.getColumnValues();
 				if (columnValues.size() > 0) {
 					updateColumnValues(column.getColumnID(), columnValues, 0);
@@ -719,7 +719,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		if (!real) {
 			// save columnvalues(definition)
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				List<ColumnValue> columnValues = column.getColumnValues();
 				if (columnValues.size() > 0) {
 					updateColumnValues(column.getColumnID(), columnValues,
@@ -805,7 +805,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			int batchCount = 1;
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				switch (column.getUpdateType()) {
 				case 1:
 					pst.addBatch(SqlContainer.columnDefinitionUpdateSql(
@@ -911,7 +911,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			pst = conn.createStatement();
 			int batchCount = 0;
 			for (int i = 0; i < columnValues.size(); i++) {
-				ColumnValue columnValue = (ColumnValue) columnValues.get(i);
+				ColumnValue columnValue = columnValues.get(i);
 				switch (columnValue.getUpdateType()) {
 				case 1:
 					pst.addBatch(SqlContainer.columnValueUpdateSql(columnID,
@@ -1265,7 +1265,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		if (checkCacheInterval > 0) {
 			long currentTime = System.currentTimeMillis();
 			Long lastCheckTime =
-					(Long) saveCheckCacheTime.get(ratetable.getRatetableCode());
+					saveCheckCacheTime.get(ratetable.getRatetableCode());
 			if (lastCheckTime != null
 					&& lastCheckTime.longValue() + checkCacheInterval > currentTime) {
 				return false;
@@ -1340,7 +1340,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			for (int i = 0; i < columnValues.size(); i++) {
 				int j = 1;
 				long cid = RatetableDBUtil.getSeqNum(pstSeq);
-				ColumnValue columnValue = (ColumnValue) columnValues.get(i);
+				ColumnValue columnValue = columnValues.get(i);
 				pstInst.setString(j++, PKGenerator.generatorPK(cid));
 				pstInst.setString(j++, column.getColumnID());
 				RatetableDBUtil.setString(pstInst, j++, columnValue
@@ -1365,7 +1365,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		StringBuffer strBuffer = new StringBuffer();
 		ColumnValue columnValue;
 		for (int cvsId = 0; cvsId < cvs.size(); cvsId++) {
-			columnValue = (ColumnValue) cvs.get(cvsId);
+			columnValue = cvs.get(cvsId);
 			strBuffer.append(columnValue.getDisplayValue(column.isScope())).append(";");
 		}
 		return strBuffer.substring(0,strBuffer.length()-1);
@@ -1378,7 +1378,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			DataType dt = DataType.getDataType(column.getDataTypeID());
 			ColumnValue columnValue;
 			for (int cvsId = 0; cvsId < cvs.size(); cvsId++) {
-				columnValue = (ColumnValue) cvs.get(cvsId);
+				columnValue = cvs.get(cvsId);
 				if(column.isScope()) {
 					// Validate: lower < upper
 					int cptResult = dt.compareTo(columnValue.getMinValue(), columnValue.getMaxValue());
@@ -1429,8 +1429,8 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			pstDel = conn.prepareStatement(SqlContainer.batchDeleteColumnValueSql());
 			for (int i = 0; i < columIds.size(); i++) {
-				String cvId = (String) columnValueIds.get(i);
-				String colId = (String) columIds.get(i);
+				String cvId = columnValueIds.get(i);
+				String colId = columIds.get(i);
 				pstDel.setString(1, cvId);
 				pstDel.setString(2, colId);
 				result += pstDel.executeUpdate();
@@ -1492,7 +1492,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			pstDel = conn.prepareStatement(SqlContainer.batchDeleteColumnValueSql());
 			for (int i = 0; i < columIds.size(); i++) {
-				String colId = (String) columIds.get(i);
+				String colId = columIds.get(i);
 				List<String> values = columnValues.get(colId);
 				Iterator<String> iter = values.iterator();
 				while(iter.hasNext()) {

@@ -390,7 +390,7 @@ public class RelTableDAOImpl implements RelTableDAO {
 			for (RateDataModel model : rateDataList) {
 				int i = 0;
 				for (; i < model.getResultValues().size(); i++) {
-					stmt.setString(i + 1, (String) model.getResultValues().get(i));
+					stmt.setString(i + 1, model.getResultValues().get(i));
 				}
 
 				for (; i < 10; i++) {

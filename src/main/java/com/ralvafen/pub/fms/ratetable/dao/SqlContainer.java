@@ -175,7 +175,7 @@ public class SqlContainer {
         int count = criterias.size();
         
         for(int index = 0;index<count;index++){
-            String criteria = (String)criterias.get(index);
+            String criteria = criterias.get(index);
             sql.append("COLUMN_VALUE like '").append(StringUtils.escapeSql(criteria)).append("%'");
             if(index != count -1){
                 sql.append(" or ");

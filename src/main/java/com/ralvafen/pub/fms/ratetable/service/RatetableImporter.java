@@ -579,7 +579,7 @@ public class RatetableImporter {
             // An existing value is reused only when both parsed bounds match; otherwise a new
             // value with a fresh ID is created below.
             for (int i = 0; i < column.getColumnValues().size(); i++) {
-                cv = (ColumnValue) column.getColumnValues().get(i);
+                cv = column.getColumnValues().get(i);
                 Object minObj = dt.string2Object(cv.getMinValue());
                 Object maxObj = dt.string2Object(cv.getMaxValue());
                 if (dt.testEqual(lowerObj, minObj) && dt.testEqual(upperObj, maxObj)) {
@@ -720,7 +720,7 @@ public class RatetableImporter {
                 return null;
             }
             for (int i = 0; i < column.getColumnValues().size(); i++) {
-                cv = (ColumnValue) column.getColumnValues().get(i);
+                cv = column.getColumnValues().get(i);
                 Object minObj = dt.string2Object(cv.getMinValue());
                 Object maxObj = dt.string2Object(cv.getMaxValue());
                 if (dt.testEqual(lowerObj, minObj) && dt.testEqual(upperObj, maxObj)) {

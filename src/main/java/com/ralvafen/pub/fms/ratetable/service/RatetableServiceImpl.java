@@ -67,7 +67,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		// Columns are read back by order index 0 to size-1, so the order on the new table follows
 		// getColumnByOrder and not the order of the list.
 		for (int i = 0; i < aRatetable.getColumns().size(); i++) {
-			ColumnVO cln = (ColumnVO) aRatetable.getColumnByOrder(i);
+			ColumnVO cln = aRatetable.getColumnByOrder(i);
 			another.addColumn(convertColumn(cln));
 		}
 
@@ -92,7 +92,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		another.clearColumnValues();
 		Iterator<ColumnValueVO> iter = cln.getColumnValues().iterator();
 		while (iter.hasNext()) {
-			ColumnValueVO value = (ColumnValueVO) iter.next();
+			ColumnValueVO value = iter.next();
 			another.addColumnValue(convertColumnValue(value));
 		}
 		// The ID is assigned after the properties are copied, so it overwrites any columnID that
@@ -123,7 +123,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		BeanUtils.copyProperties(another, ratetable);
 		another.clearColumns();
 		for (int i = 0; i < ratetable.getColumns().size(); i++) {
-			Column cln = (Column) ratetable.getColumnByOrder(i);
+			Column cln = ratetable.getColumnByOrder(i);
 			another.addColumn(convertColumnVO(cln));
 		}
 
@@ -143,7 +143,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		another.clearColumnValues();
 		Iterator<ColumnValue> iter = cln.getColumnValues().iterator();
 		while (iter.hasNext()) {
-			ColumnValue value = (ColumnValue) iter.next();
+			ColumnValue value = iter.next();
 			another.addColumnValue(convertColumnValueVO(value));
 		}
 		return another;
@@ -287,7 +287,7 @@ public class RatetableServiceImpl implements IRatetableService {
 	public void updateResultValue(String ratetableCode, int resultNo,
 			String value, ResultValueVO newValue) throws Exception {
 		ResultValue resultValue = convertResultValue(newValue);
-        RatetableService.updateResultValue(ratetableCode, resultNo, value, (ResultValue)resultValue);	
+        RatetableService.updateResultValue(ratetableCode, resultNo, value, resultValue);	
 	}
 
 	@Override

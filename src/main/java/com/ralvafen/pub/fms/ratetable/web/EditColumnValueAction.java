@@ -185,7 +185,7 @@ public class EditColumnValueAction extends GenericAction {
 		try {
 			if (column.isScope()) {
 				for (int i = 0; i < column.getColumnValues().size(); i++) {
-					ColumnValue cv = (ColumnValue) column.getColumnValues().get(i);
+					ColumnValue cv = column.getColumnValues().get(i);
 					// A scope value is a duplicate only when both bounds match another value;
 					// skipping its own ID lets an update keep its bounds.
 					if (!cv.getColumnValueID().equals(columnValue.getId())

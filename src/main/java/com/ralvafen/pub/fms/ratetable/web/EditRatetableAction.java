@@ -558,7 +558,7 @@ public class EditRatetableAction extends GenericAction {
 
     for (int i = 0; i < types.size(); i++) {
 
-      DataType dataType = (DataType) types.get(i);
+      DataType dataType = types.get(i);
       Map<String, Object> map = new HashMap<String, Object>(2);
       map.put("id", new Integer(dataType.getDataTypeID()));
       map.put("name", dataType.getName());
@@ -636,7 +636,7 @@ public class EditRatetableAction extends GenericAction {
       long maxColumnValueID = 0;
       for (int i = 0; i < column.getColumnValues().size(); i++) {
 
-        ColumnValue columnValue = (ColumnValue) column.getColumnValues().get(i);
+        ColumnValue columnValue = column.getColumnValues().get(i);
         long cid = Long.parseLong(columnValue.getColumnValueID().substring(6));
         if (cid > maxColumnValueID)
           maxColumnValueID = cid;
@@ -976,14 +976,14 @@ public class EditRatetableAction extends GenericAction {
 
     for (int i = 0; i < formData.getColumns().size(); i++) {
 
-      Column column = (Column) formData.getColumns().get(i);
+      Column column = formData.getColumns().get(i);
       column.setOrder(i);
       ratetable.addColumn(column);
     }
     if (all) {
       for (int i = 0; i < formData.getDeleteColumns().size(); i++) {
 
-        Column column = (Column) formData.getDeleteColumns().get(i);
+        Column column = formData.getDeleteColumns().get(i);
         column.setOrder(i);
         ratetable.addColumn(column);
       }
@@ -1139,7 +1139,7 @@ public class EditRatetableAction extends GenericAction {
 
       for (int i = 0; i < columns.size(); i++) {
 
-        Column column = (Column) columns.get(i);
+        Column column = columns.get(i);
         column.clearColumnValues();
       }
     }

@@ -137,7 +137,7 @@ public class ExportRateData
         }
         ratetableForm.setResultDataTypeID(resultDataTypeID);
         for (int i = 0; i < ratetable.getColumns().size(); i++) {
-            Column column = (Column) ratetable.getColumns().get(i);
+            Column column = ratetable.getColumns().get(i);
             ratetableForm.addClnToList(initRatetableColumnData(column, ratetableForm));
         }
     }
@@ -154,7 +154,7 @@ public class ExportRateData
     
             long maxColumnValueID = 0;
             for (int i = 0; i < column.getColumnValues().size(); i++) {
-                ColumnValue columnValue = (ColumnValue) column.
+                ColumnValue columnValue = column.
                                           getColumnValues().get(i);
                 // the numeric part of the id follows a 6-character prefix
                 long cid = Long.parseLong(columnValue.getColumnValueID().
@@ -194,7 +194,7 @@ public class ExportRateData
         List<Column> columns = ratetableForm.getColumns();
         int celColumnCount;
         for (celColumnCount = 0; celColumnCount < columns.size(); celColumnCount++) {
-            Column column = (Column) columns.get(celColumnCount);
+            Column column = columns.get(celColumnCount);
 
             Label lr = new Label(celColumnCount * 2, 0, column.getName());
             lr.setCellFormat(COLUMN_TITLE_FORMAT);
@@ -318,7 +318,7 @@ public class ExportRateData
             for (int idx = 0; idx < rateDataForm.getResultCount(); idx++) {
                 // When there are fewer result values than result columns, the missing ones are
                 // treated as null.
-                String result = (it.hasNext()) ? (String) it.next() : null;
+                String result = (it.hasNext()) ? it.next() : null;
                 int dateTypeId = rateDataForm.getResultType()[idx];
                 // result types 5 and 10 are written as numeric cells
                 if (dateTypeId == 5 || dateTypeId == 10)

@@ -172,7 +172,7 @@ public class ExportRateDataAction extends GenericAction
         List<Column> columns = ratetableData.getColumns();
         for (int i = 0; i < columns.size(); i++)
         {
-            Column column = (Column) columns.get(i);
+            Column column = columns.get(i);
             ColumnValueFilter filter = new ColumnValueFilter();
             filter.setName(column.getName());
     
@@ -227,7 +227,7 @@ public class ExportRateDataAction extends GenericAction
         List<ColumnValue> columnValues = column.getColumnValues();
         for (int j = 0; j < columnValues.size(); j++)
         {
-            ColumnValue columnValue = (ColumnValue) columnValues.get(j);
+            ColumnValue columnValue = columnValues.get(j);
             filter.addFilterValue(columnValue.getColumnValueID(), 
                                   columnValue.getDisplayValue(column.isScope()),
                                   columnValue.getValueDesc());

@@ -67,7 +67,7 @@ public class ExportRealData {
 			boolean isDate, isTime, isNumber, isTimestamp;
 			Column column;
 			for (int i = 0, count = columns.size(); i < count; i++) {
-				column = (Column) columns.get(i);
+				column = columns.get(i);
 				isDate = this.isDate(column.getDataTypeID());
 				isTime = this.isTime(column.getDataTypeID());
 				isTimestamp = this.isTimestamp(column.getDataTypeID());

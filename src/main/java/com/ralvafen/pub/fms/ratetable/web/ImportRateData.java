@@ -147,7 +147,7 @@ public class ImportRateData {
 			// finishedColumnsCount.
 			if (finishedColumnsCount < cols.size()) {
 				for (int k = 0; k < cols.size(); k++) {
-					Column col = (Column) cols.get(k);
+					Column col = cols.get(k);
 					if (col.getName().equals(title)) {
 						colIdx[k] = i;
 						finishedColumnsCount++;
@@ -397,7 +397,7 @@ public class ImportRateData {
 			}
 
 			for (int i = 0; i < column.getColumnValues().size(); i++) {
-				cv = (ColumnValue) column.getColumnValues().get(i);
+				cv = column.getColumnValues().get(i);
 				Object minObj = dt.string2Object(cv.getMinValue());
 				Object maxObj = dt.string2Object(cv.getMaxValue());
 				if (dt.testEqual(obj1, minObj) && dt.testEqual(obj2, maxObj)) {

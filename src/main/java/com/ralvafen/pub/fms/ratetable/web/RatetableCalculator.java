@@ -122,7 +122,7 @@ class RatetableCalculator{
 				row.addColumnValue("~");
 				row.addValueDesc("");
 			}else{
-				Column column = (Column) ratetableForm.getColumns().get(i);
+				Column column = ratetableForm.getColumns().get(i);
 				ColumnValue clnVal = column.getColumnValue(keys[i]);
 				row.addColumnValue(clnVal.getDisplayValue(column.isScope()));
 				row.addValueDesc(clnVal.getValueDesc());
