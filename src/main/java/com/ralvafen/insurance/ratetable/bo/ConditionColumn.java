@@ -144,8 +144,7 @@ public class ConditionColumn implements Serializable, Cloneable {
      */
     public ConditionColumnValue getDefinedEquatedColumnValue(String equatedValue) {
         Assert.isFalse(isScope);
-        ConditionColumnValue cv = columnValuesMap.get(equatedValue);
-        return cv;
+        return columnValuesMap.get(equatedValue);
     }
     
     public ConditionColumnValue getDefinedScopedColumnValue(String minValue,String maxValue) {
@@ -153,8 +152,7 @@ public class ConditionColumn implements Serializable, Cloneable {
         // Key format matches ConditionColumnValue.toString for ranges, e.g. "1" and "10" give
         // "1..10".
         String key = minValue + ".." + maxValue;
-        ConditionColumnValue cv = columnValuesMap.get(key);
-        return cv;
+        return columnValuesMap.get(key);
     }    
     
     /**
@@ -212,8 +210,7 @@ public class ConditionColumn implements Serializable, Cloneable {
     
     public ConditionColumnValue createEquatedValue(String equatedValue, String desc) {
         Assert.isFalse(isScope());
-        ConditionColumnValue valueVO = ConditionColumnValue.createEquatedValue(equatedValue, desc, dataTypeHelper);
-        return valueVO;
+        return ConditionColumnValue.createEquatedValue(equatedValue, desc, dataTypeHelper);
     }
     
     /**
@@ -228,8 +225,7 @@ public class ConditionColumn implements Serializable, Cloneable {
     
     public ConditionColumnValue createScopedValue(String minValue, String maxValue, String desc) {
         Assert.isTrue(isScope());
-        ConditionColumnValue valueVO = ConditionColumnValue.createScopedValue(minValue, maxValue, desc, dataTypeHelper);
-        return valueVO;
+        return ConditionColumnValue.createScopedValue(minValue, maxValue, desc, dataTypeHelper);
     }
 
 

@@ -717,24 +717,23 @@ public class Column implements Serializable, Cloneable {
    */
   private String buildOthersBindString()
   {
-    DataType dType = dataType;
     // quotes inside the token are doubled so the sql literal stays intact
     String quotedToken = othersToken.replace("'", "''");
-    if (dType.equals(DataType.STRING))
+    if (dataType.equals(DataType.STRING))
     {
       return "'" + quotedToken + "'";
     }
-    else if (dType.equals(DataType.DATE))
+    else if (dataType.equals(DataType.DATE))
     {
       return "to_date('" + quotedToken + "','"
           + RatetableConfig.getDateFormat() + "')";
     }
-    else if (dType.equals(DataType.TIME))
+    else if (dataType.equals(DataType.TIME))
     {
       return "to_date('" + quotedToken + "','"
           + RatetableConfig.getTimeFormat() + "')";
     }
-    else if (dType.equals(DataType.TIMESTAMP))
+    else if (dataType.equals(DataType.TIMESTAMP))
     {
       return "to_date('" + quotedToken + "','"
           + RatetableConfig.getDateTimeFormat() + "')";

@@ -128,9 +128,8 @@ public class LogicalRatetableQuery extends RateQuery {
 		RateDataDAO rateDao = RatetableDAOFactory.createRateDataDAO();
 
 		try {
-			List<Object> result = rateDao.queryLogicRateFactor(ratetable,
+			return rateDao.queryLogicRateFactor(ratetable,
 					factors, factorName);
-			return result;
 		} catch (RatetableException e) {
 			// RatetableException, including QueryRateException, passes through unchanged; only
 			// other exceptions are wrapped.

@@ -175,9 +175,8 @@ public class RealRatetableQuery extends RateQuery {
 			List<Object> sqlParamValues = new ArrayList<Object>();
 			String sql = generateFactorSQL(factors, sqlParamTypes,
 					sqlParamValues);
-			List<Object> results = queryRateFactor(sql, sqlParamTypes,
+			return queryRateFactor(sql, sqlParamTypes,
 					sqlParamValues, ratetable.getColumnByName(factorName));
-			return results;
 		} catch (QueryRateException qex) {
 			throw new QueryRateException(toErrString(factors, qex.getMessage()));
 		} catch (Exception ex) {

@@ -85,8 +85,7 @@ public class RatetableQueryServiceImpl implements RatetableQueryService {
      * descartesMethod.
      */
     private Map<String, Object> cross(List<List<String>> sourceArgs, Map<String, Map<String, Object>> resultPool) {
-        Map<String, Object> resultMap = descartes(sourceArgs, 0, "", resultPool);
-        return resultMap;
+        return descartes(sourceArgs, 0, "", resultPool);
     }
 
     /**

@@ -45,8 +45,7 @@ public class RelTableDAOImpl implements RelTableDAO {
 			stmt.setString(1, ratetableCode);
 			binding(values, stmt);
 			stmt.execute();
-			String[] retx = fetchResult(stmt);
-			return retx;
+			return fetchResult(stmt);
 		} catch (SQLException e) {
 			String msg = e.getMessage();
 			throw new NoRateDataQueriedException(msg, e);

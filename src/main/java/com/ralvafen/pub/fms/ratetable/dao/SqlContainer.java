@@ -2059,98 +2059,84 @@ public class SqlContainer {
 
     //调用PKG_PUB_CCP_RT_QUERY.LOOKUP查询机核值
     public static String relTableSql() {
-      String sql = "{call PKG_PUB_CCP_RT_QUERY.LOOKUP(?,?,?,?,?,?,?,?,?,?,?)}";
-      return sql;
+      return "{call PKG_PUB_CCP_RT_QUERY.LOOKUP(?,?,?,?,?,?,?,?,?,?,?)}";
     }
      
  	/*
      * 清理机核表
      * */
      public static String relTableClearSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_CLEAR_REL_TABLES(?)}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_CLEAR_REL_TABLES(?)}";
      }
      
      /*
      * 清空机核值查询缓存
      * */
      public static String clearCacheSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_QUERY.CLEAR_CACHE}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_QUERY.CLEAR_CACHE}";
      }
      
      //分页查询机核表的查询索引表中的数据
      public static String relTableSearchSql(){
-     	String sql = "select * from (select rownum rw ,t.* from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ? and rownum <= ?) where rw > ?";
-         return sql;
+     	return "select * from (select rownum rw ,t.* from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ? and rownum <= ?) where rw > ?";
      }
 
      //查询机核表的查询索引表中的数据的总数
      public static String reltableCountSql(){
-     	String sql = "select count(*) from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ?";
-         return sql;
+     	return "select count(*) from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ?";
      }
      
      //导入机核表数据
      public static String relTableImportSql(){
-         String sql = "{call PKG_PUB_CCP_RT_CREATE.P_CREATE_RATETABLE(?)}";
-         return sql;
+         return "{call PKG_PUB_CCP_RT_CREATE.P_CREATE_RATETABLE(?)}";
      }
      
      //清空机核表数据
      public static String relTableDeleteAllSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_REMOVE_RATEDATA(?)}"; 
-     	return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_REMOVE_RATEDATA(?)}";
      }
      
      //更新机核表数据
      public static String relTableUpdateSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_UPDATE_RATEDATA(?)}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_UPDATE_RATEDATA(?)}";
      }
      
      //复制列值
      public static String relTableDuplicateSql(){
-         String sql = "{call PKG_PUB_CCP_RT_CREATE.P_DUPLICATE_COLUMN(?,?,?,?,?)}";
-         return sql;
+         return "{call PKG_PUB_CCP_RT_CREATE.P_DUPLICATE_COLUMN(?,?,?,?,?)}";
      }
      
      //将数据放入中间交换表
      public static String relTableInsertSwapDataSql(){
-     	String sql = 
+     	return 
      		"insert into t_fms_rt_imdata" +  
              " (col_0,col_1,col_2,col_3,col_4,col_5,col_6,col_7,col_8,col_9" +
              ",result_value_1,result_value_2,result_value_3,result_value_4,result_value_5," +
              "result_value_6,result_value_7,result_value_8,result_value_9,result_value_10)" +
              " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-         return sql;
      }
      
      //清理交换表
      public static String relTableClearSwapDataSql(){
-     	String sql = "delete from t_fms_rt_imdata";
-         return sql;
+     	return "delete from t_fms_rt_imdata";
      }
          
  	//备份交换表数据 
      public static String relTableBackupSwapSql(){
-     	String sql = "insert into t_fms_rt_imdata_log  select * from t_fms_rt_imdata";
-         return sql;
+     	return "insert into t_fms_rt_imdata_log  select * from t_fms_rt_imdata";
      }
      
  	//清理备份交换表数据 
      public static String relTableClearSwapBackSql(){
-     	String sql = "delete from t_fms_rt_imdata_log";
-         return sql;
+     	return "delete from t_fms_rt_imdata_log";
      }
 
      //更新机核值
      public static String updateRateData(){
-    	 String sql = "update t_fms_ratetable set RESULT_VALUE_1 =?,RESULT_VALUE_2 =?," +
+    	 return "update t_fms_ratetable set RESULT_VALUE_1 =?,RESULT_VALUE_2 =?," +
  		"RESULT_VALUE_3 =?,RESULT_VALUE_4 =?,RESULT_VALUE_5 =?," +
  		"RESULT_VALUE_6 =?,RESULT_VALUE_7 =?,RESULT_VALUE_8 =?," +
  		"RESULT_VALUE_9 =?,RESULT_VALUE_10=? where ratetable_id=? and column_value=?";
- 		return sql;
      }
    
 }

@@ -484,8 +484,7 @@ public class RelTableServiceImpl implements RelTableService {
 
         int count = this.dao.countRateDate(ratetable.getRatetableID(), columnValue);
         // The page size is the full count, so all matching rows are fetched in one page.
-        List<RateDataModel> existData = this.searchRatedata(ratetable, 1, count, columnValue);
-        return existData;
+        return this.searchRatedata(ratetable, 1, count, columnValue);
     }
 
     private void doExport(Ratetable ratetable, List<RateDataModel> existData,

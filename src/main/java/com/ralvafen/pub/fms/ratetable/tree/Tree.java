@@ -908,9 +908,7 @@ public class Tree implements Serializable {
 		// and collects the distinct display values found there.
 		pickValuesOfColumn(subNodes, factorValues.length, columnIndex,
 				resultSet);
-		List<Object> results = new ArrayList<Object>(resultSet);
-
-		return results;
+		return new ArrayList<Object>(resultSet);
 	}
 
 	private void pickValuesOfColumn(List<Node> nodes, int columnIndex,

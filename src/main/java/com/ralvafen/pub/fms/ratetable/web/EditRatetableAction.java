@@ -504,8 +504,7 @@ public class EditRatetableAction extends GenericAction {
 
   private Collection<Map<String, String>> getCodeTables(
       HttpServletRequest request) throws Exception {
-    List<Map<String, String>> c = RatetableService.listCodeTables();
-    return c;
+    return RatetableService.listCodeTables();
   }
 
   private boolean addColumnValuesWithCode(EditRatetableForm formData,

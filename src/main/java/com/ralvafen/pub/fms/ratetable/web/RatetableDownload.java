@@ -102,8 +102,7 @@ public class RatetableDownload {
     	}
     	
     	// substring(3) removes the leading " or" of the first clause.
-    	String sql = "(" + sb.substring(3) + ")";
-    	return sql;
+    	return "(" + sb.substring(3) + ")";
     }
 	
 	private String list2DBInString(List<?> list) {

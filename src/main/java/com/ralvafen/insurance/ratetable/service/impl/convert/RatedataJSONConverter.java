@@ -64,8 +64,7 @@ public class RatedataJSONConverter {
 
 		try {
 			JSONObject jsonObj = new JSONObject(map);
-			String json = jsonObj.toJSONString();
-			return json;
+			return jsonObj.toJSONString();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -87,8 +86,7 @@ public class RatedataJSONConverter {
 
 		try {
 			JSONObject jsonObj = new JSONObject(map);
-			String json = jsonObj.toJSONString();
-			return json;
+			return jsonObj.toJSONString();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
