@@ -75,7 +75,7 @@ public class Column implements Serializable, Cloneable {
   private Map<String, ColumnValue> columnValuesMap = new HashMap<String, ColumnValue>();
 
   // 0 = none, 1 = update, 2 = add, 3 = delete
-  private int updateType = 0;
+  private int updateType = Constants.UPDT_TYPE_DEFAULT;
 
   private boolean supportOthers;
 
@@ -331,7 +331,7 @@ public class Column implements Serializable, Cloneable {
     {
       // Update type 3 marks each value as a delete, and the removed list keeps them so the deletes
       // can still be saved.
-      cv.setUpdateType(3);
+      cv.setUpdateType(Constants.UPDT_TYPE_DELETE);
       removedColumnValues.add(cv);
     }
     columnValues.clear();
@@ -456,7 +456,7 @@ public class Column implements Serializable, Cloneable {
     // NullPointerException.
     ColumnValue columnValue = getColumnValue(columnValueID);
 
-    columnValue.setUpdateType(3);
+    columnValue.setUpdateType(Constants.UPDT_TYPE_DELETE);
 
     columnValues.remove(columnValue);
     removedColumnValues.add(columnValue);
@@ -560,16 +560,16 @@ public class Column implements Serializable, Cloneable {
   {
     // A column that was just added (type 2) stays an add when it is updated. If it is deleted, it
     // drops to 0, which means no database change.
-    if (updateType == 2)
+    if (updateType == Constants.UPDT_TYPE_INSERT)
     {
-      if (updtType == 1)
+      if (updtType == Constants.UPDT_TYPE_UPDATE)
       {
         // since it's a new column, update type should be ADD
         return;
       }
-      if (updtType == 3)
+      if (updtType == Constants.UPDT_TYPE_DELETE)
       {
-        updtType = 0;
+        updtType = Constants.UPDT_TYPE_DEFAULT;
       }
     }
 

@@ -286,7 +286,7 @@ public class Ratetable implements Serializable, Cloneable {
         for (int i = 0; i < criteriaColumns.size(); i++) {
             // Columns with update type 3 are dropped. The index steps back after each removal so
             // the element that shifts into slot i is checked too.
-            if (criteriaColumns.get(i).getUpdateType() == 3)
+            if (criteriaColumns.get(i).getUpdateType() == Constants.UPDT_TYPE_DELETE)
                 criteriaColumns.remove(i--);
         }
 

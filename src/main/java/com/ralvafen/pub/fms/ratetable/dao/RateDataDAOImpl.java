@@ -7,6 +7,7 @@ import com.ralvafen.pub.ccp.service.ratetable.util.CacheManagement;
 import com.ralvafen.pub.fms.pub.RatetableConfig;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.QueryRateException;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
@@ -423,7 +424,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                             ratetableID, rateData.getCriteria()));
                     batchCount++;
 
-                    if (batchCount % 100 == 0) {
+                    if (batchCount % Constants.BATCH_SIZE == 0) {
                         pst.executeBatch();
                         pst.clearBatch();
                     }
@@ -440,19 +441,19 @@ public class RateDataDAOImpl implements RateDataDAO {
                         continue;
                     
                     switch (dataVo.getUpdateType()) {
-                    case 1:
+                    case Constants.UPDT_TYPE_UPDATE:
                         criteria = genCriteriaValue(ratetable, dataVo);
                         pst.addBatch(SqlContainer.logicRateDataUpdateSql(
                                 ratetableID, criteria, dataVo));
                         batchCount++;
                         break;
-                    case 2:
+                    case Constants.UPDT_TYPE_INSERT:
                             criteria = genCriteriaValue(ratetable, dataVo);
                             pst.addBatch(SqlContainer.logicRateDataInsertSql(
                                     ratetableID, criteria, dataVo));
                             batchCount++;
                         break;
-                    case 3:
+                    case Constants.UPDT_TYPE_DELETE:
                         criteria = genCriteriaValue(ratetable, dataVo);
                         pst
                                 .addBatch(SqlContainer.logicRateDataDeleteSql(
@@ -463,7 +464,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                         break;
                     }
 
-                    if (batchCount % 100 == 0) {
+                    if (batchCount % Constants.BATCH_SIZE == 0) {
                         pst.executeBatch();
                         pst.clearBatch();
                     }

@@ -11,6 +11,7 @@ import com.ralvafen.pub.ccp.service.ratetable.util.CacheManagement;
 import com.ralvafen.pub.fms.pub.RatetableConfig;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.RatetableException;
 import com.ralvafen.pub.fms.ratetable.RatetableNotFoundException;
@@ -807,17 +808,17 @@ public class RatetableDAOImpl implements RatetableDAO {
 			for (int i = 0; i < columns.size(); i++) {
 				Column column = columns.get(i);
 				switch (column.getUpdateType()) {
-				case 1:
+				case Constants.UPDT_TYPE_UPDATE:
 					pst.addBatch(SqlContainer.columnDefinitionUpdateSql(
 							ratetableID, column));
 					batchCount = batchCount + 1;
 					break;
-				case 2:
+				case Constants.UPDT_TYPE_INSERT:
 					pst.addBatch(SqlContainer.columnDefinitionInsertSql(
 							ratetableID, column));
 					batchCount = batchCount + 1;
 					break;
-				case 3:
+				case Constants.UPDT_TYPE_DELETE:
 					// if not a real table, delete the column values first
 					if (!real) {
 						pst.addBatch(SqlContainer
@@ -834,7 +835,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 					break;
 				}
 
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -913,17 +914,17 @@ public class RatetableDAOImpl implements RatetableDAO {
 			for (int i = 0; i < columnValues.size(); i++) {
 				ColumnValue columnValue = columnValues.get(i);
 				switch (columnValue.getUpdateType()) {
-				case 1:
+				case Constants.UPDT_TYPE_UPDATE:
 					pst.addBatch(SqlContainer.columnValueUpdateSql(columnID,
 							columnValue));
 					batchCount = batchCount + 1;
 					break;
-				case 2:
+				case Constants.UPDT_TYPE_INSERT:
 					pst.addBatch(SqlContainer.columnValueInsertSql(columnID,
 							columnValue));
 					batchCount = batchCount + 1;
 					break;
-				case 3:
+				case Constants.UPDT_TYPE_DELETE:
 					pst.addBatch(SqlContainer.columnValueDeleteSql(columnValue));
 					batchCount = batchCount + 1;
 					break;
@@ -931,7 +932,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 					break;
 				}
 
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1201,7 +1202,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.logicRateDataDeleteSql(id));
 				pst.addBatch(SqlContainer.logicRateDataLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1212,7 +1213,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.columnValueDeleteSql(id));
 				pst.addBatch(SqlContainer.columnValueLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1223,7 +1224,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.columnDefinitionDeleteSql(id));
 				pst.addBatch(SqlContainer.columnDefinitionLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1234,7 +1235,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.ratetableDefinitionDeleteSql(id));
 				pst.addBatch(SqlContainer.ratetableDefinitionLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}

@@ -3,6 +3,7 @@ package com.ralvafen.pub.fms.ratetable.dao;
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 
@@ -368,7 +369,7 @@ public class SqlContainer {
             int currStep, int updtType) {
         StringBuffer sb = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated record
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated record
             sb.append("update T_FMS_RATETABLE t1");
             sb.append("   set (t1.RATETABLE_ID,");
             sb.append("        t1.COLUMN_VALUE,");
@@ -405,14 +406,14 @@ public class SqlContainer {
             sb.append("   and t1.COLUMN_VALUE = '").append(StringUtils.escapeSql(valueID));
             sb.append("'");
             break;
-        case 2: // remove an inserted record
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted record
             sb.append("delete from T_FMS_RATETABLE t");
             sb.append(" where t.RATETABLE_ID = '").append(StringUtils.escapeSql(ratetableID));
             sb.append("'");
             sb.append("   and t.COLUMN_VALUE = '").append(StringUtils.escapeSql(valueID));
             sb.append("'");
             break;
-        case 3: // restore a deleted record
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted record
             sb.append("insert into T_FMS_RATETABLE t1");
             sb.append("  (t1.RATETABLE_ID,");
             sb.append("   t1.COLUMN_VALUE,");
@@ -1320,7 +1321,7 @@ public class SqlContainer {
     public static String columnDefinitionLogRollBackSql(String columnID, int currStep, int updtType) {
         StringBuffer sb = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated column
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated column
             sb.append("update T_FMS_RT_COLUMN_DEF t1");
             sb.append("   set (t1.RATETABLE_ID,");
             sb.append("        t1.RT_COLUMN_ID,");
@@ -1357,12 +1358,12 @@ public class SqlContainer {
             sb.append(" where t1.RT_COLUMN_ID = '");
             sb.append(StringUtils.escapeSql(columnID)).append("'");
             break;
-        case 2: // remove an inserted column
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted column
             sb.append("delete from T_FMS_RT_COLUMN_DEF t");
             sb.append(" where t.RT_COLUMN_ID = '");
             sb.append(StringUtils.escapeSql(columnID)).append("'");
             break;
-        case 3: // restore a deleted column
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted column
             sb.append("insert into T_FMS_RT_COLUMN_DEF t1");
             sb.append("  (t1.RATETABLE_ID,");
             sb.append("   t1.RT_COLUMN_ID,");
@@ -1546,7 +1547,7 @@ public class SqlContainer {
     public static String columnValueRollBackSql(String valueID, int currStep, int updtType) {
         StringBuffer sql = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated column value
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated column value
             sql.append("update T_FMS_RT_COL_VALUE t1");
             sql.append("   set (t1. RT_COLUMN_ID,");
             sql.append("        t1.COL_VALUE_ID,");
@@ -1567,12 +1568,12 @@ public class SqlContainer {
             sql.append(" where t1.COL_VALUE_ID = '");
             sql.append(StringUtils.escapeSql(valueID)).append("'");
             break;
-        case 2: // remove an inserted column value
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted column value
             sql.append("delete from T_FMS_RT_COL_VALUE t");
             sql.append(" where t.COL_VALUE_ID = '");
             sql.append(StringUtils.escapeSql(valueID)).append("'");
             break;
-        case 3: // restore a deleted column value
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted column value
             sql.append("insert into T_FMS_RT_COL_VALUE t1");
             sql.append("  (t1. RT_COLUMN_ID,");
             sql.append("   t1.COL_VALUE_ID,");

@@ -1,6 +1,7 @@
 package com.ralvafen.pub.fms.ratetable.tree;
 
 import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 
 import java.util.LinkedList;
@@ -92,14 +93,14 @@ public abstract class AbstractNode implements Node
   {
     // An update type of 2 is not lowered back to 1; the call is ignored and rateData is left as it
     // was.
-    if (this.updtType == 2 && type == 1)
+    if (this.updtType == Constants.UPDT_TYPE_INSERT && type == Constants.UPDT_TYPE_UPDATE)
     {
       return;
     }
-    else if (this.updtType == 3 && type == 2)
+    else if (this.updtType == Constants.UPDT_TYPE_DELETE && type == Constants.UPDT_TYPE_INSERT)
     {
       // Asking for 2 on a node already at 3 stores 1 instead, e.g. 3 then 2 gives 1.
-      type = 1;
+      type = Constants.UPDT_TYPE_UPDATE;
     }
 
     this.updtType = type;

@@ -2,6 +2,7 @@ package com.ralvafen.pub.fms.ratetable.tree;
 
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.RatetableException;
@@ -208,14 +209,14 @@ public class Tree implements Serializable {
 
 			// Update type 0 on the node is reported as 1. A criteria with no path in the tree is
 			// reported as 2.
-			if (node.getUpdateType() == 0) {
-				rateData.setUpdateType(1);
+			if (node.getUpdateType() == Constants.UPDT_TYPE_DEFAULT) {
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			} else {
 				rateData.setUpdateType(node.getUpdateType());
 			}
 
 		} else {
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 		}
 		return rateData;
 	}
@@ -281,7 +282,7 @@ public class Tree implements Serializable {
 			RateData rateData = iter.next();
 			// append an "others" level to every existing criteria
 			rateData.setCriteria(rateData.getCriteria() + "-" + "~");
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 
 			if (!addRateData(rateData, false)) {
 				invalidRateDatas.add(rateData);
@@ -329,9 +330,9 @@ public class Tree implements Serializable {
 		String criteria = rateData.getCriteria();
 		// A row marked new (2) that is still in the backups is being restored, so it is taken out
 		// of the backups and marked as updated (1).
-		if (rateData.getUpdateType() == 2) {
+		if (rateData.getUpdateType() == Constants.UPDT_TYPE_INSERT) {
 			if (backupResults.remove(rateData)) {
-				rateData.setUpdateType(1);
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			}
 
 		}
@@ -379,8 +380,8 @@ public class Tree implements Serializable {
 			// Unlike the boolean overload, this one always turns update type 2 into 1 on an
 			// existing node and reports an overlap with both nodes.
 			if (existingNode.equal(node)) {
-				if (updtType == 2) {
-					updtType = 1;
+				if (updtType == Constants.UPDT_TYPE_INSERT) {
+					updtType = Constants.UPDT_TYPE_UPDATE;
 				}
 
 				existingNode.setUpdateType(updtType);
@@ -411,9 +412,9 @@ public class Tree implements Serializable {
 		boolean success = true;
 
 		String criteria = rateData.getCriteria();
-		if (rateData.getUpdateType() == 2) {
+		if (rateData.getUpdateType() == Constants.UPDT_TYPE_INSERT) {
 			if (backupResults.remove(rateData)) {
-				rateData.setUpdateType(1);
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			}
 
 		}
@@ -500,7 +501,7 @@ public class Tree implements Serializable {
 		boolean success = false;
 		if (node != null) {
 			RateData rateData = node.getRateData();
-			rateData.setUpdateType(3);
+			rateData.setUpdateType(Constants.UPDT_TYPE_DELETE);
 			backupResults.add(rateData);
 
 			success = deletePathNodes(nodes);
@@ -647,8 +648,8 @@ public class Tree implements Serializable {
 			if (existingNode.equal(node)) {
 				// When re-adding a row marked as new (2) under testExist, an existing node is
 				// marked as updated (1).
-				if (testExist && updtType == 2) {
-					updtType = 1;
+				if (testExist && updtType == Constants.UPDT_TYPE_INSERT) {
+					updtType = Constants.UPDT_TYPE_UPDATE;
 				}
 				existingNode.setUpdateType(updtType);
 				return existingNode;
@@ -958,7 +959,7 @@ public class Tree implements Serializable {
 					// backed up with update type 3 and removed from criteriaResults.
 					if (index == depth - 1) {
 						RateData rateData = node.getRateData();
-						rateData.setUpdateType(3);
+						rateData.setUpdateType(Constants.UPDT_TYPE_DELETE);
 						backupResults.add(rateData);
 						removeRecord(columnValue.substring(1));
 					}

@@ -3,6 +3,7 @@ package com.ralvafen.pub.fms.ratetable.web;
 import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RatetableUtil;
 
@@ -115,7 +116,7 @@ class DescartesMultiplication {
                     if (rateData == null && key.indexOf("*") == -1 && key.indexOf("~") == -1) {
                         rateData = new RateData();
                         rateData.setCriteria(key);
-                        rateData.setUpdateType(2);
+                        rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
                     }
                     row = rateData;
                 }

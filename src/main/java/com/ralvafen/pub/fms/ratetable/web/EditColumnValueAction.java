@@ -4,6 +4,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.service.RatetableService;
@@ -63,7 +64,7 @@ public class EditColumnValueAction extends GenericAction {
 					&& checkDuplication(columnValue, column, request)) {
 				ColumnValue cv = new ColumnValue();
 				// Update type 2 is set for a new value and type 1 for an edited one in case 5.
-				cv.setUpdateType(2);
+				cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
 				cv.setColumnValueID(RatetableService.nextColumnValueID());
 				columnValue.setColumnValue(cv);
 				column.addColumnValue(cv);
@@ -95,7 +96,7 @@ public class EditColumnValueAction extends GenericAction {
 				ColumnValue cv = column.getColumnValue(columnValue.getId());
 				if (cv == null)
 					break;
-				cv.setUpdateType(1);
+				cv.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 				columnValue.setColumnValue(cv);
 				column.orderColumnValue();
 				columnValue.setOperationType(3);

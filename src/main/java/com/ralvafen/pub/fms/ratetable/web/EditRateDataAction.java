@@ -5,6 +5,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.ResultValue;
@@ -275,7 +276,7 @@ public class EditRateDataAction extends GenericAction {
             	// Blank row for the user to fill in. Update type 2 with an empty criteria marks it
             	// as new, and it is counted in recordCount so paging includes it.
             	RateData rateData = new RateData();
-                rateData.setUpdateType(2);
+                rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
                 //设置条件值为空字符串
                 rateData.setCriteria("");
                 
@@ -622,7 +623,7 @@ public class EditRateDataAction extends GenericAction {
                         if (RatetableUtils.isRTResultChanged(
                                 tree.getResults(criteria),
                                 rateData.getAllResult()))
-                            rateData.setUpdateType(1);
+                            rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 
                         //是否判断updateType， 如果最后一行添加了数据，则需要
                         //验证一下当前费率表的所有数据的类型

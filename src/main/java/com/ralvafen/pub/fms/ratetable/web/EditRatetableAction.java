@@ -7,6 +7,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
@@ -332,7 +333,7 @@ public class EditRatetableAction extends GenericAction {
         return;
 
       column = new Column();
-      column.setUpdateType(2);
+      column.setUpdateType(Constants.UPDT_TYPE_INSERT);
       column.setColumnID(RatetableService.nextColumnID());
       formData.setCurrentColumnWithFormData(column);
       if (column.isCode()) {
@@ -353,13 +354,13 @@ public class EditRatetableAction extends GenericAction {
     case 4: // delete selected column
       column = formData.getClnFromList(formData.getSelectClnId());
 
-      boolean isExisting = column.getUpdateType() != 2;
+      boolean isExisting = column.getUpdateType() != Constants.UPDT_TYPE_INSERT;
 
-      column.setUpdateType(3);
+      column.setUpdateType(Constants.UPDT_TYPE_DELETE);
       List<ColumnValue> values = column.getColumnValues();
 
       for (int i = 0; i < values.size(); i++) {
-        values.get(i).setUpdateType(3);
+        values.get(i).setUpdateType(Constants.UPDT_TYPE_DELETE);
       }
 
       formData.removeColumnFromList(formData.getSelectClnId(), isExisting);
@@ -378,7 +379,7 @@ public class EditRatetableAction extends GenericAction {
         return;
 
       column = formData.getClnFromList(formData.getCurClnId());
-      column.setUpdateType(1);
+      column.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 
       if (!formData.isUsed()) {
         if (column.isCode() != "true"
@@ -537,7 +538,7 @@ public class EditRatetableAction extends GenericAction {
         cv.setColumnValueID(RatetableService.nextColumnValueID());
         cv.setEquatedValue(code[0]);
         cv.setValueDesc(code[1]);
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         rc.addColumnValue(cv);
       }
       
@@ -711,19 +712,19 @@ public class EditRatetableAction extends GenericAction {
       for (Column column : ratetable.getColumns()) {
 
         column.setColumnID(RatetableService.nextColumnID());
-        column.setUpdateType(2);
+        column.setUpdateType(Constants.UPDT_TYPE_INSERT);
 
         for (ColumnValue cv : column.getColumnValues()) {
 
           cv.setColumnValueID(RatetableService.nextColumnValueID());
-          cv.setUpdateType(2);
+          cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         }
       }
 
       ratetable = RatetableService.defineRatetable4SaveAs(ratetable);
 
       for (RateDataVO vo : rateDataVos) {
-        vo.setUpdateType(2);
+        vo.setUpdateType(Constants.UPDT_TYPE_INSERT);
       }
 
       if (rateDataVos != null && rateDataVos.size() > 0)
@@ -1166,12 +1167,12 @@ public class EditRatetableAction extends GenericAction {
   private void deleteColumn(Column column, EditRatetableForm formData)
       throws Exception {
 
-    column.setUpdateType(3);
+    column.setUpdateType(Constants.UPDT_TYPE_DELETE);
     List<ColumnValue> values = column.getColumnValues();
 
     for (int i = 0; i < values.size(); i++) {
 
-      values.get(i).setUpdateType(3);
+      values.get(i).setUpdateType(Constants.UPDT_TYPE_DELETE);
     }
     formData.setFormDataWithCurrentColumn(column);
     formData.clearCurrentColumn();

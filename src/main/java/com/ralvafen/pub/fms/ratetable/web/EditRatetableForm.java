@@ -3,6 +3,7 @@ package com.ralvafen.pub.fms.ratetable.web;
 import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.ResultValue;
 import com.ralvafen.pub.framework.GenericForm;
 
@@ -502,7 +503,7 @@ public class EditRatetableForm extends GenericForm {
                 columns.size());
         for (Column column : columns) {
             // update type 3: column marked as deleted
-            if (column.getUpdateType() == 3) {
+            if (column.getUpdateType() == Constants.UPDT_TYPE_DELETE) {
                 continue;
             }
             result.add(newColumnForm(column));
@@ -538,7 +539,7 @@ public class EditRatetableForm extends GenericForm {
         // columns leaves orders 0, 1, 2.
         for (int index = 0; index < columns.size(); index++) {
             column = columns.get(index);
-            column.setUpdateType(1);
+            column.setUpdateType(Constants.UPDT_TYPE_UPDATE);
             column.setOrder(index);
         }
     }

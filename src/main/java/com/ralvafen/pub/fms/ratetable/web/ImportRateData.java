@@ -4,6 +4,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.service.RatetableService;
 import com.ralvafen.pub.fms.ratetable.tree.Tree;
@@ -266,7 +267,7 @@ public class ImportRateData {
 
 			String criteria = DescartesMultiplication.genDataCriteria(cvs);
 			RateData rateData = new RateData();
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			rateData.setRatetableID(ratetable.getRatetableID());
 			rateData.setCriteria(criteria);
 			// Reserves one empty slot per result. setResult below is 1-based, so ridx 0 goes to
@@ -362,12 +363,12 @@ public class ImportRateData {
 		if (cell.getContents().trim().equals(this.unrelatedValue)) {
 			ColumnValue columnValue = new ColumnValue();
 			columnValue.setUnrelated(true);
-			columnValue.setUpdateType(2);
+			columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return columnValue;
 		} else if (cell.getContents().trim().equals(this.otherValue)) {
 			ColumnValue columnValue = new ColumnValue();
 			columnValue.setOther(true);
-			columnValue.setUpdateType(2);
+			columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return columnValue;
 		} else if (column.isScope()) {
 			val = cell.getContents().trim();
@@ -437,7 +438,7 @@ public class ImportRateData {
 			}
 
 			isCreateCV[idx] = true;
-			cv.setUpdateType(2);
+			cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return cv;
 		}
 		fitFilter[0] = false;

@@ -3,6 +3,7 @@ package com.ralvafen.pub.fms.ratetable.web;
 import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ class RatetableCalculator{
             RateData rateData = iter.next();
 			// An update type of 3 is left out here and in the paging loop, so the count and the
 			// paged total agree.
-			if(inFilter(rateData,filterStrs) && rateData.getUpdateType() != 3){
+			if(inFilter(rateData,filterStrs) && rateData.getUpdateType() != Constants.UPDT_TYPE_DELETE){
 				 count ++;
 			}
 		}
@@ -67,7 +68,7 @@ class RatetableCalculator{
 		// Filter
 		for (int i = 0; i < sourceList.size(); i++) {
 			RateData rateData = sourceList.get(i); 						
-			if(inFilter(rateData,filterStrs) && rateData.getUpdateType() != 3){
+			if(inFilter(rateData,filterStrs) && rateData.getUpdateType() != Constants.UPDT_TYPE_DELETE){
 				// Limit
 				if(current >= offset){
 					if(length<0 || current<offset+length){
