@@ -71,7 +71,7 @@ public class RatetableEngine {
         // with sql.
         if(ratetable!=null){
             //if real-table, then directly query.
-            if(ratetable.getRatetableType()== 3)
+            if(ratetable.getRatetableType()== Constants.RATETABLE_TYPE_NEW)
                 return queryService.lookupRatetable(ratetable.getRatetableCode(), parameters);
             else
                 return RateQuery.getInstance(ratetable).queryRate(parameters, sql);

@@ -13,6 +13,7 @@ import com.ralvafen.insurance.ratetable.service.impl.convert.RatetableDefinition
 import com.ralvafen.insurance.ratetable.service.impl.matrix.MatrixBuilder;
 import com.ralvafen.insurance.ratetable.utils.RatetableValidateUtils;
 import com.ralvafen.pub.ccp.service.pk.PKGenerator;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.dao.RatetableDAO;
 import com.ralvafen.pub.fms.ratetable.dao.RatetableDAOImpl;
 import com.ralvafen.pub.fms.ratetable.dao.SqlContainer;
@@ -118,7 +119,7 @@ public class RatetableDefinitionServiceImpl implements RatetableDefinitionServic
         oldRatetable.setCategoryName(ratetable.getCategoryName());
         long sid = RatetableDBUtil.getNextSequenceValue(SqlContainer.S_FMS_RATETABLE_ID);
         oldRatetable.setRatetableID(PKGenerator.generatorPK(sid));
-        oldRatetable.setRatetableType(3);
+        oldRatetable.setRatetableType(Constants.RATETABLE_TYPE_NEW);
 
         try{
             oldRatetableDao.saveRatetable(oldRatetable);

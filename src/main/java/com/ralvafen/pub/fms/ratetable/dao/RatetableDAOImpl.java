@@ -713,7 +713,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		List<Column> columns = ratetable.getColumns();
 
 		boolean real =
-				ratetable.isRealTable() || ratetable.getRatetableType() == 2;
+				ratetable.isRealTable() || ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE;
 		// save columns(definition)
 		updateCriteriaColumn(ratetable, columns, currStep);
 		ratetable.clearColumns();
@@ -794,7 +794,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			List<Column> columns, int currStep) throws Exception {
 		String ratetableID = ratetable.getRatetableID();
 		boolean real =
-				ratetable.isRealTable() && ratetable.getRatetableType() != 2;
+				ratetable.isRealTable() && ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE;
 		RatetableDBean db = null;
 		Statement pst = null;
 		try {

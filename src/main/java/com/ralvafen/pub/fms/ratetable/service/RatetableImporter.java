@@ -4,6 +4,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
@@ -43,7 +44,7 @@ public class RatetableImporter {
     private static final ParseRowResult PARSE_SUCCESS = new ParseRowResult(1, null);
 
     private boolean isRelevanceTable(Ratetable ratetable) {
-        return ratetable.getRatetableType() == 2;
+        return ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE;
     }
 
     private void save(Ratetable ratetable, Tree tree) throws Exception {
@@ -76,7 +77,7 @@ public class RatetableImporter {
         List<RateDataVO> rateDataVos = new ArrayList<RateDataVO>();
         // Relevance tables (type 2) skip VO building, so an empty list is passed on to
         // initRatetableData.
-        if (ratetable.getRatetableType() != 2) {
+        if (ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE) {
             boolean success = createVOFromRetaData(rateDatas, ratetable, rateDataVos);
             if (!success) return false;
         }

@@ -4,6 +4,7 @@ import com.ralvafen.foundation.core.logging.Log;
 import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
@@ -454,7 +455,7 @@ public class RatetableService {
     // means the column is missing and 20022 means the new value already exists, and both are
     // thrown. 20023 means the old value is missing, which is only logged, so the call returns
     // quietly. Any other SQLException is rethrown.
-    if (ratetable.getRatetableType() == 2) {
+    if (ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE) {
       RelTableDAO relDao = RatetableDAOFactory.createRelTableDAO();
       try {
         relDao.duplicateColumn(ratetable.getRatetableID(), columnName,

@@ -732,7 +732,7 @@ public class Tree implements Serializable {
 		while (iter.hasNext()) {
 			Node node = iter.next();
 			// node type 3 is the fallback used when nothing else matches
-			if (node.getNodeType() == 3) {
+			if (node.getNodeType() == Node.NODE_TYPE_OTHERS) {
 				defNode = node;
 				continue;
 			}
@@ -763,16 +763,16 @@ public class Tree implements Serializable {
 		// of the binary search range.
 		Node lastNode = searchNodes.get(searchNodes.size() - 1);
 		if (value == null) {
-			if (lastNode.getNodeType() == 3
-					|| lastNode.getNodeType() == 4) {
+			if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS
+					|| lastNode.getNodeType() == Node.NODE_TYPE_EXCLUSIVE) {
 				return lastNode;
 			} else {
 				return null;
 			}
 		} else {
 			int end;
-			if (lastNode.getNodeType() == 3
-					|| lastNode.getNodeType() == 4) {
+			if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS
+					|| lastNode.getNodeType() == Node.NODE_TYPE_EXCLUSIVE) {
 				retNode = lastNode;
 				end = searchNodes.size() - 1;
 			} else {
@@ -829,7 +829,7 @@ public class Tree implements Serializable {
 			}
 		}
 		Node lastNode = searchNodes.get(searchNodes.size() - 1);
-		if (lastNode.getNodeType() == 3) {
+		if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS) {
 			return lastNode;
 		}
 

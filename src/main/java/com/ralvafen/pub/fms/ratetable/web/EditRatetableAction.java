@@ -577,7 +577,7 @@ public class EditRatetableAction extends GenericAction {
         formData.getRatetableCode()).clone();
     formData.setCurrStep(ratetable.getCurrStep());
     formData.setRatetableID(ratetable.getRatetableID());
-    formData.setRelevanceTable(ratetable.getRatetableType()==2);
+    formData.setRelevanceTable(ratetable.getRatetableType()==Constants.RATETABLE_TYPE_RELEVANCE);
     formData.setIsRealTable(ratetable.isRealTable() || formData.isRelevanceTable());
     formData.setDomainName(ratetable.getDomainName());
     formData.setModuleName(ratetable.getModuleName());
@@ -781,7 +781,7 @@ public class EditRatetableAction extends GenericAction {
 
     List<RateDataVO> rateDataVos = new ArrayList<RateDataVO>();
 
-    if (ratetable.getRatetableType() != 2) {
+    if (ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE) {
       boolean success = createVOFromRetaData(formData, rateDatas, ratetable,
           rateDataVos);
 
@@ -807,7 +807,7 @@ public class EditRatetableAction extends GenericAction {
 
         RatetableService.initRatetableData(ratetable, rateDataVos, deleted);
 
-      if (ratetable.getRatetableType() == 2 && formData.isStructureModified())
+      if (ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE && formData.isStructureModified())
         RatetableService.clearRelTableData(ratetable.getRatetableID());
 
       tx.commit();
@@ -950,7 +950,7 @@ public class EditRatetableAction extends GenericAction {
     ratetable.setRealTableName(formData.getRealTableName());
     ratetable.setRatetableType(formData.getRatetableType());
     ratetable.setResultCount(formData.getResultCount());
-    ratetable.setRatetableType(formData.isRelevanceTable() ? 2 : 0);
+    ratetable.setRatetableType(formData.isRelevanceTable() ? Constants.RATETABLE_TYPE_RELEVANCE : Constants.RATETABLE_TYPE_COMMON);
 
     for (int resultIdx = 1; resultIdx <= formData.getResultCount(); resultIdx++) {
 
@@ -1157,7 +1157,7 @@ public class EditRatetableAction extends GenericAction {
     form.clearColumns();
     form.clearCurrentColumn();
     Ratetable ratetable = initFormData(form);
-    if (!ratetable.isRealTable() && ratetable.getRatetableType() != 2)
+    if (!ratetable.isRealTable() && ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE)
             EditRateDataAction.setRatetableTree(session, loadColumnResults(ratetable));
     form.setOperationType(1);
     session.setAttribute("editRatetableForm", form);
