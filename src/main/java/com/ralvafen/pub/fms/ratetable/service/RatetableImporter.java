@@ -441,7 +441,7 @@ public class RatetableImporter {
                 }
             String criteria = genDataCriteria(cvs);
             RateData rateData = new RateData();
-            rateData.setUpdateType(2);
+            rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
             rateData.setRatetableID(ratetable.getRatetableID());
             rateData.setCriteria(criteria);
 
@@ -542,12 +542,12 @@ public class RatetableImporter {
         if (cell.getContents().trim().equals(unrelatedValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setUnrelated(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         } else if (cell.getContents().trim().equals(otherValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setOther(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         }
 
@@ -626,7 +626,7 @@ public class RatetableImporter {
         // The flag tells parseRowData that this value is new and must be added to the column once
         // the whole row parses.
         isCreateCV[idx] = true;
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         return cv;
     }
 
@@ -690,12 +690,12 @@ public class RatetableImporter {
         if (cell.getContents().trim().equals(unrelatedValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setUnrelated(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         } else if (cell.getContents().trim().equals(otherValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setOther(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         }
 
@@ -765,7 +765,7 @@ public class RatetableImporter {
         } else
             cv.setEquatedValue(dt.object2String(singleObj));
         isCreateCV[idx] = true;
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         return cv;
     }
 }

@@ -7,6 +7,7 @@ import com.ralvafen.pub.ccp.service.ratetable.RatetableVO;
 import com.ralvafen.pub.ccp.service.ratetable.ResultValueVO;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.RatetableException;
 import com.ralvafen.pub.fms.ratetable.RatetableNotFoundException;
@@ -100,7 +101,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		another.setColumnID(RatetableService.nextColumnID());
 		// Update type 2 is set on every column produced here. The same value is set on each column
 		// value.
-		another.setUpdateType(2);
+		another.setUpdateType(Constants.UPDT_TYPE_INSERT);
 		return another;
 	}
 
@@ -110,7 +111,7 @@ public class RatetableServiceImpl implements IRatetableService {
 		BeanUtils.copyProperties(columnValue, value);
 		// Like columns, each column value gets a newly drawn ID that replaces the copied one.
 		columnValue.setColumnValueID(RatetableService.nextColumnValueID());
-		columnValue.setUpdateType(2);
+		columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
 		return columnValue;
 	}
 
