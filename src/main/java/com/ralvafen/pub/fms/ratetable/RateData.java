@@ -167,19 +167,19 @@ public class RateData implements Serializable {
 		
 		RateData rt=(RateData)obj;
 		
-		boolean b=false;
+		boolean sameRatetableID=false;
 		if(ratetableID==null)
-			b=rt.getRatetableID()==null?true:false;
+			sameRatetableID=rt.getRatetableID()==null?true:false;
 		else
-			b=ratetableID.equals(rt.getRatetableID())?true:false;
+			sameRatetableID=ratetableID.equals(rt.getRatetableID())?true:false;
 		
-		boolean c=false;
+		boolean sameCriteria=false;
 		if(criteria==null)
-			c=rt.getCriteria()==null?true:false;
+			sameCriteria=rt.getCriteria()==null?true:false;
 		else
-			c=criteria.equals(rt.getCriteria())?true:false;
+			sameCriteria=criteria.equals(rt.getCriteria())?true:false;
 		
-		return b&&c;
+		return sameRatetableID&&sameCriteria;
 		
 	}
 	

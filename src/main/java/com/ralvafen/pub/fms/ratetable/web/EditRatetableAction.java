@@ -337,9 +337,9 @@ public class EditRatetableAction extends GenericAction {
       column.setColumnID(RatetableService.nextColumnID());
       formData.setCurrentColumnWithFormData(column);
       if (column.isCode()) {
-        Collection<Map<String, String>> c = (Collection<Map<String, String>>) session
+        Collection<Map<String, String>> codeTables = (Collection<Map<String, String>>) session
             .getAttribute("codeTables");
-        if (!addColumnValuesWithCode(formData, column, c, request)) {
+        if (!addColumnValuesWithCode(formData, column, codeTables, request)) {
           return;
         }
       }
@@ -412,13 +412,13 @@ public class EditRatetableAction extends GenericAction {
       else {
         formData.setCurrentColumnWithFormData(column);
         if (column.isCode()) {
-          Collection c = (Collection) session.getAttribute("codeTables");
+          Collection codeTables = (Collection) session.getAttribute("codeTables");
           //为了不使Code变量添加更多ColumnValues而导致不必要的问题，
           //修改时将查出来的ColumnValues全部删除，由DB中重新生成。
           column.clearColumnValues();
           EditRateDataAction.rebuildRatetableTree(session, genRatetable(
               formData, false));
-          if (!addColumnValuesWithCode(formData, column, c, request)) {
+          if (!addColumnValuesWithCode(formData, column, codeTables, request)) {
             return;
           }
         }
@@ -509,12 +509,12 @@ public class EditRatetableAction extends GenericAction {
   }
 
   private boolean addColumnValuesWithCode(EditRatetableForm formData,
-      Column rc, Collection<Map<String, String>> c,
+      Column rc, Collection<Map<String, String>> codeTables,
       HttpServletRequest request) throws Exception {
-    if (c == null)
+    if (codeTables == null)
       return true;
     Map<String, String> codeTable = null;
-    Iterator<Map<String, String>> it = c.iterator();
+    Iterator<Map<String, String>> it = codeTables.iterator();
     while (it.hasNext()) {
       codeTable = it.next();
       if (rc.getCodeTable().equals(codeTable.get("table_name"))) {

@@ -353,11 +353,11 @@ public class ImportRateData {
 		fitFilter[0] = true;
 		DataType dt = DataType.getDataType(column.getDataTypeID());
 		String val = null;
-		String val1 = null;
-		String val2 = null;
+		String minText = null;
+		String maxText = null;
 		Object obj = null;
-		Object obj1 = null;
-		Object obj2 = null;
+		Object minValue = null;
+		Object maxValue = null;
 		ColumnValue cv = null;
 
 		if (cell.getContents().trim().equals(this.unrelatedValue)) {
@@ -375,18 +375,18 @@ public class ImportRateData {
 			if (val.length() == 0)
 				return null;
 
-			// A scope cell holds "low..high", for example "18..60"; with no "..", val2 stays null.
+			// A scope cell holds "low..high", for example "18..60"; with no "..", maxText stays null.
 			int splitIdx = val.indexOf("..");
 			if (splitIdx >= 0) {
-				val1 = val.substring(0, splitIdx).trim();
-				val2 = val.substring(splitIdx + 2).trim();
+				minText = val.substring(0, splitIdx).trim();
+				maxText = val.substring(splitIdx + 2).trim();
 			} else {
-				val1 = val;
+				minText = val;
 			}
 			try {
-				obj1 = dt.string2Object(val1);
-				obj2 = dt.string2Object(val2);
-				int cptResult = dt.compareTo(val1, val2);
+				minValue = dt.string2Object(minText);
+				maxValue = dt.string2Object(maxText);
+				int cptResult = dt.compareTo(minText, maxText);
 				// Under INCLUDE_LOWER_INCLUDE_UPPER the bounds may be equal (5..5); under other
 				// scope types the lower bound must be strictly less than the upper.
 				if ((column.getScopeType() == ScopeType.INCLUDE_LOWER_INCLUDE_UPPER && cptResult > 0)
@@ -401,7 +401,7 @@ public class ImportRateData {
 				cv = column.getColumnValues().get(i);
 				Object minObj = dt.string2Object(cv.getMinValue());
 				Object maxObj = dt.string2Object(cv.getMaxValue());
-				if (dt.testEqual(obj1, minObj) && dt.testEqual(obj2, maxObj)) {
+				if (dt.testEqual(minValue, minObj) && dt.testEqual(maxValue, maxObj)) {
 					if (filterIdStr != null && !(cv.getColumnValueID().equals(filterIdStr))) {
 						fitFilter[0] = false;
 						return null;
@@ -431,8 +431,8 @@ public class ImportRateData {
 			cv = new ColumnValue();
 			cv.setColumnValueID(RatetableService.nextColumnValueID());
 			if (column.isScope()) {
-				cv.setMinValue(dt.object2String(obj1));
-				cv.setMaxValue(dt.object2String(obj2));
+				cv.setMinValue(dt.object2String(minValue));
+				cv.setMaxValue(dt.object2String(maxValue));
 			} else {
 				cv.setEquatedValue(dt.object2String(obj));
 			}

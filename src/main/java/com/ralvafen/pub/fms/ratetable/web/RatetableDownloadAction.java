@@ -48,19 +48,19 @@ public class RatetableDownloadAction extends GenericAction {
 	        	totalSize = RatetableService.countRatetable(whereClause);
 	        }
 	
-	        Collection<Map<String, String>> c = getRatetables(whereClause,
+	        Collection<Map<String, String>> ratetables = getRatetables(whereClause,
 	                (pageNo - 1) * pageSize, pageSize);
 			// When the requested page is now empty, for example after rows were removed, the
 			// previous page is shown instead. This steps back one page only.
-			if (pageNo > 1 && c.size() == 0) {
+			if (pageNo > 1 && ratetables.size() == 0) {
 				pageNo--;
-				c = getRatetables(whereClause,
+				ratetables = getRatetables(whereClause,
 						 (pageNo - 1) * pageSize, pageSize);
 			}
 	        request.setAttribute("totalSize", Integer.toString(totalSize));
 	        request.setAttribute("pageSize", Integer.toString(pageSize));
 	        request.setAttribute("pageNo", Integer.toString(pageNo));
-	        request.setAttribute("rates", c);
+	        request.setAttribute("rates", ratetables);
 		} else if ("download".equals(form.getOperationType())) {
 			String sltRatetableCodes = request.getParameter("sltRatetableCodes");
 			request.setAttribute("downloadType", getDownloadType(request));
@@ -170,9 +170,9 @@ public class RatetableDownloadAction extends GenericAction {
 	 */
 	private String[] getAllRatetableCodes(String whereClause) throws Exception {
 		// Integer.MAX_VALUE as the length fetches every match in one query.
-		Collection<Ratetable> c = RatetableService.queryRatetable(whereClause, 0, Integer.MAX_VALUE);
-		String[] result = new String[c.size()];
-		Iterator<Ratetable> ratetables =  c.iterator();
+		Collection<Ratetable> matches = RatetableService.queryRatetable(whereClause, 0, Integer.MAX_VALUE);
+		String[] result = new String[matches.size()];
+		Iterator<Ratetable> ratetables =  matches.iterator();
 		int index = 0;
 		while(ratetables.hasNext()) {
 			result[index++] = ratetables.next().getRatetableCode();
