@@ -193,8 +193,8 @@ public class ImportRealDataAction extends GenericAction {
 			rst = stat.executeQuery(sql);
 			// 取得表结构信息
 			ResultSetMetaData meta = rst.getMetaData();
-			int count1 = meta.getColumnCount();
-			for (int index = 1; index <= count1; index++) {
+			int columnCount = meta.getColumnCount();
+			for (int index = 1; index <= columnCount; index++) {
 				String fieldName = meta.getColumnName(index).toUpperCase();
 				insertSQL.append(fieldName).append(',');
 				// Positions follow the table's column order, counted from 0, so record slot N
@@ -241,8 +241,8 @@ public class ImportRealDataAction extends GenericAction {
 			// One placeholder per typed column, not per table column, so both counts must match
 			// for the insert to run; an untyped column or a form name missing from the table
 			// breaks that.
-			int count2 = realTypeMap.size();
-			for (int index = 0; index < count2; index++) {
+			int typedColumnCount = realTypeMap.size();
+			for (int index = 0; index < typedColumnCount; index++) {
 				insertSQL.append("?,");
 			}
 			insertSQL.deleteCharAt(insertSQL.length() - 1);
@@ -276,8 +276,8 @@ public class ImportRealDataAction extends GenericAction {
 				List<Object> params = new ArrayList<Object>();
 				String[] filters = form.getFilters();
 				if (columns != null) {
-					int count1 = columns.size();
-					for (int index = 0; index < count1; index++) {
+					int columnCount = columns.size();
+					for (int index = 0; index < columnCount; index++) {
 						Column column = columns.get(index);
 						boolean isDate = isDate(column.getDataTypeID());
 						boolean isTime = isTime(column.getDataTypeID());
@@ -434,8 +434,8 @@ public class ImportRealDataAction extends GenericAction {
 				// were dropped before this point.
 				ps = conn.prepareStatement(insertSQL.toString());
 				for (List<Object> record : records) {
-					int count1 = record.size();
-					for (int index = 0; index < count1; index++) {
+					int valueCount = record.size();
+					for (int index = 0; index < valueCount; index++) {
 						ps.setObject(index + 1, record.get(index));
 					}
 					ps.execute();

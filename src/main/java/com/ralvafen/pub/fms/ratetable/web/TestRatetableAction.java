@@ -145,14 +145,14 @@ public class TestRatetableAction extends GenericAction {
       // The raw criteria strings are passed by table name; the converted criteria argument is not
       // used in this path.
       Map result = RatetableService.lookupRatetableByName(ratetableName,criteriaForm.getCriteriaValues());
-      String[] resultNamex = criteriaForm.getResultName();
-      Object[] obx=new Object[criteriaForm.getResultCount()];
+      String[] resultNames = criteriaForm.getResultName();
+      Object[] resultValues=new Object[criteriaForm.getResultCount()];
       for(int i=0;i<criteriaForm.getResultCount();i++){
           // Results are picked by result name, so a name missing from the returned map yields null
           // for that cell.
-          obx[i]=result.get(resultNamex[i]);
+          resultValues[i]=result.get(resultNames[i]);
       }
-      row= newRateDataRow(obx,criteriaForm.getResultCount(),criteriaForm.getResultType());
+      row= newRateDataRow(resultValues,criteriaForm.getResultCount(),criteriaForm.getResultType());
       List resultRows=new ArrayList(1);
       if(row!=null){
           resultRows.add(row);
