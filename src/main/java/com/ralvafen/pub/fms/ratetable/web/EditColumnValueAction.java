@@ -38,7 +38,7 @@ public class EditColumnValueAction extends GenericAction {
 
 		// Without access right 121 the request only gets an error key and the "close" forward, so
 		// nothing is changed.
-		if (!EditRatetableAction.aph.isAccessActionById(121)) {
+		if (!EditRatetableAction.aph.isAccessActionById(ClickAndOperateType2ActionTypeCommutator.CLICK_TYPE_EDID_COLUMN_VALUE)) {
 			request.setAttribute("RATETABLE_ERR_MESSAGE", "MSG_RATE_2");
 			return mapping.findForward("close");
 		}

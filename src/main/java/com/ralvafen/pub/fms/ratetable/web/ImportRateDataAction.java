@@ -19,7 +19,7 @@ public class ImportRateDataAction extends GenericAction {
 	public ActionForward process(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		// check permission
-		if (!EditRatetableAction.aph.isAccessActionById(115)) {
+		if (!EditRatetableAction.aph.isAccessActionById(ClickAndOperateType2ActionTypeCommutator.CLICK_TYPE_IMPORT_RATE)) {
 			request.setAttribute("RATETABLE_ERR_MESSAGE", "MSG_RATE_2");
 			return actionMapping.findForward("close");
 		}

@@ -33,7 +33,7 @@ public class TestRatetableAction extends GenericAction {
 
   public ActionForward process(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest request, HttpServletResponse response) throws Exception {
     // Without access right 118 the test page is closed with an error message instead of running.
-    if (!EditRatetableAction.aph.isAccessActionById(118)) {
+    if (!EditRatetableAction.aph.isAccessActionById(ClickAndOperateType2ActionTypeCommutator.CLICK_TYPE_TRY)) {
                     request.setAttribute("RATETABLE_ERR_MESSAGE", "MSG_RATE_2");
                     return actionMapping.findForward("close");
                 }
