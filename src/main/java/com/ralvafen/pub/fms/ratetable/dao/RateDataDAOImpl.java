@@ -337,12 +337,12 @@ public class RateDataDAOImpl implements RateDataDAO {
                     if (debugable) {
                     	log.debug("bind -9999999999999.000000000001 to " + bindCol);
                     }
-                	stmt.setObject(i, "-9999999999999.000000000001");
+                	stmt.setObject(i, RatetableConfig.REVERSED_UNREACHABLE_VALUE);
                 } else {
                     if (debugable) {
                     	log.debug("bind 9999999999999.000000000001 to " + bindCol);
                     }
-                	stmt.setObject(i, "9999999999999.000000000001");
+                	stmt.setObject(i, RatetableConfig.UNREACHABLE_VALUE);
                 }
             } else {
                 if (debugable) {
