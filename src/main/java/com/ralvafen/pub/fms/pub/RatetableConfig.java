@@ -234,20 +234,20 @@ public class RatetableConfig {
      * text keeps 10000.
      */
     public static int getSamplingSize(){
-        String rateStr = props().getProperty("ratetable.sampling.size", "10000");
+        String sizeStr = props().getProperty("ratetable.sampling.size", "10000");
 
-        int rate = 10000;
+        int size = 10000;
 
         try {
-            rate = Integer.valueOf(rateStr);
+            size = Integer.valueOf(sizeStr);
         } catch (Exception e) {
-            log.error("Wrong property of ratetable.sampling.size. "+rateStr);
+            log.error("Wrong property of ratetable.sampling.size. "+sizeStr);
         }
-        if( rate < 1000 && rate != 0)
-            rate = 10000;
+        if( size < 1000 && size != 0)
+            size = 10000;
 
 
-        return rate;
+        return size;
     }
     
     /**
