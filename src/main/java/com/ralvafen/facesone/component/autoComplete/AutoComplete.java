@@ -39,7 +39,7 @@ public class AutoComplete extends HtmlTextComponent {
   }
 
   public void restoreState(FacesContext context, Object state) {
-    Object values[] = (Object[]) (Object[]) state;
+    Object values[] = (Object[]) state;
     super.restoreState(context, values[0]);
     this.fuzzy = (Boolean) values[1];
 
@@ -167,12 +167,11 @@ public class AutoComplete extends HtmlTextComponent {
   }
 
   public void setData(List<DataSourceItem> data) {
-    this.data = (List<DataSourceItem>) data;
+    this.data = data;
   }
 
   public String getClientLibrarySource() {
-    String libPath = "/web/js/resource/widgets/autoComplete/AutoComplete.js";
-    return libPath;
+    return "/web/js/resource/widgets/autoComplete/AutoComplete.js";
   }
 
   @SuppressWarnings("unchecked")

@@ -35,11 +35,10 @@ public class AppExceptionHelper {
 		Throwable cause = getCause(exception);
 		if (null != cause) {
 
-			boolean isAppException = AppException.class
+			return AppException.class
 					.isAssignableFrom(cause.getClass())
 					|| com.ralvafen.pub.framework.AppException.class
 							.isAssignableFrom(cause.getClass());
-			return isAppException;
 		}
 		return false;
 	}
@@ -79,8 +78,7 @@ public class AppExceptionHelper {
 			errorMessage = FacesHelper.getCurrentInstance().getErrorMessage(
 					appException, request);
 		}
-		String safeErrorMessage = errorMessage;
-		return safeErrorMessage;
+		return errorMessage;
 	}
 
 	/**

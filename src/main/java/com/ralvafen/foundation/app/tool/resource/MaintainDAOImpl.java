@@ -857,7 +857,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 			String[][] language = new String[len][2];
 			int i = 0;
 			for (Iterator iter = lang.iterator(); iter.hasNext();) {
-				language[i] = (String[]) (String[]) iter.next();
+				language[i] = (String[]) iter.next();
 				i++;
 			}
 			if (!isAll && type.equals("code"))
@@ -994,12 +994,12 @@ public class MaintainDAOImpl implements MaintainDAO {
 			stmt.setString(1, strID);
 			rs = stmt.executeQuery();
 
-			String[] tmp = null;
+			String[] row = null;
 			while (rs.next()) {
-				tmp = new String[3];
-				tmp[0] = (rs.getString(1) != null) ? rs.getString(1) : ""; // langid
-				tmp[1] = (rs.getString(2) != null) ? rs.getString(2) : ""; // data
-				list.add(tmp);
+				row = new String[3];
+				row[0] = (rs.getString(1) != null) ? rs.getString(1) : ""; // langid
+				row[1] = (rs.getString(2) != null) ? rs.getString(2) : ""; // data
+				list.add(row);
 
 			}
 			if (rs != null)
@@ -1015,7 +1015,7 @@ public class MaintainDAOImpl implements MaintainDAO {
 
 			int i = 0;
 			for (Iterator itea = list.iterator(); itea.hasNext();) {
-				data[i] = (String[]) (String[]) itea.next();
+				data[i] = (String[]) itea.next();
 				i++;
 			}
 		} catch (SQLException sqlex) {

@@ -266,8 +266,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 				facesContext));
 
 		if (it.hasNext()) {
-			FacesMessage message = (FacesMessage) it.next();
-			return message;
+			return (FacesMessage) it.next();
 		} else {
 			return null;
 		}
@@ -519,7 +518,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 			while (it.hasNext()) {
 				Entry<String, Object> entry = it.next();
 				if (!"com.sun.facelets.mark_id"
-						.equalsIgnoreCase((String) entry.getKey())) {
+						.equalsIgnoreCase(entry.getKey())) {
 					writer.writeAttribute(entry.getKey(), entry.getValue(),
 							null);
 				}
@@ -777,7 +776,7 @@ public abstract class EBaoUIInputRenderBase extends HtmlTextRendererBase {
 		while (it.hasNext()) {
 			Entry<String, Object> entry = it.next();
 			if (!"com.sun.facelets.mark_id"
-					.equalsIgnoreCase((String) entry.getKey())) {
+					.equalsIgnoreCase(entry.getKey())) {
 				writer.writeAttribute(entry.getKey(), entry.getValue(), null);
 			}
 		}

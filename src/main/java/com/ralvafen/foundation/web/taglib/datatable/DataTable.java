@@ -557,7 +557,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 
 	public void restoreState(FacesContext context, Object state)
 	{
-		Object[] values = (Object[])(Object[])state;
+		Object[] values = (Object[])state;
 		super.restoreState(context, values[0]);
 		emptyText = (String)values[1];
 		renderEmptyTextAsHtml = (Boolean)values[2];
@@ -600,8 +600,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 	public List getCurrentPageDatas()
 	{
 		DataModel _model = (DataModel)getValue();
-		List pageDatas = (List)_model.getWrappedData();
-		return pageDatas;
+		return (List)_model.getWrappedData();
 	}
 
 	public boolean isSelectionEnabled() {
@@ -722,8 +721,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 
 	public String getClientLibrarySource()
 	{
-		String libPath = "/web/js/resource/widgets/datatable/DataTable.js";
-		return libPath;
+		return "/web/js/resource/widgets/datatable/DataTable.js";
 	}
 
 	public String getClientComponent()
@@ -731,9 +729,8 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 		String clientId = getClientId(getFacesContext());
 		String clientComponentConfig = getClientComponentConfig();
 		String clientComponentClassName = getClientComponentClassName();
-		String clientComponent = "new " + clientComponentClassName + "('" + clientId + "',"
+		return "new " + clientComponentClassName + "('" + clientId + "',"
 				+ clientComponentConfig + ")";
-		return clientComponent;
 	}
 
 	private void clearDataTableState()
@@ -964,8 +961,7 @@ public class DataTable extends HtmlDataTable implements WrappedComponent, Client
 			Object object = BeanHelper.getBean(strDatasetProvider);
 			if (object != null && object instanceof IDatasetProviderBase)
 			{
-				IDatasetProviderBase datasetProvider = (IDatasetProviderBase)object;
-				return datasetProvider;
+				return (IDatasetProviderBase)object;
 			}
 		}
 		return null;

@@ -105,21 +105,18 @@ implements Validator{
 	            return message;
 	        }
 	        else {
-	            String message = JSFHelper.getResource("the.input.integer.value");
-	            return message;
+	            return JSFHelper.getResource("the.input.integer.value");
 	        }                     
 	}
 	
 	private String getValidateMaxValueErrorMessage(String label,String value,String maxValue) 
 	{
 		   if (maxValue != null) {
-	            String message = label +" "+ java.text.MessageFormat.format(
+	            return label +" "+ java.text.MessageFormat.format(
 	            		JSFHelper.getResource("cannot.more.than.xxx"),maxValue);
-	            return message;
 	        }
 	        else {
-	            String message = JSFHelper.getResource("the.input.integer.value");
-	            return message;
+	            return JSFHelper.getResource("the.input.integer.value");
 	        }                     
 	}
 

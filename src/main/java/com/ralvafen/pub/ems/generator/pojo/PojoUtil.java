@@ -125,8 +125,7 @@ public class PojoUtil extends Util {
 	}
 
 	public String getqualifiedImplClass(BasicPOJOClass pojo) {
-		String className = pojo.getQualifiedDeclarationName();
-		return className;
+		return pojo.getQualifiedDeclarationName();
 	}
 
 	/**
@@ -406,7 +405,7 @@ public class PojoUtil extends Util {
 			// so equal names keep their input order. This is quadratic, which suits small property
 			// lists. A null iterator gives an empty result.
 			for (i = 0; i < result.size(); i++) {
-				Property tmpProperty = (Property) result.get(i);
+				Property tmpProperty = result.get(i);
 				if (tmpProperty.getName().compareTo(property.getName()) > 0) {
 					break;
 				}

@@ -2,6 +2,7 @@ package com.ralvafen.pub.ems.metadata.edit;
 
 import com.ralvafen.pub.ems.metadata.EMSBizMethod;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class BizMethod extends Metadata implements EMSBizMethod {
 	private String body;
 
 	/** Java modifiers (public by default) */
-	private int javaModifier = 1;
+	private int javaModifier = Modifier.PUBLIC;
 
 	/** parent */
 	private Entity parent;
@@ -286,7 +287,7 @@ public class BizMethod extends Metadata implements EMSBizMethod {
 		// Renumbering after removal keeps seq equal to the list index. For example, removing index
 		// 0 from [a,b,c] gives b seq 0 and c seq 1.
 		for (int i = 0; i < parameters.size(); i++) {
-			Parameter param = (Parameter) parameters.get(i);
+			Parameter param = parameters.get(i);
 			param.setSeq(i);
 		}
 

@@ -7,6 +7,7 @@ import com.ralvafen.pub.ccp.service.ratetable.util.CacheManagement;
 import com.ralvafen.pub.fms.pub.RatetableConfig;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.QueryRateException;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
@@ -130,7 +131,7 @@ public class RateDataDAOImpl implements RateDataDAO {
         List<Column> columns = ratetable.getColumns();
         Object[] result = new Object[columns.size()];
         for (int i = 0; i < columns.size(); i++) {
-            Column column = (Column) columns.get(i);
+            Column column = columns.get(i);
             result[column.getOrderStartWithZero()] = criteriaValues.get(column
                     .getName());
         }
@@ -336,12 +337,12 @@ public class RateDataDAOImpl implements RateDataDAO {
                     if (debugable) {
                     	log.debug("bind -9999999999999.000000000001 to " + bindCol);
                     }
-                	stmt.setObject(i, "-9999999999999.000000000001");
+                	stmt.setObject(i, RatetableConfig.REVERSED_UNREACHABLE_VALUE);
                 } else {
                     if (debugable) {
                     	log.debug("bind 9999999999999.000000000001 to " + bindCol);
                     }
-                	stmt.setObject(i, "9999999999999.000000000001");
+                	stmt.setObject(i, RatetableConfig.UNREACHABLE_VALUE);
                 }
             } else {
                 if (debugable) {
@@ -423,7 +424,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                             ratetableID, rateData.getCriteria()));
                     batchCount++;
 
-                    if (batchCount % 100 == 0) {
+                    if (batchCount % Constants.BATCH_SIZE == 0) {
                         pst.executeBatch();
                         pst.clearBatch();
                     }
@@ -440,19 +441,19 @@ public class RateDataDAOImpl implements RateDataDAO {
                         continue;
                     
                     switch (dataVo.getUpdateType()) {
-                    case 1:
+                    case Constants.UPDT_TYPE_UPDATE:
                         criteria = genCriteriaValue(ratetable, dataVo);
                         pst.addBatch(SqlContainer.logicRateDataUpdateSql(
                                 ratetableID, criteria, dataVo));
                         batchCount++;
                         break;
-                    case 2:
+                    case Constants.UPDT_TYPE_INSERT:
                             criteria = genCriteriaValue(ratetable, dataVo);
                             pst.addBatch(SqlContainer.logicRateDataInsertSql(
                                     ratetableID, criteria, dataVo));
                             batchCount++;
                         break;
-                    case 3:
+                    case Constants.UPDT_TYPE_DELETE:
                         criteria = genCriteriaValue(ratetable, dataVo);
                         pst
                                 .addBatch(SqlContainer.logicRateDataDeleteSql(
@@ -463,7 +464,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                         break;
                     }
 
-                    if (batchCount % 100 == 0) {
+                    if (batchCount % Constants.BATCH_SIZE == 0) {
                         pst.executeBatch();
                         pst.clearBatch();
                     }
@@ -674,7 +675,7 @@ public class RateDataDAOImpl implements RateDataDAO {
                         ratetable.getResultName(resultIdx), dt));
             }
             for (int i = 0; i < columns.size(); i++) {
-                cl = (Column) columns.get(i);
+                cl = columns.get(i);
                 dt = DataType.getDataType(cl.getDataTypeID());
                 if (cl.isScope()) {
                     rate.addScopeColumnValues(cl.getName(),

@@ -11,6 +11,7 @@ import com.ralvafen.pub.ccp.service.ratetable.util.CacheManagement;
 import com.ralvafen.pub.fms.pub.RatetableConfig;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.RatetableException;
 import com.ralvafen.pub.fms.ratetable.RatetableNotFoundException;
@@ -594,7 +595,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			// a real table only keeps its definitions
 			// save columnvalues
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				List<ColumnValue> columnValues = column.getColumnValues();
 				if (columnValues.size() > 0) {
 					updateColumnValues(column.getColumnID(), columnValues, 0);
@@ -712,14 +713,14 @@ public class RatetableDAOImpl implements RatetableDAO {
 		List<Column> columns = ratetable.getColumns();
 
 		boolean real =
-				ratetable.isRealTable() || ratetable.getRatetableType() == 2;
+				ratetable.isRealTable() || ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE;
 		// save columns(definition)
 		updateCriteriaColumn(ratetable, columns, currStep);
 		ratetable.clearColumns();
 		if (!real) {
 			// save columnvalues(definition)
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				List<ColumnValue> columnValues = column.getColumnValues();
 				if (columnValues.size() > 0) {
 					updateColumnValues(column.getColumnID(), columnValues,
@@ -793,7 +794,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			List<Column> columns, int currStep) throws Exception {
 		String ratetableID = ratetable.getRatetableID();
 		boolean real =
-				ratetable.isRealTable() && ratetable.getRatetableType() != 2;
+				ratetable.isRealTable() && ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE;
 		RatetableDBean db = null;
 		Statement pst = null;
 		try {
@@ -805,19 +806,19 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			int batchCount = 1;
 			for (int i = 0; i < columns.size(); i++) {
-				Column column = (Column) columns.get(i);
+				Column column = columns.get(i);
 				switch (column.getUpdateType()) {
-				case 1:
+				case Constants.UPDT_TYPE_UPDATE:
 					pst.addBatch(SqlContainer.columnDefinitionUpdateSql(
 							ratetableID, column));
 					batchCount = batchCount + 1;
 					break;
-				case 2:
+				case Constants.UPDT_TYPE_INSERT:
 					pst.addBatch(SqlContainer.columnDefinitionInsertSql(
 							ratetableID, column));
 					batchCount = batchCount + 1;
 					break;
-				case 3:
+				case Constants.UPDT_TYPE_DELETE:
 					// if not a real table, delete the column values first
 					if (!real) {
 						pst.addBatch(SqlContainer
@@ -834,7 +835,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 					break;
 				}
 
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -911,19 +912,19 @@ public class RatetableDAOImpl implements RatetableDAO {
 			pst = conn.createStatement();
 			int batchCount = 0;
 			for (int i = 0; i < columnValues.size(); i++) {
-				ColumnValue columnValue = (ColumnValue) columnValues.get(i);
+				ColumnValue columnValue = columnValues.get(i);
 				switch (columnValue.getUpdateType()) {
-				case 1:
+				case Constants.UPDT_TYPE_UPDATE:
 					pst.addBatch(SqlContainer.columnValueUpdateSql(columnID,
 							columnValue));
 					batchCount = batchCount + 1;
 					break;
-				case 2:
+				case Constants.UPDT_TYPE_INSERT:
 					pst.addBatch(SqlContainer.columnValueInsertSql(columnID,
 							columnValue));
 					batchCount = batchCount + 1;
 					break;
-				case 3:
+				case Constants.UPDT_TYPE_DELETE:
 					pst.addBatch(SqlContainer.columnValueDeleteSql(columnValue));
 					batchCount = batchCount + 1;
 					break;
@@ -931,7 +932,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 					break;
 				}
 
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1201,7 +1202,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.logicRateDataDeleteSql(id));
 				pst.addBatch(SqlContainer.logicRateDataLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1212,7 +1213,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.columnValueDeleteSql(id));
 				pst.addBatch(SqlContainer.columnValueLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1223,7 +1224,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.columnDefinitionDeleteSql(id));
 				pst.addBatch(SqlContainer.columnDefinitionLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1234,7 +1235,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 				pst.addBatch(SqlContainer.ratetableDefinitionDeleteSql(id));
 				pst.addBatch(SqlContainer.ratetableDefinitionLogDeleteSql(id));
 				batchCount += 1;
-				if (batchCount % 100 == 0) {
+				if (batchCount % Constants.BATCH_SIZE == 0) {
 					pst.executeBatch();
 					pst.clearBatch();
 				}
@@ -1265,7 +1266,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		if (checkCacheInterval > 0) {
 			long currentTime = System.currentTimeMillis();
 			Long lastCheckTime =
-					(Long) saveCheckCacheTime.get(ratetable.getRatetableCode());
+					saveCheckCacheTime.get(ratetable.getRatetableCode());
 			if (lastCheckTime != null
 					&& lastCheckTime.longValue() + checkCacheInterval > currentTime) {
 				return false;
@@ -1340,7 +1341,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			for (int i = 0; i < columnValues.size(); i++) {
 				int j = 1;
 				long cid = RatetableDBUtil.getSeqNum(pstSeq);
-				ColumnValue columnValue = (ColumnValue) columnValues.get(i);
+				ColumnValue columnValue = columnValues.get(i);
 				pstInst.setString(j++, PKGenerator.generatorPK(cid));
 				pstInst.setString(j++, column.getColumnID());
 				RatetableDBUtil.setString(pstInst, j++, columnValue
@@ -1365,7 +1366,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 		StringBuffer strBuffer = new StringBuffer();
 		ColumnValue columnValue;
 		for (int cvsId = 0; cvsId < cvs.size(); cvsId++) {
-			columnValue = (ColumnValue) cvs.get(cvsId);
+			columnValue = cvs.get(cvsId);
 			strBuffer.append(columnValue.getDisplayValue(column.isScope())).append(";");
 		}
 		return strBuffer.substring(0,strBuffer.length()-1);
@@ -1378,7 +1379,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 			DataType dt = DataType.getDataType(column.getDataTypeID());
 			ColumnValue columnValue;
 			for (int cvsId = 0; cvsId < cvs.size(); cvsId++) {
-				columnValue = (ColumnValue) cvs.get(cvsId);
+				columnValue = cvs.get(cvsId);
 				if(column.isScope()) {
 					// Validate: lower < upper
 					int cptResult = dt.compareTo(columnValue.getMinValue(), columnValue.getMaxValue());
@@ -1429,8 +1430,8 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			pstDel = conn.prepareStatement(SqlContainer.batchDeleteColumnValueSql());
 			for (int i = 0; i < columIds.size(); i++) {
-				String cvId = (String) columnValueIds.get(i);
-				String colId = (String) columIds.get(i);
+				String cvId = columnValueIds.get(i);
+				String colId = columIds.get(i);
 				pstDel.setString(1, cvId);
 				pstDel.setString(2, colId);
 				result += pstDel.executeUpdate();
@@ -1492,7 +1493,7 @@ public class RatetableDAOImpl implements RatetableDAO {
 
 			pstDel = conn.prepareStatement(SqlContainer.batchDeleteColumnValueSql());
 			for (int i = 0; i < columIds.size(); i++) {
-				String colId = (String) columIds.get(i);
+				String colId = columIds.get(i);
 				List<String> values = columnValues.get(colId);
 				Iterator<String> iter = values.iterator();
 				while(iter.hasNext()) {

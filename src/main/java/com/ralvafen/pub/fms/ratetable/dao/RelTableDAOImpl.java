@@ -45,8 +45,7 @@ public class RelTableDAOImpl implements RelTableDAO {
 			stmt.setString(1, ratetableCode);
 			binding(values, stmt);
 			stmt.execute();
-			String[] retx = fetchResult(stmt);
-			return retx;
+			return fetchResult(stmt);
 		} catch (SQLException e) {
 			String msg = e.getMessage();
 			throw new NoRateDataQueriedException(msg, e);
@@ -390,7 +389,7 @@ public class RelTableDAOImpl implements RelTableDAO {
 			for (RateDataModel model : rateDataList) {
 				int i = 0;
 				for (; i < model.getResultValues().size(); i++) {
-					stmt.setString(i + 1, (String) model.getResultValues().get(i));
+					stmt.setString(i + 1, model.getResultValues().get(i));
 				}
 
 				for (; i < 10; i++) {

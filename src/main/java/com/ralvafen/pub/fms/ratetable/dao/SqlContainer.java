@@ -3,6 +3,7 @@ package com.ralvafen.pub.fms.ratetable.dao;
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 
@@ -175,7 +176,7 @@ public class SqlContainer {
         int count = criterias.size();
         
         for(int index = 0;index<count;index++){
-            String criteria = (String)criterias.get(index);
+            String criteria = criterias.get(index);
             sql.append("COLUMN_VALUE like '").append(StringUtils.escapeSql(criteria)).append("%'");
             if(index != count -1){
                 sql.append(" or ");
@@ -368,7 +369,7 @@ public class SqlContainer {
             int currStep, int updtType) {
         StringBuffer sb = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated record
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated record
             sb.append("update T_FMS_RATETABLE t1");
             sb.append("   set (t1.RATETABLE_ID,");
             sb.append("        t1.COLUMN_VALUE,");
@@ -405,14 +406,14 @@ public class SqlContainer {
             sb.append("   and t1.COLUMN_VALUE = '").append(StringUtils.escapeSql(valueID));
             sb.append("'");
             break;
-        case 2: // remove an inserted record
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted record
             sb.append("delete from T_FMS_RATETABLE t");
             sb.append(" where t.RATETABLE_ID = '").append(StringUtils.escapeSql(ratetableID));
             sb.append("'");
             sb.append("   and t.COLUMN_VALUE = '").append(StringUtils.escapeSql(valueID));
             sb.append("'");
             break;
-        case 3: // restore a deleted record
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted record
             sb.append("insert into T_FMS_RATETABLE t1");
             sb.append("  (t1.RATETABLE_ID,");
             sb.append("   t1.COLUMN_VALUE,");
@@ -1320,7 +1321,7 @@ public class SqlContainer {
     public static String columnDefinitionLogRollBackSql(String columnID, int currStep, int updtType) {
         StringBuffer sb = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated column
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated column
             sb.append("update T_FMS_RT_COLUMN_DEF t1");
             sb.append("   set (t1.RATETABLE_ID,");
             sb.append("        t1.RT_COLUMN_ID,");
@@ -1357,12 +1358,12 @@ public class SqlContainer {
             sb.append(" where t1.RT_COLUMN_ID = '");
             sb.append(StringUtils.escapeSql(columnID)).append("'");
             break;
-        case 2: // remove an inserted column
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted column
             sb.append("delete from T_FMS_RT_COLUMN_DEF t");
             sb.append(" where t.RT_COLUMN_ID = '");
             sb.append(StringUtils.escapeSql(columnID)).append("'");
             break;
-        case 3: // restore a deleted column
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted column
             sb.append("insert into T_FMS_RT_COLUMN_DEF t1");
             sb.append("  (t1.RATETABLE_ID,");
             sb.append("   t1.RT_COLUMN_ID,");
@@ -1546,7 +1547,7 @@ public class SqlContainer {
     public static String columnValueRollBackSql(String valueID, int currStep, int updtType) {
         StringBuffer sql = new StringBuffer();
         switch (updtType) {
-        case 1: // restore an updated column value
+        case Constants.UPDT_TYPE_UPDATE: // restore an updated column value
             sql.append("update T_FMS_RT_COL_VALUE t1");
             sql.append("   set (t1. RT_COLUMN_ID,");
             sql.append("        t1.COL_VALUE_ID,");
@@ -1567,12 +1568,12 @@ public class SqlContainer {
             sql.append(" where t1.COL_VALUE_ID = '");
             sql.append(StringUtils.escapeSql(valueID)).append("'");
             break;
-        case 2: // remove an inserted column value
+        case Constants.UPDT_TYPE_INSERT: // remove an inserted column value
             sql.append("delete from T_FMS_RT_COL_VALUE t");
             sql.append(" where t.COL_VALUE_ID = '");
             sql.append(StringUtils.escapeSql(valueID)).append("'");
             break;
-        case 3: // restore a deleted column value
+        case Constants.UPDT_TYPE_DELETE: // restore a deleted column value
             sql.append("insert into T_FMS_RT_COL_VALUE t1");
             sql.append("  (t1. RT_COLUMN_ID,");
             sql.append("   t1.COL_VALUE_ID,");
@@ -2059,98 +2060,84 @@ public class SqlContainer {
 
     //调用PKG_PUB_CCP_RT_QUERY.LOOKUP查询机核值
     public static String relTableSql() {
-      String sql = "{call PKG_PUB_CCP_RT_QUERY.LOOKUP(?,?,?,?,?,?,?,?,?,?,?)}";
-      return sql;
+      return "{call PKG_PUB_CCP_RT_QUERY.LOOKUP(?,?,?,?,?,?,?,?,?,?,?)}";
     }
      
  	/*
      * 清理机核表
      * */
      public static String relTableClearSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_CLEAR_REL_TABLES(?)}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_CLEAR_REL_TABLES(?)}";
      }
      
      /*
      * 清空机核值查询缓存
      * */
      public static String clearCacheSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_QUERY.CLEAR_CACHE}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_QUERY.CLEAR_CACHE}";
      }
      
      //分页查询机核表的查询索引表中的数据
      public static String relTableSearchSql(){
-     	String sql = "select * from (select rownum rw ,t.* from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ? and rownum <= ?) where rw > ?";
-         return sql;
+     	return "select * from (select rownum rw ,t.* from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ? and rownum <= ?) where rw > ?";
      }
 
      //查询机核表的查询索引表中的数据的总数
      public static String reltableCountSql(){
-     	String sql = "select count(*) from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ?";
-         return sql;
+     	return "select count(*) from t_fms_ratetable t where t.ratetable_id=? and t.column_value like ?";
      }
      
      //导入机核表数据
      public static String relTableImportSql(){
-         String sql = "{call PKG_PUB_CCP_RT_CREATE.P_CREATE_RATETABLE(?)}";
-         return sql;
+         return "{call PKG_PUB_CCP_RT_CREATE.P_CREATE_RATETABLE(?)}";
      }
      
      //清空机核表数据
      public static String relTableDeleteAllSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_REMOVE_RATEDATA(?)}"; 
-     	return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_REMOVE_RATEDATA(?)}";
      }
      
      //更新机核表数据
      public static String relTableUpdateSql(){
-     	String sql = "{call PKG_PUB_CCP_RT_CREATE.P_UPDATE_RATEDATA(?)}";
-         return sql;
+     	return "{call PKG_PUB_CCP_RT_CREATE.P_UPDATE_RATEDATA(?)}";
      }
      
      //复制列值
      public static String relTableDuplicateSql(){
-         String sql = "{call PKG_PUB_CCP_RT_CREATE.P_DUPLICATE_COLUMN(?,?,?,?,?)}";
-         return sql;
+         return "{call PKG_PUB_CCP_RT_CREATE.P_DUPLICATE_COLUMN(?,?,?,?,?)}";
      }
      
      //将数据放入中间交换表
      public static String relTableInsertSwapDataSql(){
-     	String sql = 
+     	return 
      		"insert into t_fms_rt_imdata" +  
              " (col_0,col_1,col_2,col_3,col_4,col_5,col_6,col_7,col_8,col_9" +
              ",result_value_1,result_value_2,result_value_3,result_value_4,result_value_5," +
              "result_value_6,result_value_7,result_value_8,result_value_9,result_value_10)" +
              " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-         return sql;
      }
      
      //清理交换表
      public static String relTableClearSwapDataSql(){
-     	String sql = "delete from t_fms_rt_imdata";
-         return sql;
+     	return "delete from t_fms_rt_imdata";
      }
          
  	//备份交换表数据 
      public static String relTableBackupSwapSql(){
-     	String sql = "insert into t_fms_rt_imdata_log  select * from t_fms_rt_imdata";
-         return sql;
+     	return "insert into t_fms_rt_imdata_log  select * from t_fms_rt_imdata";
      }
      
  	//清理备份交换表数据 
      public static String relTableClearSwapBackSql(){
-     	String sql = "delete from t_fms_rt_imdata_log";
-         return sql;
+     	return "delete from t_fms_rt_imdata_log";
      }
 
      //更新机核值
      public static String updateRateData(){
-    	 String sql = "update t_fms_ratetable set RESULT_VALUE_1 =?,RESULT_VALUE_2 =?," +
+    	 return "update t_fms_ratetable set RESULT_VALUE_1 =?,RESULT_VALUE_2 =?," +
  		"RESULT_VALUE_3 =?,RESULT_VALUE_4 =?,RESULT_VALUE_5 =?," +
  		"RESULT_VALUE_6 =?,RESULT_VALUE_7 =?,RESULT_VALUE_8 =?," +
  		"RESULT_VALUE_9 =?,RESULT_VALUE_10=? where ratetable_id=? and column_value=?";
- 		return sql;
      }
    
 }

@@ -4,6 +4,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
@@ -43,7 +44,7 @@ public class RatetableImporter {
     private static final ParseRowResult PARSE_SUCCESS = new ParseRowResult(1, null);
 
     private boolean isRelevanceTable(Ratetable ratetable) {
-        return ratetable.getRatetableType() == 2;
+        return ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE;
     }
 
     private void save(Ratetable ratetable, Tree tree) throws Exception {
@@ -76,7 +77,7 @@ public class RatetableImporter {
         List<RateDataVO> rateDataVos = new ArrayList<RateDataVO>();
         // Relevance tables (type 2) skip VO building, so an empty list is passed on to
         // initRatetableData.
-        if (ratetable.getRatetableType() != 2) {
+        if (ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE) {
             boolean success = createVOFromRetaData(rateDatas, ratetable, rateDataVos);
             if (!success) return false;
         }
@@ -440,7 +441,7 @@ public class RatetableImporter {
                 }
             String criteria = genDataCriteria(cvs);
             RateData rateData = new RateData();
-            rateData.setUpdateType(2);
+            rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
             rateData.setRatetableID(ratetable.getRatetableID());
             rateData.setCriteria(criteria);
 
@@ -541,12 +542,12 @@ public class RatetableImporter {
         if (cell.getContents().trim().equals(unrelatedValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setUnrelated(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         } else if (cell.getContents().trim().equals(otherValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setOther(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         }
 
@@ -579,7 +580,7 @@ public class RatetableImporter {
             // An existing value is reused only when both parsed bounds match; otherwise a new
             // value with a fresh ID is created below.
             for (int i = 0; i < column.getColumnValues().size(); i++) {
-                cv = (ColumnValue) column.getColumnValues().get(i);
+                cv = column.getColumnValues().get(i);
                 Object minObj = dt.string2Object(cv.getMinValue());
                 Object maxObj = dt.string2Object(cv.getMaxValue());
                 if (dt.testEqual(lowerObj, minObj) && dt.testEqual(upperObj, maxObj)) {
@@ -625,7 +626,7 @@ public class RatetableImporter {
         // The flag tells parseRowData that this value is new and must be added to the column once
         // the whole row parses.
         isCreateCV[idx] = true;
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         return cv;
     }
 
@@ -689,12 +690,12 @@ public class RatetableImporter {
         if (cell.getContents().trim().equals(unrelatedValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setUnrelated(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         } else if (cell.getContents().trim().equals(otherValue)) {
             ColumnValue columnValue = new ColumnValue();
             columnValue.setOther(true);
-            columnValue.setUpdateType(2);
+            columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
             return columnValue;
         }
 
@@ -720,7 +721,7 @@ public class RatetableImporter {
                 return null;
             }
             for (int i = 0; i < column.getColumnValues().size(); i++) {
-                cv = (ColumnValue) column.getColumnValues().get(i);
+                cv = column.getColumnValues().get(i);
                 Object minObj = dt.string2Object(cv.getMinValue());
                 Object maxObj = dt.string2Object(cv.getMaxValue());
                 if (dt.testEqual(lowerObj, minObj) && dt.testEqual(upperObj, maxObj)) {
@@ -764,7 +765,7 @@ public class RatetableImporter {
         } else
             cv.setEquatedValue(dt.object2String(singleObj));
         isCreateCV[idx] = true;
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         return cv;
     }
 }

@@ -2,6 +2,7 @@ package com.ralvafen.pub.fms.ratetable.tree;
 
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
 import com.ralvafen.pub.fms.ratetable.RatetableException;
@@ -208,14 +209,14 @@ public class Tree implements Serializable {
 
 			// Update type 0 on the node is reported as 1. A criteria with no path in the tree is
 			// reported as 2.
-			if (node.getUpdateType() == 0) {
-				rateData.setUpdateType(1);
+			if (node.getUpdateType() == Constants.UPDT_TYPE_DEFAULT) {
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			} else {
 				rateData.setUpdateType(node.getUpdateType());
 			}
 
 		} else {
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 		}
 		return rateData;
 	}
@@ -281,7 +282,7 @@ public class Tree implements Serializable {
 			RateData rateData = iter.next();
 			// append an "others" level to every existing criteria
 			rateData.setCriteria(rateData.getCriteria() + "-" + "~");
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 
 			if (!addRateData(rateData, false)) {
 				invalidRateDatas.add(rateData);
@@ -329,9 +330,9 @@ public class Tree implements Serializable {
 		String criteria = rateData.getCriteria();
 		// A row marked new (2) that is still in the backups is being restored, so it is taken out
 		// of the backups and marked as updated (1).
-		if (rateData.getUpdateType() == 2) {
+		if (rateData.getUpdateType() == Constants.UPDT_TYPE_INSERT) {
 			if (backupResults.remove(rateData)) {
-				rateData.setUpdateType(1);
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			}
 
 		}
@@ -379,8 +380,8 @@ public class Tree implements Serializable {
 			// Unlike the boolean overload, this one always turns update type 2 into 1 on an
 			// existing node and reports an overlap with both nodes.
 			if (existingNode.equal(node)) {
-				if (updtType == 2) {
-					updtType = 1;
+				if (updtType == Constants.UPDT_TYPE_INSERT) {
+					updtType = Constants.UPDT_TYPE_UPDATE;
 				}
 
 				existingNode.setUpdateType(updtType);
@@ -411,9 +412,9 @@ public class Tree implements Serializable {
 		boolean success = true;
 
 		String criteria = rateData.getCriteria();
-		if (rateData.getUpdateType() == 2) {
+		if (rateData.getUpdateType() == Constants.UPDT_TYPE_INSERT) {
 			if (backupResults.remove(rateData)) {
-				rateData.setUpdateType(1);
+				rateData.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 			}
 
 		}
@@ -500,7 +501,7 @@ public class Tree implements Serializable {
 		boolean success = false;
 		if (node != null) {
 			RateData rateData = node.getRateData();
-			rateData.setUpdateType(3);
+			rateData.setUpdateType(Constants.UPDT_TYPE_DELETE);
 			backupResults.add(rateData);
 
 			success = deletePathNodes(nodes);
@@ -647,8 +648,8 @@ public class Tree implements Serializable {
 			if (existingNode.equal(node)) {
 				// When re-adding a row marked as new (2) under testExist, an existing node is
 				// marked as updated (1).
-				if (testExist && updtType == 2) {
-					updtType = 1;
+				if (testExist && updtType == Constants.UPDT_TYPE_INSERT) {
+					updtType = Constants.UPDT_TYPE_UPDATE;
 				}
 				existingNode.setUpdateType(updtType);
 				return existingNode;
@@ -731,7 +732,7 @@ public class Tree implements Serializable {
 		while (iter.hasNext()) {
 			Node node = iter.next();
 			// node type 3 is the fallback used when nothing else matches
-			if (node.getNodeType() == 3) {
+			if (node.getNodeType() == Node.NODE_TYPE_OTHERS) {
 				defNode = node;
 				continue;
 			}
@@ -762,16 +763,16 @@ public class Tree implements Serializable {
 		// of the binary search range.
 		Node lastNode = searchNodes.get(searchNodes.size() - 1);
 		if (value == null) {
-			if (lastNode.getNodeType() == 3
-					|| lastNode.getNodeType() == 4) {
+			if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS
+					|| lastNode.getNodeType() == Node.NODE_TYPE_EXCLUSIVE) {
 				return lastNode;
 			} else {
 				return null;
 			}
 		} else {
 			int end;
-			if (lastNode.getNodeType() == 3
-					|| lastNode.getNodeType() == 4) {
+			if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS
+					|| lastNode.getNodeType() == Node.NODE_TYPE_EXCLUSIVE) {
 				retNode = lastNode;
 				end = searchNodes.size() - 1;
 			} else {
@@ -828,7 +829,7 @@ public class Tree implements Serializable {
 			}
 		}
 		Node lastNode = searchNodes.get(searchNodes.size() - 1);
-		if (lastNode.getNodeType() == 3) {
+		if (lastNode.getNodeType() == Node.NODE_TYPE_OTHERS) {
 			return lastNode;
 		}
 
@@ -908,9 +909,7 @@ public class Tree implements Serializable {
 		// and collects the distinct display values found there.
 		pickValuesOfColumn(subNodes, factorValues.length, columnIndex,
 				resultSet);
-		List<Object> results = new ArrayList<Object>(resultSet);
-
-		return results;
+		return new ArrayList<Object>(resultSet);
 	}
 
 	private void pickValuesOfColumn(List<Node> nodes, int columnIndex,
@@ -960,7 +959,7 @@ public class Tree implements Serializable {
 					// backed up with update type 3 and removed from criteriaResults.
 					if (index == depth - 1) {
 						RateData rateData = node.getRateData();
-						rateData.setUpdateType(3);
+						rateData.setUpdateType(Constants.UPDT_TYPE_DELETE);
 						backupResults.add(rateData);
 						removeRecord(columnValue.substring(1));
 					}

@@ -7,6 +7,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.web.EditRateTableVO;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.RateDataVO;
 import com.ralvafen.pub.fms.ratetable.Ratetable;
@@ -332,13 +333,13 @@ public class EditRatetableAction extends GenericAction {
         return;
 
       column = new Column();
-      column.setUpdateType(2);
+      column.setUpdateType(Constants.UPDT_TYPE_INSERT);
       column.setColumnID(RatetableService.nextColumnID());
       formData.setCurrentColumnWithFormData(column);
       if (column.isCode()) {
-        Collection<Map<String, String>> c = (Collection<Map<String, String>>) session
+        Collection<Map<String, String>> codeTables = (Collection<Map<String, String>>) session
             .getAttribute("codeTables");
-        if (!addColumnValuesWithCode(formData, column, c, request)) {
+        if (!addColumnValuesWithCode(formData, column, codeTables, request)) {
           return;
         }
       }
@@ -353,13 +354,13 @@ public class EditRatetableAction extends GenericAction {
     case 4: // delete selected column
       column = formData.getClnFromList(formData.getSelectClnId());
 
-      boolean isExisting = column.getUpdateType() != 2;
+      boolean isExisting = column.getUpdateType() != Constants.UPDT_TYPE_INSERT;
 
-      column.setUpdateType(3);
+      column.setUpdateType(Constants.UPDT_TYPE_DELETE);
       List<ColumnValue> values = column.getColumnValues();
 
       for (int i = 0; i < values.size(); i++) {
-        values.get(i).setUpdateType(3);
+        values.get(i).setUpdateType(Constants.UPDT_TYPE_DELETE);
       }
 
       formData.removeColumnFromList(formData.getSelectClnId(), isExisting);
@@ -378,7 +379,7 @@ public class EditRatetableAction extends GenericAction {
         return;
 
       column = formData.getClnFromList(formData.getCurClnId());
-      column.setUpdateType(1);
+      column.setUpdateType(Constants.UPDT_TYPE_UPDATE);
 
       if (!formData.isUsed()) {
         if (column.isCode() != "true"
@@ -411,13 +412,13 @@ public class EditRatetableAction extends GenericAction {
       else {
         formData.setCurrentColumnWithFormData(column);
         if (column.isCode()) {
-          Collection c = (Collection) session.getAttribute("codeTables");
+          Collection codeTables = (Collection) session.getAttribute("codeTables");
           //为了不使Code变量添加更多ColumnValues而导致不必要的问题，
           //修改时将查出来的ColumnValues全部删除，由DB中重新生成。
           column.clearColumnValues();
           EditRateDataAction.rebuildRatetableTree(session, genRatetable(
               formData, false));
-          if (!addColumnValuesWithCode(formData, column, c, request)) {
+          if (!addColumnValuesWithCode(formData, column, codeTables, request)) {
             return;
           }
         }
@@ -504,17 +505,16 @@ public class EditRatetableAction extends GenericAction {
 
   private Collection<Map<String, String>> getCodeTables(
       HttpServletRequest request) throws Exception {
-    List<Map<String, String>> c = RatetableService.listCodeTables();
-    return c;
+    return RatetableService.listCodeTables();
   }
 
   private boolean addColumnValuesWithCode(EditRatetableForm formData,
-      Column rc, Collection<Map<String, String>> c,
+      Column rc, Collection<Map<String, String>> codeTables,
       HttpServletRequest request) throws Exception {
-    if (c == null)
+    if (codeTables == null)
       return true;
     Map<String, String> codeTable = null;
-    Iterator<Map<String, String>> it = c.iterator();
+    Iterator<Map<String, String>> it = codeTables.iterator();
     while (it.hasNext()) {
       codeTable = it.next();
       if (rc.getCodeTable().equals(codeTable.get("table_name"))) {
@@ -538,7 +538,7 @@ public class EditRatetableAction extends GenericAction {
         cv.setColumnValueID(RatetableService.nextColumnValueID());
         cv.setEquatedValue(code[0]);
         cv.setValueDesc(code[1]);
-        cv.setUpdateType(2);
+        cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         rc.addColumnValue(cv);
       }
       
@@ -558,7 +558,7 @@ public class EditRatetableAction extends GenericAction {
 
     for (int i = 0; i < types.size(); i++) {
 
-      DataType dataType = (DataType) types.get(i);
+      DataType dataType = types.get(i);
       Map<String, Object> map = new HashMap<String, Object>(2);
       map.put("id", new Integer(dataType.getDataTypeID()));
       map.put("name", dataType.getName());
@@ -577,7 +577,7 @@ public class EditRatetableAction extends GenericAction {
         formData.getRatetableCode()).clone();
     formData.setCurrStep(ratetable.getCurrStep());
     formData.setRatetableID(ratetable.getRatetableID());
-    formData.setRelevanceTable(ratetable.getRatetableType()==2);
+    formData.setRelevanceTable(ratetable.getRatetableType()==Constants.RATETABLE_TYPE_RELEVANCE);
     formData.setIsRealTable(ratetable.isRealTable() || formData.isRelevanceTable());
     formData.setDomainName(ratetable.getDomainName());
     formData.setModuleName(ratetable.getModuleName());
@@ -636,7 +636,7 @@ public class EditRatetableAction extends GenericAction {
       long maxColumnValueID = 0;
       for (int i = 0; i < column.getColumnValues().size(); i++) {
 
-        ColumnValue columnValue = (ColumnValue) column.getColumnValues().get(i);
+        ColumnValue columnValue = column.getColumnValues().get(i);
         long cid = Long.parseLong(columnValue.getColumnValueID().substring(6));
         if (cid > maxColumnValueID)
           maxColumnValueID = cid;
@@ -712,19 +712,19 @@ public class EditRatetableAction extends GenericAction {
       for (Column column : ratetable.getColumns()) {
 
         column.setColumnID(RatetableService.nextColumnID());
-        column.setUpdateType(2);
+        column.setUpdateType(Constants.UPDT_TYPE_INSERT);
 
         for (ColumnValue cv : column.getColumnValues()) {
 
           cv.setColumnValueID(RatetableService.nextColumnValueID());
-          cv.setUpdateType(2);
+          cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
         }
       }
 
       ratetable = RatetableService.defineRatetable4SaveAs(ratetable);
 
       for (RateDataVO vo : rateDataVos) {
-        vo.setUpdateType(2);
+        vo.setUpdateType(Constants.UPDT_TYPE_INSERT);
       }
 
       if (rateDataVos != null && rateDataVos.size() > 0)
@@ -781,7 +781,7 @@ public class EditRatetableAction extends GenericAction {
 
     List<RateDataVO> rateDataVos = new ArrayList<RateDataVO>();
 
-    if (ratetable.getRatetableType() != 2) {
+    if (ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE) {
       boolean success = createVOFromRetaData(formData, rateDatas, ratetable,
           rateDataVos);
 
@@ -807,7 +807,7 @@ public class EditRatetableAction extends GenericAction {
 
         RatetableService.initRatetableData(ratetable, rateDataVos, deleted);
 
-      if (ratetable.getRatetableType() == 2 && formData.isStructureModified())
+      if (ratetable.getRatetableType() == Constants.RATETABLE_TYPE_RELEVANCE && formData.isStructureModified())
         RatetableService.clearRelTableData(ratetable.getRatetableID());
 
       tx.commit();
@@ -950,7 +950,7 @@ public class EditRatetableAction extends GenericAction {
     ratetable.setRealTableName(formData.getRealTableName());
     ratetable.setRatetableType(formData.getRatetableType());
     ratetable.setResultCount(formData.getResultCount());
-    ratetable.setRatetableType(formData.isRelevanceTable() ? 2 : 0);
+    ratetable.setRatetableType(formData.isRelevanceTable() ? Constants.RATETABLE_TYPE_RELEVANCE : Constants.RATETABLE_TYPE_COMMON);
 
     for (int resultIdx = 1; resultIdx <= formData.getResultCount(); resultIdx++) {
 
@@ -976,14 +976,14 @@ public class EditRatetableAction extends GenericAction {
 
     for (int i = 0; i < formData.getColumns().size(); i++) {
 
-      Column column = (Column) formData.getColumns().get(i);
+      Column column = formData.getColumns().get(i);
       column.setOrder(i);
       ratetable.addColumn(column);
     }
     if (all) {
       for (int i = 0; i < formData.getDeleteColumns().size(); i++) {
 
-        Column column = (Column) formData.getDeleteColumns().get(i);
+        Column column = formData.getDeleteColumns().get(i);
         column.setOrder(i);
         ratetable.addColumn(column);
       }
@@ -1139,7 +1139,7 @@ public class EditRatetableAction extends GenericAction {
 
       for (int i = 0; i < columns.size(); i++) {
 
-        Column column = (Column) columns.get(i);
+        Column column = columns.get(i);
         column.clearColumnValues();
       }
     }
@@ -1157,7 +1157,7 @@ public class EditRatetableAction extends GenericAction {
     form.clearColumns();
     form.clearCurrentColumn();
     Ratetable ratetable = initFormData(form);
-    if (!ratetable.isRealTable() && ratetable.getRatetableType() != 2)
+    if (!ratetable.isRealTable() && ratetable.getRatetableType() != Constants.RATETABLE_TYPE_RELEVANCE)
             EditRateDataAction.setRatetableTree(session, loadColumnResults(ratetable));
     form.setOperationType(1);
     session.setAttribute("editRatetableForm", form);
@@ -1167,12 +1167,12 @@ public class EditRatetableAction extends GenericAction {
   private void deleteColumn(Column column, EditRatetableForm formData)
       throws Exception {
 
-    column.setUpdateType(3);
+    column.setUpdateType(Constants.UPDT_TYPE_DELETE);
     List<ColumnValue> values = column.getColumnValues();
 
     for (int i = 0; i < values.size(); i++) {
 
-      values.get(i).setUpdateType(3);
+      values.get(i).setUpdateType(Constants.UPDT_TYPE_DELETE);
     }
     formData.setFormDataWithCurrentColumn(column);
     formData.clearCurrentColumn();

@@ -4,6 +4,7 @@ import com.ralvafen.pub.ccp.service.ratetable.pub.DataType;
 import com.ralvafen.pub.ccp.service.ratetable.pub.ScopeType;
 import com.ralvafen.pub.fms.ratetable.Column;
 import com.ralvafen.pub.fms.ratetable.ColumnValue;
+import com.ralvafen.pub.fms.ratetable.Constants;
 import com.ralvafen.pub.fms.ratetable.RateData;
 import com.ralvafen.pub.fms.ratetable.service.RatetableService;
 import com.ralvafen.pub.fms.ratetable.tree.Tree;
@@ -147,7 +148,7 @@ public class ImportRateData {
 			// finishedColumnsCount.
 			if (finishedColumnsCount < cols.size()) {
 				for (int k = 0; k < cols.size(); k++) {
-					Column col = (Column) cols.get(k);
+					Column col = cols.get(k);
 					if (col.getName().equals(title)) {
 						colIdx[k] = i;
 						finishedColumnsCount++;
@@ -266,7 +267,7 @@ public class ImportRateData {
 
 			String criteria = DescartesMultiplication.genDataCriteria(cvs);
 			RateData rateData = new RateData();
-			rateData.setUpdateType(2);
+			rateData.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			rateData.setRatetableID(ratetable.getRatetableID());
 			rateData.setCriteria(criteria);
 			// Reserves one empty slot per result. setResult below is 1-based, so ridx 0 goes to
@@ -352,40 +353,40 @@ public class ImportRateData {
 		fitFilter[0] = true;
 		DataType dt = DataType.getDataType(column.getDataTypeID());
 		String val = null;
-		String val1 = null;
-		String val2 = null;
+		String minText = null;
+		String maxText = null;
 		Object obj = null;
-		Object obj1 = null;
-		Object obj2 = null;
+		Object minValue = null;
+		Object maxValue = null;
 		ColumnValue cv = null;
 
 		if (cell.getContents().trim().equals(this.unrelatedValue)) {
 			ColumnValue columnValue = new ColumnValue();
 			columnValue.setUnrelated(true);
-			columnValue.setUpdateType(2);
+			columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return columnValue;
 		} else if (cell.getContents().trim().equals(this.otherValue)) {
 			ColumnValue columnValue = new ColumnValue();
 			columnValue.setOther(true);
-			columnValue.setUpdateType(2);
+			columnValue.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return columnValue;
 		} else if (column.isScope()) {
 			val = cell.getContents().trim();
 			if (val.length() == 0)
 				return null;
 
-			// A scope cell holds "low..high", for example "18..60"; with no "..", val2 stays null.
+			// A scope cell holds "low..high", for example "18..60"; with no "..", maxText stays null.
 			int splitIdx = val.indexOf("..");
 			if (splitIdx >= 0) {
-				val1 = val.substring(0, splitIdx).trim();
-				val2 = val.substring(splitIdx + 2).trim();
+				minText = val.substring(0, splitIdx).trim();
+				maxText = val.substring(splitIdx + 2).trim();
 			} else {
-				val1 = val;
+				minText = val;
 			}
 			try {
-				obj1 = dt.string2Object(val1);
-				obj2 = dt.string2Object(val2);
-				int cptResult = dt.compareTo(val1, val2);
+				minValue = dt.string2Object(minText);
+				maxValue = dt.string2Object(maxText);
+				int cptResult = dt.compareTo(minText, maxText);
 				// Under INCLUDE_LOWER_INCLUDE_UPPER the bounds may be equal (5..5); under other
 				// scope types the lower bound must be strictly less than the upper.
 				if ((column.getScopeType() == ScopeType.INCLUDE_LOWER_INCLUDE_UPPER && cptResult > 0)
@@ -397,10 +398,10 @@ public class ImportRateData {
 			}
 
 			for (int i = 0; i < column.getColumnValues().size(); i++) {
-				cv = (ColumnValue) column.getColumnValues().get(i);
+				cv = column.getColumnValues().get(i);
 				Object minObj = dt.string2Object(cv.getMinValue());
 				Object maxObj = dt.string2Object(cv.getMaxValue());
-				if (dt.testEqual(obj1, minObj) && dt.testEqual(obj2, maxObj)) {
+				if (dt.testEqual(minValue, minObj) && dt.testEqual(maxValue, maxObj)) {
 					if (filterIdStr != null && !(cv.getColumnValueID().equals(filterIdStr))) {
 						fitFilter[0] = false;
 						return null;
@@ -430,14 +431,14 @@ public class ImportRateData {
 			cv = new ColumnValue();
 			cv.setColumnValueID(RatetableService.nextColumnValueID());
 			if (column.isScope()) {
-				cv.setMinValue(dt.object2String(obj1));
-				cv.setMaxValue(dt.object2String(obj2));
+				cv.setMinValue(dt.object2String(minValue));
+				cv.setMaxValue(dt.object2String(maxValue));
 			} else {
 				cv.setEquatedValue(dt.object2String(obj));
 			}
 
 			isCreateCV[idx] = true;
-			cv.setUpdateType(2);
+			cv.setUpdateType(Constants.UPDT_TYPE_INSERT);
 			return cv;
 		}
 		fitFilter[0] = false;

@@ -10,6 +10,7 @@ import com.ralvafen.pub.wincony.ui.model.WcDataModelNode;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -42,18 +43,18 @@ public class CheckModelTreeAction extends GenericAction {
 		// text for a null node id.
 		if (!StringUtils.isNullOrEmpty(request.getParameter("nodeId"))
 				&& !request.getParameter("nodeId").equals("null")) {
-			nodeId = new Long(Long.valueOf((String) request.getParameter("nodeId")));
+			nodeId = new Long(Long.valueOf(request.getParameter("nodeId")));
 		}
 
 		if (!StringUtils.isNullOrEmpty(request.getParameter("pageSectionId"))) {
-			pageSectionId = new Long(Long.valueOf((String) request.getParameter("pageSectionId")));
+			pageSectionId = new Long(Long.valueOf(request.getParameter("pageSectionId")));
 		}
 
 		if (!StringUtils.isNullOrEmpty(request.getParameter("dataModelId"))) {
-			dataModelId = new Long(Long.valueOf((String) request.getParameter("dataModelId")));
+			dataModelId = new Long(Long.valueOf(request.getParameter("dataModelId")));
 		}
 		// isFirst is unboxed later, so a missing or unparseable value may fail there.
-		Boolean isFirst = (Boolean) CommonUtils.toBoolean(CommonUtils.retrieveValue("isFirst", request));
+		Boolean isFirst = CommonUtils.toBoolean(CommonUtils.retrieveValue("isFirst", request));
 
 		// The first call yields one made-up model root; later calls yield the root nodes or the
 		// children of nodeId.
@@ -93,7 +94,7 @@ public class CheckModelTreeAction extends GenericAction {
 		Iterator<String> keys = attrs.keySet().iterator();
 		while (keys.hasNext()) {
 			String key = keys.next();
-			String value = (String) attrs.get(key);
+			String value = attrs.get(key);
 			xml.append(" ");
 			xml.append(key);
 			xml.append("=\"");
@@ -150,7 +151,7 @@ public class CheckModelTreeAction extends GenericAction {
 			paramStr.append("&");
 			paramStr.append(key);
 			paramStr.append("=");
-			paramStr.append((String) params.get(key));
+			paramStr.append(params.get(key));
 		}
 		return paramStr.toString();
 	}
@@ -209,10 +210,10 @@ public class CheckModelTreeAction extends GenericAction {
 
 	protected boolean isLeaf(WcDataModelNode treeNode, Boolean isFirst) throws GenericException {
 		// the generated model root node always has children
-		if (isFirst || treeNode.getNodeType().intValue() == 4) {
+		if (isFirst || treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_ROOT) {
 			return false;
 		}
-		if (treeNode.getNodeType().intValue() == 3 || treeNode.getNodeType().intValue() == 1) {
+		if (treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_COLLECTION || treeNode.getNodeType().intValue() == ComponentConstants.NODE_TYPE_ELEMENT) {
 			WcDataModelNodeService service = (WcDataModelNodeService) BeanFactory.getFactory()
 					.getObject(WcDataModelNodeService.class);
 			List childNodes = service.findChildNodesByNodeType(treeNode.getNodeId(), new Long(3L));

@@ -11,6 +11,7 @@ import com.ralvafen.pub.wincony.ui.model.WcPageSection;
 import com.ralvafen.pub.wincony.ui.model.WcSmartForm;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,8 +53,8 @@ public class ModelTreeAction extends GenericAction {
         }
         
 		// Blank ids stay null, and a value that is not a number throws NumberFormatException.
-		if (!StringUtils.isNullOrEmpty((String) dataModelIds)) {
-			dataModelId = new Long(Long.valueOf((String) dataModelIds));
+		if (!StringUtils.isNullOrEmpty(dataModelIds)) {
+			dataModelId = new Long(Long.valueOf(dataModelIds));
 		}
 
         
@@ -97,7 +98,7 @@ public class ModelTreeAction extends GenericAction {
         		Iterator<WcDataModelNode> iterator = allRootNodes.iterator();
         		while(iterator.hasNext()){
         			WcDataModelNode node = iterator.next();
-        			if(node.getNodeType()!= null && node.getNodeType().longValue()==3 && "N".equalsIgnoreCase(node.getUseInForm())){
+        			if(node.getNodeType()!= null && node.getNodeType().longValue()==ComponentConstants.NODE_TYPE_COLLECTION && "N".equalsIgnoreCase(node.getUseInForm())){
         				continue;
         			 
         			}
@@ -155,7 +156,7 @@ public class ModelTreeAction extends GenericAction {
         Iterator<String> keys = attrs.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();
-            String value = (String) attrs.get(key);
+            String value = attrs.get(key);
             xml.append(" ");
             xml.append(key);
             xml.append("=\"");
@@ -238,7 +239,7 @@ public class ModelTreeAction extends GenericAction {
             paramStr.append("&");
             paramStr.append(key);
             paramStr.append("=");
-            paramStr.append((String) params.get(key));
+            paramStr.append(params.get(key));
         }
         return paramStr.toString();
     }
@@ -251,11 +252,11 @@ public class ModelTreeAction extends GenericAction {
         int nodeType = treeNode.getNodeType().intValue();
         WcDataModelNodeService srv = (WcDataModelNodeService) BeanFactory.getFactory().getObject(WcDataModelNodeService.class);
         switch (nodeType) {
-        case 1:
-        case 3:
+        case ComponentConstants.NODE_TYPE_ELEMENT:
+        case ComponentConstants.NODE_TYPE_COLLECTION:
             List<WcDataModelNode> children = srv.getSortedChildNodes(treeNode.getNodeId());
             return children.size() == 0;
-        case 2:
+        case ComponentConstants.NODE_TYPE_ATTRIBUTE:
             return true;
         }
         return true;

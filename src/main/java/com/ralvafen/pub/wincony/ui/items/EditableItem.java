@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.context.DateContext;
 import com.ralvafen.foundation.module.util.i18n.CodeTable;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
 import com.ralvafen.pub.dictionary.model.DtValidatorRule;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.util.DateUtils;
 import com.ralvafen.pub.wincony.core.BeanFactory;
 import com.ralvafen.pub.wincony.core.ClientExpressionTranslator;
@@ -26,6 +27,7 @@ import com.ralvafen.pub.wincony.ui.model.WcSmartForm;
 import com.ralvafen.pub.wincony.ui.model.WcValidatorRule;
 import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.services.WcPageSectionService;
+import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.ralvafen.pub.wincony.utils.CommonUtils;
 
 import java.math.BigDecimal;
@@ -268,8 +270,8 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		// NullPointerException.
 		int dataType = fieldType.getDataType().intValue();
 		// data types 3, 4 and 7 are right-aligned
-		if (3 == dataType || 4 == dataType
-				|| 7 == dataType) {
+		if (DtPreferencesConstants.BASIC_DATA_TYPE_NUMERIC == dataType || DtPreferencesConstants.BASIC_DATA_TYPE_CURRENCY == dataType
+				|| DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT == dataType) {
 			align = "right";
 		} else {
 			align = "left";
@@ -280,8 +282,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 	public String getObjectKey() {
 		WcDataModelNode currentNode = ((WcEditableItem) displayItem)
 				.getDataModelNode();
-		String objKey = getObjectKey(currentNode);
-		return objKey;
+		return getObjectKey(currentNode);
 	}
 
 	private String getObjectKey(WcDataModelNode currentNode) {
@@ -306,8 +307,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 	public String getDataSource() {
 		WcDataModelNode currentNode = ((WcEditableItem) displayItem)
 				.getDataModelNode();
-		String dataSource = getDataSource(currentNode);
-		return dataSource;
+		return getDataSource(currentNode);
 	}
 
 	protected String getSectionDataSource(String dataSource) {
@@ -606,8 +606,8 @@ public class EditableItem extends DataItem implements ElementMetaData {
 			// For date types 1 and 2, the default value is a day offset from the user's local
 			// current time. For example, "7" means one week from now, and a non-integer value
 			// throws NumberFormatException.
-			if (dataType.intValue() == 1
-					|| dataType.intValue() == 2) {
+			if (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE
+					|| dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE_TIME) {
 
 				Date date = DateContext.getCurrentUserLocalTime();
 				date = DateUtils.addDay(date, Integer.parseInt(displayItem
@@ -622,7 +622,7 @@ public class EditableItem extends DataItem implements ElementMetaData {
 					xml.append(" defaultValue=\"" + date.getTime() + "\"");
 				}
 
-			} else if (dataType.intValue() == 7) {
+			} else if (dataType.intValue() == DtPreferencesConstants.BASIC_DATA_TYPE_PERCENT) {
 				String defaultValue = displayItem.getDefaultValue();
 				// 格式檢查 9位
 				if (defaultValue.split("\\.")[0].length() > 9)
@@ -737,12 +737,12 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		WcDataModelNode parentNode = item.getDataModelNode().getParentNode();
 		while (parentNode != null) {
 			int nodeType = parentNode.getNodeType().intValue();
-			if (1 == nodeType) {
+			if (ComponentConstants.NODE_TYPE_ELEMENT == nodeType) {
 				String parentPropertyName = parentNode.getFieldName();
 				if (StringUtils.isNotBlank(parentPropertyName)) {
 					propertyName = parentPropertyName + "." + propertyName;
 				}
-			} else if (3 == nodeType) {
+			} else if (ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 				break;
 			}
 			parentNode = parentNode.getParentNode();
@@ -1446,12 +1446,12 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		WcDataModelNode parentNode = currentNode.getParentNode();
 		while (parentNode != null) {
 			int nodeType = parentNode.getNodeType().intValue();
-			if (1 == nodeType) {
+			if (ComponentConstants.NODE_TYPE_ELEMENT == nodeType) {
 				String parentPropertyName = parentNode.getFieldName();
 				if (StringUtils.isNotBlank(parentPropertyName)) {
 					propertyName = parentPropertyName + "." + propertyName;
 				}
-			} else if (3 == nodeType) {
+			} else if (ComponentConstants.NODE_TYPE_COLLECTION == nodeType) {
 				break;
 			}
 			parentNode = parentNode.getParentNode();

@@ -5,6 +5,7 @@ import com.ralvafen.foundation.app.sys.sysmgmt.data.OrgRole;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.RoleType;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.common.lang.StringUtils;
@@ -57,7 +58,7 @@ public class RoleEditAction extends GenericAction {
         ORoleForm oForm = (ORoleForm) form;
         int operType = oForm.getOperType();
         switch (operType) {
-            case 1001:
+            case SysMaintainCst.VALUE_OTYPE_UPDATE:
                 try {
                     updateProcess(oForm);
                     return new Long(oForm.getRoleId());
@@ -66,10 +67,9 @@ public class RoleEditAction extends GenericAction {
                     throw ex;
                 }
 
-            case 1002:
+            case SysMaintainCst.VALUE_OTYPE_CREATE:
                 try {
-                    Long roleId = createProcess(oForm);
-                    return roleId;
+                    return createProcess(oForm);
                 } catch (GenericException ex) {
                     logger.error("Encounter Exception when create a role! Exception Massage:" + ex.getMessage());
                     throw ex;
@@ -92,7 +92,7 @@ public class RoleEditAction extends GenericAction {
 
         if (roleName == null || "".equals(roleName)) {
             logger.error("Input Data Error [role name can not be null]!");
-            throw new AppException(10500210009L);
+            throw new AppException(SysMaintainCst.ERROR_SYS_ILLEGALINPUTDATA);
         }
 
         role.setRoleName(roleName);
@@ -119,7 +119,7 @@ public class RoleEditAction extends GenericAction {
                 logger.error("Encounter Exception when transaction rollback ! Exception Massage:" + se.getMessage());
                 throw ExceptionFactory.parse(se);
             }
-            throw new SysException(10500210002L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_UPDATEROLE, ex);
         }
     }
 
@@ -138,7 +138,7 @@ public class RoleEditAction extends GenericAction {
             || "".equals(roleType)
             || ((RoleType.ROLETYPE_LIMITATION.toString().equals(roleType)) && (subRoleType == null || "".equals(subRoleType)))) {
             logger.error("Input Data Error !");
-            throw new AppException(10500210009L);
+            throw new AppException(SysMaintainCst.ERROR_SYS_ILLEGALINPUTDATA);
         }
 
         //获取用户信息以便进行用户隶属关系处理
@@ -176,9 +176,9 @@ public class RoleEditAction extends GenericAction {
             this.postCreateProcess(roleId);
             
             if ("1".equals(form.getRoleType()))
-                Audit.doAudit(100004005, (int) roleId.intValue(), 100004, "Profile Management: Create profile.");
+                Audit.doAudit(100004005, roleId.intValue(), 100004, "Profile Management: Create profile.");
             else
-                Audit.doAudit(100004002, (int) roleId.intValue(), 100004, "Role Management: Create Role.");
+                Audit.doAudit(100004002, roleId.intValue(), 100004, "Role Management: Create Role.");
             ut.commit();
         } catch (Exception ex) {
             try {
@@ -187,7 +187,7 @@ public class RoleEditAction extends GenericAction {
                 logger.error("Encounter Exception when transaction rollback ! Exception Massage:" + se.getMessage());
                 throw ExceptionFactory.parse(se);
             }
-            throw new SysException(10500210003L, ex);
+            throw new SysException(SysMaintainCst.ERROR_SYS_CREATEROLE, ex);
         }
 
         return roleId;

@@ -58,8 +58,7 @@ public class MetaServiceFactory {
 	private static IMetaServiceAPI getAPIInstance(String impl) {
 		try {
 			final Class<? extends Object> clazz = Class.forName(impl);
-			IMetaServiceAPI api = (IMetaServiceAPI) clazz.newInstance();
-			return api;
+			return (IMetaServiceAPI) clazz.newInstance();
 		} catch (Exception e) {
 			log.error("Error when load " + impl);
 			return null;
@@ -114,7 +113,7 @@ public class MetaServiceFactory {
 		int index = path.length();
 
 		while (index > -1) {
-			String impl = (String) getProviderMap().get(path.substring(0, index));
+			String impl = getProviderMap().get(path.substring(0, index));
 			if (impl != null) {
 				return impl;
 			} else {

@@ -21,7 +21,7 @@ public class LabelUtils {
 			long nowMS = System.currentTimeMillis();
 			long intervalMS = JamonConfig.getMonitorPeriod() * 1000;
 			// 按统计周期对齐的开始时间
-			long startTimeMs = intervalMS * (long) (nowMS / intervalMS);
+			long startTimeMs = intervalMS * (nowMS / intervalMS);
 
 			StringBuffer sb = new StringBuffer(100);
 			// The label is inserted unescaped; a quote or backslash in it makes JSON that
@@ -38,8 +38,7 @@ public class LabelUtils {
 	        try {
 	            // periodStart is read back as Integer when it fits in an int, so the Long cast in
 	            // put() relies on it being large.
-	            Map<String,Object> map = (Map<String,Object>) mapper.readValue(label, Map.class);
-	            return map;
+	            return (Map<String,Object>) mapper.readValue(label, Map.class);
 	        } catch (Exception e) {
 	            throw new RuntimeException(e);
 	        }

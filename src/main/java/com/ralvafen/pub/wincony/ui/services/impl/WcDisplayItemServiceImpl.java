@@ -7,6 +7,7 @@ import com.ralvafen.foundation.module.util.beanutils.BeanUtils;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 import com.ralvafen.pub.dictionary.dao.DtBizFieldTypeDao;
 import com.ralvafen.pub.dictionary.model.DtBizFieldType;
+import com.ralvafen.pub.dictionary.DtPreferencesConstants;
 import com.ralvafen.pub.wincony.designenv.WebDesignUtil;
 import com.ralvafen.pub.wincony.designenv.displayitem.DisplayItemVO;
 import com.ralvafen.pub.wincony.ui.ComponentConstants;
@@ -278,7 +279,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 					Long dataCompId=entity.getWcDataComponent().getPageSectionId();
 					Long nodeId=((WcDataItem)entity).getDataModelNode().getNodeId();
 					WcNodeOperStatusId id=new WcNodeOperStatusId(nodeId,dataCompId);
-					WcNodeOperStatus status=(WcNodeOperStatus)nodeOperStatusDao.findNodeOperStatusById(id);
+					WcNodeOperStatus status=nodeOperStatusDao.findNodeOperStatusById(id);
 					if(status!=null)
 					nodeOperStatusDao.removeNodeOperStatus(status);
 				}
@@ -480,7 +481,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 						for(Iterator it = validatorRules.iterator(); it.hasNext();){
 							WcValidatorRule validatorRule=(WcValidatorRule)it.next();
 							if(validatorRule.getValidatorType().equals(ComponentConstants.VALIDATOR_TYPE_REQUIRED)){
-								WcValidatorRule rulePo=(WcValidatorRule)validatorRuleDao.findValidatorRuleById(validatorRule.getRuleId());
+								WcValidatorRule rulePo=validatorRuleDao.findValidatorRuleById(validatorRule.getRuleId());
 								removeValidatorRule(rulePo);
 							}
 						}
@@ -883,7 +884,7 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 			
 			WcEditableItem eItem = (WcEditableItem) item;
 			return eItem.getDataModelNode().getBizFieldType()
-					.getDataType().longValue() == 1;
+					.getDataType().longValue() == DtPreferencesConstants.BASIC_DATA_TYPE_DATE;
 		}
 	}
 	
@@ -927,8 +928,8 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 		}
 
 		if (section instanceof WcDataTable) {
-			Set temp = section.getDisplayItems();
-			for (Iterator itr = temp.iterator(); itr.hasNext();) {
+			Set displayItems = section.getDisplayItems();
+			for (Iterator itr = displayItems.iterator(); itr.hasNext();) {
 				WcDisplayItem item = (WcDisplayItem) itr.next();
 				if (!item.getDisplayItemId().equals(displayItemId)
 						&& matcher.matches(item)) {
@@ -943,8 +944,8 @@ public class WcDisplayItemServiceImpl implements WcDisplayItemService{
 			Set sections = ((WcSmartForm) section).getFormGroups();
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
 				WcFormGroup group = (WcFormGroup) itr.next();
-				Set temp = group.getDisplayItems();
-				for (Iterator itr2 = temp.iterator(); itr2.hasNext();) {
+				Set displayItems = group.getDisplayItems();
+				for (Iterator itr2 = displayItems.iterator(); itr2.hasNext();) {
 					WcDisplayItem item = (WcDisplayItem) itr2.next();
 					if (!item.getDisplayItemId().equals(displayItemId)
 							&& matcher.matches(item)) {

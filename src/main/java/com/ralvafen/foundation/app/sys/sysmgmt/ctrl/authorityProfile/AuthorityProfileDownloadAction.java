@@ -69,7 +69,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 				orgIds.add(vo.getOrganId());
 			}
 		}
-		String[] conditionOrgans = (String[]) orgIds
+		String[] conditionOrgans = orgIds
 				.toArray(new String[orgIds.size()]);
 		myForm.setMessage("");
 		boolean allConditionNull = false;
@@ -219,7 +219,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 			ArrayList<AuthorityProfile>  srcList= (ArrayList<AuthorityProfile>) auProfiles;
 			for (int num = 0; num < (srcList.size() > 253 ? (srcList.size() - 1)
 					: srcList.size()); num++) {
-				AuthorityProfile element = (AuthorityProfile) srcList.get(num);
+				AuthorityProfile element = srcList.get(num);
 				AuthorityProfileVO rForm = new AuthorityProfileVO();
 				BeanUtils.copyProperties(rForm, element);
 				forms.add(rForm);
@@ -238,8 +238,7 @@ public class AuthorityProfileDownloadAction extends GenericAction {
 	 * on paging is decided there, not here.
 	 */
 	private Collection queryAuProfiles(Map conditions) {
-        Collection auProfiles = SysMgmtDSLocator.getAuthiorityProfileDS().getAuProfilesByConditions(conditions, 0, 10, false);
-        return auProfiles;
+        return SysMgmtDSLocator.getAuthiorityProfileDS().getAuProfilesByConditions(conditions, 0, 10, false);
     }
 	
 	/**
