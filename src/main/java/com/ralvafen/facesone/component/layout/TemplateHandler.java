@@ -107,9 +107,7 @@ public class TemplateHandler extends ImplicitExtensionPointHandler implements Te
      */
     protected String getTemplate(FaceletContext ctx, UIComponent c) {
         TemplateLayout templateLayout = (TemplateLayout) c;
-        String template = templateLayout.getTemplate();
-
-        return template;
+        return templateLayout.getTemplate();
     }
 
     /**

@@ -432,9 +432,7 @@ public class Wizard extends TemplateLayout
     {
         List steps = getSteps();
 
-        WizardStep currentStep = (WizardStep) steps.get(getCurrentStepIndex());
-
-        return currentStep;
+        return (WizardStep) steps.get(getCurrentStepIndex());
     }
 
     public WizardStep getPreviousStep()

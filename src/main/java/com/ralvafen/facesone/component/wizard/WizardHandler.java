@@ -40,9 +40,7 @@ public class WizardHandler extends TemplateHandler
     {
         Wizard wizard = (Wizard)c;
         
-        String templateName = WizardConstants.WIZARD_TEMPLATE_ROOT_PATH + wizard.getTemplate();
-        
-        return templateName;
+        return WizardConstants.WIZARD_TEMPLATE_ROOT_PATH + wizard.getTemplate();
     }
 
     protected void rollbackIfNecessary(FaceletContext ctx, Wizard wizard)
