@@ -37,8 +37,7 @@ public class ExtensionManager {
 		if (StringUtils.isNotBlank(extensionSetting)) {
 			// A setting of "header.xhtml" resolves to "/WEB-INF/ui_plugins/header.xhtml"; a blank
 			// setting yields null.
-			String extensionImplementation = BASE_FOLDER + extensionSetting;
-			return extensionImplementation;
+			return BASE_FOLDER + extensionSetting;
 		}
 
 		return null;

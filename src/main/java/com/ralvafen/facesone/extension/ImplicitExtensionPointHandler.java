@@ -46,9 +46,7 @@ public class ImplicitExtensionPointHandler extends CustomComponentHandler {
 
 		// A page "p1" and component "btn" give "p1@btn@front"; a null pageId would give
 		// "null@btn@front", but callers first check isApplyExtension.
-		String extensionPointId = pageId + "@" + id + "@" + suffix;
-
-		return extensionPointId;
+		return pageId + "@" + id + "@" + suffix;
 	}
 
 	/**

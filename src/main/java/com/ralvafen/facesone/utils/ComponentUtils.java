@@ -21,8 +21,7 @@ public class ComponentUtils {
 	 */
 	public static String getActionURL(FacesContext facesContext) {
 		// URL the view posts back to, resolved by the view handler for the current view id.
-		String actionURL = facesContext.getApplication().getViewHandler().getActionURL(facesContext, facesContext.getViewRoot().getViewId());
-		return actionURL;
+		return facesContext.getApplication().getViewHandler().getActionURL(facesContext, facesContext.getViewRoot().getViewId());
 	}
 	
 	/**

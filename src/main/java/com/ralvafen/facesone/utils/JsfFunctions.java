@@ -12,7 +12,6 @@ public class JsfFunctions {
 	 */
 	public static String getCodeDesc(String codeId, String tableName) {
 		// Arguments are passed in swapped order: table name first, then code id.
-		String codeDesc = CodeTableUtil.getDescById(tableName, codeId);
-		return codeDesc;
+		return CodeTableUtil.getDescById(tableName, codeId);
 	}
 }

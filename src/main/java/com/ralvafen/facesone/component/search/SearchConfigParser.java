@@ -197,8 +197,7 @@ public class SearchConfigParser {
 	protected String generateId(Element fieldEle) {
 		String value = fieldEle.attributeValue(VALUE_ATTRIBUTE);
 		//字段身份规则，统一加s_前缀
-		String id = "s_"+value.substring(value.lastIndexOf(".")+1);
-		return id;
+		return "s_"+value.substring(value.lastIndexOf(".")+1);
 	}
 	
 	/**

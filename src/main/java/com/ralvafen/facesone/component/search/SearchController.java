@@ -94,8 +94,7 @@ public class SearchController implements IDatasetProviderBase {
 	
 	private static MethodBinding getRowSelectListener(FacesContext context, DataTable component, String listener) {
 		// The binding must accept exactly one Map argument, matching ROW_SELECT_LISTENER_ARGS.
-		MethodBinding mb = context.getApplication().createMethodBinding(listener, ROW_SELECT_LISTENER_ARGS);
-        return mb;
+		return context.getApplication().createMethodBinding(listener, ROW_SELECT_LISTENER_ARGS);
     }
 	
 	public Map buildConditions(HtmlDataTable dataTable) {

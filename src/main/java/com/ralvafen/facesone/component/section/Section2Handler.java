@@ -95,8 +95,7 @@ public class Section2Handler extends TemplateHandler {
 	@Override
 	protected boolean isNeedApplyNextHandler(FaceletContext ctx, UIComponent c, UIComponent parent) {
 		// A section that is not rendered skips its nested handlers.
-		boolean rendered = c.isRendered();
-		return rendered;
+		return c.isRendered();
 	}
 
 }

@@ -100,8 +100,7 @@ public class EbaoNumberTickUnit extends NumberTickUnit {
     public String valueToString(double value) {
         // Wraps the formatted number, e.g. prefix "$" and suffix "k" with value 5000 under "#,##0"
         // gives "$5,000k".
-        String tickValue = this.numberPrefix + super.valueToString(value) + this.numberSubfix;
-        return tickValue;
+        return this.numberPrefix + super.valueToString(value) + this.numberSubfix;
     }
 
 

@@ -330,8 +330,7 @@ public class HTMLXYLineRenderer extends AbtractJfreeChartRender {
     
     private NumberFormat getXNumberFormat() {
     	// Uses the default locale's number format.
-    	NumberFormat format =  NumberFormat.getInstance();
-    	return format;
+    	return NumberFormat.getInstance();
     }
 
     
