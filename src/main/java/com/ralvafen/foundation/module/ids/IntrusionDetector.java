@@ -71,9 +71,8 @@ public class IntrusionDetector {
 	}
 	public UserIntrusionRecords getUserIntrusionRecords() {
 		ASUser user = asUtil.getCurrentUser();
-		UserIntrusionRecords intrusionRecord = intrusionStore
+		return intrusionStore
 				.getExistIntrusionRecordForUser(user, thresholdConfiguration);
-		return intrusionRecord;
 	}
 	
 	/**

@@ -15,10 +15,8 @@ public class InetSocketAddressUtils
     static InetSocketAddress getAddress(String s)
     {
         String[] parts = s.split("\\:");
-        InetSocketAddress address = new InetSocketAddress(parts[0],
+        return new InetSocketAddress(parts[0],
                 Integer.parseInt(parts[1]));
-
-        return address;
     }
 
     static InetSocketAddress getLocalHostAddress(int port) throws UnknownHostException

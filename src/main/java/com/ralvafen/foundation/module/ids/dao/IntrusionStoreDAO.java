@@ -56,9 +56,8 @@ public class IntrusionStoreDAO {
         }
         // Ordered by intrusionTime, unlike the lightweight query, which orders by id.
         sql += " order by intrusionTime";
-        List<TIdsIntrusionRecord> list = HibernateSession3.currentSession().createQuery(sql)
+        return HibernateSession3.currentSession().createQuery(sql)
                 .setLong("userId", userId).setTimestamp("intrusionTime", startDate).list();
-        return list;
     }
 
     public void markIntrusionRecordChecked(long recordId) {
