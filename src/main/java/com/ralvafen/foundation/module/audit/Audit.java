@@ -195,9 +195,8 @@ public class Audit {
 			String tableName = rs.getString(1);
 			String idColumn = rs.getString(2);
 			String codeColumn = rs.getString(3);
-			String sql2 = "select " + codeColumn + " from " + tableName
+			return "select " + codeColumn + " from " + tableName
 			+ " where " + idColumn;
-			return sql2;
 			
 		}finally{
 			// Runs after the not-found branch too, so rs and pst are closed a second time there.

@@ -47,9 +47,8 @@ public class CurrencyFormatFactory {
                 logger.debug(Class.forName(className).getClassLoader());
             // A fresh instance is built on every call. The class needs an accessible no-arg
             // constructor, and a failure is wrapped in RTException.
-            CurrencyFormatInterface currencyFormatImpl = (CurrencyFormatInterface) Class
+            return (CurrencyFormatInterface) Class
                     .forName(className).newInstance();
-            return currencyFormatImpl;
         } catch (InstantiationException e) {
             throw new RTException(e);
         } catch (IllegalAccessException e) {
