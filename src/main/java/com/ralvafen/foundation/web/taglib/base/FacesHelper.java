@@ -195,9 +195,7 @@ public class FacesHelper {
 		FacesContext facesContext = FacesContext.getCurrentInstance();
 		UIComponent root = facesContext.getViewRoot();
 
-		UIComponent find = findComponent(root, componentId);
-
-		return find;
+		return findComponent(root, componentId);
 	}
 	
 	/**

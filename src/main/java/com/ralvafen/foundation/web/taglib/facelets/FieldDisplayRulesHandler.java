@@ -548,9 +548,7 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 		FieldContext fieldContext = (FieldContext) DataContext.get(FieldContext.FIELD_CONTEXT_KEY);
 
-		String currentProcess = (fieldContext == null) ? null : fieldContext.getCurrentProcess();
-
-		return currentProcess;
+		return (fieldContext == null) ? null : fieldContext.getCurrentProcess();
 
 	}
 

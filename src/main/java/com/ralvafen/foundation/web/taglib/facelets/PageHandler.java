@@ -46,9 +46,7 @@ public class PageHandler extends BaseFaceletsHandler {
 
 		if (skinAttribute != null) {
 
-			String skin = skinAttribute.getValue(ctx);
-
-			return skin;
+			return skinAttribute.getValue(ctx);
 		}
 		return null;
 	}

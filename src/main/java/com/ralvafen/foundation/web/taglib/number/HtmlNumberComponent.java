@@ -470,9 +470,7 @@ public class HtmlNumberComponent extends EBaoUIInputBase {
 		String decimalPrecision = getDecimalPrecision();	
 		String decimalSeparator = getDecimalSeparator();				
 		
-		DecimalFormat decimalFormat = getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
-		
-		return decimalFormat;
+		return getNumberFormatter(digitGrouping, decimalPrecision, decimalSeparator);
 	}
 	
 	private DecimalFormat getNumberFormatter(String digitGrouping, String decimalPrecision, String separator){

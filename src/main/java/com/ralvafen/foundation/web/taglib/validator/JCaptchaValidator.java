@@ -155,9 +155,7 @@ public class JCaptchaValidator implements Validator {
 
     private String getValidateSessionErrorMessage() {
 
-        String message = JSFHelper.getResource("recaptcha.session.has.expired");
-
-        return message;
+        return JSFHelper.getResource("recaptcha.session.has.expired");
 
     }
 

@@ -67,9 +67,7 @@ public class PatchcaValidator implements Validator{
 
 	}
 	private String getValidateSessionErrorMessage() {
-		String message = JSFHelper.getResource("recaptcha.session.has.expired");
-
-		return message;
+		return JSFHelper.getResource("recaptcha.session.has.expired");
 	}
 
 	private String getValidateCreditCardErrorMessage() {

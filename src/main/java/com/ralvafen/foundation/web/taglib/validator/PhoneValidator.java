@@ -57,9 +57,7 @@ public class PhoneValidator
     }
     private String getValidatePhoneErrorMessage() {
 
-        String message = JSFHelper.getResource("you.enter.an.invalid.phone");
-
-        return message;
+        return JSFHelper.getResource("you.enter.an.invalid.phone");
 
     }
 }

@@ -90,8 +90,7 @@ public class TWPhoneValidator implements Validator {
 	}
 
 	private String getValidatePhoneErrorMessage() {
-		String message = JSFHelper
+		return JSFHelper
 				.getResource("you.enter.an.invalid.phone");
-		return message;
 	}
 }
