@@ -585,9 +585,7 @@ public class JSFHelper {
 			String beanName) {
 		// The bean name is wrapped as an EL expression, so dotted paths such as a.b.c are resolved
 		// property by property.
-		Object o = getValueBinding(getJsfEl(beanName)).getValue(facesContext);
-
-		return o;
+		return getValueBinding(getJsfEl(beanName)).getValue(facesContext);
 	}
 	
 	public static void resetManagedBean(String beanName) {

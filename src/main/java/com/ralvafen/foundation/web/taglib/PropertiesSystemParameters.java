@@ -585,8 +585,7 @@ public class PropertiesSystemParameters extends DefaultSystemParameters
 	@Override
 	public String getAjaxTimeOut() {
 		// Returned as the raw string with no delegate fallback; null when not configured.
-		String value = properties.getProperty(AJAX_TIMEOUT);
-		return value;
+		return properties.getProperty(AJAX_TIMEOUT);
 	}
     /**
      * get phone validation pattern

@@ -367,9 +367,8 @@ public class HtmlButtonComponent extends HtmlCommandButton
 
 		// The result is a JavaScript constructor expression, for example new
 		// CommandButton('form:btn',{clientId:'form:btn'}).
-		String clientComponent = "new " + clientComponentClassName + "('"
+		return "new " + clientComponentClassName + "('"
 				+ clientId + "'," + clientComponentConfig + ")";
-		return clientComponent;
 	}
 
 	public String getClientComponentConfig() {

@@ -307,8 +307,7 @@ public class HtmlCarouselPane extends UIOutput implements ClientComponent  {
         String clientComponentConfig = getClientComponentConfig();
         String clientComponentClassName = getClientComponentClassName();
         // Yields e.g. "new Carousel({id:'c',...})".
-        String clientComponent = "new " + clientComponentClassName + "(" + clientComponentConfig + ")";
-        return clientComponent;
+        return "new " + clientComponentClassName + "(" + clientComponentConfig + ")";
     }
 
     public String getClientLibrarySource() {

@@ -64,9 +64,8 @@ public final class CodeTableUtil {
     public static String getCodeById(String tableName, String whereClause, String id) {
         
         // Argument order differs from this method: id comes before the where clause.
-        String result = com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeById(tableName,
+        return com.ralvafen.foundation.module.util.i18n.CodeTable.getCodeById(tableName,
                 id, whereClause);
-        return result;
     }
 
     /**

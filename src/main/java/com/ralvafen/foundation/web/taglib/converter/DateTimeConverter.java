@@ -103,9 +103,7 @@ public class DateTimeConverter implements Converter {
         getCompDateTimeFormatter(dateTimeComp);
         if(obj != null){
             // Non-Date values fail the cast and throw ClassCastException.
-            String compValue = compDTF.format((Date)obj);
-                
-            return compValue;
+            return compDTF.format((Date)obj);
         }else{
             String defaultValue = ConverterHelper.getDefaultValue(dateTimeComp);
 

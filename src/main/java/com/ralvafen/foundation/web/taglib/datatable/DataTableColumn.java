@@ -443,8 +443,7 @@ public class DataTableColumn extends HtmlSimpleColumn {
         if (valueHolder != null) {
           // The header value is cast to String, so a header holding any other value type throws
           // ClassCastException.
-          String columnText = (String)valueHolder.getValue();
-          return columnText;
+          return (String)valueHolder.getValue();
         }
       }
     }

@@ -563,10 +563,8 @@ public class FieldDisplayRulesHandler extends TagHandler {
 
 		// Conditions are written without EL delimiters. They are wrapped in #{...} here after
 		// FieldExpressionParser resolves them against the product id.
-		LegacyValueBinding legacyValueBinding = new LegacyValueBinding(getValueExpression(ctx,
+		return new LegacyValueBinding(getValueExpression(ctx,
 				"#{" + parsedCondition + "}", Object.class));
-
-		return legacyValueBinding;
 	}
 
 	private String parseExpression(String expression, String productId) {

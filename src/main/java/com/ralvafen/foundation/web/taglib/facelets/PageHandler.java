@@ -66,9 +66,7 @@ public class PageHandler extends BaseFaceletsHandler {
 			facesContext.getViewRoot().getAttributes().put("skin", skin);
 
 			// For example, skin "blue" gives "/skins/blue/templates/page.xhtml".
-			String templateName = "/skins/" + skin + "/templates/page.xhtml";
-
-			return templateName;
+			return "/skins/" + skin + "/templates/page.xhtml";
 		}
 
 		facesContext.getViewRoot().getAttributes().put("skin", "ebaotech");

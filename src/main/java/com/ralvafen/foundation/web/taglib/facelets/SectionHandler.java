@@ -38,9 +38,7 @@ public class SectionHandler extends BaseFaceletsHandler {
 
 			// For example, skin "blue" and no template attribute give
 			// "/skins/blue/templates/section.xhtml".
-			String templateName = "/skins/" + skin + "/templates/" + sectionTemplateName;
-
-			return templateName;
+			return "/skins/" + skin + "/templates/" + sectionTemplateName;
 		}
 
 		return null;

@@ -39,8 +39,7 @@ public class InputHiddenComponent extends HtmlInputHidden implements ClientCompo
         String config = getClientComponentConfig();
         String clientClassName = getClientComponentClassName();
         // Example result: "new InputHidden({id:'h1', clientId:'f:h1'})".
-        String retStr = "new "+clientClassName+"("+config+")";
-        return retStr;
+        return "new "+clientClassName+"("+config+")";
     }
 
 }

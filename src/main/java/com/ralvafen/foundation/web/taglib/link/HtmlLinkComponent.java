@@ -124,10 +124,8 @@ public class HtmlLinkComponent extends HtmlCommandLink implements ClientComponen
         // With clientId "f:save" and config "{ajaxEnabled:true}" this yields new
         // CommandLink('f:save',{ajaxEnabled:true}). The id is not escaped, so an id containing a
         // quote would break the script.
-        String clientComponent = "new " + clientComponentClassName + "('" + clientId + "',"
+        return "new " + clientComponentClassName + "('" + clientId + "',"
                 + clientComponentConfig + ")";
-
-        return clientComponent;
     }
 
     public String getClientComponentClassName() {

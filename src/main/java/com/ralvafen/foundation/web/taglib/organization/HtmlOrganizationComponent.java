@@ -66,8 +66,7 @@ public class HtmlOrganizationComponent extends EBaoUIInputBase {
         String clientId = this.getClientId(this.getFacesContext());
         // Builds a script expression such as new Organization('org1','form:org1'). The ids are
         // concatenated without escaping.
-        String componentObj = "new Organization('" + id + "','" + clientId + "')";
-        return componentObj;
+        return "new Organization('" + id + "','" + clientId + "')";
     }
 
     public String getClientComponentConfig() {

@@ -37,7 +37,6 @@ public class CreditCardValidator implements Validator {
     
     private String getValidateCreditCardErrorMessage(String value) {
     	// The rejected input is echoed inside quotes after the resource text.
-    	String message = JSFHelper.getResource("you.enter.an.invalid.credit.card") + " : \"" + value + "\"";
-    	return message;
+    	return JSFHelper.getResource("you.enter.an.invalid.credit.card") + " : \"" + value + "\"";
     }
 }

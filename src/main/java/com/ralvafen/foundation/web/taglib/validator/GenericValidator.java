@@ -29,8 +29,6 @@ public class GenericValidator{
 		// The pattern is compiled on every call, and matches() requires the whole value to fit,
 		// not just a part.
 		Pattern p = Pattern.compile(regexp);
-        boolean matched = p.matcher(value).matches();
-
-		return matched;
+		return p.matcher(value).matches();
 	}
 }

@@ -100,9 +100,8 @@ implements Validator{
 	{
 		   if (minValue != null) {
 	            // The message is the label followed by the resource text with {0} = the bound.
-	            String message = label +" "+ java.text.MessageFormat.format(
+	            return label +" "+ java.text.MessageFormat.format(
 	            		JSFHelper.getResource("cannot.less.than.xxx"),minValue);
-	            return message;
 	        }
 	        else {
 	            return JSFHelper.getResource("the.input.integer.value");

@@ -54,10 +54,9 @@ public class PercentValidator extends NumberValidator {
             
             // Messages and bounds go between single quotes unescaped, so text containing a quote
             // breaks the generated script.
-            String validatorObj = "new PercentValidator('" + minSummary + "', '"+ minDetail
+            return "new PercentValidator('" + minSummary + "', '"+ minDetail
                 + "', '" + minValue + "', '" + maxSummary 
                     + "', '"+ maxDetail + "', '" + maxValue + "')";
-            return validatorObj;
         }
         
     }

@@ -32,9 +32,8 @@ public class HtmlYearMonthComponent extends EBaoUIInputBase {
 		ValueBinding vb = getValueBinding("yearOnly");
 		// An unset property with no binding means false; a binding that yields null also
 		// means false.
-		Boolean v = vb != null ? Boolean.TRUE.equals((Boolean) vb.getValue(getFacesContext()))
+		return vb != null ? Boolean.TRUE.equals((Boolean) vb.getValue(getFacesContext()))
 				: false;
-		return v;
 	}
 
 	/**
