@@ -117,9 +117,8 @@ public class CommonUtils {
     // becomes "items[2].name". Blank names and names with no "[]" come back unchanged, and more
     // than one "[]" throws.
     int strIndex = propertyName.lastIndexOf("[");
-    String indexName = propertyName.substring(0, strIndex) + "[" + index
+    return propertyName.substring(0, strIndex) + "[" + index
         + propertyName.substring(strIndex+1);
-    return indexName;
   }
 
   public static Collection convertSetToOrderCollection(Set set,

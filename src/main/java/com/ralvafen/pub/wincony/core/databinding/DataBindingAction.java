@@ -110,8 +110,7 @@ public abstract class DataBindingAction extends GenericAction {
    */
   protected DataConversionWork getDataConversionWork() {
     //create a default dataConversionWork
-    DataConversionWork dataConversionWork = new DataConversionWork();
-    return dataConversionWork;
+    return new DataConversionWork();
   }
 
   private String getBackUrl(HttpServletRequest request){

@@ -63,9 +63,7 @@ public class DataItem extends DisplayItem {
 		long formatId = lFormatId.longValue();
 		
 		// The numeric format id is turned into a pattern through the display format code table.
-		String format = CodeTable.getCodeDesc("T_DICT_DISPLAY_FORMAT", String.valueOf(formatId));
-		
-		return format;
+		return CodeTable.getCodeDesc("T_DICT_DISPLAY_FORMAT", String.valueOf(formatId));
 	}	
 
 

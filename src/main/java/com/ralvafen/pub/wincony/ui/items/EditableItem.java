@@ -1266,9 +1266,8 @@ public class EditableItem extends DataItem implements ElementMetaData {
 		WcDataModelNode node = ditem.getDataModelNode();
 		// The handler path is object key, data source and field name joined by dots. It is the
 		// form-mode counterpart of getFullProperty.
-		String handler = getObjectKey(node) + "." + getDataSource(node) + "."
+		return getObjectKey(node) + "." + getDataSource(node) + "."
 				+ node.getFieldName();
-		return handler;
 	}
 
 	protected String getEventName(WcEditableItem ditem, String eventName) {

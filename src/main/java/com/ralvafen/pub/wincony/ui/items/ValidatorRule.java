@@ -45,8 +45,7 @@ public class ValidatorRule
     {
 		Long validatorType = this.validatorRule.getValidatorType();
 		// A null validator type is looked up as the string "null".
-		String type = CodeTable.getCodeDesc("T_DICT_VALIDATOR_TYPE",String.valueOf( validatorType));
-		return type;
+		return CodeTable.getCodeDesc("T_DICT_VALIDATOR_TYPE",String.valueOf( validatorType));
 	
          
     }

@@ -222,9 +222,7 @@ public abstract class WcDataModelNodeServiceCallBack extends
 		ArrayUtils.reverse(names);
 
 		// 将对象名称用．连接作为Hashtable 的键值
-		String key = StringUtils.join(names, ".");
-
-		return key;
+		return StringUtils.join(names, ".");
 	}
 	
 	/**
