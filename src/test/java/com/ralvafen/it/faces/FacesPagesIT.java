@@ -239,6 +239,9 @@ public class FacesPagesIT {
     @Test
     public void autoCompleteAsksTheServletForCompletions() throws Exception {
         WebClient web = web();
+        // before a field named it in the session the complete method is not called
+        WebClient.Response refused = web.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
+        assertEquals(refused.toString(), 403, refused.status);
         WebClient.Response page = open(web, "autoComplete");
         assertTrue(page.toString(), page.contains("new AutoComplete2('autoForm:module',"));
         assertTrue(page.toString(), page.contains("completeMethod:'moduleMgmtFacade.getModuleURLs'"));

@@ -16,9 +16,17 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class AutoComplete2Servlet extends HttpServlet {
 
+  /** Prefix of the session attributes that name the complete methods of the fields rendered in the session. */
+  public static final String ALLOWED_METHOD = AutoComplete2Servlet.class.getName() + ".allowed:";
+
   protected void doGet(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws ServletException, IOException {
     String query = httpServletRequest.getParameter("q");
     String beanMethod = httpServletRequest.getParameter("beanMethod");
+    // only the complete method of a field rendered in this session is called
+    if (httpServletRequest.getSession().getAttribute(ALLOWED_METHOD + beanMethod) == null) {
+      httpServletResponse.sendError(HttpServletResponse.SC_FORBIDDEN);
+      return;
+    }
 
     ServletContext application = this.getServletContext();
     WebApplicationContext wac = WebApplicationContextUtils.getWebApplicationContext(application);
