@@ -74,6 +74,8 @@ public class AutoComplete2 extends HtmlTextComponent {
         completeMethodString = completeMethodString.substring(2, completeMethodString.length() - 1);
       }
       config.put("completeMethod", completeMethodString);
+      // AutoComplete2Servlet calls only the complete methods of the fields rendered in the session
+      JSFHelper.getSessionMap().put(AutoComplete2Servlet.ALLOWED_METHOD + completeMethodString, Boolean.TRUE);
     }
     return config;
   }
