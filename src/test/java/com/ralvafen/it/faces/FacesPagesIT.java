@@ -94,6 +94,17 @@ public class FacesPagesIT {
     }
 
     @Test
+    public void ajaxServiceCallsTheLookupOnlyInASessionThatRenderedACodeTable() throws Exception {
+        WebClient web = web();
+        String lookup = "/ajaxService?beanName=codeTableTextController&methodName=getCodeTableExtenal"
+            + "&clientId=inputForm:certiType&languageCode=PP";
+        WebClient.Response refused = web.get(lookup);
+        assertEquals(refused.toString(), 403, refused.status);
+        open(web, "inputs");
+        assertTrue(web.get(lookup).contains("<id>PP</id><desc><![CDATA[Passport]]></desc>"));
+    }
+
+    @Test
     public void localFieldsTakeGoodValuesAndRefuseBadOnes() throws Exception {
         WebClient web = web();
         WebClient.Response good = post(web, "localFields", "localForm", "localForm:twDate", "112/01/15",

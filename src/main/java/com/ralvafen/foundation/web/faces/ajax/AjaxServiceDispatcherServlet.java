@@ -18,12 +18,19 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 /**
  * 
  * Dispatches an Ajax request to the method named by the "methodName"
- * parameter of the bean named by the "beanName" parameter.
+ * parameter of the bean named by the "beanName" parameter, when a component
+ * rendered in the session named that bean method (see ALLOWED_METHOD).
  * 
  */
 public class AjaxServiceDispatcherServlet extends HttpServlet
 {
     private static final long serialVersionUID = 2945368589083223010L;
+
+    /**
+     * Prefix of the session attributes that name the bean methods
+     * ("beanName.methodName") of the components rendered in the session.
+     */
+    public static final String ALLOWED_METHOD = AjaxServiceDispatcherServlet.class.getName() + ".allowed:";
 
     /*
      * (non-Javadoc)
@@ -61,6 +68,12 @@ public class AjaxServiceDispatcherServlet extends HttpServlet
         String methodName = request.getParameter("methodName");
         if (StringUtils.isBlank(beanName) || StringUtils.isBlank(methodName))
         {
+            return;
+        }
+        // only a bean method of a component rendered in this session is called
+        if (request.getSession().getAttribute(ALLOWED_METHOD + beanName + "." + methodName) == null)
+        {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
             return;
         }
         response.setCharacterEncoding("UTF-8");
