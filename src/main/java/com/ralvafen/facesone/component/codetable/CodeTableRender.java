@@ -2,6 +2,7 @@ package com.ralvafen.facesone.component.codetable;
 
 import com.ralvafen.facesone.component.unitedtable.UnitedTableComponent;
 import com.ralvafen.facesone.utils.ComponentUtils;
+import com.ralvafen.foundation.web.faces.ajax.AjaxServiceDispatcherServlet;
 import com.ralvafen.foundation.web.taglib.JSFHelper;
 import com.ralvafen.foundation.web.taglib.SecurityHandler;
 import com.ralvafen.foundation.web.taglib.SystemParameterManager;
@@ -73,6 +74,8 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
             session.put(clientId + "_codeTable", codeTable);
             session.put(clientId + "_codeTable_tableName", tableComponent.getTableName());
             session.put(clientId + "_codeTable_whereClause", tableComponent.getWhereClause());
+            // the dispatcher calls the lookup only in a session that rendered a code table
+            session.put(AjaxServiceDispatcherServlet.ALLOWED_METHOD + "codeTableTextController.getCodeTableExtenal", Boolean.TRUE);
             int displayStyle = tableComponent.getDisplayStyle();
 
             // 1: one combo, 2: two text boxes, 3: native select, 4: radio group, 5: checkbox group, 6: auto complete
