@@ -186,6 +186,11 @@ public class FacesPagesIT {
         assertTrue(chart.toString(), chart.contains("title=\"South =48%\""));
         WebClient.Response png = web.get("/flash.do?comp=chart&type=jf&vik=/faces-examples/chart.xhtml&cik=chartFormsales");
         assertTrue(png.toString(), png.body.startsWith("\uFFFDPNG"));
+        // a bean method that no chart or flash component of the session named is not called
+        WebClient.Response chartData = web.get("/flash.do?comp=chart&beanName=moduleMgmtFacade&methodName=toString");
+        assertEquals(chartData.toString(), 403, chartData.status);
+        WebClient.Response flashData = web.get("/flash.do?beanName=moduleMgmtFacade&methodName=getModuleURLs");
+        assertEquals(flashData.toString(), 403, flashData.status);
         WebClient.Response tree = post(web, "treeTable", "treeForm", "treeForm:send", "Send");
         assertTrue(tree.toString(), tree.contains("<th scope=\"col\">Node</th>"));
         assertTrue(tree.toString(), tree.contains("<td>Products</td>"));

@@ -19,7 +19,8 @@ import org.jfree.chart.JFreeChart;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * <p> A Servlet that delegates request processing to UIC bean method. </p>
+ * <p> A Servlet that delegates request processing to UIC bean method, one that
+ * a component rendered in the session named (see ALLOWED_METHOD). </p>
  * It is used by FlashComponent and ChartComponent to generate the
  * Flash content and return to the browser. 
  * 
@@ -29,6 +30,12 @@ public class FlashServlet extends HttpServlet {
 
     /** Constant used for serialization purposes */
     private static final long serialVersionUID = 1L;
+
+    /**
+     * Prefix of the session attributes that name the bean methods
+     * ("beanName.methodName") of the components rendered in the session.
+     */
+    public static final String ALLOWED_METHOD = FlashServlet.class.getName() + ".allowed:";
 
     /**
      * Called for HTTP GET requests. This method just calls
@@ -86,11 +93,11 @@ public class FlashServlet extends HttpServlet {
                 if(StringUtils.isNotEmpty(viewId) && StringUtils.isNotEmpty(componId)) {
                    doChartComponentJfreeChart(request, response, viewId, componId);
                 }                       
-            } else {
+            } else if (isAllowed(request, response, beanName, methodName)) {
                 bean = getBean(beanName);
                 doChartComponentFlash(request,response,bean,methodName);
             }            
-        } else {
+        } else if (isAllowed(request, response, beanName, methodName)) {
             bean = getBean(beanName);
             doFlashComponent(request, response, bean, methodName);
         }
@@ -249,6 +256,20 @@ public class FlashServlet extends HttpServlet {
             }
             throw new ServletException(e);
         }
+    }
+
+    /**
+     * Whether a component rendered in the session named the bean method; if not,
+     * answers 403.
+     */
+    private boolean isAllowed(HttpServletRequest request,
+            HttpServletResponse response, String beanName, String methodName)
+            throws IOException {
+        if (request.getSession().getAttribute(ALLOWED_METHOD + beanName + "." + methodName) != null) {
+            return true;
+        }
+        response.sendError(HttpServletResponse.SC_FORBIDDEN);
+        return false;
     }
 
     /**
