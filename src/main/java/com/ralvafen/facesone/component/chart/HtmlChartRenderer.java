@@ -7,6 +7,7 @@ import com.ralvafen.facesone.component.chart.jfreechart.overlaid.OverlaidRendere
 import com.ralvafen.facesone.component.chart.jfreechart.pie.HTMLPieRenderer;
 import com.ralvafen.facesone.component.chart.jfreechart.xyline.HTMLXYLineRenderer;
 import com.ralvafen.foundation.web.taglib.JSFHelper;
+import com.ralvafen.foundation.web.taglib.flash.FlashServlet;
 
 import java.io.IOException;
 
@@ -120,6 +121,8 @@ public class HtmlChartRenderer extends HtmlRenderer {
         String src = FlashUtils.getSwfURL(component);
         String beanName = component.getBeanName();
         String methodName = component.getMethodName();
+        // the flash servlet calls only the bean methods of the components rendered in the session
+        JSFHelper.getSessionMap().put(FlashServlet.ALLOWED_METHOD + beanName + "." + methodName, Boolean.TRUE);
         String width = component.getWidth();
         String height = component.getHeight();
         String contextPath = JSFHelper.getRequestContextPath();
