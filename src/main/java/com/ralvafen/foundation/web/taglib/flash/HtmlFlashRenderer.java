@@ -56,6 +56,8 @@ public class HtmlFlashRenderer extends HtmlRenderer {
     String src = htmlFlashComponent.getSrc();
     String beanName = htmlFlashComponent.getBeanName();
     String methodName = htmlFlashComponent.getMethodName();
+    // the flash servlet calls only the bean methods of the components rendered in the session
+    JSFHelper.getSessionMap().put(FlashServlet.ALLOWED_METHOD + beanName + "." + methodName, Boolean.TRUE);
 
     String width = htmlFlashComponent.getWidth();
     String height = htmlFlashComponent.getHeight();
