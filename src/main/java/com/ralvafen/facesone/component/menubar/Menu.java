@@ -6,6 +6,7 @@ import com.ralvafen.foundation.web.faces.webflow.BeanHelper;
 import com.ralvafen.foundation.web.taglib.ResourceHolder;
 import com.ralvafen.foundation.web.taglib.base.ClientComponent;
 import com.ralvafen.foundation.web.taglib.base.FacesHelper;
+import com.ralvafen.foundation.web.taglib.flash.FlashServlet;
 
 import java.util.Iterator;
 import java.util.List;
@@ -248,6 +249,9 @@ public class Menu extends AbstractMenu implements ClientComponent {
 		scriptStr.append("beanName=").append(this.getBeanName());
 		scriptStr.append("&methodName=").append(this.getMethodName());
 		scriptStr.append("'");
+		// the flash servlet calls only the bean methods that the components of the session named
+		getFacesContext().getExternalContext().getSessionMap().put(
+				FlashServlet.ALLOWED_METHOD + this.getBeanName() + "." + this.getMethodName(), Boolean.TRUE);
 
 		scriptStr.append(", '").append(getClientId(getFacesContext())).append("'");
 		scriptStr.append(");\n");
