@@ -105,6 +105,20 @@ public class FacesPagesIT {
     }
 
     @Test
+    public void jfacesFiltersByTheWhereClauseOfTheRenderedCodeTableNotTheRequests() throws Exception {
+        WebClient web = web();
+        open(web, "inputs");
+        // the code table of the page has no where clause: a condition the request carries is not applied
+        assertEquals("{'success':true,'codeTableValue':'Passport'}\n", web.get("/jfaces?action=codeTable"
+            + "&tableName=T_CERTICODE_TYPE&value=PP&clientId=inputForm:certiType&whereClause=TYPE_NAME%3D'Identity+card'").body);
+        String regions = "/jfaces?action=unitedTable&tableName=T_REGIONS&parentTableName=T_REGIONS&foreignKey=REGION_ID"
+            + "&parentSelectValue=CN";
+        assertEquals("{'results':1,'rows':[{'value':'CN','text':'China'}]}", web.get(regions).body);
+        assertEquals("{'results':1,'rows':[{'value':'CN','text':'China'}]}",
+            web.get(regions + "&pWhereClause=REGION_NAME%3D'United+Kingdom'").body);
+    }
+
+    @Test
     public void localFieldsTakeGoodValuesAndRefuseBadOnes() throws Exception {
         WebClient web = web();
         WebClient.Response good = post(web, "localFields", "localForm", "localForm:twDate", "112/01/15",

@@ -114,7 +114,8 @@ public class JFacesServlet extends HttpServlet {
 			String[][] UnitedTable = null;                                  // 覆盖联动数据
 			String pWhereClause = null;
 			String tableName = request.getParameter("tableName");            //是string类型;
-			pWhereClause = request.getParameter("pWhereClause");              //是string类型;
+			// 条件取自该客户端id所渲染的代码表存于会话中的条件，不取请求中的SQL文本
+			pWhereClause = (String) request.getSession().getAttribute(request.getParameter("clientId") + "_codeTable_whereClause");
 			String parentSelectValue = request.getParameter("parentSelectValue");
 			String foreignKey = request.getParameter("foreignKey");
 			String parentTableName = request.getParameter("parentTableName");
@@ -214,7 +215,8 @@ public class JFacesServlet extends HttpServlet {
 			
 			String tableName = request.getParameter("tableName");              
 			String tableValue = request.getParameter("value");               
-			String whereClause = request.getParameter("whereClause");
+			// 条件取自该客户端id所渲染的代码表存于会话中的条件，不取请求中的SQL文本
+			String whereClause = (String) request.getSession().getAttribute(request.getParameter("clientId") + "_codeTable_whereClause");
 			String selectValue = request.getParameter("selectValue");
 			String selectValueType = request.getParameter("selectValueType");
 		
