@@ -279,4 +279,14 @@ public class FacesPagesIT {
         assertEquals(urls.toString(), "/faces-examples/layout.xhtml\n", urls.body);
         assertEquals(urls.toString(), "", web.get("/autoComplete2?q=nothing&beanMethod=moduleMgmtFacade.getModuleURLs").body);
     }
+
+    @Test
+    public void servletsThatCallBeanMethodsSendAClientNotLoggedInToTheLoginPage() throws Exception {
+        WebClient anonymous = new WebClient();
+        WebClient.Response urls = anonymous.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
+        assertTrue(urls.toString(), urls.url.endsWith("/loginPage.do"));
+        WebClient.Response lookup = anonymous.get("/ajaxService?beanName=codeTableTextController"
+            + "&methodName=getCodeTableExtenal&clientId=inputForm:certiType&languageCode=PP");
+        assertTrue(lookup.toString(), lookup.url.endsWith("/loginPage.do"));
+    }
 }
