@@ -94,6 +94,31 @@ public class FacesPagesIT {
     }
 
     @Test
+    public void ajaxServiceCallsTheLookupOnlyInASessionThatRenderedACodeTable() throws Exception {
+        WebClient web = web();
+        String lookup = "/ajaxService?beanName=codeTableTextController&methodName=getCodeTableExtenal"
+            + "&clientId=inputForm:certiType&languageCode=PP";
+        WebClient.Response refused = web.get(lookup);
+        assertEquals(refused.toString(), 403, refused.status);
+        open(web, "inputs");
+        assertTrue(web.get(lookup).contains("<id>PP</id><desc><![CDATA[Passport]]></desc>"));
+    }
+
+    @Test
+    public void jfacesFiltersByTheWhereClauseOfTheRenderedCodeTableNotTheRequests() throws Exception {
+        WebClient web = web();
+        open(web, "inputs");
+        // the code table of the page has no where clause: a condition the request carries is not applied
+        assertEquals("{'success':true,'codeTableValue':'Passport'}\n", web.get("/jfaces?action=codeTable"
+            + "&tableName=T_CERTICODE_TYPE&value=PP&clientId=inputForm:certiType&whereClause=TYPE_NAME%3D'Identity+card'").body);
+        String regions = "/jfaces?action=unitedTable&tableName=T_REGIONS&parentTableName=T_REGIONS&foreignKey=REGION_ID"
+            + "&parentSelectValue=CN";
+        assertEquals("{'results':1,'rows':[{'value':'CN','text':'China'}]}", web.get(regions).body);
+        assertEquals("{'results':1,'rows':[{'value':'CN','text':'China'}]}",
+            web.get(regions + "&pWhereClause=REGION_NAME%3D'United+Kingdom'").body);
+    }
+
+    @Test
     public void localFieldsTakeGoodValuesAndRefuseBadOnes() throws Exception {
         WebClient web = web();
         WebClient.Response good = post(web, "localFields", "localForm", "localForm:twDate", "112/01/15",
@@ -175,6 +200,11 @@ public class FacesPagesIT {
         assertTrue(chart.toString(), chart.contains("title=\"South =48%\""));
         WebClient.Response png = web.get("/flash.do?comp=chart&type=jf&vik=/faces-examples/chart.xhtml&cik=chartFormsales");
         assertTrue(png.toString(), png.body.startsWith("\uFFFDPNG"));
+        // a bean method that no chart or flash component of the session named is not called
+        WebClient.Response chartData = web.get("/flash.do?comp=chart&beanName=moduleMgmtFacade&methodName=toString");
+        assertEquals(chartData.toString(), 403, chartData.status);
+        WebClient.Response flashData = web.get("/flash.do?beanName=moduleMgmtFacade&methodName=getModuleURLs");
+        assertEquals(flashData.toString(), 403, flashData.status);
         WebClient.Response tree = post(web, "treeTable", "treeForm", "treeForm:send", "Send");
         assertTrue(tree.toString(), tree.contains("<th scope=\"col\">Node</th>"));
         assertTrue(tree.toString(), tree.contains("<td>Products</td>"));
@@ -239,11 +269,24 @@ public class FacesPagesIT {
     @Test
     public void autoCompleteAsksTheServletForCompletions() throws Exception {
         WebClient web = web();
+        // before a field named it in the session the complete method is not called
+        WebClient.Response refused = web.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
+        assertEquals(refused.toString(), 403, refused.status);
         WebClient.Response page = open(web, "autoComplete");
         assertTrue(page.toString(), page.contains("new AutoComplete2('autoForm:module',"));
         assertTrue(page.toString(), page.contains("completeMethod:'moduleMgmtFacade.getModuleURLs'"));
         WebClient.Response urls = web.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
         assertEquals(urls.toString(), "/faces-examples/layout.xhtml\n", urls.body);
         assertEquals(urls.toString(), "", web.get("/autoComplete2?q=nothing&beanMethod=moduleMgmtFacade.getModuleURLs").body);
+    }
+
+    @Test
+    public void servletsThatCallBeanMethodsSendAClientNotLoggedInToTheLoginPage() throws Exception {
+        WebClient anonymous = new WebClient();
+        WebClient.Response urls = anonymous.get("/autoComplete2?q=9101&beanMethod=moduleMgmtFacade.getModuleURLs");
+        assertTrue(urls.toString(), urls.url.endsWith("/loginPage.do"));
+        WebClient.Response lookup = anonymous.get("/ajaxService?beanName=codeTableTextController"
+            + "&methodName=getCodeTableExtenal&clientId=inputForm:certiType&languageCode=PP");
+        assertTrue(lookup.toString(), lookup.url.endsWith("/loginPage.do"));
     }
 }
