@@ -1,5 +1,6 @@
 package com.ralvafen.it.sysmgmt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.it.WebClient;
@@ -34,6 +35,27 @@ public class OrgRolesIT {
             assertTrue(again.toString(), again.contains("name=\"operationValues\" value=\"" + module + "\" checked"));
         }
         assertTrue(again.toString(), again.contains("name=\"groupValues\" value=\"" + profileId + "\" checked"));
+    }
+
+    @Test
+    public void aUserOtherThanTheSuperAdminManagesOnlyTheOrganisationsUnderHisOwn() throws Exception {
+        WebClient admin = new WebClient();
+        admin.login();
+        // a head office user with the administrator's profile, who is not the super admin
+        String name = "orgit" + System.nanoTime() % 100000;
+        admin.post("/sys/UserEdit.do?current_module_id=601", "operType", "1002", "userName", name, "realName", "Otto Org",
+            "pwd", "Roles123", "ftcp", "N", "userStat", "N", "organId", "1", "deptId", "1", "userType", "2", "defaultLang", "011");
+        String id = admin.post("/sys/UserSearch.do", "userName", name).body
+            .replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
+        admin.post("/sys/UserAssignRoles.do", "userId", id, "menuRoleIds", "1");
+
+        // his own organisation is not one he manages: its code finds nothing for him, its roles are not shown
+        WebClient web = new WebClient();
+        web.login(name, "Roles123");
+        assertTrue(web.get("/sys/orgrolemgmt.searchOrgCode.do?current_module_id=606&orgCode=HO").contains("<desc>false</desc>"));
+        WebClient.Response shown = web.get("/sys/orgrolemgmt.showTrees.do?MANAGED_ORG_ID=1&orgCode=HO&orgDesc=Head%20Office");
+        assertTrue(shown.toString(), shown.contains("The request is not valid"));
+        assertFalse(shown.toString(), shown.contains("Assigned:"));
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl.orgToRole;
 
+import com.ralvafen.foundation.app.sys.sysmgmt.ctrl.util.CurrentUserOrgUtils;
 import com.ralvafen.foundation.app.sys.sysmgmt.dao.DaoFactory;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.Role;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.RoleType;
+import com.ralvafen.foundation.app.sys.sysmgmt.ds.CompanyOrganVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
+import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.common.lang.StringUtils;
+import com.ralvafen.foundation.module.web.action.AppException;
 import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
@@ -47,6 +51,15 @@ throws Exception {
         String managedOrgId = request.getParameter(MANAGED_ORG_ID);
 		
 		if(StringUtils.isNullOrEmpty(managedOrgId)) throw new RuntimeException("Please select an organization.");
+		// a user other than the super admin manages the organisations under his own only, as
+		// SearchOrgCodeAction finds them
+		if(!AppUserContext.isCurrentUserSuperAdmin()) {
+			boolean managed = false;
+			for(CompanyOrganVO org : CurrentUserOrgUtils.getCurrentUserOrgs(false)) {
+				if(managedOrgId.equals(org.getOrganId())) managed = true;
+			}
+			if(!managed) throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
+		}
 		AppUser appUser = AppUserContext.getCurrentUser();
         String currentUserOrgID = appUser.getOrganId();
 		
