@@ -48,14 +48,23 @@ public class OrgRolesIT {
         String id = admin.post("/sys/UserSearch.do", "userName", name).body
             .replaceAll("(?s).*UserMaintenance.do\\?userId=(\\d+).*", "$1");
         admin.post("/sys/UserAssignRoles.do", "userId", id, "menuRoleIds", "1");
+        WebClient.Response held = admin.get("/sys/orgrolemgmt.showTrees.do?current_module_id=606&MANAGED_ORG_ID=1");
+        assertTrue(held.toString(), held.contains("name=\"groupValues\" value=\"1\" checked"));
+        assertFalse(held.toString(), held.contains("name=\"operationValues\" value=\"602\" checked"));
+        String[] asHeld = ArrayUtils.addAll(ArrayUtils.addAll(held.ticked("groupValues"), held.ticked("operationValues")),
+            ArrayUtils.addAll(held.ticked("orgValues"), held.ticked("limitationValues")));
 
-        // his own organisation is not one he manages: its code finds nothing for him, its roles are not shown
+        // his own organisation is not one he manages: its code finds nothing for him, its roles are not shown nor saved
         WebClient web = new WebClient();
         web.login(name, "Roles123");
         assertTrue(web.get("/sys/orgrolemgmt.searchOrgCode.do?current_module_id=606&orgCode=HO").contains("<desc>false</desc>"));
         WebClient.Response shown = web.get("/sys/orgrolemgmt.showTrees.do?MANAGED_ORG_ID=1&orgCode=HO&orgDesc=Head%20Office");
         assertTrue(shown.toString(), shown.contains("The request is not valid"));
         assertFalse(shown.toString(), shown.contains("Assigned:"));
+        WebClient.Response saved = web.post("/sys/orgrolemgmt.save.do", ArrayUtils.addAll(new String[] {"MANAGED_ORG_ID", "1"},
+            ArrayUtils.addAll(asHeld, "operationValues", "602")));
+        assertTrue(saved.toString(), saved.contains("The request is not valid"));
+        assertFalse(admin.get("/sys/orgrolemgmt.showTrees.do?MANAGED_ORG_ID=1").contains("name=\"operationValues\" value=\"602\" checked"));
     }
 
     @Test
