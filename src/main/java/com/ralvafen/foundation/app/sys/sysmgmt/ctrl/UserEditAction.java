@@ -99,10 +99,12 @@ public class UserEditAction extends GenericAction {
 				try {
 					userId = new Long(oForm.getUserId());
 
-					// The user is loaded before updateProcess changes it, so the lock and unlock
-					// audits below compare the new status with the stored one.
+					// The stored status is read before updateProcess changes it (the user comes
+					// from the cache, the same object that updateProcess fills from the form), so
+					// the lock and unlock audits below compare the new status with the stored one.
 					UserVO oUser = SysMgmtDSLocator.getUserDS()
 							.getUserByUserID(userId);
+					boolean storedDisable = Boolean.TRUE.equals(oUser.getDisable());
 
 					updateProcess(oForm);
 
@@ -121,7 +123,7 @@ public class UserEditAction extends GenericAction {
 					// record.
 					if ((stat != null)
 							&& stat.equals(CodeConstant.YES_NO__YES)
-							&& (oUser.getDisable() == true)) {
+							&& (storedDisable == false)) {
 						Audit.doAudit(
 								100003011,
 								userId.intValue(),
@@ -130,7 +132,7 @@ public class UserEditAction extends GenericAction {
 					}
 					if ((stat != null)
 							&& stat.equals(CodeConstant.YES_NO__NO)
-							&& (oUser.getDisable() == false)) {
+							&& (storedDisable == true)) {
 						Audit.doAudit(
 								100003011,
 								userId.intValue(),
