@@ -109,7 +109,7 @@ public class LimitationDSImpl implements LimitationDS {
 			String arid = (String) it.next();
 
 			GroupRoleRole ro = new GroupRoleRole();
-			ro.setRoleId(rid);
+			ro.setGroupRoleId(rid);
 			ro.setRoleId(Long.valueOf(arid));
 			ros.add(ro);
 
