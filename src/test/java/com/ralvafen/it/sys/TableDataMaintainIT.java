@@ -1,5 +1,6 @@
 package com.ralvafen.it.sys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +80,22 @@ public class TableDataMaintainIT {
         assertTrue(web.get("/sys/commdatamgr.nBTableDataMaintain.do").contains("T_PAY_MODE</a></td><td>Payment modes"));
         assertTrue(web.get("/sys/commdatamgr.uWTableDataMaintain.do").contains("T_CERTICODE_TYPE</a></td><td>Certificate types"));
         assertTrue(web.get("/sys/commdatamgr.dataMaintainEntry.do?table_id=3").contains("value=\"Passport\""));
+    }
+
+    @Test
+    public void theExitLeadsOnlyToAPageOfTheModule() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.get("/sys/setuptable.setUpTableTree.do?current_module_id=707");
+        // the common data manager's page, which the set-up tables may not open, stays closed as if asked for itself
+        WebClient.Response other = web.get("/sys/commdatamgr.exitEntry.do?table_id=1&table_name=T_TIME_ZONE"
+            + "&parent=/sys/commdatamgr.commonDataMgrEntry.do");
+        assertEquals(other.toString(), 403, other.status);
+        assertTrue(other.body, other.contains("This page does not belong to the module you are working in."));
+        assertFalse(other.body, other.contains("table definitions"));
+        // without a parent the exit leads to the table data maintenance, as the page's link does by default
+        WebClient.Response none = web.get("/sys/commdatamgr.exitEntry.do?table_id=1&table_name=T_TIME_ZONE");
+        assertEquals(none.toString(), 200, none.status);
+        assertTrue(none.toString(), none.contains("<h2>Table data maintenance</h2>"));
     }
 }

@@ -2,7 +2,14 @@ package com.ralvafen.foundation.app.sys.commdatamgr.locker.ctrl;
 
 import com.ralvafen.foundation.app.sys.commdatamgr.locker.ds.LockerDS;
 import com.ralvafen.foundation.app.sys.commdatamgr.locker.ds.LockerDSImp;
+import com.ralvafen.foundation.common.context.AppUserContext;
+import com.ralvafen.foundation.module.security.UrlPermission;
+import com.ralvafen.foundation.module.security.auth.AuthUtils;
+import com.ralvafen.foundation.module.security.authorization.CheckAccessManager;
+import com.ralvafen.foundation.module.util.i18n.StringResource;
 import com.ralvafen.foundation.module.web.action.GenericAction;
+
+import java.io.IOException;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -12,13 +19,14 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * Releases a table lock and then forwards back to the page named by the parent parameter.
+ * Releases a table lock and then forwards back to the page named by the parent parameter, when
+ * the user may open it.
  */
 public class ExitEntryAction extends GenericAction {
     public ActionForward process(ActionMapping actionMapping,
                                     ActionForm actioForm,
                                     HttpServletRequest request,
-                                    HttpServletResponse response) {
+                                    HttpServletResponse response) throws IOException {
         String parent = request.getParameter("parent");
         String table_name = request.getParameter("table_name");
         String table_id = request.getParameter("table_id");
@@ -36,6 +44,20 @@ public class ExitEntryAction extends GenericAction {
         }catch(Exception e){
             // Errors do not stop the forward; the message is only exposed to the target page.
             request.setAttribute("info",e.getMessage());
+        }
+        // Without a parent, the entry page that the data maintenance page names by default. A
+        // forward passes no filter, so the parent opens only as the permission filter would let
+        // it: a url of the module the user works in, else the filter's answer.
+        if(parent == null){
+            parent = "/sys/commdatamgr.datamaintain.tableDataMaintainEntryAction.do";
+        }
+        int checkResult = AuthUtils.checkPermission(AppUserContext.getCurrentUser(), new UrlPermission(null,
+                parent, (String) request.getSession().getAttribute("current_module_id")));
+        if(checkResult != CheckAccessManager.CHECK_STATUS_SUCCESS){
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, StringResource.getStringData(
+                    checkResult == CheckAccessManager.CHECK_STATUS_ILLEGAL_URL_ACCESS ? "MSG_901117838"
+                            : "MSG_990106222", request) + "[" + parent + "]");
+            return null;
         }
         // false makes this a forward rather than a redirect, so the info attribute reaches the
         // parent page.
