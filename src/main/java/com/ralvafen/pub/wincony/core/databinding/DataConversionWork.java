@@ -22,14 +22,22 @@ import com.ralvafen.pub.wincony.ui.services.WcDataModelNodeService;
 import com.ralvafen.pub.wincony.ui.ComponentConstants;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.Converter;
+import com.thoughtworks.xstream.io.HierarchicalStreamDriver;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.io.xml.XppDomDriver;
+import com.thoughtworks.xstream.mapper.CannotResolveClassException;
 import com.thoughtworks.xstream.mapper.Mapper;
+import com.thoughtworks.xstream.mapper.MapperWrapper;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -51,11 +59,11 @@ public class DataConversionWork implements Serializable {
 			logger.debug(" XmlData : " + rootDataXml);
 		}
 
-		XStream xstream = null;
+		DataModelXStream xstream = null;
 		if (UICEnv.useXppDomDriver()) {
-			xstream = new XStream(new XppDomDriver());
+			xstream = new DataModelXStream(new XppDomDriver());
 		} else {
-			xstream = new XStream(new DomDriver());
+			xstream = new DataModelXStream(new DomDriver());
 		}
 		registerCustomConverters(xstream);
 		if (UICEnv.fixDST()) {
@@ -75,6 +83,21 @@ public class DataConversionWork implements Serializable {
 
 		String ret = this.alias(xstream, dataModelName, key, root);
 		this.addDefaultImplementations(xstream, dataModelName);
+		// the classes the data model declares (its root and non-leaf nodes) may be named in the xml
+		Collection modelNodes = new ArrayList(this.getRootNodes(dataModelName));
+		try {
+			modelNodes.addAll(dataModelNodeService.getNonLeafNodes(dataModelName));
+		} catch (GenericException e) {
+			throw new RuntimeException("Get non-leaf nodes failed", e);
+		}
+		for (Iterator it = modelNodes.iterator(); it.hasNext();) {
+			WcDataModelNode modelNode = (WcDataModelNode) it.next();
+			xstream.modelClassNames.add(modelNode.getClassName());
+			xstream.modelClassNames.add(modelNode.getDeclareInClassName());
+		}
+		if (root != null) {
+			xstream.modelClassNames.add(root.getClass().getName());
+		}
 
 		ThreadBindResourceManager.bindOrRefreshResource("com.ralvafen.pub.wincony.ui:ui_datamodel_name", dataModelName);
 
@@ -84,7 +107,10 @@ public class DataConversionWork implements Serializable {
 				index = rootDataXml.indexOf(">");
 			}
 			int index2 = rootDataXml.lastIndexOf("</");
-			if (index2 < 0 || index < 0) {
+			if (index > -1 && rootDataXml.endsWith("/>")) {
+				// an empty map comes back as an element without content or end tag
+				rootDataXml = "<map/>";
+			} else if (index2 < 0 || index < 0) {
 				throw new RuntimeException("invalid map xml");
 			} else {
 				rootDataXml = "<map>" + rootDataXml.substring(index + 1, index2)
@@ -152,7 +178,7 @@ public class DataConversionWork implements Serializable {
 						+ ">" + "</" + ret + ">";
 			} else {
 				xml = "<" + ret + " com_ralvafen_pub_wincony_core_databinding_transfer=\"map\""
-						+ ">" + xml.substring(5, xml.length() - 6) + "</" + ret + ">";
+						+ ">" + xml.substring(xml.indexOf('>') + 1, xml.lastIndexOf("</")) + "</" + ret + ">";
 			}
 
 		}
@@ -297,6 +323,38 @@ public class DataConversionWork implements Serializable {
 					+ "' is not found", e);
 		}
 		return targetClass;
+	}
+
+	/**
+	 * Reads only the classes of the data model, the value types the converters handle,
+	 * collections and maps: an element or class attribute naming any other class is refused
+	 * instead of instantiated.
+	 */
+	static class DataModelXStream extends XStream {
+		private static final List VALUE_TYPES = Arrays.asList(new Class[] { String.class,
+				Boolean.class, Character.class, Long.class, Integer.class, Short.class, Byte.class,
+				BigDecimal.class, BigInteger.class, Double.class, Float.class, Mapper.Null.class });
+
+		final Set modelClassNames = new HashSet();
+
+		DataModelXStream(HierarchicalStreamDriver driver) {
+			super(driver);
+		}
+
+		protected MapperWrapper wrapMapper(MapperWrapper next) {
+			return new MapperWrapper(next) {
+				public Class realClass(String elementName) {
+					Class type = super.realClass(elementName);
+					if (type.isPrimitive() || type.isArray() || type.isEnum()
+							|| VALUE_TYPES.contains(type) || Date.class.isAssignableFrom(type)
+							|| Collection.class.isAssignableFrom(type) || Map.class.isAssignableFrom(type)
+							|| modelClassNames.contains(type.getName())) {
+						return type;
+					}
+					throw new CannotResolveClassException(elementName + " is not a class of the data model");
+				}
+			};
+		}
 	}
 
 	void registerCustomConverters(XStream xstream) {
