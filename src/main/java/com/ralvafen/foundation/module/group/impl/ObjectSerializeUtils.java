@@ -27,7 +27,7 @@ public class ObjectSerializeUtils {
     }
 
     public static Object unserialize(byte[] bytes, int length) throws IOException, ClassNotFoundException {
-        ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes, 0, length));
+        ObjectInputStream ois = new GroupObjectInputStream(new ByteArrayInputStream(bytes, 0, length));
         try {
             return ois.readObject();
         } finally {
