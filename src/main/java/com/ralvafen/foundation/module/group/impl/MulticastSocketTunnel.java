@@ -115,7 +115,7 @@ public class MulticastSocketTunnel implements Tunnel<Message>, Runnable
         ObjectInputStream ois = null;
         try
         {
-            ois = new ObjectInputStream(bis);
+            ois = new GroupObjectInputStream(bis);
             return (Message) ois.readObject();
         }
         finally
