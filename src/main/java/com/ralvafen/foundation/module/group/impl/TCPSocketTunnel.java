@@ -426,7 +426,7 @@ public class TCPSocketTunnel implements Tunnel<Message>, Runnable {
 		ByteArrayInputStream bis = new ByteArrayInputStream(bytes, pos + 4, length);
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(bis);
+			ois = new GroupObjectInputStream(bis);
 			return (Message) ois.readObject();
 		} finally {
 			if (ois != null) {
