@@ -57,8 +57,6 @@ public class Hibernate3ReferenceXmlConfigLocalizer
 			Document document = parserHibernateConfigAsJDom();
 			if(document==null)
 				return null;
-			// The whole merged document is also printed to standard output each time it is built.
-			outputter.output(document, System.out);
 			outputter.output(document,outputStream);
 			inputStream = new ByteArrayInputStream(outputStream.toByteArray());	
 		} catch (IOException e) {
