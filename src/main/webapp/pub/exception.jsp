@@ -10,8 +10,7 @@
 <% } %>
 <%-- the error report ExceptionInfoUtils prepares (ErrorInfoObject), mailed by SendErrorInfoAction --%>
 <form method="post" action="${pageContext.request.contextPath}/pub/sendErrorInfo.do"><table>
-<tr><td>To</td><td><input type="text" name="mailToAddress" value="<bean:write name="ErrorInfoObject" property="mailToAddress" ignore="true"/>"/></td></tr>
-<tr><td>Cc</td><td><input type="text" name="ccAddress" value="<bean:write name="ErrorInfoObject" property="ccAddress" ignore="true"/>"/></td></tr>
+<tr><td>To</td><td><bean:write name="ErrorInfoObject" property="mailToAddress" ignore="true"/></td></tr>
 <tr><td>Subject</td><td><input type="text" name="mailSubject" value="<bean:write name="ErrorInfoObject" property="mailSubject" ignore="true"/>"/></td></tr>
 <tr><td>Error</td><td><textarea name="errorInfo" rows="8" cols="80"><bean:write name="ErrorInfoObject" property="errorInfo" ignore="true"/></textarea></td></tr>
 </table><input type="hidden" name="requestTrace" value="<bean:write name="ErrorInfoObject" property="requestTrace" ignore="true"/>"/>

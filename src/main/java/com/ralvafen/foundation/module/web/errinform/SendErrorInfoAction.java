@@ -39,6 +39,10 @@ public class SendErrorInfoAction extends GenericAction{
             HttpServletRequest request, HttpServletResponse response)
             throws Exception{
         ErrorInfoMailForm oForm = (ErrorInfoMailForm) form;
+        // the report goes to the administrator's address only, the one the error page names:
+        // recipients are never taken from the request
+        oForm.setMailToAddress(Env.SYS_ADMIN_EMAIL);
+        oForm.setCcAddress(null);
         if(logger.isDebugEnabled()){
         	logger.debug("===========ccAddress: " + oForm.getCcAddress());
         	logger.debug("===========mailSubject: " + oForm.getMailSubject());
