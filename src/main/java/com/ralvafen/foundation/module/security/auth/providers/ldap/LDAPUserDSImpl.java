@@ -6,7 +6,9 @@ import com.ralvafen.foundation.core.logging.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
+import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
@@ -79,11 +81,23 @@ public class LDAPUserDSImpl implements LDAPUserDS {
                 if (password == null || password.length() == 0) {
                     return false;
                 }
-                env.setPrincipal(userDN);
-                env.setCredentials(password);
+                // the user binds with a copy of the connection settings, so the shared
+                // environment keeps the admin's principal and credentials for the searches
+                LDAPEnv userEnv = new LDAPEnv();
+                userEnv.setFactory(env.getFactory());
+                userEnv.setUrl(env.getUrl());
+                userEnv.setReferral(env.getReferral());
+                Properties pros = new Properties();
+                if (env.getValue(Context.SECURITY_AUTHENTICATION) != null) {
+                    pros.setProperty(Context.SECURITY_AUTHENTICATION,
+                            env.getValue(Context.SECURITY_AUTHENTICATION));
+                }
+                userEnv.setProperties(pros);
+                userEnv.setPrincipal(userDN);
+                userEnv.setCredentials(password);
                 DirContext userCtx = null;
                 try {
-                    userCtx = LDAPConnectionFactory.getDirContext(env);
+                    userCtx = LDAPConnectionFactory.getDirContext(userEnv);
                     return true;
                 }
                 catch (NamingException ex) {
