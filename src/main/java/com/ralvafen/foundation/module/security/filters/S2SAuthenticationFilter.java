@@ -28,7 +28,8 @@ import org.apache.commons.lang.StringUtils;
  * <filter-class> com.ralvafen.foundation.module.security.filters.S2SAuthenticationFilter
  * </filter-class> 2. Make sure the request send from server to server with an extra HTTP Header:
  * "EBAO-Host-Request" 3. Set the environment variable in the env.properties file,
- * "SECURITY_HOST_USERNAME"
+ * "SECURITY_HOST_USERNAME", and the host key: "SECURITY_HOST_RSA_N" and "SECURITY_HOST_RSA_D"
+ * here, "SECURITY_HOST_RSA_N" and "SECURITY_HOST_RSA_E" on the requesting server
  * </p>
  */
 
@@ -36,7 +37,9 @@ public class S2SAuthenticationFilter extends GenericFilter {
 
 	private final static Log logger = Log.getLogger(S2SAuthenticationFilter.class);
 
-	private static final RSA AL_RSA = new RSA(RSA.sExampleN, RSA.sExampleD, RSA.sExampleD);
+	// the host key is a setting (no built-in value): its modulus and private exponent
+	private static final RSA AL_RSA = new RSA(Env.getValue("SECURITY_HOST_RSA_N"),
+			Env.getValue("SECURITY_HOST_RSA_D"), Env.getValue("SECURITY_HOST_RSA_D"));
 
 	protected void executeFilter(
 			ServletRequest request,
