@@ -1,5 +1,6 @@
 package com.ralvafen.foundation.module.remote.http;
 
+import com.ralvafen.foundation.common.config.Env;
 import com.ralvafen.foundation.common.encrypt.OneWayHash;
 import com.ralvafen.foundation.common.encrypt.RSA;
 import com.ralvafen.foundation.common.lang.StringUtils;
@@ -34,8 +35,9 @@ public class EBaoHostRequestClient {
   private static final Log logger = Log
       .getLogger(EBaoHostRequestClient.class);
 
-  private static final RSA AL_RSA = new RSA(RSA.sExampleN, RSA.sExampleE,
-      RSA.sExampleE);
+  // the host key is a setting (no built-in value): its modulus and public exponent
+  private static final RSA AL_RSA = new RSA(Env.getValue("SECURITY_HOST_RSA_N"),
+      Env.getValue("SECURITY_HOST_RSA_E"), Env.getValue("SECURITY_HOST_RSA_E"));
 
   private static final SecureRandom RANDOM = new SecureRandom();
 
