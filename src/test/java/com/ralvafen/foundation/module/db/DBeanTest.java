@@ -34,7 +34,7 @@ public class DBeanTest {
      */
     private static ClassPathXmlApplicationContext schemaContext;
 
-    static void openDatabase() throws Exception {
+    public static void openDatabase() throws Exception {
         if (schemaContext == null && ids("select 1 as id from information_schema.views"
             + " where table_name = 'ALL_SEQUENCES'").isEmpty()) {
             schemaContext = new ClassPathXmlApplicationContext("META-INF/ls/applicationContext-db.xml");
@@ -45,7 +45,7 @@ public class DBeanTest {
      * A database these tests opened is emptied again, so that the application context of a later
      * test applies the scripts to it as to a new one.
      */
-    static void closeDatabase() throws Exception {
+    public static void closeDatabase() throws Exception {
         if (schemaContext != null) {
             execute("drop all objects");
             schemaContext.close();
@@ -74,7 +74,7 @@ public class DBeanTest {
         ResourceDestroyManager.destroyResource();
     }
 
-    static void execute(String sql, Object... params) throws Exception {
+    public static void execute(String sql, Object... params) throws Exception {
         DBean db = new DBean();
         PreparedStatement ps = null;
         try {
@@ -87,7 +87,7 @@ public class DBeanTest {
         }
     }
 
-    static List<Long> ids(String sql) throws Exception {
+    public static List<Long> ids(String sql) throws Exception {
         DBean db = new DBean(false, false);
         PreparedStatement ps = null;
         ResultSet rs = null;

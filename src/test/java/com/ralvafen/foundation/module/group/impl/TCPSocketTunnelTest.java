@@ -6,17 +6,12 @@ import com.ralvafen.foundation.module.group.Message;
 import com.ralvafen.foundation.module.group.PDP;
 import com.ralvafen.foundation.module.group.PDPCMD;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.Socket;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -24,26 +19,6 @@ import org.junit.Test;
 public class TCPSocketTunnelTest {
 
     static final String GROUP = "230.0.0.52";
-
-    /** A serializable class that is no message of the group; counts how often one is read. */
-    static class Note implements Serializable {
-        private static final long serialVersionUID = 1L;
-        static final AtomicInteger READ = new AtomicInteger();
-
-        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-            in.defaultReadObject();
-            READ.incrementAndGet();
-        }
-    }
-
-    static int freePort() throws IOException {
-        DatagramSocket s = new DatagramSocket(0);
-        try {
-            return s.getLocalPort();
-        } finally {
-            s.close();
-        }
-    }
 
     /** The address the tunnel listens on, as it announces it to the group (its peer list). */
     static String announcedAddress(MulticastSocket group) throws Exception {
@@ -70,7 +45,7 @@ public class TCPSocketTunnelTest {
 
     @Test(timeout = 20000)
     public void readsOnlyTheGroupsMessages() throws Exception {
-        int port = freePort();
+        int port = MulticastSocketTunnelTest.freePort();
         MulticastSocket group = new MulticastSocket(port);
         group.joinGroup(InetAddress.getByName(GROUP));
         TCPSocketTunnel tunnel = new TCPSocketTunnel(GROUP, port);
@@ -80,7 +55,7 @@ public class TCPSocketTunnelTest {
             Socket other = new Socket(address[0], Integer.parseInt(address[1]));
             try {
                 OutputStream out = other.getOutputStream();
-                out.write(pack(ObjectSerializeUtils.serialize(new Note())));
+                out.write(pack(ObjectSerializeUtils.serialize(new MulticastSocketTunnelTest.Note())));
                 out.flush();
                 other.shutdownOutput();
                 // the tunnel closes the connection once it has read everything sent on it
@@ -90,7 +65,7 @@ public class TCPSocketTunnelTest {
             } finally {
                 other.close();
             }
-            assertEquals("the other object was deserialized", 0, Note.READ.get());
+            assertEquals("the other object was deserialized", 0, MulticastSocketTunnelTest.Note.READ.get());
 
             Message m = new Message();
             m.setSender("peer-1");

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ralvafen.foundation.module.db.DBean;
+import com.ralvafen.foundation.module.db.DBeanTest;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 import com.ralvafen.pub.wincony.demo.PageSectionVO;
 import com.thoughtworks.xstream.XStreamException;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,7 +18,6 @@ import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The data binding's xml against the seeded data model PageSectionDemo (its root pageSection
@@ -31,46 +28,15 @@ public class DataConversionWorkTest {
 
     private static final String SECTION = "com.ralvafen.pub.wincony.demo.PageSectionVO";
 
-    /** The part's Spring file that applies the schema scripts, when no test opened the database yet. */
-    private static ClassPathXmlApplicationContext schemaContext;
-
     @BeforeClass
     public static void openDatabase() throws Exception {
-        DBean db = new DBean(false, false);
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        boolean open;
-        try {
-            db.connect();
-            ps = db.getConnection().prepareStatement(
-                "select 1 from information_schema.views where table_name = 'ALL_SEQUENCES'");
-            rs = ps.executeQuery();
-            open = rs.next();
-        } finally {
-            DBean.closeAll(rs, ps, db);
-        }
-        if (!open) {
-            schemaContext = new ClassPathXmlApplicationContext("META-INF/ls/applicationContext-db.xml");
-        }
+        DBeanTest.openDatabase();
         ResourceDestroyManager.destroyResource();
     }
 
     @AfterClass
     public static void closeDatabase() throws Exception {
-        if (schemaContext != null) {
-            DBean db = new DBean();
-            PreparedStatement ps = null;
-            try {
-                db.connect();
-                ps = db.getConnection().prepareStatement("drop all objects");
-                ps.execute();
-            } finally {
-                DBean.closeAll(null, ps, db);
-            }
-            schemaContext.close();
-            schemaContext = null;
-        }
-        ResourceDestroyManager.destroyResource();
+        DBeanTest.closeDatabase();
     }
 
     @Test

@@ -1,22 +1,19 @@
 package com.ralvafen.foundation.app.sys.sysmgmt.ctrl;
 
+import static com.ralvafen.foundation.module.db.DBeanTest.execute;
 import static org.junit.Assert.assertEquals;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
 import com.ralvafen.foundation.common.context.AppUser;
 import com.ralvafen.foundation.common.context.AppUserContext;
-import com.ralvafen.foundation.module.db.DBean;
+import com.ralvafen.foundation.module.db.DBeanTest;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
-
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Saving a user against the configured H2 database: a lock or unlock is audited when the saved
@@ -26,14 +23,9 @@ public class UserEditActionTest {
 
     private static final String USER_ID = "9301";
 
-    /** The part's Spring file that applies the schema scripts, when no other test opened the database. */
-    private static ClassPathXmlApplicationContext schemaContext;
-
     @BeforeClass
     public static void createUser() throws Exception {
-        if (count("select count(*) from information_schema.views where table_name = 'ALL_SEQUENCES'") == 0) {
-            schemaContext = new ClassPathXmlApplicationContext("META-INF/ls/applicationContext-db.xml");
-        }
+        DBeanTest.openDatabase();
         execute("insert into T_USER (USER_ID, USER_NAME, PASSWORD, REAL_NAME, NEED_CHANGE_PASS, DEFAULT_LANG,"
             + " USER_DISABLE, ORGAN_ID, DEPT_ID, INVALID_LOGIN, PASSWORD_CHANGE, USER_TYPE)"
             + " values (" + USER_ID + ", 'lockunit', 'x', 'Lock Unit', 'N', '011', 'N', 1, 1, 0, CURRENT_TIMESTAMP, 2)");
@@ -42,14 +34,8 @@ public class UserEditActionTest {
 
     @AfterClass
     public static void dropDatabase() throws Exception {
-        if (schemaContext != null) {
-            execute("drop all objects");
-            schemaContext.close();
-            schemaContext = null;
-        } else {
-            execute("delete from T_USER where USER_ID = " + USER_ID);
-        }
-        ResourceDestroyManager.destroyResource();
+        execute("delete from T_USER where USER_ID = " + USER_ID);
+        DBeanTest.closeDatabase();
     }
 
     /** The administrator saves, as from the user maintenance page. */
@@ -70,36 +56,9 @@ public class UserEditActionTest {
         ResourceDestroyManager.destroyResource();
     }
 
-    private static void execute(String sql) throws Exception {
-        DBean db = new DBean();
-        PreparedStatement ps = null;
-        try {
-            db.connect();
-            ps = db.getConnection().prepareStatement(sql);
-            ps.execute();
-        } finally {
-            DBean.closeAll(null, ps, db);
-        }
-    }
-
-    private static int count(String sql) throws Exception {
-        DBean db = new DBean(false, false);
-        PreparedStatement ps = null;
-        ResultSet rs = null;
-        try {
-            db.connect();
-            ps = db.getConnection().prepareStatement(sql);
-            rs = ps.executeQuery();
-            rs.next();
-            return rs.getInt(1);
-        } finally {
-            DBean.closeAll(rs, ps, db);
-        }
-    }
-
     private static int audits(String info) throws Exception {
-        return count("select count(*) from t_audit_log where transaction_type = 100003011 and object_id = '"
-            + USER_ID + "' and transaction_info = '" + info + "'");
+        return DBeanTest.ids("select count(*) as id from t_audit_log where transaction_type = 100003011 and object_id = '"
+            + USER_ID + "' and transaction_info = '" + info + "'").get(0).intValue();
     }
 
     private static OUserForm form(String userStat) {
