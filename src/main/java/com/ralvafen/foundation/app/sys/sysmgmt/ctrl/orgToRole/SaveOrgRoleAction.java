@@ -2,9 +2,7 @@ package com.ralvafen.foundation.app.sys.sysmgmt.ctrl.orgToRole;
 
 import com.ralvafen.foundation.app.sys.sysmgmt.ctrl.util.CurrentUserOrgUtils;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.Role;
-import com.ralvafen.foundation.app.sys.sysmgmt.ds.CompanyOrganVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
-import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.common.lang.StringUtils;
 import com.ralvafen.foundation.module.audit.Audit;
 import com.ralvafen.foundation.module.db.Trans;
@@ -80,16 +78,8 @@ public class SaveOrgRoleAction extends GenericAction {
         }
         // a user other than the super admin manages the organisations under his own only, as
         // SearchOrgCodeAction finds them
-        if (!AppUserContext.isCurrentUserSuperAdmin()) {
-            boolean managed = false;
-            for (CompanyOrganVO org : CurrentUserOrgUtils.getCurrentUserOrgs(false)) {
-                if (orgId.equals(org.getOrganId())) {
-                    managed = true;
-                }
-            }
-            if (!managed) {
-                throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
-            }
+        if (!CurrentUserOrgUtils.isManagedOrg(orgId)) {
+            throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
         }
         String orgList[] = request.getParameterValues(SELECT_ORGS);
         String limitationList[] = request.getParameterValues(SELECT_LIMITATIONS);

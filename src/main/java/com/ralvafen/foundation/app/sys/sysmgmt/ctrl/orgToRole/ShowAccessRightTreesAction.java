@@ -4,7 +4,6 @@ import com.ralvafen.foundation.app.sys.sysmgmt.ctrl.util.CurrentUserOrgUtils;
 import com.ralvafen.foundation.app.sys.sysmgmt.dao.DaoFactory;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.Role;
 import com.ralvafen.foundation.app.sys.sysmgmt.data.RoleType;
-import com.ralvafen.foundation.app.sys.sysmgmt.ds.CompanyOrganVO;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleDS;
 import com.ralvafen.foundation.app.sys.sysmgmt.ds.SysMgmtDSLocator;
 import com.ralvafen.foundation.app.sys.sysmgmt.helper.SysMaintainCst;
@@ -53,13 +52,7 @@ throws Exception {
 		if(StringUtils.isNullOrEmpty(managedOrgId)) throw new RuntimeException("Please select an organization.");
 		// a user other than the super admin manages the organisations under his own only, as
 		// SearchOrgCodeAction finds them
-		if(!AppUserContext.isCurrentUserSuperAdmin()) {
-			boolean managed = false;
-			for(CompanyOrganVO org : CurrentUserOrgUtils.getCurrentUserOrgs(false)) {
-				if(managedOrgId.equals(org.getOrganId())) managed = true;
-			}
-			if(!managed) throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
-		}
+		if(!CurrentUserOrgUtils.isManagedOrg(managedOrgId)) throw new AppException(SysMaintainCst.ERROR_APP_INVALIDREQ);
 		AppUser appUser = AppUserContext.getCurrentUser();
         String currentUserOrgID = appUser.getOrganId();
 		

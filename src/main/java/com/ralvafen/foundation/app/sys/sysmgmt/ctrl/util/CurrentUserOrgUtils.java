@@ -58,5 +58,21 @@ public class CurrentUserOrgUtils {
 	public static Collection<CompanyOrganVO> getCurrentUserOrgs() {
 		return getCurrentUserOrgs(true);
 	}
+
+	/**
+	 * Whether the current user manages the organisation: the super admin every one, other users
+	 * the ones under their own (getCurrentUserOrgs(false)).
+	 */
+	public static boolean isManagedOrg(String orgId) {
+		if (AppUserContext.isCurrentUserSuperAdmin()) {
+			return true;
+		}
+		for (CompanyOrganVO org : getCurrentUserOrgs(false)) {
+			if (orgId.equals(org.getOrganId())) {
+				return true;
+			}
+		}
+		return false;
+	}
 	
 }
