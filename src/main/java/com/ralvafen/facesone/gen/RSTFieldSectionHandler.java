@@ -53,7 +53,7 @@ public class RSTFieldSectionHandler extends BaseFaceletsHandler {
 		// With no service bean, "dynamicSection_fields" is left unset and the template gets no
 		// list from this tag.
 		if (fieldService != null) {
-			List<UIField> fields = fieldService.getFieldList(productId, fieldLevel, riskType, ctCode, instCode);
+			List<UIField> fields = fieldService.getFieldList(fieldLevel, productId, riskType, ctCode, instCode);
 			ctx.setAttribute("dynamicSection_fields", fields);
 		}
 	}

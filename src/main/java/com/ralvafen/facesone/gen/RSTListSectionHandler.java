@@ -59,7 +59,7 @@ public class RSTListSectionHandler extends BaseFaceletsHandler {
 		// while the list is built.
 		IRSTFieldService fieldService = (IRSTFieldService) BeanHelper.getBean(FIELD_SERVICE_BEAN);
 		if (fieldService != null) {
-			List<UIField> fields = fieldService.getFieldList(productId, fieldLevel, riskType, ctCode, instCode);
+			List<UIField> fields = fieldService.getFieldList(fieldLevel, productId, riskType, ctCode, instCode);
 			ctx.setAttribute("dynamicSection_fields", fields);
 		}
 	}

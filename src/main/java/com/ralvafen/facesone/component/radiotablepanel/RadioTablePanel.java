@@ -62,7 +62,7 @@ public class RadioTablePanel extends CodeTableComponent {
 		super.restoreState(context, values[0]);
 		// Only the directly set listener is restored; a value-bound one is re-read from its
 		// binding on each call.
-		afterChangeListener = (MethodBinding) values[1];
+		afterChangeListener = (MethodBinding) restoreAttachedState(context, values[1]);
 	}
 
 }

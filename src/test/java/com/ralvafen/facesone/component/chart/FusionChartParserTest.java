@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ralvafen.facesone.component.chart.jfreechart.line.FusionChartLineParser;
+import com.ralvafen.facesone.component.chart.jfreechart.overlaid.FusionMSColumnLineDualYParser;
 import com.ralvafen.facesone.component.chart.jfreechart.pie.FusionChartPieParser;
 import com.ralvafen.facesone.component.chart.jfreechart.xyline.FusionChartXYLineParser;
 
@@ -105,5 +106,15 @@ public class FusionChartParserTest {
         data = (XYSeriesCollection) p.getDataSet();
         assertEquals(3.0, data.getXValue(0, 2), 0);
         assertEquals("l3", p.getUrlGenerator().generateURL(data, 0, 2));
+    }
+
+    @Test
+    public void dualYSkipsSetsWithoutANumericCategory() {
+        // the second category has no numeric name and the third set no category: both add no point
+        FusionMSColumnLineDualYParser p = new FusionMSColumnLineDualYParser("<graph><categories><category name='1'/>"
+            + "<category name='Q2'/></categories><dataset parentYAxis='P'><set value='4'/><set value='5'/>"
+            + "<set value='6'/></dataset></graph>");
+        assertEquals(1, p.getPYDataSets().getItemCount(0));
+        assertEquals(4.0, p.getPYDataSets().getYValue(0, 0), 0);
     }
 }

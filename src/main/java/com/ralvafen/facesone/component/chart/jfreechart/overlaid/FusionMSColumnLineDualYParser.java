@@ -78,7 +78,7 @@ public class FusionMSColumnLineDualYParser {
 		Element root = doc.getRootElement();
 		parseRootAttributes(root); // 解析chart元素属性
 		// Categories must be parsed before data sets, because parseSet looks up each point's x
-		// value in xAxis by position; reversing the order makes every numeric set fail.
+		// value in xAxis by position; reversing the order leaves every series without points.
 		parseCategories(root); // 解析category
 		parseDataSets(root); // 解析series
 	}
@@ -178,10 +178,9 @@ public class FusionMSColumnLineDualYParser {
 
 				// Non-numeric or missing values add no point, yet the set position i still counts,
 				// so a link at that position is kept while the series has fewer points than sets.
-				if (NumberUtils.isNumber(value)) {
-					// The x value comes from the category at the same position. If that category
-					// had no numeric name, or there are more sets than categories, xValue is null
-					// and unboxing throws.
+				// The x value comes from the category at the same position: a set whose category
+				// had no numeric name, or that has no category, adds no point either.
+				if (NumberUtils.isNumber(value) && xAxis.containsKey(i + "")) {
 					Double xValue = xAxis.get(i + "");
 					series.add(xValue.doubleValue(), Double.parseDouble(value));
 				}
