@@ -19,10 +19,10 @@ public class RowData implements IRowData {
 	private static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat(
 			RatetableConfig.getDateFormat());
 	/**
-	 * "#.#" keeps at most one decimal, so 12.0 becomes "12" and 3.45 becomes "3.5" under HALF_EVEN
-	 * rounding.
+	 * Keeps up to ten decimals, the scale BigDecimalDataType compares at, so 12.0 becomes "12" and
+	 * 3.45 stays "3.45". DecimalFormat is not thread safe either, so match uses it under its lock.
 	 */
-	private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("#.#");
+	private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("#.##########");
 
 	private String rowID;
 	private Map<String, Integer> nameOrderMap;
@@ -67,7 +67,9 @@ public class RowData implements IRowData {
 			// expressions are compared against.
 			if (value != null) {
 				if (value instanceof Number) {
-					value = DECIMAL_FORMAT.format((Number) value);
+					synchronized (DECIMAL_FORMAT) {
+						value = DECIMAL_FORMAT.format((Number) value);
+					}
 				} else if (value instanceof Date) {
 					synchronized (SIMPLE_DATE_FORMAT) {
 						value = SIMPLE_DATE_FORMAT.format((Date) value);

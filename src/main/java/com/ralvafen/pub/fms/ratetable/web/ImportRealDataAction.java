@@ -238,11 +238,9 @@ public class ImportRealDataAction extends GenericAction {
 			// Drops the trailing comma after the last column name.
 			insertSQL.deleteCharAt(insertSQL.length() - 1);
 			insertSQL.append(") VALUES (");
-			// One placeholder per typed column, not per table column, so both counts must match
-			// for the insert to run; an untyped column or a form name missing from the table
-			// breaks that.
-			int typedColumnCount = realTypeMap.size();
-			for (int index = 0; index < typedColumnCount; index++) {
+			// One placeholder per table column; a column that a record gives no value is bound as
+			// null.
+			for (int index = 0; index < columnCount; index++) {
 				insertSQL.append("?,");
 			}
 			insertSQL.deleteCharAt(insertSQL.length() - 1);
@@ -512,9 +510,9 @@ public class ImportRealDataAction extends GenericAction {
 				// 从第二行开始取表格中的数据
 				for (int rowIndex = 1; rowIndex < rowCount; rowIndex++) {
 					// 实例化一个list，初始化均为null，大小为结构表字段大小，既包括参数也包括结果
-					List<Object> record = new ArrayList<Object>(realTypeMap
+					List<Object> record = new ArrayList<Object>(positionMap
 							.size());
-					int count = realTypeMap.size();
+					int count = positionMap.size();
 					for (int index = 0; index < count; index++) {
 						record.add(null);
 					}
@@ -526,7 +524,9 @@ public class ImportRealDataAction extends GenericAction {
 						// 判断当前列是不是列名和结构表列名无法匹配的列
 						if (!skippedColumns.containsKey(cellIndex)) {
 							// 取得当前行的列
-							Cell cell = cells[cellIndex];
+							// Read from the sheet: the row's array stops at its last non-empty
+							// cell, and the sheet gives an empty cell past it.
+							Cell cell = sheet.getCell(cellIndex, rowIndex);
 							// 取得上传的excel的某一单元格的单元格值
 							String strValue = cell.getContents();
 							// 从sheetMap中取得字段名
@@ -620,8 +620,8 @@ public class ImportRealDataAction extends GenericAction {
 		int pos = positionMap.get(realFieldName);
 		switch (type) {
 		case STRING:
-			// Single quotes are doubled, even though the value is bound as a parameter.
-			record.set(pos, strValue.replaceAll("'", "''"));
+			// The value is bound as a parameter, so it is stored as it is.
+			record.set(pos, strValue);
 			break;
 		case NUMBER:
 			try {

@@ -28,11 +28,12 @@ public class CodeTableDataDS {
     catch(CacheObjectNotFoundException ex){
       // not cached yet, loaded below
     }
-    // A null from the cache and a missing entry both lead to a load; a null load is never stored,
-    // so it is fetched again on every call.
+    // A null from the cache and a missing entry both lead to a load; only a successful load is
+    // stored, so a failed one is fetched again on the next call.
     if (data==null){
       data = CodeTableDataDaoFactory.getCodeTableDataDao().getXmlData(tableName, whereClause, orderBy,langId);
-      CacheManager.put(CacheManager.CACHE_REGION_CODE_TABLE_DATA, cacheKey, data);
+      if (data.indexOf("<Result>success</Result>") != -1)
+        CacheManager.put(CacheManager.CACHE_REGION_CODE_TABLE_DATA, cacheKey, data);
     }
     return data;
 

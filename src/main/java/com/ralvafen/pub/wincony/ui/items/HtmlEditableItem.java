@@ -700,10 +700,9 @@ public class HtmlEditableItem extends EditableItem {
                 || "TEXT_AND_DROPDOWN".equals(displayType)
                 || "TWO_TEXTBOX".equals(displayType)) {
             Boolean autoTrim = ((WcEditableItem) this.displayItem).getAutoTrim();
-            // Forced trim can emit "atm" with a value of "null" or "false" when the item's own
-            // flag is not set.
+            // The item's own flag or the forced trim turns trimming on.
             if ((autoTrim != null && autoTrim) || Env.TEXT_TAG_FORCED_TRIM) {
-                CommonUtils.appendJSONKeyValue2("atm", autoTrim + "", sb);
+                CommonUtils.appendJSONKeyValue2("atm", "true", sb);
             }
 
             Boolean fuzzySearch = ((WcEditableItem) this.displayItem).getFuzzySearch();
