@@ -46,19 +46,22 @@ public class GenericException extends
 	}
 
 	/**
-	 * The message text is not kept; the code is always E_SYS_ERROR and mlErrorCode stays 0, so
-	 * getMessage falls back to the superclass.
+	 * The code is always E_SYS_ERROR and mlErrorCode stays 0, so getMessage falls back to the
+	 * superclass, which returns the message text as the localized message.
 	 */
 	public GenericException(String message) {
 		super(E_SYS_ERROR);
+		setLocalizedErrorMessage(message);
 	}
 
 	/**
-	 * Same as the message-only constructor, except that the cause is kept and returned by getCause.
+	 * Same as the message-only constructor, except that the cause is kept and returned by getCause,
+	 * and its message follows the text after a colon.
 	 */
 	public GenericException(String message, Throwable tx) {
 		super(E_SYS_ERROR, tx);
 		mRootException = tx;
+		setLocalizedErrorMessage(message);
 	}
 
 	public GenericException(long pErrorCode, Throwable pNestedException) {
@@ -94,8 +97,8 @@ public class GenericException extends
 	 */
 	public String getMessage() {
 
-		// A zero code means one of the message-only constructors was used, so no resource key
-		// exists to look up.
+		// A zero code means one of the message-only constructors was used, so the superclass
+		// returns the message text.
 		if (mlErrorCode == 0)
 			return super.getMessage();
 

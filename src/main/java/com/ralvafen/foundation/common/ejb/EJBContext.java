@@ -55,7 +55,7 @@ public class EJBContext {
 
 		Object ejbContext = tlEjbContext.get();
 		if (ejbContext == null)
-			return true;
+			return false;
 		else
 			return ((EJBContext) ejbContext).isInEjb;
 	}

@@ -8,6 +8,7 @@ import com.ralvafen.foundation.module.db.hibernate.HibernateSession3;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -370,10 +371,12 @@ class DBParaAccessor {
 			return;
 
 		paraDef.setSingleValue(value);
-		// The flush comes before save and the definition cache is not updated, so readers still
-		// see the old single value until that cache is reloaded.
+		// The flush comes before save; the cached definition takes the new value too, so readers
+		// see it without a reload.
 		s.flush();
 		s.save(paraDef);
+		if (findParaDef(paraId) != null)
+			findParaDef(paraId).setSingleValue(value);
 	}
 
 	void updateOrgRelValue(Long paraId, String orgId, String value) {
@@ -467,8 +470,17 @@ class DBParaAccessor {
 				ParaValIndex index = paraVals.get(paraVal.getParaId());
 				if (index == null)
 					index = new ParaValIndex();
-				if (def.isOrgRel() && StringUtils.isNotBlank(paraVal.getOrgId()))
+				if (def.isOrgRel() && StringUtils.isNotBlank(paraVal.getOrgId())) {
+					// Entries that orgs took from an ancestor (or NULL_PARA_VAL) are dropped, so
+					// their next lookup walks up again and finds this value.
+					for (Iterator<Map.Entry<String, ParaVal>> it = index.orgIdIndex
+							.entrySet().iterator(); it.hasNext();) {
+						Map.Entry<String, ParaVal> entry = it.next();
+						if (!StringUtils.equals(entry.getKey(), entry.getValue().getOrgId()))
+							it.remove();
+					}
 					index.addOrgIdIndex(paraVal.getOrgId(), paraVal);
+				}
 				if (def.isDeptRel()
 						&& StringUtils.isNotBlank(paraVal.getDeptId()))
 					index.addDeptIdIndex(paraVal.getDeptId(), paraVal);

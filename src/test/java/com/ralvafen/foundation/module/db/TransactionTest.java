@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ralvafen.foundation.module.db.jdbc.EBaoDataSource;
+import com.ralvafen.foundation.module.db.jdbc.datasource.locator.DataSourceLocator;
+import com.ralvafen.foundation.module.db.jdbc.wrapper.ConnectionInternal;
+import com.ralvafen.foundation.module.db.jdbc.wrapper.ConnectionWrapper;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 import com.ralvafen.foundation.module.db.transaction.TransactionManager;
 import com.ralvafen.foundation.module.db.transaction.locator.TransactionManagerLocator;
 import com.ralvafen.foundation.module.db.transaction.support.JDBCTransactionManager;
 import com.ralvafen.foundation.module.db.transaction.template.CallbackHandler;
 import com.ralvafen.foundation.module.db.transaction.template.TransactionTemplate;
+
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.transaction.UserTransaction;
 
@@ -102,5 +109,42 @@ public class TransactionTest {
         } catch (IllegalStateException expected) {
             assertEquals("commit failed", expected.getMessage());
         }
+    }
+
+    @Test
+    public void theWorkOfAFailedCommitIsRolledBack() throws Exception {
+        final EBaoDataSource dataSource = DataSourceLocator.getDataSourceLocator().getDataSource();
+        EBaoDataSource commitFails = new EBaoDataSource() {
+            public Connection getConnection() throws SQLException {
+                return reconnection(dataSource.getConnection());
+            }
+            public Connection getConnection(String username, String password) throws SQLException {
+                return reconnection(dataSource.getConnection(username, password));
+            }
+            public Connection reconnection(Connection conn) {
+                return new ConnectionWrapper(((ConnectionInternal) conn).getReallyConnection()) {
+                    public void commit() throws SQLException {
+                        throw new SQLException("commit refused");
+                    }
+                };
+            }
+        };
+        try {
+            new TransactionTemplate(new JDBCTransactionManager(commitFails)).doInTransaction(new CallbackHandler() {
+                public Object execute() {
+                    try {
+                        DBeanTest.execute("insert into t_tx_test (id) values (?)", Integer.valueOf(4));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return null;
+                }
+            });
+            fail("commit failure");
+        } catch (RuntimeException expected) {
+            assertEquals("Commit transaction failed", expected.getMessage());
+        }
+        ResourceDestroyManager.destroyResource();
+        assertEquals(0, count(4));
     }
 }

@@ -147,11 +147,9 @@ public class MockBodyContent extends BodyContent {
 	}
 
 	/**
-	 * Adds a newline after every chunk, so output written in several chunks gains extra line
-	 * breaks.
+	 * Adds the chunk as it is, so output written in several chunks reads as one text.
 	 */
 	public void write(char[] cbuf, int off, int len) throws IOException {
 		print(new String(cbuf, off, len));
-		println();
 	}
 }

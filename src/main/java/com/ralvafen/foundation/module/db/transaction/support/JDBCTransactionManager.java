@@ -97,13 +97,12 @@ public class JDBCTransactionManager extends AbstractTransactionManager {
       conn.commit();
     } catch (SQLException e) {
       throw new RuntimeException("Commit transaction failed", e);
-    } finally {
-      // Runs even when commit throws, so the connection is released with its original auto-commit
-      // mode. On failure the status flags are left unchanged.
-      toggleAutoCommit();
-      // --release connection
-      DBConnectionManager.releaseConnection();
     }
+    // Only after a successful commit: on failure the connection stays bound with auto-commit off
+    // and the status flags are left unchanged, so doRollback rolls back the work on it.
+    toggleAutoCommit();
+    // --release connection
+    DBConnectionManager.releaseConnection();
     setTransactionStatusPolicyWhenCommit();
     if (logger.isDebugEnabled()) {
       logger.debug("Commit transaction success");
