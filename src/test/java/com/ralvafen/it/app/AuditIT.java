@@ -35,4 +35,12 @@ public class AuditIT {
         list = web.post("/tool/audit.setTranType.do", "transactionType", "3", "enabled", "N");
         assertTrue(list.toString(), list.contains("<td>Logout</td><td>1</td><td>N</td>"));
     }
+
+    @Test
+    public void aSearchWithBlankFieldsListsEveryTransactionType() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        WebClient.Response list = web.post("/tool/audit.queryTranType.do?current_module_id=7002", "transactionType", "", "enabled", "", "canDisable", "");
+        assertTrue(list.toString(), list.contains("id=\"totalSize\">3<"));
+    }
 }

@@ -29,8 +29,10 @@ public class QueryTranTypeAction extends GenericAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		QueryTranTypeForm f = (QueryTranTypeForm)form;
-		// a type of 0 means no filter on the transaction type
+		// a type of 0 means no filter on the transaction type, a blank flag none on that flag
 		if (f.getTransactionType() != null && f.getTransactionType().intValue() == 0) f.setTransactionType(null);
+		if ("".equals(f.getEnabled())) f.setEnabled(null);
+		if ("".equals(f.getCanDisable())) f.setCanDisable(null);
 		AuditTranTypeVO vo = new AuditTranTypeVO();
 		BeanUtils.copyProperties(vo, f);
 		// The offset is (pageNo - 1) * 20, which is 0 for the first page. pageNo never falls below

@@ -385,7 +385,7 @@ public class Tools
 		{
 			if(roleType != null)
 			{
-				roles = SysMgmtDSLocator.getRoleDS().getRolesByRoleType(RoleType.ROLETYPE_DATA);
+				roles = SysMgmtDSLocator.getRoleDS().getRolesByRoleType(RoleType.ROLETYPE_DATA,roleType);
 			}
 			else
 			{

@@ -324,9 +324,10 @@ public class AuthorityProfileDSImpl implements AuthorityProfileDS{
 							}
 						}
 					}
-					// Throws NumberFormatException when no organ listed this role, because organId
-					// is still null.
-					daoFactory.getAuthorityProfileDao().updateOrgForProfile(roleId, Long.parseLong(organId));
+					// A role that no organ lists keeps its organ.
+					if (organId != null) {
+						daoFactory.getAuthorityProfileDao().updateOrgForProfile(roleId, Long.parseLong(organId));
+					}
 				} else {
 					orgit = profileOrganList.iterator();
 					while (orgit.hasNext()) {

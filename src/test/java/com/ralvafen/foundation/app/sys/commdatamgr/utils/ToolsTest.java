@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ralvafen.foundation.app.sys.commdatamgr.config.data.T_Tab_Mt_Column;
+import com.ralvafen.foundation.app.sys.sysmgmt.ds.RoleVO;
+import com.ralvafen.foundation.module.db.DBeanTest;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,5 +60,23 @@ public class ToolsTest {
     public void aColumnWithoutSetterEndsTheMappingWithTheRowsSoFar() {
         List rows = Tools.create(conn, "select COLUMN_NAME, 'x' NO_SUCH_FIELD from T_TAB_MT_COLUMN", T_Tab_Mt_Column.class);
         assertEquals(0, rows.size());
+    }
+
+    /** Against the configured H2 database: the data roles of the role type asked for. */
+    @Test
+    public void rightRolesAreTheDataRolesOfTheGivenType() throws Exception {
+        DBeanTest.openDatabase();
+        try {
+            DBeanTest.execute("insert into T_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, SUB_ROLE_TYPE, DISABLED) values"
+                + " (9321, 'Unit actions', 2, 9390, 'N'), (9322, 'Unit organs', 2, 9391, 'N')");
+            List<Long> roleIds = new ArrayList<Long>();
+            for (Object role : Tools.getRoleRightByType(Integer.valueOf(9390))) {
+                roleIds.add(((RoleVO) role).getRoleId());
+            }
+            assertEquals(Arrays.asList(Long.valueOf(9321)), roleIds);
+        } finally {
+            DBeanTest.execute("delete from T_ROLE where ROLE_ID in (9321, 9322)");
+            DBeanTest.closeDatabase();
+        }
     }
 }

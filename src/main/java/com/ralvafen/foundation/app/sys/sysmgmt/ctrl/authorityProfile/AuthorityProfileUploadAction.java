@@ -3028,6 +3028,10 @@ public class AuthorityProfileUploadAction extends GenericAction {
                     break;
                 }
             }
+            // a profile that marks no organ keeps its own organ
+            if (index < 0) {
+                continue;
+            }
 
             String organId = organIds[index].trim();
 
