@@ -5,7 +5,6 @@ import com.ralvafen.pub.framework.GenericException;
 import com.ralvafen.pub.util.Env;
 
 import java.text.NumberFormat;
-import java.util.StringTokenizer;
 
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
@@ -55,23 +54,15 @@ public abstract class Report {
 	}
 
 	/**
-	 * replace each run of the characters in sOld within a string by sNew
+	 * replace each occurrence of sOld within a string by sNew
 	 * @param str
-	 * @param sOld - delimiter characters to be replaced
+	 * @param sOld - the string to be replaced
 	 * @param sNew
 	 * @return the string with the replacements
 	 */
 	protected  String replaceStr( String str, String sOld, String sNew ){
-		// The characters of sOld are treated as a set of delimiters, not as a substring. For
-		// example, "a--b-c" with "-" and "+" gives "a+b+c".
-		StringTokenizer st = new StringTokenizer( str, sOld );
-		String rStr = "";
-		while( st.hasMoreTokens() ){
-			rStr = rStr + st.nextToken() + sNew ;
-		}
-		// If str holds only delimiters, rStr stays "" and is returned as it is.
-		// If sNew is empty, the whole joined string is returned.
-		return rStr.length() == 0 ? rStr : rStr.substring( 0,rStr.lastIndexOf( sNew ) );
+		// sOld is matched as a whole string. For example, "a--b-c" with "-" and "+" gives "a++b+c".
+		return str.replace( sOld, sNew );
 	}
 	
 

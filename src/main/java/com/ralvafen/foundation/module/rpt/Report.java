@@ -5,7 +5,6 @@ import com.ralvafen.foundation.module.web.action.ExceptionFactory;
 
 import java.io.InputStream;
 import java.text.NumberFormat;
-import java.util.StringTokenizer;
 
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
@@ -120,15 +119,8 @@ public abstract class Report
      */
     protected String replaceStr(String str, String sOld, String sNew)
     {
-        // sOld is handled as a set of delimiter characters, not as one string, and delimiters in a
-        // row collapse, so replaceStr("a--b", "-", "+") gives "a+b".
-        StringTokenizer st = new StringTokenizer(str, sOld);
-        String rStr = "";
-        while (st.hasMoreTokens())
-        {
-            rStr += st.nextToken() + sNew;
-        }
-        // Strips the trailing sNew; when there are no tokens, the empty rStr is returned as it is.
-        return rStr.length() == 0 ? rStr : rStr.substring(0, rStr.lastIndexOf(sNew));
+        // Each occurrence of sOld as a whole string is replaced, so replaceStr("a--b", "-", "+")
+        // gives "a++b" and replaceStr(" a", " ", "&nbsp;") gives "&nbsp;a".
+        return str.replace(sOld, sNew);
     }
 }

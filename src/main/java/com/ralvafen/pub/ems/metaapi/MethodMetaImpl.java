@@ -47,18 +47,19 @@ class MethodMetaImpl  extends MethodMetaAdapter{
 	
 	/**
 	 * The setter and getter helpers replace the name, description and label assigned above with
-	 * the accessor name and "setter of"/"getter of" text. An empty java type never gets the "is"
-	 * prefix.
+	 * the accessor name and "setter of"/"getter of" text. The java type is the property's own, or
+	 * its business type's when none is given, as PropertyMetaImpl takes it.
 	 */
 	protected MethodMetaImpl(EMSProperty emsProperty,boolean setter){
 		this.name = emsProperty.getName();
 		this.description = emsProperty.getDescription();
 		this.label = emsProperty.getDisplayName() ;
 		this.designPhase = MetaUtil.toDesignPhase(emsProperty.isCoreLayer());
+		String javaType = emsProperty.getJavaType()==null? emsProperty.getBizType().getJavaTypeName():emsProperty.getJavaType();
 		if(setter)
-			setupSetter(emsProperty.getName(),"",emsProperty.isCoreLayer());
+			setupSetter(emsProperty.getName(),javaType,emsProperty.isCoreLayer());
 		else
-			setupGetter(emsProperty.getName(),"",emsProperty.isCoreLayer());
+			setupGetter(emsProperty.getName(),javaType,emsProperty.isCoreLayer());
 			
 	}
 	

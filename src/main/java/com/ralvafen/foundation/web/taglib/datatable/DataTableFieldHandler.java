@@ -1,7 +1,6 @@
 package com.ralvafen.foundation.web.taglib.datatable;
 
 import com.ralvafen.facesone.component.codetable.CodeTableComponent;
-import com.ralvafen.facesone.context.DataContext;
 import com.ralvafen.facesone.extension.ImplicitExtensionPointHandler;
 import com.ralvafen.foundation.web.faces.ajax.OnChangeEvent;
 import com.ralvafen.foundation.web.taglib.base.EBaoUIInputBase;
@@ -332,15 +331,13 @@ public class DataTableFieldHandler extends ImplicitExtensionPointHandler {
                             + "}");
                 } else {// Default go to redirect action.
                     // Otherwise it is a redirect target: the "pretty:" prefix is added unless
-                    // present, the target is stored in DataContext, and the link calls the common
-                    // redirect handler.
+                    // present, and the link's own action returns it as its outcome, so each
+                    // column's link keeps its own target.
                     if (actionDef.indexOf("pretty:") != -1) {
-                        DataContext.put("commonRedirectURL", actionDef);
+                        UIComponentTagUtils.setActionProperty(facesContext, link, actionDef);
                     } else {
-                        DataContext.put("commonRedirectURL", "pretty:" + actionDef);
+                        UIComponentTagUtils.setActionProperty(facesContext, link, "pretty:" + actionDef);
                     }
-                    UIComponentTagUtils.setActionProperty(facesContext, link,
-                            "#{uicCommonEventHandler.redirectURL}");
                 }
             } else if (StringUtils.isNotBlank(actionListener)) {
                 UIComponentTagUtils.setActionListenerProperty(facesContext, link, "#{"

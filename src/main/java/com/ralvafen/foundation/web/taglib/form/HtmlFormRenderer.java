@@ -13,7 +13,6 @@ import javax.faces.component.UIForm;
 import javax.faces.context.FacesContext;
 import javax.faces.context.ResponseWriter;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.myfaces.shared_impl.renderkit.html.HTML;
 import org.apache.myfaces.shared_impl.renderkit.html.HtmlFormRendererBase;
@@ -66,14 +65,9 @@ public class HtmlFormRenderer extends HtmlFormRendererBase {
    */
   @Override
   protected String getActionUrl(FacesContext facesContext, UIForm form) {
-    // Only URLs with a query string are escaped, first for JavaScript and then for HTML, in that
-    // order. A URL starting with "?" (index 0) is left as is.
+    // The URL is returned as the view handler gives it, query string included: the base
+    // encodeBegin writes it with writeURIAttribute, which does the attribute's escaping.
     String actionUrl = super.getActionUrl(facesContext, form);
-    int idx = actionUrl.indexOf("?");
-    if (idx > 0) {
-      actionUrl = StringEscapeUtils.escapeJavaScript(actionUrl);
-      actionUrl = StringEscapeUtils.escapeHtml(actionUrl);
-    }
     return actionUrl;
   }
 

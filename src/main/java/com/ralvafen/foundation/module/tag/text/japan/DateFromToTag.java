@@ -133,9 +133,9 @@ public class DateFromToTag
 		renderJPDateEvent(name1,id1, id2, id3, index1, name2, index2, sb);
 
 		sb.append("\">");
-		// The option values 2 to 5 must stay equal to the era codes that getTransDate returns,
+		// The option values 2 to 6 must stay equal to the era codes that getTransDate returns,
 		// because initJPDate receives that code as ear.
-		sb.append("<option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option></select>");
+		sb.append("<option value=6>&#20196;&#21644;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option></select>");
 
 		//显示用日期输入框
 		sb.append("&nbsp;<input id=\"jp_date_gen_");
@@ -198,7 +198,7 @@ public class DateFromToTag
 			List list = getTransDate(valueKey);
 			sb.append("var dateFromToFocus = null;\n");
 			sb.append("var datefromtonofocus = false;\n");
-			// ear is the era code 2 to 5, inDate the era-year date and outDate the Gregorian date,
+			// ear is the era code 2 to 6, inDate the era-year date and outDate the Gregorian date,
 			// matching the element order of getTransDate.
 			sb.append("var initDate = {ear:'" + list.get(1) + "', inDate:'" + list.get(2) + "', outDate:'" + list.get(0) + "'}\n");
 			sb.append("initJPDate(initDate, '" + id1 + "', '" + id2 + "', '" + id3 + "')\n");
@@ -272,9 +272,12 @@ public class DateFromToTag
 			sb.append("var datefromtonofocus = false;\n");
 			List list = getTransDate(valueKey);
 			String outDate = null;
-			// list.get(1) is always one of "2" to "5" from getTransDate, so outDate is never left
+			// list.get(1) is always one of "2" to "6" from getTransDate, so outDate is never left
 			// null before the era year is appended.
 			switch(Integer.valueOf((String)list.get(1))){
+				case 6:
+					outDate = "令和";
+					break;
 				case 5:
 					outDate = "明治";
 					break;
@@ -386,9 +389,9 @@ public class DateFromToTag
 		setJPDateValue(id1, id2, id3, id4, index1, index2, sb, name, name2);
 
 		sb.append("\">");
-		// Value 1 is an extra choice beyond the era codes 2 to 5. initDate below always passes
+		// Value 1 is an extra choice beyond the era codes 2 to 6. initDate below always passes
 		// ear:1 together with Gregorian y/m/d.
-		sb.append("<option value=1>&#35199;&#26278;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option></select>");
+		sb.append("<option value=1>&#35199;&#26278;</option><option value=6>&#20196;&#21644;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option></select>");
 		//显示用“年”控件
 		sb.append("&nbsp;");
 		sb.append("<input id=\"jp_date_gen_");
@@ -570,7 +573,7 @@ public class DateFromToTag
 	}
 
 	// [0] ... 筛选出的嵌入html的字符串 如xx年xx月xx日
-	// [1] ... 值等于5表示明治，值等于4表示大正，值等于3表示昭和，值等于2表示平成
+	// [1] ... 值等于5表示明治，值等于4表示大正，值等于3表示昭和，值等于2表示平成，值等于6表示令和
 	// [2] ... 和历年份加月日的字符串 如xx年xx月xx日
 	private List getTransDate(String valueKey) throws Exception {
 		if (StringUtils.isNullOrEmpty((String) this.getAttribute(valueKey))) {
@@ -621,9 +624,12 @@ public class DateFromToTag
 		}else if(y == 1989?m == 1&&d < 8:y < 1989){
 			ear = 3;						// 昭和
 			yy = y - 1926 + 1;
-		}else {
+		}else if(y == 2019?m < 5:y < 2019){
 			ear = 2;						// 平成
 			yy = y - 1989 + 1;
+		}else {
+			ear = 6;						// 令和
+			yy = y - 2019 + 1;
 		}		
 		
 		// The year, month and day labels here are literal characters rather than the MSG_

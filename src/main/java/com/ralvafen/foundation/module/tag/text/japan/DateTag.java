@@ -135,7 +135,7 @@ public class DateTag extends com.ralvafen.foundation.module.tag.text.DateTag{
 			List list = this.getTransDate();
 			String outDate = null;
 			// Era code 1 never comes out of getTransDate, so outDate is always set by one of these
-			// cases; a code outside 2 to 5 would leave it null and print "null" before the year.
+			// cases; a code outside 2 to 6 would leave it null and print "null" before the year.
 			switch (Integer.valueOf((String)list.get(1)).intValue()) {
 			case 2:
 					outDate = "\u5e73\u6210";
@@ -148,6 +148,9 @@ public class DateTag extends com.ralvafen.foundation.module.tag.text.DateTag{
 					break;
 			case 5:
 				outDate = "\u660e\u6cbb";
+				break;
+			case 6:
+				outDate = "\u4ee4\u548c";
 				break;
 			}
 			outDate += list.get(2);
@@ -186,7 +189,7 @@ public class DateTag extends com.ralvafen.foundation.module.tag.text.DateTag{
 		sb.append("\" onchange=\"");
 		renderJPDateEvent(id1, id2, id3, index, sb);
 		sb.append("\">");
-		sb.append("<option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option>");
+		sb.append("<option value=6>&#20196;&#21644;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option>");
 		sb.append("</select>");
 		sb.append("&nbsp;<input id=\"jp_date_gen_");
 		sb.append(id2);
@@ -294,10 +297,15 @@ public class DateTag extends com.ralvafen.foundation.module.tag.text.DateTag{
 			ear = 3;
 			yy = y - 1926 + 1;
 		}
-		else{
+		else if(y == 2019?m < 5:y < 2019){
 			ear = 2;
-			// From 1989-01-08 onward every date is era 2; for example 2000 gives year 12.
+			// From 1989-01-08 to 2019-04-30 a date is era 2; for example 2000 gives year 12.
 			yy = y - 1989 + 1;
+		}
+		else{
+			ear = 6;
+			// From 2019-05-01 onward every date is era 6; for example 2026 gives year 8.
+			yy = y - 2019 + 1;
 		}
 		// The year text follows the suffix's position, so the same tail serves both the western
 		// and the era forms; month and day are always zero padded here regardless of fillZero.
@@ -362,7 +370,7 @@ public class DateTag extends com.ralvafen.foundation.module.tag.text.DateTag{
 		sb.append("\" onchange=\"");
 		setJPDateValue(id1, id2, id3, id4, index, sb);
 		sb.append("\">");
-		sb.append("<option value=1>&#35199;&#26278;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option>");
+		sb.append("<option value=1>&#35199;&#26278;</option><option value=6>&#20196;&#21644;</option><option value=2>&#24179;&#25104;</option><option value=3>&#26157;&#21644;</option><option value=4>&#22823;&#27491;</option><option value=5>&#26126;&#27835;</option>");
 		sb.append("</select>");
 		
 		sb.append("&nbsp;<input id=\"jp_date_gen_");

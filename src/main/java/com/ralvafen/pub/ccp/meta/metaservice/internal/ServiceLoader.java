@@ -8,6 +8,8 @@ public class ServiceLoader
 {
     public static Boolean loaded = Boolean.FALSE;
 
+    private static final Object LOCK = new Object();
+
     /**
      * Loading this class registers the listener, so a full cache clear then calls reload.
      */
@@ -32,9 +34,8 @@ public class ServiceLoader
 		return true;
 	    }
 
-	    // The lock is taken on the current value of loaded, and that value is replaced inside the
-	    // block.
-	    synchronized (loaded)
+	    // The lock is one fixed object, so load and reload exclude each other whatever loaded holds.
+	    synchronized (LOCK)
 	    {
 		if (loaded)
 		{
@@ -65,7 +66,7 @@ public class ServiceLoader
     {
 	try
 	{
-	    synchronized (loaded)
+	    synchronized (LOCK)
 	    {
 		loaded = true;
 		// The old metadata is cleared before the reflect provider reloads and before categories
