@@ -122,7 +122,7 @@ public class HtmlChartRenderer extends HtmlRenderer {
         String beanName = component.getBeanName();
         String methodName = component.getMethodName();
         // the flash servlet calls only the bean methods of the components rendered in the session
-        JSFHelper.getSessionMap().put(FlashServlet.ALLOWED_METHOD + beanName + "." + methodName, Boolean.TRUE);
+        FlashServlet.allow(JSFHelper.getSessionMap(), beanName, methodName);
         String width = component.getWidth();
         String height = component.getHeight();
         String contextPath = JSFHelper.getRequestContextPath();

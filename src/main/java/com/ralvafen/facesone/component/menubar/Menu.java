@@ -250,8 +250,8 @@ public class Menu extends AbstractMenu implements ClientComponent {
 		scriptStr.append("&methodName=").append(this.getMethodName());
 		scriptStr.append("'");
 		// the flash servlet calls only the bean methods that the components of the session named
-		getFacesContext().getExternalContext().getSessionMap().put(
-				FlashServlet.ALLOWED_METHOD + this.getBeanName() + "." + this.getMethodName(), Boolean.TRUE);
+		FlashServlet.allow(getFacesContext().getExternalContext().getSessionMap(),
+				this.getBeanName(), this.getMethodName());
 
 		scriptStr.append(", '").append(getClientId(getFacesContext())).append("'");
 		scriptStr.append(");\n");

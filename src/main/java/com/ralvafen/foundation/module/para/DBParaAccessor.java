@@ -375,8 +375,9 @@ class DBParaAccessor {
 		// see it without a reload.
 		s.flush();
 		s.save(paraDef);
-		if (findParaDef(paraId) != null)
-			findParaDef(paraId).setSingleValue(value);
+		ParaDef cachedDef = findParaDef(paraId);
+		if (cachedDef != null)
+			cachedDef.setSingleValue(value);
 	}
 
 	void updateOrgRelValue(Long paraId, String orgId, String value) {

@@ -35,7 +35,15 @@ public class FlashServlet extends HttpServlet {
      * Prefix of the session attributes that name the bean methods
      * ("beanName.methodName") of the components rendered in the session.
      */
-    public static final String ALLOWED_METHOD = FlashServlet.class.getName() + ".allowed:";
+    private static final String ALLOWED_METHOD = FlashServlet.class.getName() + ".allowed:";
+
+    /**
+     * Records in the session map that a component rendered there names the bean
+     * method, so that the servlet may call it.
+     */
+    public static void allow(Map session, String beanName, String methodName) {
+        session.put(ALLOWED_METHOD + beanName + "." + methodName, Boolean.TRUE);
+    }
 
     /**
      * Called for HTTP GET requests. This method just calls

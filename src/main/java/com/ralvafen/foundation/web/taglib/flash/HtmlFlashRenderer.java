@@ -57,7 +57,7 @@ public class HtmlFlashRenderer extends HtmlRenderer {
     String beanName = htmlFlashComponent.getBeanName();
     String methodName = htmlFlashComponent.getMethodName();
     // the flash servlet calls only the bean methods of the components rendered in the session
-    JSFHelper.getSessionMap().put(FlashServlet.ALLOWED_METHOD + beanName + "." + methodName, Boolean.TRUE);
+    FlashServlet.allow(JSFHelper.getSessionMap(), beanName, methodName);
 
     String width = htmlFlashComponent.getWidth();
     String height = htmlFlashComponent.getHeight();
