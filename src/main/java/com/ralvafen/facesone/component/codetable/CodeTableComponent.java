@@ -27,6 +27,7 @@ import java.util.Set;
 import javax.faces.FacesException;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
 import javax.faces.el.MethodBinding;
 import javax.faces.el.ValueBinding;
 import javax.faces.event.AbortProcessingException;
@@ -1432,9 +1433,12 @@ public class CodeTableComponent extends EBaoUIInputBase {
 			df.setParseBigDecimal(true);
 			ParsePosition pos = new ParsePosition(0);
 			// Parsing starts at index 0 and stops at the first character the format cannot read;
-			// if nothing parses, df.parse returns null and toString fails.
+			// a value that does not parse whole, such as "abc" or "12abc", is refused.
 			BigDecimal bdValue= (BigDecimal) df.parse(val,pos);
-			
+			if (pos.getIndex() != val.length()) {
+				throw new ConverterException(new FacesMessage(FacesMessage.SEVERITY_ERROR,
+						JSFHelper.getResource("the.invalid.number"), ""));
+			}
 			return bdValue.toString();
 		}else{
 			return value;
@@ -1447,8 +1451,14 @@ public class CodeTableComponent extends EBaoUIInputBase {
 			// Blank values pass through unformatted, since new BigDecimal would reject them.
 			if(StringUtils.isNotBlank(val)){
 			    // The stored value must be a plain decimal string such as "1234.5", which the
-			    // formatter then renders in the user's number or currency format.
-			    BigDecimal bd = new BigDecimal(val);
+			    // formatter then renders in the user's number or currency format; a value sent
+			    // back that is no number (its conversion failed) is shown as sent.
+			    BigDecimal bd;
+			    try {
+			        bd = new BigDecimal(val);
+			    } catch (NumberFormatException e) {
+			        return val;
+			    }
 			    String output = df.format(bd);
 			    return output;
 			}else{

@@ -22,6 +22,7 @@ import java.util.Map;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.context.ResponseWriter;
+import javax.faces.convert.ConverterException;
 import javax.faces.el.MethodBinding;
 
 import org.apache.commons.lang.StringEscapeUtils;
@@ -797,7 +798,11 @@ public class CodeTableRender extends EBaoUIInputRenderBase {
         if (("currency".equals(codeTableComponent.getType()) || "number".equals(codeTableComponent
                 .getType()))
                 && StringUtils.isNotEmpty(value)) {
-            value = codeTableComponent.getCodeTableParseValue(value).toString();
+            try {
+                value = codeTableComponent.getCodeTableParseValue(value).toString();
+            } catch (ConverterException e) {
+                // a value sent back that is no number (its conversion failed) stays as sent
+            }
         }
 
         if (codeTable == null) {

@@ -22,18 +22,22 @@ import org.apache.myfaces.shared_impl.renderkit.html.util.JavascriptUtils;
 import org.apache.myfaces.shared_tomahawk.renderkit.RendererUtils;
 
 /**
- * Builds one YUI addItems array per root menu in the shared config buffer: child entries append
- * into it between the root's encodeBegin and encodeEnd.
+ * Builds one YUI addItems array per root menu in the config buffer of the rendering thread: child
+ * entries append into it between the root's encodeBegin and encodeEnd.
  */
 public class MenuRenderer extends HtmlButtonRenderer {
 
 	public static final String ENDERER_TYPE = "com.ralvafen.facesone.component.menubar.MenuRenderer";
 
 	/**
-	 * Held on the renderer instance and shared by every menu it renders, so the reset in
-	 * encodeBegin and the encoding order must stay paired.
+	 * One buffer per rendering thread, as the one renderer instance serves every request; the reset
+	 * in encodeBegin and the encoding order must stay paired.
 	 */
-	private StringBuffer config = new StringBuffer(300);
+	private final ThreadLocal<StringBuffer> config = new ThreadLocal<StringBuffer>() {
+		protected StringBuffer initialValue() {
+			return new StringBuffer(300);
+		}
+	};
 
 	public void decodeSubMenu(UIComponent component, SubMenu subMenu) {
 		Map paramMap = FacesContext.getCurrentInstance().getExternalContext()
@@ -75,7 +79,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 			SubMenu subMenu = menu.getSubMenuData();
 			// Resets the id counter so decode regenerates the same ids encodeDataSource produced,
 			// which the "_btn" parameter names depend on.
-			menuIdCount = 0;
+			menuIdCount.set(0);
 			this.decodeSubMenu(component, subMenu);
 		}
 
@@ -104,22 +108,22 @@ public class MenuRenderer extends HtmlButtonRenderer {
 					|| "menubar".equals(menu.getType())) {
 				// Only a root starts a fresh buffer; child entries must keep appending to their
 				// root's buffer.
-				config = new StringBuffer(300);
+				config.set(new StringBuffer(300));
 			}
 		}
 
 		if (menu.getDataSource() != null) {
 			// this is root tag
 			menu.setType("menubar");
-			// Ids "menu_1_id", "menu_2_id", … are assigned depth-first from a static counter
-			// shared by all renderers and threads.
-			menuIdCount = 0;
+			// Ids "menu_1_id", "menu_2_id", … are assigned depth-first from a counter of the
+			// rendering thread.
+			menuIdCount.set(0);
 			this.encodeDataSource(component, menu.getSubMenuData());
 
 		}
 		else {
 			this.encodeMarkup(facesContext, menu);
-			config.append(menu.initMenu());
+			config.get().append(menu.initMenu());
 		}
 
 	}
@@ -146,20 +150,24 @@ public class MenuRenderer extends HtmlButtonRenderer {
 				this.deleteChar();
 				// Closes the itemdata array, submenu object and item object opened in initMenu,
 				// after removing the last child's trailing comma.
-				config.append("]}},");
+				config.get().append("]}},");
 			}
 			else if ("separator".equals(menu.getType())) {
 				this.deleteChar();
-				config.append("],");
+				config.get().append("],");
 			}
 		}
 	}
 
-	public static int menuIdCount = 0;
+	public static final ThreadLocal<Integer> menuIdCount = new ThreadLocal<Integer>() {
+		protected Integer initialValue() {
+			return 0;
+		}
+	};
 
 	private String getMenuId() {
-		menuIdCount++;
-		return "menu_" + menuIdCount + "_id";
+		menuIdCount.set(menuIdCount.get() + 1);
+		return "menu_" + menuIdCount.get() + "_id";
 	}
 
 	public void encodeDataSource(UIComponent component, SubMenu subMenu) {
@@ -171,7 +179,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		config.append(subMenu.initMenu());
+		config.get().append(subMenu.initMenu());
 
 		if (subMenu.getMenuList().size() != 0) {
 			Iterator<SubMenu> iter = subMenu.getMenuList().iterator();
@@ -186,11 +194,11 @@ public class MenuRenderer extends HtmlButtonRenderer {
 				}
 				else if ("submenu".equals(sm.getType())) {
 					this.deleteChar();
-					config.append("]}},");
+					config.get().append("]}},");
 				}
 				else if ("separator".equals(sm.getType())) {
 					this.deleteChar();
-					config.append("],");
+					config.get().append("],");
 				}
 			}
 		}
@@ -199,11 +207,11 @@ public class MenuRenderer extends HtmlButtonRenderer {
 			if (!"menubar".equals(subMenu.getType())) {
 				if ("submenu".equals(subMenu.getType())) {
 					this.deleteChar();
-					config.append("]}},");
+					config.get().append("]}},");
 				}
 				else if ("separator".equals(subMenu.getType())) {
 					this.deleteChar();
-					config.append("],");
+					config.get().append("],");
 				}
 			}
 		}
@@ -395,7 +403,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 		// Removes the last item's trailing comma so the array literal ends cleanly.
 		this.deleteChar();
 
-		writer.write(menu_id + ".addItems([" + config + "]);");
+		writer.write(menu_id + ".addItems([" + config.get() + "]);");
 		writer.write("\n");
 
 		writer.write(menu_id + ".render();");
@@ -416,6 +424,7 @@ public class MenuRenderer extends HtmlButtonRenderer {
 	 * Removes one trailing comma only; safe to call on an empty buffer.
 	 */
 	private void deleteChar() {
+		StringBuffer config = this.config.get();
 		if (config.length() > 0 && config.charAt(config.length() - 1) == ',') {
 			config.deleteCharAt(config.length() - 1);
 		}

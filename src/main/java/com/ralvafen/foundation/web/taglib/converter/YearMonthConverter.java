@@ -24,8 +24,8 @@ public class YearMonthConverter implements Converter{
    * @param expression the expression value
    */
   protected void checkValidType(Class type, String expression) {
-    // Unlike YearConverter, Long is rejected here; the result is always a Date, even for String or
-    // Object properties.
+    // Unlike YearConverter, Long is rejected here; a String property gets the text "yyyy-MM", a
+    // Date or Object property a Date.
     if (!Date.class.equals(type) && !String.class.equals(type)
         && !Object.class.equals(type)) {
       String strMessage = "The property type of "
@@ -124,7 +124,7 @@ public class YearMonthConverter implements Converter{
           dateValue = dateFormat.parse(value);
           // Leniency is switched off only after parsing, so the parse above runs lenient.
           dateFormat.setLenient(false);
-          return dateValue;
+          return String.class.equals(type) ? formatDateToString(dateValue) : dateValue;
         } catch (ParseException e) {
           FacesMessage errorMessage = new FacesMessage(
               FacesMessage.SEVERITY_ERROR, getErrorMessage(), "");
@@ -147,7 +147,10 @@ public class YearMonthConverter implements Converter{
       Object value) throws ConverterException {
 
     if (value != null) {
-      // Any non-null value must be a Date; a String or other type throws ClassCastException.
+      // A String is shown as it is; any other non-null value must be a Date.
+      if (value instanceof String) {
+        return (String)value;
+      }
       Date date = (Date)value;
       return formatDateToString(date);
     } else { // value == null

@@ -47,9 +47,9 @@ public class PatchcaValidator implements Validator{
 			}
 
 			boolean flag=false;
-			// When getSensitiveCase is true the comparison ignores case; when false it requires an
+			// When getSensitiveCase is false the comparison ignores case; when true it requires an
 			// exact match.
-			if(patchca.getSensitiveCase()){
+			if(!patchca.getSensitiveCase()){
 				if(!captchaValue.equalsIgnoreCase(sessionValue)){
 					flag=true;
 				}
