@@ -75,6 +75,8 @@ public abstract class StartUpConfig {
 
 		customerCompanyName = prop.getProperty( KEY_CUSTOMER_COMPANY_NAME );
 
+		appServerInstanceName = prop.getProperty( KEY_APP_SERVER_INSTANCE_NAME );
+
 		// LEVELS names the level properties, separated by "<-"
 		String ls = prop.getProperty( "LEVELS", "" );
 		if ( StringUtils.isNotBlank( ls ) ) {
@@ -112,7 +114,6 @@ public abstract class StartUpConfig {
 
 	public static String getAppServerInstanceName() {
 		checkStartUpConfigLoad();
-		// Nothing in this class assigns this field, so the result stays null.
 		return appServerInstanceName;
 	}
 

@@ -439,12 +439,13 @@ class DBParaAccessor {
 		if (paraDef == null || !paraDef.isTimeRel())
 			return;
 
-		// Open ends must match too: a null start or end given here is compared by equality with
-		// the stored dates.
+		// Open ends must match too: a null start or end given here matches a stored open end.
 		ParaVal paraVal = (ParaVal) s.createCriteria(ParaVal.class)
 				.add(Restrictions.eq("paraId", paraId)).add(
-						Restrictions.eq("startTime", startTime)).add(
-						Restrictions.eq("endTime", endTime)).uniqueResult();
+						startTime == null ? Restrictions.isNull("startTime")
+								: Restrictions.eq("startTime", startTime)).add(
+						endTime == null ? Restrictions.isNull("endTime")
+								: Restrictions.eq("endTime", endTime)).uniqueResult();
 		if (paraVal == null) {
 			paraVal = new ParaVal();
 			paraVal.setParaId(paraId);

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import com.ralvafen.foundation.module.cache.api.Cache;
 import com.ralvafen.foundation.module.db.DBeanTest;
+import com.ralvafen.foundation.module.db.hibernate.HibernateSession3;
 import com.ralvafen.foundation.module.db.resource.ResourceDestroyManager;
 import com.ralvafen.foundation.module.db.transaction.TransactionManager;
 import com.ralvafen.foundation.module.db.transaction.locator.TransactionManagerLocator;
 
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.hibernate.criterion.Restrictions;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,5 +72,24 @@ public class ParaTest {
                 assertEquals("8", Para.getParaValue(1002010001L));
             }
         });
+    }
+
+    @Test
+    public void aValueWithAnOpenEndIsUpdatedInItsOwnRow() throws Exception {
+        DBeanTest.execute("insert into T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA) values (1001000090, 'RATE', 1001, '1', 'N', 'N', 'Y')");
+        Cache.clearAll();
+        try {
+            inRolledBackTransaction(new Runnable() {
+                public void run() {
+                    Date start = new GregorianCalendar(2024, 0, 1).getTime();
+                    Para.updateDateRelaValue(1001000090L, start, null, "1");
+                    Para.updateDateRelaValue(1001000090L, start, null, "2");
+                    assertEquals(1, HibernateSession3.currentSession().createCriteria(ParaVal.class)
+                            .add(Restrictions.eq("paraId", 1001000090L)).list().size());
+                }
+            });
+        } finally {
+            DBeanTest.execute("delete from T_PARA_DEF where PARA_ID = 1001000090");
+        }
     }
 }
