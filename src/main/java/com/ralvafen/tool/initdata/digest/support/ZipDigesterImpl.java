@@ -67,6 +67,7 @@ public class ZipDigesterImpl implements ZipDigester {
 					zos.close();
 				}
 			} catch (IOException e) {
+				throw new RuntimeException(e);
 			}
 		}
 
