@@ -26,8 +26,7 @@ public class AppendForumAction extends GenericAction {
 
     String formName = addForm.getForumName();
     ForumVO forumVO = new ForumVO();
-    AppUserContext.getCurrentUser();
-    forumVO.setCreatorId(1000);
+    forumVO.setCreatorId((int) AppUserContext.getCurrentUser().getUserId());
     forumVO.setForumName(formName);
     forumVO.setCreateTime(new Date());
     new ForumDSDelegate();

@@ -30,9 +30,7 @@ public class PostTopicAction extends GenericAction {
     topicVO.setForumId(iformId);
     topicVO.setTopicName(topicForm.getTopicName());
 
-    AppUserContext.getCurrentUser();
-        
-    topicVO.setCreatorId(1000);
+    topicVO.setCreatorId((int) AppUserContext.getCurrentUser().getUserId());
     topicVO.setTopicDesc(topicForm.getDescription());
     topicVO.setAttachId(Integer.parseInt(topicForm.getAttachId()));
     topicVO.setCreateTime(new Date());

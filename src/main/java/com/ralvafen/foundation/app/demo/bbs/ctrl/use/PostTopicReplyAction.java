@@ -3,6 +3,7 @@ package com.ralvafen.foundation.app.demo.bbs.ctrl.use;
 import com.ralvafen.foundation.app.demo.bbs.bo.TopicReplyVO;
 import com.ralvafen.foundation.app.demo.bbs.ctrl.PostTopicReplyForm;
 import com.ralvafen.foundation.app.demo.bbs.ds.TopicDSDelegate;
+import com.ralvafen.foundation.common.context.AppUserContext;
 import com.ralvafen.foundation.module.db.Trans;
 import com.ralvafen.foundation.module.web.action.GenericAction;
 
@@ -26,7 +27,7 @@ public class PostTopicReplyAction extends GenericAction {
     TopicReplyVO topicReplyVO = new TopicReplyVO();
 
     int iformId = Integer.parseInt(request.getParameter("topiId"));
-    topicReplyVO.setCreatorId(1000);
+    topicReplyVO.setCreatorId((int) AppUserContext.getCurrentUser().getUserId());
     topicReplyVO.setTopicId(iformId);
     topicReplyVO.setReplyDesc(topicReplyForm.getDescription());
     topicReplyVO.setCreateTime(new Date());
