@@ -6,7 +6,10 @@ import com.ralvafen.it.WebClient;
 
 import org.junit.Test;
 
-/** Access right to roles: the module tree, and a module given to a profile and to a module role. */
+/**
+ * Access right to roles: the module tree, a module given to a profile and to a module role, and a
+ * set-up table given to a role.
+ */
 public class AccessRightToRolesIT {
 
     @Test
@@ -26,5 +29,15 @@ public class AccessRightToRolesIT {
         WebClient.Response holders = web.get("/sys/AccessRightListRolesMainAction.do?arId=611&roleType=3&subRoleType=0");
         assertTrue(holders.toString(), holders.contains(name));
         assertTrue(holders.toString(), holders.contains("name=\"roleIds\" value=\"603\" checked/> Role maintenance"));
+    }
+
+    @Test
+    public void aSetUpTableKeepsTheRolesGivenToIt() throws Exception {
+        WebClient web = new WebClient();
+        web.login();
+        web.post("/sys/AccessRight2RoleEdit.do?current_module_id=605", "arId", "1", "roleType", "2", "subRoleType", "77",
+            "roleIds", "710");
+        WebClient.Response holders = web.get("/sys/AccessRightListRolesMainAction.do?arId=1&roleType=2&subRoleType=77");
+        assertTrue(holders.toString(), holders.contains("name=\"roleIds\" value=\"710\" checked/> Common data maintenance"));
     }
 }

@@ -169,18 +169,23 @@ public class ActionDSImpl implements ActionDS
     @Override
     public void updateAccessRightRoles(String id, List roleids)
     {
-        // get all old roleId by actionId
-        List actRids = daoFactory.getTActionRoleDao().getAllRoleIdsByActionID(id);
-        // Diff against the stored role ids: roles only in the new list are added, roles only in
-        // the stored list are removed.
-        List newCheckedIds = getNewCheckedRoleIds(actRids, roleids);
-        List deletedIds = getDeletedRoleIds(actRids, roleids);
         // Changes apply to every action returned for this action id, not only the one named by id.
         Collection aIds = daoFactory.getTActionDao().findActionsUnderActionId(id);
-        // Removal runs before insertion so each action ends up linked exactly to the new additions
-        // plus the unchanged roles.
-        removeRoleActions(aIds, deletedIds);
-        addActionRoles(aIds, newCheckedIds);
+        for (Iterator itr = aIds.iterator(); itr.hasNext();)
+        {
+            Action action = (Action) itr.next();
+            List oneAction = new ArrayList();
+            oneAction.add(action);
+            // get all old roleId of this action
+            List actRids = daoFactory.getTActionRoleDao().getAllRoleIdsByActionID(action.getActionId());
+            // Diff against this action's stored role ids: roles only in the new list are added,
+            // roles only in the stored list are removed, so each action ends up linked exactly to
+            // the new list.
+            List newCheckedIds = getNewCheckedRoleIds(actRids, roleids);
+            List deletedIds = getDeletedRoleIds(actRids, roleids);
+            removeRoleActions(oneAction, deletedIds);
+            addActionRoles(oneAction, newCheckedIds);
+        }
     }
 
     @SuppressWarnings({"rawtypes"})

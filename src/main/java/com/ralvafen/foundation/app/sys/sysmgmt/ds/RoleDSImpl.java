@@ -626,9 +626,9 @@ public class RoleDSImpl implements RoleDS {
   /**
    * Returns the cached task for this key, creating it if absent. When two threads miss together,
    * Cache.putIfAbsent lets only one task be stored; the losing thread gets the stored task back
-   * and waits on it, so the query runs once per key until the cache is cleared.
+   * and waits on it, so the query runs once per key until the cache is cleared or the query fails.
    */
-  private FutureTask<List<Long>> prepareUserRoleCache(String key, final String userName) {
+  private FutureTask<List<Long>> prepareUserRoleCache(final String key, final String userName) {
     FutureTask<List<Long>> f = null;
     try {
       f = (FutureTask<List<Long>>) Cache.get(__USER_ROLE_CACHE, key);
@@ -658,6 +658,8 @@ public class RoleDSImpl implements RoleDS {
             return roleIds;
           } catch (Exception e) {
             logger.error("", e);
+            // a failed query is not kept: the next lookup runs it again
+            Cache.remove(__USER_ROLE_CACHE, key);
             throw e;
           } finally {
             DBean.closeAll(rs, pstmt, db);
@@ -669,9 +671,9 @@ public class RoleDSImpl implements RoleDS {
       // only the first thread that registers the task runs the query
       f = (FutureTask<List<Long>>) Cache.putIfAbsent(__USER_ROLE_CACHE, key, future);
       // A null result means our task was the one stored, so this thread runs it synchronously;
-      // other threads block in get() until it finishes. If the query fails, the failed task stays
-      // cached and every later get() rethrows the same ExecutionException until clearUserRoleCache
-      // is called.
+      // other threads block in get() until it finishes. If the query fails, the threads waiting on
+      // the task get its ExecutionException, and the task leaves the cache, so a later lookup runs
+      // the query again.
       if (f == null) {
         f = future;
         f.run();
@@ -682,8 +684,7 @@ public class RoleDSImpl implements RoleDS {
 
   /**
    * Builds one map of every row in T_ROLE keyed by role id, shared under the "ALL" key. The same
-   * single-runner rule as prepareUserRoleCache applies, and a failure stays cached until
-   * clearRoleProfileCache.
+   * single-runner rule as prepareUserRoleCache applies, and a failed task leaves the cache too.
    */
   private FutureTask<Map<Long, RoleVO>> prepareRoleCache() {
     FutureTask<Map<Long, RoleVO>> f = null;
@@ -712,6 +713,7 @@ public class RoleDSImpl implements RoleDS {
                 return roleIndex;
               } catch (Exception e) {
                 logger.error("", e);
+                Cache.remove(__ROLE_PROFILE_CACHE, "ALL");
                 throw e;
               } finally {
                 DBean.closeAll(rs, pstmt, dbean);
@@ -1449,6 +1451,7 @@ public class RoleDSImpl implements RoleDS {
                 return pr;
               } catch (Exception e) {
                 logger.error("", e);
+                Cache.remove(__ROLE_PROFILE_CACHE, "PROFILE");
                 throw e;
               } finally {
                 DBean.closeAll(rs, pstmt, dbean);

@@ -279,14 +279,17 @@ public class SqlContainer {
 		if(!topFlag){
 			sb.append("START WITH T.PARENT_ROLE_ID=? CONNECT BY PRIOR ROLE_ID=PARENT_ROLE_ID AND LEVEL=1");
 		}else{
-			sb.append(" where parent_role_id is null");
+			// every row of the hierarchy has a parent: these are the roles the top level leaves out
+			sb.append(" where parent_role_id is not null");
 		}
 		return sb.toString();
 	}
 
 	public static String roleQueryForHierarchy(Integer roleType, boolean topFlag){
 		StringBuilder sb = new StringBuilder();
-		sb.append("select * from t_role where role_id in ( ");
+		// the top level: the roles of the type (bound to the parameter) that have no parent role
+		sb.append(topFlag ? "select * from t_role where role_type=? and role_id not in ( "
+				: "select * from t_role where role_id in ( ");
 		sb.append(hierarchyQuery(roleType, topFlag));
 		sb.append(")");
 		return sb.toString();

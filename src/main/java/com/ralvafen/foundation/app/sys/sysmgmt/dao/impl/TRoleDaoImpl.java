@@ -494,15 +494,18 @@ public class TRoleDaoImpl implements TRoleDao {
 			conn = dbean.getConnection();
 			// Distinct keeps one row per role even when the role is linked to the node several
 			// times with the same right type.
-			pstmt = conn.prepareStatement("SELECT distinct o1.* FROM T_ROLE o1,T_ROLE_SETUPTABLE o2 WHERE o1.ROLE_ID = o2.ROLE_ID AND o2.NODE_ID=? AND o2.RIGHT_TYPE=?  ORDER BY ROLE_TYPE ASC, SUB_ROLE_TYPE ASC, ROLE_NAME ASC ");
+			pstmt = conn.prepareStatement("SELECT distinct o1.* FROM T_ROLE o1,T_ROLE_SETUPTABLE o2 WHERE o1.ROLE_ID = o2.ROLE_ID AND o2.NODE_ID=? AND (o2.RIGHT_TYPE=? OR ? IS NULL)  ORDER BY ROLE_TYPE ASC, SUB_ROLE_TYPE ASC, ROLE_NAME ASC ");
 			// The node id is bound with setObject, so its JDBC type follows the value's Java type.
 			pstmt.setObject(1, bo.getNodeID());
-			// A missing right type is bound as a typed VARCHAR null, so the driver knows the
-			// parameter type.
-			if (bo.getRightType() == null)
+			// A missing right type (a plain node) is bound as a typed VARCHAR null, so the driver
+			// knows the parameter type, and matches the roles of every right type on the node.
+			if (bo.getRightType() == null) {
 				pstmt.setNull(2, java.sql.Types.VARCHAR);
-			else
+				pstmt.setNull(3, java.sql.Types.VARCHAR);
+			} else {
 				pstmt.setObject(2, bo.getRightType());
+				pstmt.setObject(3, bo.getRightType());
+			}
 			rs = pstmt.executeQuery();
 			return TRoleHelper.processResultSet(rs);
 		} catch (ClassNotFoundException ex) {
