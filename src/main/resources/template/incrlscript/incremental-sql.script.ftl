@@ -38,6 +38,9 @@ ${flag}
 <#list ue.deletedFields as name>alter table ${s}${ue.tableName} drop column ${name}
 ${flag}
 </#list>
+<#list ue.addedIndexs as i>create <#if i.unique>unique </#if>index ${s}${i.name} on ${s}${ue.tableName} (${(i.columnNames![])?join(", ")})
+${flag}
+</#list>
 </#list>
 <#list DeletingPool as de>
 <#if de.dropTable>drop table ${s}${de.tableName}

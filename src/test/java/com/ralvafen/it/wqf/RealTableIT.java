@@ -20,7 +20,8 @@ import org.apache.commons.lang3.ArrayUtils;
  * Rate tables: the customer table registered as a real rate table from the editor (the box ticked, and
  * unticked again; a column mapped to its real column), its data page opened from the editor, a workbook
  * imported with replace, and looked up on trial; a table with a column of a type no cell is read as, whose
- * import keeps a quote and takes a row that ends in an empty cell.
+ * import keeps a quote and takes a row that ends in an empty cell; a table of a scope column replaced by a filter
+ * of its min alone.
  */
 public class RealTableIT {
 
@@ -71,6 +72,30 @@ public class RealTableIT {
         assertTrue(shortRow.toString(), shortRow.contains("<td class=\"result\">Bo</td>"));
     }
 
+    @Test
+    public void replacesTheRowsOfAScopeFilterGivenByItsMinAlone() throws Exception {
+        String name = "ItAges" + System.currentTimeMillis() % 1000000;
+        String table = "T_IT_AGES" + System.currentTimeMillis() % 1000000;
+        WebClient web = new WebClient();
+        web.login();
+        web.get("/fms/CreateRealTable.do?current_module_id=1323&cols=3");
+        web.post("/fms/CreateRealTable.do", "_create", "_do", "cols", "3", "table", table, "columnName", "AGE_MIN", "type", "1",
+                "precision", "10", "columnName", "AGE_MAX", "type", "1", "precision", "10", "columnName", "RATE", "type", "1",
+                "precision", "20");
+        String[] real = ArrayUtils.addAll(newTable(web, name, table, "RATE"), "isRealTable", "true");
+        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "0"));
+        saveAndOpenData(web, name, real, "AGE", "12", "curClnRangeType", "2", "curBeginCln", "AGE_MIN", "curEndCln", "AGE_MAX");
+        web.postFile("/fms/ImportRealData.do", "excelFile", "ages.xls", xls("ages", new String[] {"AGE", "RATE"},
+                new String[] {"18 .. 30", "0.5"}), "submitType", "import");
+        // a scope filter without ".." is its min alone, as "18 .. ": the rows that begin at 18 are replaced
+        WebClient.Response imported = web.postFile("/fms/ImportRealData.do", "excelFile", "ages.xls", xls("ages",
+                new String[] {"AGE", "RATE"}, new String[] {"18 .. 30", "0.6"}), "submitType", "import", "filters", "18",
+                "replace", "on");
+        assertTrue(imported.toString(), imported.contains("<ul id=\"messages\"></ul>"));
+        WebClient.Response rate = lookUp(web, name, "20", "RATE");
+        assertTrue(rate.toString(), rate.contains("<td class=\"result\">0.6</td>"));
+    }
+
     /** Opens the editor on a new table; the fields of the table over the real table with one result of text. */
     private static String[] newTable(WebClient web, String name, String realTable, String result) throws Exception {
         web.get("/fms/RatetableEdit.do?current_module_id=1321&newFormBean=true&operationType=2");
@@ -78,11 +103,14 @@ public class RealTableIT {
                 "resultCount", "1", "resultName", result, "resultDataTypeID", "12"};
     }
 
-    /** Maps the column to its real column, saves the table, opens it in the editor and then its data page. */
+    /**
+     * Maps the column to its real column (or, given the scope fields, to its begin and end columns), saves the
+     * table, opens it in the editor and then its data page.
+     */
     private static WebClient.Response saveAndOpenData(WebClient web, String name, String[] real, String column,
-            String dataType) throws Exception {
-        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "3", "curClnName", column,
-                "curClnMapColumn", column, "curClnDataType", dataType, "curClnIsScope", "false"));
+            String dataType, String... scope) throws Exception {
+        web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(ArrayUtils.addAll(real, "clickType", "3", "curClnName", column,
+                "curClnMapColumn", column, "curClnDataType", dataType, "curClnIsScope", String.valueOf(scope.length > 0)), scope));
         WebClient.Response saved = web.post("/fms/RatetableEdit.do", ArrayUtils.addAll(real, "clickType", "8"));
         assertTrue(saved.toString(), saved.contains("Search rate tables"));
 

@@ -107,7 +107,7 @@ public class LogicExpressionEvaluator implements ExpressionEvaluator {
 
 	private String lookupContextData(String exp, Map context) throws Exception {
 		// Strips the "#{" and "}". A path with fewer than two parts, such as "#{x}", resolves to
-		// "", and a null property at any step fails at toString.
+		// "", and so does a bean absent from the context or a null property at any step.
 		String expData = exp.substring(2, exp.length() - 1);
 		if(StringUtils.isNullOrEmpty(expData)) return "";
 		
@@ -117,10 +117,10 @@ public class LogicExpressionEvaluator implements ExpressionEvaluator {
 		
 		Object bean = context.get(parts[0]);
 		
-		for(int i=1;i<parts.length;i++){
+		for(int i=1;i<parts.length && bean!=null;i++){
 			bean = BeanUtils.getProperty(bean, parts[i]);
 		}
 		
-		return bean.toString();
+		return bean==null ? "" : bean.toString();
 	}
 }

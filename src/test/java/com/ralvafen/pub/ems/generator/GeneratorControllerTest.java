@@ -4,7 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvafen.pub.ems.generator.builder.Builder;
 import com.ralvafen.pub.ems.generator.controller.GeneratorController;
+import com.ralvafen.pub.ems.generator.incrlscript.ISGenerator;
 import com.ralvafen.pub.ems.generator.util.EMSGeneratorConfig;
+import com.ralvafen.pub.ems.metadata.compare.ComparedEntity;
+import com.ralvafen.pub.ems.metadata.compare.ComparedModule;
+import com.ralvafen.pub.ems.metadata.edit.EditMode;
+import com.ralvafen.pub.ems.metadata.edit.Entity;
+import com.ralvafen.pub.ems.metadata.edit.Index;
 import com.ralvafen.pub.ems.metadata.edit.Module;
 import com.ralvafen.pub.ems.metadata.persistence.BizTypeLoader;
 import com.ralvafen.pub.ems.runtime.metadata.ModuleInfo;
@@ -20,7 +26,8 @@ import org.junit.Test;
 
 /**
  * The code generator on the sample module (src/main/ems/metadata/newBiz): mapping, interface and
- * business-object class, DDL, and the generated classes compiled against the entity base types.
+ * business-object class, DDL, and the generated classes compiled against the entity base types; the
+ * incremental script of an index added to a table.
  */
 public class GeneratorControllerTest {
 
@@ -69,6 +76,36 @@ public class GeneratorControllerTest {
 
         Builder.buildClass();
         assertTrue(new File(out, "class/com/example/newbiz/impl/ClaimImpl.class").isFile());
+    }
+
+    @Test
+    public void theIncrementalScriptCreatesAnIndexOnItsColumns() throws Exception {
+        File out = Files.createTempDirectory("emsincr").toFile();
+        GeneratorController.setGenerateTargetPath(out.getPath());
+        Module oldModule = sampleModule();
+        Module newModule = sampleModule();
+        Entity claim = newModule.getEntity("Claim");
+        Index index = new Index(claim, true, EditMode.CORE_EDIT);
+        index.setId("claim_i1");
+        index.setName("IDX_CLAIM_NO");
+        index.addProperty(claim.getProperty("claim_p1"));
+        claim.addIndex(index);
+
+        // the index added to the table that the old module already has
+        ISGenerator generator = new ISGenerator();
+        generator.setEntity(new ComparedEntity(claim, oldModule.getEntity("Claim"), new ComparedModule(newModule, oldModule)),
+            "incr.ddl", newModule);
+        generator.generate();
+        String script = read(out, "incrlscript/incr.ddl");
+        assertTrue(script, script.contains("create index IDX_CLAIM_NO on T_CLAIM (CLAIM_NO)"));
+    }
+
+    private static Module sampleModule() throws Exception {
+        ModuleInfo info = new ModuleInfo();
+        info.setDomainName("pol");
+        info.setModuleName("newBiz");
+        info.setFilePath(new File("src/main/ems/metadata/newBiz").getAbsolutePath());
+        return new RuntimeMetaLoader().loadModule(info);
     }
 
     private static String read(File dir, String path) throws Exception {

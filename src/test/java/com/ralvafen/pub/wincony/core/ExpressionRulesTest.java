@@ -41,4 +41,12 @@ public class ExpressionRulesTest {
         context.put("_context", data);
         assertEquals("true", new SimpleExpressionEvaluator().evaluate("#{f.a || f.b && f.a && f.b}", context));
     }
+
+    @Test
+    public void aMissingBeanOrNullPropertyGivesEmptyText() throws Exception {
+        Map<String, Object> context = new HashMap<String, Object>();
+        context.put("policy", new HashMap<String, Object>());
+        assertEquals("Holder: , agent: .",
+                new LogicExpressionEvaluator().evaluate("Holder: #{policy.holder.name}, agent: #{agent.name}.", context));
+    }
 }

@@ -178,8 +178,8 @@ public class DateTimeTag extends FormatValueTag {
 		 *	民国年不需要检查夏令时间
 		 */
 		if(!"minguo".equalsIgnoreCase(Env.DATE_INPUT_STYLE)){
-			// Env.getValue must not return null here, or trim throws.
-			String CHECK_DST_GAP = Env.getValue("CHECK_DST_GAP").trim();
+			// An absent setting reads as empty, which leaves the check off.
+			String CHECK_DST_GAP = Env.getValue("CHECK_DST_GAP", "").trim();
 			if("true".equalsIgnoreCase(CHECK_DST_GAP)){
 				setValidateFunction(getValidateFunction() + "&&" + "checkInDstGap(this)");
 				String dstErrorMsg = "MSG_ICP_FOUND_CHECKDSTGAP_001";
@@ -235,11 +235,12 @@ public class DateTimeTag extends FormatValueTag {
 		addAttribute("id",HtmlUtils.getNextUID());
 		String datetimeformat = (String)getAttribute("format");
 		// The date part ends one character before "HH", dropping the separator; a format with no
-		// "HH" makes indexOf return -1 and this substring throws.
-		String dateformat = datetimeformat.substring(0,datetimeformat.indexOf("HH") - 1);
+		// "HH" is all date part, with an empty time part.
+		int hourIndex = datetimeformat.indexOf("HH");
+		String dateformat = hourIndex < 0 ? datetimeformat : datetimeformat.substring(0,hourIndex - 1);
 		// Time part runs from "HH" to the end, e.g. "yyyy/MM/dd HH:mm" gives "yyyy/MM/dd" and
 		// "HH:mm".
-		String timeformat = datetimeformat.substring(datetimeformat.indexOf("HH"));
+		String timeformat = hourIndex < 0 ? "" : datetimeformat.substring(hourIndex);
 		Object value = getAttribute("value");
 		String sureValue = "";
 		String displayValue = "";

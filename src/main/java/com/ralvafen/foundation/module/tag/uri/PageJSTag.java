@@ -51,9 +51,10 @@ public class PageJSTag extends TagSupport {
 		String jspFilePath = uri.substring(0, uri.lastIndexOf('/') + 1);
 
 		try {
-			// A file name with no dot makes indexOf return -1, so substring throws and the request
-			// fails with an RTException.
-			jspFileName = jspFileName.substring(0, jspFileName.indexOf('.'));
+			// A file name with no dot, such as the empty name of a folder address ending in a
+			// slash, is kept whole.
+			int dotIndex = jspFileName.indexOf('.');
+			jspFileName = jspFileName.substring(0, dotIndex < 0 ? jspFileName.length() : dotIndex);
 		} catch (Exception ex) {
 			throw new RTException("Invalid Jsp File Name " + jspFileName, ex);
 		}

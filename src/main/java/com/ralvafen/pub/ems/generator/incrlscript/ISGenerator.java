@@ -307,8 +307,7 @@ public class ISGenerator extends TemplateGenerator {
 		for (Iterator iter = indexes.iterator(); iter.hasNext();) {
 			ComparedIndex element = (ComparedIndex) iter.next();
 			switch (element.getChangeType()) {
-				// Added indexes are built here but never attached to the update bean, so updated
-				// entities produce no index statements.
+				// Added indexes go to the update bean, which writes one create index statement each.
 				case Change.ADDED :
 					IndexSqlBean index = new IndexSqlBean();
 					index.setName((String) element
@@ -317,6 +316,8 @@ public class ISGenerator extends TemplateGenerator {
 							.setUnique(((Boolean) element
 									.getNewAttribute("unique"))
 									.booleanValue());
+					index.setColumnNames(buildIndexColumnNames(element));
+					ue.getAddedIndexs().add(index);
 					break;
 				default :
 					break;
@@ -325,6 +326,19 @@ public class ISGenerator extends TemplateGenerator {
 
 		// add to the pool
 		updateEntityPool.add(ue);
+	}
+
+	// the column names of an index's properties, from their new attributes
+	private String[] buildIndexColumnNames(ComparedIndex index) {
+		List<ComparedProperty> indexProperties = index.getProperties();
+		String[] columnNames = new String[indexProperties.size()];
+		for (int i = 0; i < columnNames.length; i++) {
+			ComparedProperty pro = indexProperties.get(i);
+			columnNames[i] = NamingUtil.createColumnName((String) pro
+					.getNewAttribute("name"), (String) pro
+					.getNewAttribute("columnName"), null);
+		}
+		return columnNames;
 	}
 
 	// build a column with the new attributes
@@ -479,6 +493,7 @@ public class ISGenerator extends TemplateGenerator {
 			index.setName((String) element.getNewAttribute("name"));
 			index.setUnique(((Boolean) element.getNewAttribute("unique"))
 					.booleanValue());
+			index.setColumnNames(buildIndexColumnNames(element));
 			indexBeans.add(index);
 		}
 		if(tableBean != null){

@@ -93,9 +93,10 @@ public class ExportRealData {
 					endColumnName = column.getEndColumn();
 
 					String[] values = new String[2];
+					// With no ".." the filter is the min alone, as in "min .. ".
 					int pos = filter.indexOf("..");
-					values[0] = filter.substring(0, pos).trim();
-					values[1] = filter.substring(pos + 2).trim();
+					values[0] = (pos < 0 ? filter : filter.substring(0, pos)).trim();
+					values[1] = pos < 0 ? "" : filter.substring(pos + 2).trim();
 					if (isDate) {
 						if (values[0].length() != 0) {
 							sql.append("to_char(").append(beginColumnName)

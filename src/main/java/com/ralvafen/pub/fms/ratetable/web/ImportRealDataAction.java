@@ -292,12 +292,12 @@ public class ImportRealDataAction extends GenericAction {
 								String mapName2 = column.getEndColumn();
 								String[] values = new String[2];
 								// A scope filter is written as "min .. max"; either side may be
-								// empty, which drops that condition. With no ".." the substring
-								// call fails with an index error.
+								// empty, which drops that condition. With no ".." the value is the
+								// min alone, as in "min .. ".
 								int pos = filterValue.indexOf("..");
-								values[0] = filterValue.substring(0, pos)
+								values[0] = (pos < 0 ? filterValue : filterValue.substring(0, pos))
 										.trim();
-								values[1] = filterValue.substring(pos + 2)
+								values[1] = pos < 0 ? "" : filterValue.substring(pos + 2)
 										.trim();
 								if (isDate) {
 									if (values[0].length() != 0) {

@@ -2,6 +2,7 @@ package com.ralvafen.pub.ems.generator.incrlscript.bean;
 
 import com.ralvafen.pub.ems.generator.sql.bean.ColumnSqlBean;
 import com.ralvafen.pub.ems.generator.sql.bean.ForeignKeySqlBean;
+import com.ralvafen.pub.ems.generator.sql.bean.IndexSqlBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class UpdateEntity {
      * Index changes have no adder methods; callers fill them through the live lists the getters
      * return.
      */
-    private List<String> addedIndexs = new ArrayList<String>(0);
+    private List<IndexSqlBean> addedIndexs = new ArrayList<IndexSqlBean>(0);
     private List<String> deletedIndexs = new ArrayList<String>(0);
 
     public List getAddedIndexs() {
