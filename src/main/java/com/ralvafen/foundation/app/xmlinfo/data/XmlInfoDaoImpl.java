@@ -318,7 +318,7 @@ public class XmlInfoDaoImpl implements XmlInfoDao {
 		List<String[]> data;
 		try {
 			data = CodeTable.queryMulti(tableName, searchClause, whereClause,
-					params, null, null, pageNo, pageSize, null, orgId);
+					params, pOrderBy, null, pageNo, pageSize, null, orgId);
 			Table t = CodeTable.checkReload(tableName);
 			SensitiveTypeConfig config = SensitiveTypeConfigManager
 			.getConfig(sensitiveType);

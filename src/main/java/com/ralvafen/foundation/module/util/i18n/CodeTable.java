@@ -384,7 +384,7 @@ abstract public class CodeTable {
       String params, String orderBy, String langId, int pageNo, int pageSize, String searchColumns, String orgId) {
     try {
       Table table = CodeTable.checkReload(tableName);
-      return table.query(searchClause, whereClause, params, orderBy, pageNo, pageSize, searchColumns, orgId);
+      return table.query(searchClause, whereClause, params, orderBy, langId, pageNo, pageSize, searchColumns, orgId);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
