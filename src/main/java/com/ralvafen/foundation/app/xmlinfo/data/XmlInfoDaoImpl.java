@@ -327,11 +327,11 @@ public class XmlInfoDaoImpl implements XmlInfoDao {
 			for (int i = 0; i < data.size(); i++) {
 				codeDescInfo.append(" <data>\n");
 				record = data.get(i);
-				codeDescInfo.append("<"+t.getIdColumn()+"><![CDATA[" + record[0] + "]]></"+t.getIdColumn()+ ">\n");
-				codeDescInfo.append("<"+t.getCodeColumn()+"><![CDATA[" + record[1] + "]]></"+t.getCodeColumn()+ ">\n");
+				codeDescInfo.append("<"+t.getIdColumn()+"><![CDATA[" + record[1] + "]]></"+t.getIdColumn()+ ">\n");
+				codeDescInfo.append("<"+t.getCodeColumn()+"><![CDATA[" + record[2] + "]]></"+t.getCodeColumn()+ ">\n");
 				codeDescInfo.append("<"+t.getDescColumn()+"><![CDATA["
-						+ (config == null ? record[2] : handler.mask(sensitiveType,
-								handler.decode(sensitiveType, record[2])))
+						+ (config == null ? record[3] : handler.mask(sensitiveType,
+								handler.decode(sensitiveType, record[3])))
 						+ "]]></"+t.getDescColumn()+">\n");
 				codeDescInfo.append("</data>\n");
 			}

@@ -11,13 +11,15 @@ import org.junit.Test;
 public class XmlInfoDaoImplTest {
 
     @Test
-    public void aPagedSearchComesInTheOrderAsked() throws Exception {
+    public void aPagedSearchComesInTheOrderAskedWithEachColumnUnderItsTag() throws Exception {
         DBeanTest.openDatabase();
         try {
             String page = new XmlInfoDaoImpl().getSearchData("T_AUDIT_TRAN_TYPE", null, null,
                     "TRANSACTION_TYPE desc", null, 1, 1);
             // the highest type first, not the table's own order (type 1 first)
             assertTrue(page, page.contains("<TRANSACTION_TYPE><![CDATA[3]]></TRANSACTION_TYPE>"));
+            // each column under its own tag (a row starts with its row number)
+            assertTrue(page, page.contains("<TYPE_NAME><![CDATA[Logout]]></TYPE_NAME>"));
         } finally {
             Cache.clearAll();
             DBeanTest.closeDatabase();
