@@ -375,6 +375,10 @@ class DBParaAccessor {
 		// see it without a reload.
 		s.flush();
 		s.save(paraDef);
+		// A definition created after the cache was loaded is added to it, so getValue finds it.
+		if (Cache.containsKey("COMMON_PARA", "@PARADEF"))
+			((Map<Long, ParaDef>) Cache.get("COMMON_PARA", "@PARADEF"))
+					.putIfAbsent(paraId, paraDef);
 		ParaDef cachedDef = findParaDef(paraId);
 		if (cachedDef != null)
 			cachedDef.setSingleValue(value);
@@ -402,7 +406,7 @@ class DBParaAccessor {
 
 		s.saveOrUpdate(paraVal);
 		s.flush();
-		updateCache(paraVal);
+		updateCache(paraDef, paraVal);
 	}
 
 	void updateDeptRelValue(Long paraId, String deptId, String value) {
@@ -426,7 +430,7 @@ class DBParaAccessor {
 
 		s.saveOrUpdate(paraVal);
 		s.flush();
-		updateCache(paraVal);
+		updateCache(paraDef, paraVal);
 	}
 
 	void updateTimeRelValue(Long paraId, Date startTime, Date endTime,
@@ -456,11 +460,11 @@ class DBParaAccessor {
 
 		s.saveOrUpdate(paraVal);
 		s.flush();
-		updateCache(paraVal);
+		updateCache(paraDef, paraVal);
 	}
 
 	@SuppressWarnings("unchecked")
-	private void updateCache(ParaVal paraVal) {
+	private void updateCache(ParaDef paraDef, ParaVal paraVal) {
 		init();
 		try {
 			Map<Long, ParaValIndex> paraVals = (Map<Long, ParaValIndex>) Cache
@@ -468,6 +472,10 @@ class DBParaAccessor {
 
 			synchronized (this) {
 
+				// A definition created after the cache was loaded is added to it, so it is found
+				// here and getValue finds it too.
+				((Map<Long, ParaDef>) Cache.get("COMMON_PARA", "@PARADEF"))
+						.putIfAbsent(paraDef.getId(), paraDef);
 				ParaDef def = findParaDef(paraVal.getParaId());
 				ParaValIndex index = paraVals.get(paraVal.getParaId());
 				if (index == null)

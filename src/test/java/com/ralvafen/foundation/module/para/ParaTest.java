@@ -75,6 +75,26 @@ public class ParaTest {
     }
 
     @Test
+    public void definitionsCreatedAfterTheCacheWasLoadedTakeAndReadTheirValues() throws Exception {
+        Cache.clearAll();
+        assertEquals("6", Para.getParaValue(1002010001L));
+        DBeanTest.execute("insert into T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA) values (1001000091, 'FEE', 1001, '1', 'Y', 'N', 'N')");
+        DBeanTest.execute("insert into T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA) values (1001000092, 'LIMIT', 1001, '1', 'N', 'N', 'N')");
+        try {
+            inRolledBackTransaction(new Runnable() {
+                public void run() {
+                    Para.updateOrgRelaValue(1001000091L, "1", "5");
+                    assertEquals("5", Para.getParaValue(1001000091L, "1", null, null));
+                    Para.updateSingleValue(1001000092L, "7");
+                    assertEquals("7", Para.getParaValue(1001000092L));
+                }
+            });
+        } finally {
+            DBeanTest.execute("delete from T_PARA_DEF where PARA_ID in (1001000091, 1001000092)");
+        }
+    }
+
+    @Test
     public void aValueWithAnOpenEndIsUpdatedInItsOwnRow() throws Exception {
         DBeanTest.execute("insert into T_PARA_DEF (PARA_ID, PARA_NAME, MODULE_ID, DATA_TYPE, ORGAN_RELA, DEPT_RELA, TIME_RELA) values (1001000090, 'RATE', 1001, '1', 'N', 'N', 'Y')");
         Cache.clearAll();

@@ -352,7 +352,7 @@ public class TablePeer implements ITablePeer {
 			sqlCtx.setSearchColumnList(Arrays.asList(columnList));
 		}
 		if (StringUtils.isNotBlank(sqlContent)) {
-			if (sqlContent.contains("select")) {
+			if (sqlContent.toLowerCase().contains("select")) {
 				sqlContent = "(" + sqlContent + ")";
 			}
 			sqlCtx.setTableName(sqlContent);

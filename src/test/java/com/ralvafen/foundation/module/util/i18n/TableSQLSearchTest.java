@@ -62,4 +62,25 @@ public class TableSQLSearchTest {
             con.close();
         }
     }
+
+    @Test
+    public void readsATableDefinedByUpperCaseSql() throws Exception {
+        Connection con = DriverManager.getConnection("jdbc:h2:mem:tablesqlcontent;MODE=Oracle");
+        try {
+            Statement st = con.createStatement();
+            st.execute("CREATE TABLE T_GENDER (GENDER_CODE VARCHAR2(2), GENDER_DESC VARCHAR2(50), LIST_ORDER NUMBER(5))");
+            st.execute("INSERT INTO T_GENDER VALUES ('F', 'Female', 2), ('M', 'Male', 1)");
+            TablePeer peer = new TablePeer();
+            peer.setTableName("SQL_GENDER");
+            peer.setIdColumn("GENDER_CODE");
+            peer.setCodeColumn("GENDER_CODE");
+            peer.setDescColumn("GENDER_DESC");
+            peer.setOrderColumn("LIST_ORDER");
+            peer.setSqlContent("SELECT GENDER_CODE, GENDER_DESC, LIST_ORDER FROM T_GENDER");
+            peer.generateSqlCtx();
+            assertEquals("[Male, Female]", run(st, TableSQL.getAllTableDataSQL(peer.getSqlCtx(), false), 3).toString());
+        } finally {
+            con.close();
+        }
+    }
 }
