@@ -22,8 +22,8 @@ public class ServiceLoader
     private static Log log = Log.getLogger(ServiceLoader.class);
 
     /**
-     * Always returns true, even when initialization throws, because errors are only logged at
-     * debug level.
+     * Returns false when initialization throws; the error is logged and loaded is cleared, so a
+     * later call tries again.
      */
     public static boolean load()
     {
@@ -43,8 +43,8 @@ public class ServiceLoader
 		}
 		else
 		{
-		    // The flag is set before initialization, so a failed start is not retried by later
-		    // calls.
+		    // The flag is set before initialization, so the loads that initialization itself
+		    // triggers return at once; a failed start clears it again.
 		    loaded = true;
 		}
 
@@ -57,8 +57,9 @@ public class ServiceLoader
 	catch (Throwable t)
 	{
 
-	    log.debug("Error when initialize meta service ",t);
-	    return true;
+	    loaded = false;
+	    log.error("Error when initialize meta service ",t);
+	    return false;
 	}
     }
 
@@ -84,8 +85,9 @@ public class ServiceLoader
 	}
 	catch (Throwable t)
 	{
+	    loaded = false;
 	    log.error("", t);
-	    return true;
+	    return false;
 	}
 
     }
