@@ -58,18 +58,7 @@ public class TableSQLSearchTest {
             TableSQLContext withColumns = context("");
             withColumns.setSearchColumnList(Arrays.asList("LIST_ORDER"));
             assertEquals("[1, 2, 3]", run(st, TableSQL.getAllTableDataSQL(withColumns, false), 4).toString());
-        } finally {
-            con.close();
-        }
-    }
-
-    @Test
-    public void readsATableDefinedByUpperCaseSql() throws Exception {
-        Connection con = DriverManager.getConnection("jdbc:h2:mem:tablesqlcontent;MODE=Oracle");
-        try {
-            Statement st = con.createStatement();
-            st.execute("CREATE TABLE T_GENDER (GENDER_CODE VARCHAR2(2), GENDER_DESC VARCHAR2(50), LIST_ORDER NUMBER(5))");
-            st.execute("INSERT INTO T_GENDER VALUES ('F', 'Female', 2), ('M', 'Male', 1)");
+            // a table defined by SQL content in upper case reads it as a subquery
             TablePeer peer = new TablePeer();
             peer.setTableName("SQL_GENDER");
             peer.setIdColumn("GENDER_CODE");
@@ -78,7 +67,7 @@ public class TableSQLSearchTest {
             peer.setOrderColumn("LIST_ORDER");
             peer.setSqlContent("SELECT GENDER_CODE, GENDER_DESC, LIST_ORDER FROM T_GENDER");
             peer.generateSqlCtx();
-            assertEquals("[Male, Female]", run(st, TableSQL.getAllTableDataSQL(peer.getSqlCtx(), false), 3).toString());
+            assertEquals("[Hidden, Male, Female, Unknown]", run(st, TableSQL.getAllTableDataSQL(peer.getSqlCtx(), false), 3).toString());
         } finally {
             con.close();
         }
