@@ -375,13 +375,20 @@ class DBParaAccessor {
 		// see it without a reload.
 		s.flush();
 		s.save(paraDef);
-		// A definition created after the cache was loaded is added to it, so getValue finds it.
-		if (Cache.containsKey("COMMON_PARA", "@PARADEF"))
-			((Map<Long, ParaDef>) Cache.get("COMMON_PARA", "@PARADEF"))
-					.putIfAbsent(paraId, paraDef);
+		cacheParaDef(paraDef);
 		ParaDef cachedDef = findParaDef(paraId);
 		if (cachedDef != null)
 			cachedDef.setSingleValue(value);
+	}
+
+	/**
+	 * A definition created after the cache was loaded is added to it, so getValue finds it.
+	 */
+	@SuppressWarnings("unchecked")
+	private void cacheParaDef(ParaDef paraDef) {
+		if (Cache.containsKey("COMMON_PARA", "@PARADEF"))
+			((Map<Long, ParaDef>) Cache.get("COMMON_PARA", "@PARADEF"))
+					.putIfAbsent(paraDef.getId(), paraDef);
 	}
 
 	void updateOrgRelValue(Long paraId, String orgId, String value) {
@@ -472,10 +479,7 @@ class DBParaAccessor {
 
 			synchronized (this) {
 
-				// A definition created after the cache was loaded is added to it, so it is found
-				// here and getValue finds it too.
-				((Map<Long, ParaDef>) Cache.get("COMMON_PARA", "@PARADEF"))
-						.putIfAbsent(paraDef.getId(), paraDef);
+				cacheParaDef(paraDef);
 				ParaDef def = findParaDef(paraVal.getParaId());
 				ParaValIndex index = paraVals.get(paraVal.getParaId());
 				if (index == null)
